@@ -1,0 +1,6 @@
+package ai.advance.liveness.lib;
+
+public enum CameraType {
+    FRONT,
+    BACK
+}

@@ -1,0 +1,4 @@
+package ai.advance.liveness.lib;
+
+public class EKYCPlusResult {
+}

@@ -1,0 +1,63 @@
+package androidx.appcompat.wdiget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.MotionEvent
+
+import androidx.appcompat.widget.AppCompatButton
+
+/**
+ * @Description 直接使用，默认添加点击时的透明度效果，可以设置 isDefualtEffect = false 来取消
+ *
+ */
+open class AppCompatEffectButton : AppCompatButton {
+
+    constructor(context: Context):this(context, null)
+
+    constructor(context: Context, attrs: AttributeSet?):this(context, attrs, 0)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int):super(context, attrs, defStyleAttr){
+        this.gravity = Gravity.CENTER
+        initView()
+    }
+
+    private fun initView() {
+    }
+
+    /**
+     * 是否启用默认效果
+     */
+    var isDefualtEffect = true
+
+    /**
+     * 是否有设置监听事件
+     */
+    private var isCick: Boolean = false
+
+    override fun onTouchEvent(event: MotionEvent?): Boolean {
+        // Dims only when a click listener is set and the view is clickable and enabled, so passive
+        // buttons show no press effect.
+        if (isCick && isDefualtEffect && isClickable && isEnabled) {
+            val action = (event?.action)
+            if (action != null && action == MotionEvent.ACTION_DOWN) {
+                alpha = 0.7f
+            } else if (action != null && action == MotionEvent.ACTION_MOVE) {
+                alpha = 0.7f
+            } else {
+                // Up, cancel and any other action restore full opacity, so a custom alpha set
+                // elsewhere is reset to 1.0 after a press.
+                alpha = 1.0f
+            }
+        }
+        return super.onTouchEvent(event)
+    }
+
+    override fun setOnClickListener(l: OnClickListener?) {
+        // A null listener turns the press effect off again.
+        isCick = l != null
+        super.setOnClickListener(l)
+    }
+
+
+}

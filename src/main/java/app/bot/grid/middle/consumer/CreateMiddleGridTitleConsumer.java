@@ -1,0 +1,29 @@
+package app.bot.grid.middle.consumer;
+
+import com.quavovex.module.trade.bot.grid.middle.CreateMiddleGridActivity;
+import com.frank.www.base_library.java8.Consumer;
+
+import app.util.defaults.Consumers;
+
+/**
+ * Forwards a String title event to the create activity.
+ */
+public final class CreateMiddleGridTitleConsumer implements Consumer {
+    public final CreateMiddleGridActivity activity;
+
+    public CreateMiddleGridTitleConsumer(CreateMiddleGridActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object arg) {
+        // The cast is the only type check; a non-String argument throws ClassCastException, null
+        // passes through.
+        activity.handleTitle(((String) arg));
+    }
+
+    @Override
+    public Consumer andThen(Consumer consumer) {
+        return Consumers.andThen(this, consumer);
+    }
+}

@@ -1,0 +1,28 @@
+package app.bot.home.cta.consumer;
+
+import com.quavovex.module.trade.bot.home.child.cta.BotCTAFragment;
+import com.frank.www.base_library.java8.Consumer;
+
+import app.util.defaults.Consumers;
+
+/**
+ * Integer callback for CTA load-more, kept apart from refresh.
+ */
+public final class BotCTAIndexConsumer implements Consumer {
+    public final BotCTAFragment fragment;
+
+    public BotCTAIndexConsumer(BotCTAFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void accept(Object arg) {
+        // Non-Integer arguments throw ClassCastException; null passes through.
+        BotCTAFragment.loadMorePage(fragment, ((Integer) arg));
+    }
+
+    @Override
+    public Consumer andThen(Consumer consumer) {
+        return Consumers.andThen(this, consumer);
+    }
+}

@@ -1,0 +1,25 @@
+package app.devicemanage.callbacks;
+
+import com.quavovex.www.module_quavovex_account.ui.devicemanage.DeviceManageAdapter;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Forwards the cancel text to the holder captured at construction.
+ */
+public final class DeviceHolderDCallback implements Function1 {
+
+    public final DeviceManageAdapter.DeviceManageHolder holder;
+
+    public DeviceHolderDCallback(DeviceManageAdapter.DeviceManageHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final Object invoke(Object text) {
+        // A non-String argument throws ClassCastException; null passes the cast and reaches the
+        // handler.
+        this.holder.handleVerifyCancel( (String) text );
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package app.feature.module.fund.placeholder;
+
+/**
+ * Has no members and no behaviour of its own.
+ */
+public class FundModuleAnchor {
+}

@@ -1,0 +1,21 @@
+package app.kline.mapper;
+
+import com.quavovex.kline.OtherIndicator;
+import com.frank.www.base_library.java8.Function;
+
+import java.util.List;
+
+/**
+ * Maps an index to the OBV value computed from a supplied value list instead of from an adapter.
+ */
+public final class ObvListFunction implements Function {
+    public final List values;
+
+    public ObvListFunction(List values) {
+        this.values = values;
+    }
+
+    public final Object apply(Object index) {
+        return OtherIndicator.initObvList(values, (Integer) index);
+    }
+}

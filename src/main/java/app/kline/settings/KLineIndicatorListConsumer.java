@@ -1,0 +1,27 @@
+package app.kline.settings;
+
+import com.quavovex.kline.IndicatorType;
+import com.quavovex.www.module_kline.utils.KLineSettings;
+import com.frank.www.base_library.java8.BiConsumer;
+
+import java.util.List;
+
+/**
+ * KLineSettings 回调函数
+ * BiConsumer<IndicatorType, List<String>>
+ */
+public final class KLineIndicatorListConsumer implements BiConsumer<IndicatorType, List<String>> {
+
+    public final KLineSettings settings;
+
+    public KLineIndicatorListConsumer(KLineSettings settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public void accept(IndicatorType indicatorType, List<String> others) {
+        // Both arguments go straight to applyOtherIndicator; this class neither checks nor copies
+        // the list.
+        settings.applyOtherIndicator(indicatorType, others);
+    }
+}

@@ -1,0 +1,27 @@
+package app.kline.settings;
+
+import com.quavovex.kline.IndicatorType;
+import com.quavovex.www.module_kline.utils.KLineSettings;
+import com.frank.www.base_library.java8.BiConsumer;
+
+import java.util.List;
+
+/**
+ * KLineSettings 回调函数
+ * BiConsumer<IndicatorType, List<String>>
+ */
+public final class KLineIndicatorRemoveConsumer implements BiConsumer<IndicatorType, List<String>> {
+
+    public final KLineSettings settings;
+
+    public KLineIndicatorRemoveConsumer(KLineSettings settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public void accept(IndicatorType type, List<String> common) {
+        // Despite the class name, this applies the main indicator through applyMainIndicator;
+        // arguments are not checked or copied.
+        settings.applyMainIndicator(type, common);
+    }
+}

@@ -1,0 +1,32 @@
+package app.telnevik.entrance.consumers;
+
+import android.view.ViewGroup;
+
+import com.quavovex.www.module_quavovex_account.ui.telnevik.entrance.HomeEntranceHolder;
+import com.frank.www.base_library.java8.Function;
+
+import app.util.defaults.Functions;
+
+/**
+ * Stateless, so the single shared instance serves every caller; each apply still builds a new
+ * HomeEntranceHolder for the given parent.
+ */
+public final class HomeEntranceHolderFactory implements Function {
+    public static final HomeEntranceHolderFactory instance = new HomeEntranceHolderFactory();
+
+    @Override
+    public final Object apply(Object obj) {
+        // The argument must be a ViewGroup, otherwise ClassCastException.
+        return new HomeEntranceHolder((ViewGroup) obj);
+    }
+
+    @Override
+    public Function andThen(Function function) {
+        return Functions.andThen(this, function);
+    }
+
+    @Override
+    public Function compose(Function function) {
+        return Functions.compose(this, function);
+    }
+}

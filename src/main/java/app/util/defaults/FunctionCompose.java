@@ -1,0 +1,33 @@
+package app.util.defaults;
+
+import com.frank.www.base_library.java8.Function;
+
+/**
+ * Computes first(second(t)), the reverse of FunctionAndThen. Example: first +1, second *2, t=3
+ * gives 7.
+ */
+public final class FunctionCompose implements Function {
+
+    public final Function first;
+    public final Function second;
+
+    public FunctionCompose(Function first, Function second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public Function andThen(Function after) {
+        return Functions.andThen(this, after);
+    }
+
+    @Override
+    public final Object apply(Object t) {
+        return Functions.applyCompose(first, second, t);
+    }
+
+    @Override
+    public Function compose(Function before) {
+        return Functions.compose(this, before);
+    }
+}

@@ -1,0 +1,7 @@
+package com.quavovex.module.fund.activity.pie;
+
+/**
+ * Has no members.
+ */
+public class PieCoinTitleBean {
+}

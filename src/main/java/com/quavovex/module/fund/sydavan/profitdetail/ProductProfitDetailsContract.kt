@@ -1,0 +1,22 @@
+package com.quavovex.module.fund.sydavan.profitdetail
+
+import com.quavovex.module.fund.bean.ProfitDetailsBean
+import com.quavovex.www.quavovex_library.base.IBaseView
+import com.quavovex.www.quavovex_library.model.BaseModelBean
+
+/**
+ * Profit details screen: the presenter fetches data and the view gets the bean or the error.
+ */
+interface ProductProfitDetailsContract {
+    interface Presenter{
+        fun requestProfit(map:Map<String,Any>)
+    }
+
+    interface View: IBaseView{
+        /**
+         * Despite the name beanList, this is a single bean and may be null.
+         */
+        fun onProfitDetailsBeanSuccess(beanList: ProfitDetailsBean?)
+        fun onProfitDetailsBeanFailure(error: BaseModelBean.Error?)
+    }
+}

@@ -1,0 +1,12 @@
+package com.quavovex.module.trade.activity.pend.model
+
+import java.util.HashMap
+
+/**
+ * Gives each presenter its own empty batch-cancel parameter map.
+ */
+object TokenCurrentPendPresenterParmBatchCancelClosure2 : () -> HashMap<String, Any> {
+    override fun invoke(): HashMap<String, Any> {
+        return HashMap()
+    }
+}

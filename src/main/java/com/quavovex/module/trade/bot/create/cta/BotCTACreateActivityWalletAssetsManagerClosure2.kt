@@ -1,0 +1,16 @@
+package com.quavovex.module.trade.bot.create.cta
+
+import com.quavovex.www.quavovex_library.component.QuavovexRouter
+import com.quavovex.www.quavovex_library.manager.BaseManager
+
+/**
+ * 钱包模块的 资产管理器
+ */
+object BotCTACreateActivityWalletAssetsManagerClosure2 : () -> BaseManager<*> {
+    override fun invoke(): BaseManager<*> {
+        // This only forwards the fixed argument 2 to the fund service and returns whatever assets
+        // manager it gives back.
+        return QuavovexRouter.getQuavovexFundService().getAssetsManager(2)
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.quavovex.module.trade.bot.follow.onekey
+
+import android.view.View
+
+import com.quavovex.module.trade.bean.BotMenuBean
+import com.quavovex.www.quavovex_library.component.QuavovexRouter
+import com.quavovex.www.quavovex_library.utils.zendesk.QuavovexUrl
+
+class FirstHelpMenuItem(name: String) : BotMenuBean(name) {
+    override fun click(v: View) {
+        val url: String = QuavovexUrl.getZendeskUrl("/articles/900006170323")
+        QuavovexRouter.getQuavovexAccount().startWebActivity(v.context, url)
+    }
+}

@@ -1,0 +1,9 @@
+package com.quavovex.module.trade.bot.widget
+
+interface ICTAParamsSetting {
+    fun getCurrentValue(): String
+
+    fun getParamName(): String
+
+    fun setRecommendParam(value: Any)
+}

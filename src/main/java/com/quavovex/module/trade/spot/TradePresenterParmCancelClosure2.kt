@@ -1,0 +1,8 @@
+package com.quavovex.module.trade.spot
+
+/**
+ * Returns a new empty parameter map on every call.
+ */
+object TradePresenterParmCancelClosure2 : () -> HashMap<String, Any> {
+    override fun invoke(): HashMap<String, Any> = HashMap();
+}

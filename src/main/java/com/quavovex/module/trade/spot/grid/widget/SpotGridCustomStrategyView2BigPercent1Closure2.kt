@@ -1,0 +1,10 @@
+package com.quavovex.module.trade.spot.grid.widget
+
+import java.math.BigDecimal
+
+object SpotGridCustomStrategyView2BigPercent1Closure2 : () -> BigDecimal {
+    override fun invoke(): BigDecimal {
+        // String construction keeps exactly 1.01 with scale 2, with no double rounding.
+        return BigDecimal("1.01")
+    }
+}

@@ -1,0 +1,5 @@
+package com.quavovex.privolix.data.remote.socket.websocket;
+
+public enum WebSocketStatus {
+    OPENING, OPENED, CLOSING, CLOSED, FAILED
+}

@@ -1,0 +1,12 @@
+package com.quavovex.www.module_quavovex_account.ui.commontwoverfy
+
+import com.quavovex.www.quavovex_library.apm.api.FuncTrackUtil
+
+/**
+ * Reports a failed Geetest captcha call; the callback's string argument is sent as the error code.
+ */
+class CommonVerifyDialogInitViewsClosure2x2(private val dialog: CommonVerifyDialog) : Function1<String?, Unit> {
+    override fun invoke(aVoid: String?) {
+        FuncTrackUtil.trackFunc(FuncTrackUtil.mCurrentEventName, success = false, api = "/v1/captcha/gt", responseTime = dialog.geetStartTime, errCode = aVoid)
+    }
+}

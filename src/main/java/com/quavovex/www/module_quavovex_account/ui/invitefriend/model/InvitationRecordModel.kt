@@ -1,0 +1,65 @@
+package com.quavovex.www.module_quavovex_account.ui.invitefriend.model
+
+import android.content.Context
+
+import com.quavovex.www.quavovex_library.network.rx.ErrorUtils
+import com.quavovex.www.quavovex_library.widget.fragment.BaseChildFragmengModel
+import com.quavovex.www.module_quavovex_account.R
+import com.quavovex.www.module_quavovex_account.model.InviteRecordBean
+import com.quavovex.www.module_quavovex_account.ui.invitefriend.v2.InviteFriendPresenter
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
+
+/**
+ * Paged list of invited users, rendered by InviteRecordDelegate.
+ */
+class InvitationRecordModel(mContext: Context): BaseChildFragmengModel<InviteRecordBean.ResultBeanX.ResultBean.InviteRecord>(mContext, mContext.getString(R.string.invite_record)) {
+
+    val TAG = "InvitationRecordModel";
+
+    override fun initData(adapter: MultiItemTypeAdapter<Any>) {
+        adapter.addItemViewDelegate(InviteRecordDelegate(mContext))
+    }
+
+    fun requestData(page: Int) {
+        InviteFriendPresenter.getInviteRecord(page).subscribe({ onInviteRecord(it) }, { onLoadMoreFailed(it) })
+
+    }
+
+    /**
+     * Asks for the page after the last one the server confirmed, since page is only updated on a
+     * successful response.
+     */
+    override fun onLoadMore() {
+        requestData(mPageBean.page + 1)
+    }
+
+    override fun onRefresh() {
+        requestData(1)
+    }
+
+    /**
+     * A page of 1 clears earlier rows so a refresh does not duplicate them. A null result fires no
+     * callback.
+     */
+    private fun onInviteRecord(records: InviteRecordBean.ResultBeanX.ResultBean?) {
+        if (records != null) {
+            if (records.page == 1) {
+                mPageBean.mData.clear()
+            }
+            mPageBean.page = records.page
+            mPageBean.count = records.count
+            mPageBean.mData.addAll(records.rows)
+            mPageBean.status = PageBean.status_suc
+            mCallback.callback(mPageBean)
+        }
+    }
+
+    /**
+     * Sets the failed status and notifies the view before the error is reported.
+     */
+    private fun onLoadMoreFailed(e: Throwable) {
+        mPageBean.status = PageBean.status_fail
+        mCallback.callback(mPageBean)
+        ErrorUtils.onFailure(e)
+    }
+}

@@ -1,0 +1,13 @@
+package com.quavovex.www.module_quavovex_account.ui.restpwd.resetinput;
+
+import com.quavovex.www.quavovex_library.model.EmptyBean;
+import com.quavovex.www.quavovex_library.mvp.model.BaseUserModle;
+
+public class ResetByPhoneModel extends BaseUserModle<EmptyBean> {
+
+    @Override
+    public String getCmd() {
+        return "user/resetByPhone1";
+    }
+
+}

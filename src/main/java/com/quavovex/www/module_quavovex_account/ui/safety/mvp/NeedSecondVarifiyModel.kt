@@ -1,0 +1,14 @@
+package com.quavovex.www.module_quavovex_account.ui.safety.mvp
+
+import com.quavovex.www.quavovex_library.mvp.model.BaseUserModle
+import com.quavovex.www.module_quavovex_account.model.NeedSecondVerifyBean
+
+class NeedSecondVarifiyModel : BaseUserModle<NeedSecondVerifyBean>() {
+
+    /**
+     * Endpoint path passed to the base model; the spelling must match the server's command string
+     * exactly.
+     */
+    override val cmd: String
+        get() = "user/needSecondVarifiy"
+}

@@ -1,0 +1,13 @@
+package com.quavovex.www.quavovex.concise
+
+import androidx.fragment.app.Fragment
+import java.util.ArrayList
+
+/**
+ * Supplies an empty, mutable fragment list.
+ */
+object ConciseActivityFragmentsClosure2 : () -> List<Fragment> {
+    override fun invoke(): List<Fragment> {
+        return ArrayList()
+    }
+}

@@ -1,0 +1,8 @@
+package com.quavovex.www.quavovex_library.base;
+
+/**
+ * Presenter 层接口
+ */
+@Deprecated
+public interface IBasePresenter {
+}

@@ -1,0 +1,7 @@
+package com.quavovex.www.quavovex_library.eventbus;
+
+/**
+ * Empty marker event: subscribers react to its type alone, since it carries no data.
+ */
+public class ContractMsgBarVisibilityChangeEvent {
+}

@@ -1,0 +1,7 @@
+package com.quavovex.www.quavovex_library.eventbus;
+
+/**
+ * Empty marker event: the event type itself is the whole message.
+ */
+public class FavoriteClassifyChangedEventMsg {
+}

@@ -1,0 +1,4 @@
+package com.quavovex.www.quavovex_library.eventbus;
+
+public class NightModeChangePageEventMsg {
+}

@@ -1,0 +1,9 @@
+package com.quavovex.www.quavovex_library.model
+
+/**
+ * The cmd and result defaults give an empty entry when either field is absent.
+ */
+data class InvestListResult(
+        var cmd: String = "",
+        var result: InvestListResultX = InvestListResultX()
+)

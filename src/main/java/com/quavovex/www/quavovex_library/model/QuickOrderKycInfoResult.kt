@@ -1,0 +1,8 @@
+package com.quavovex.www.quavovex_library.model
+
+/**
+ * An unset real name reads as an empty string, never null.
+ */
+class QuickOrderKycInfoResult  {
+    var realName: String = ""
+}

@@ -1,0 +1,33 @@
+package com.quavovex.www.quavovex_library.widget.account;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.wdiget.AppCompatEffectTextView;
+
+import com.quavovex.www.quavovex_library.component.QuavovexRouter;
+import com.quavovex.www.quavovex_library.type.TradeEnumType;
+import com.frank.www.base_library.R;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+
+/**
+ * Text view that labels itself "borrow money" and opens the loan screen for the cross-margin
+ * account type, always preselecting the BTC/USDT pair.
+ */
+public class MarginCrossLoanView extends AppCompatEffectTextView {
+    public MarginCrossLoanView(Context context) {
+        this(context, null);
+    }
+
+    public MarginCrossLoanView(final Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        setText(R.string.borrow_money);
+        setOnClickListener(v -> {
+            // The account-type flag is what separates this view from MarginLoanView; both pass the
+            // same fixed pair.
+            QuavovexRouter.getQuavovexTradeService().goLoanActivity(context, "BTC/USDT", TradeEnumType.AccountType.MARGIN_CROSS.getFlag());
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        });
+    }
+}
