@@ -56,10 +56,11 @@ public class MoreIndicatorPop extends BasePopupWindow {
         list.add(IndexFlag.PSY);
         list.add(IndexFlag.CCI);
 
+        // BasePopup 3.x no longer calls onCreateContentView(): the content view is set here.
+        setContentView(onCreateContentView());
     }
 
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.kl_pop_more_indicator);
     }
