@@ -9,8 +9,8 @@ import com.quavovex.www.quavovex_library.component.quavovex_fund.QuavovexFundSer
 import com.quavovex.www.quavovex_library.component.quavovex_fund.EmptyQuavovexFundService;
 import com.quavovex.www.quavovex_library.component.quavovex_market.QuavovexMarketService;
 import com.quavovex.www.quavovex_library.component.quavovex_market.EmptyQuavovexMarketService;
-import com.quavovex.www.quavovex_library.component.quavovex_trade.QuavovexTradeService;
-import com.quavovex.www.quavovex_library.component.quavovex_trade.EmptyQuavovexTradeService;
+import com.quavovex.www.quavovex_library.component.bibox_trade.QuavovexTradeService;
+import com.quavovex.www.quavovex_library.component.bibox_trade.EmptyQuavovexTradeService;
 import com.quavovex.www.quavovex_library.component.kline.EmptyKLineService;
 import com.quavovex.www.quavovex_library.component.kline.KlineService;
 import com.quavovex.www.quavovex_library.component.shortcut_buy.EmptyShortcutService;
