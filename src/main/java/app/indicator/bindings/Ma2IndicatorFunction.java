@@ -25,7 +25,7 @@ public final class Ma2IndicatorFunction implements Function {
 
     @Override
     public Object apply(Object obj) {
-        return IndicatorUtils._lambda$ma2$2(period, length, (Function) obj);
+        return IndicatorUtils.lambdaMa2(period, length, (Function) obj);
     }
 
     @Override

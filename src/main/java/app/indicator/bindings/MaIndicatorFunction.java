@@ -25,7 +25,7 @@ public final class MaIndicatorFunction implements Function {
 
     @Override
     public Object apply(Object obj) {
-        return IndicatorUtils._lambda$ma$1(period, length, (Function) obj);
+        return IndicatorUtils.lambdaMa(period, length, (Function) obj);
     }
 
     @Override

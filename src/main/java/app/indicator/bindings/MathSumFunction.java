@@ -25,7 +25,7 @@ public final class MathSumFunction implements Function {
 
     @Override
     public Object apply(Object obj) {
-        return MathUtils._lambda$sum$0(start, end, (Function) obj);
+        return MathUtils.lambdaSum(start, end, (Function) obj);
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class SmaIndicatorFunction implements Function {
 
     @Override
     public Object apply(Object obj) {
-        return IndicatorUtils._lambda$sma$3(shortPeriod, longPeriod, signalPeriod, (Function) obj);
+        return IndicatorUtils.lambdaSma(shortPeriod, longPeriod, signalPeriod, (Function) obj);
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class SumIndicatorFunction implements Function {
 
     @Override
     public Object apply(Object obj) {
-        return IndicatorUtils._lambda$sum$0(start, end, (Function) obj);
+        return IndicatorUtils.lambdaSum(start, end, (Function) obj);
     }
 
     @Override

@@ -12,8 +12,10 @@ import com.quavovex.www.quavovex_library.shared.SharedStatusUtils
 import com.quavovex.www.quavovex_library.type.TradeEnumType
 import com.quavovex.www.quavovex_library.utils.ShenCeUtils
 import com.quavovex.www.quavovex_library.utils.TradeUtils
+import com.quavovex.www.module_kline.ui.portrait.PortraitLineActivity
 import com.quavovex.www.module_kline.ui.portrait.SimpleKLineActivity
 import com.quavovex.www.module_kline.widget.comparison.PriceComparisonPop
+import com.frank.www.base_library.helper.ActivityStackHelper
 import com.frank.www.base_library.java8.Consumer
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
@@ -74,5 +76,9 @@ class KlineServiceImp : KlineService {
             }
         }
         TradeUtils.switchCoin(fromPage, TradeEnumType.AccountType.select(mAccount), coin_twain, false, true)
+    }
+
+    override fun removePortraitKline() {
+        ActivityStackHelper.getInstance().removeActivity(PortraitLineActivity::class.java)
     }
 }

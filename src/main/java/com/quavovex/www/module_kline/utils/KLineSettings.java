@@ -39,7 +39,7 @@ import app.kline.settings.KLineIndicatorListConsumer;
 import app.kline.settings.KLineIndicatorRemoveConsumer;
 import app.kline.settings.KLineStringIndicatorConsumer;
 import app.kline.settings.KLineStringIndicatorRemoveConsumer;
-import app.core.modules.product.lookup.ProductLookup;
+import product.lookup.QuavovexProductLookup;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -219,7 +219,7 @@ public class KLineSettings {
         // The price digits come from the product for the full instrument key. Minimum and maximum
         // fraction digits are both set to that count, so prices always show exactly that many
         // decimals, for example 2 gives "1234.50".
-        int decimal = ProductLookup.getProductByKey(instrument).getPriceDigits(main, sub);
+        int decimal = QuavovexProductLookup.getProductByKey(instrument).getPriceDigits(main, sub);
         final DecimalFormat df = NumberFormatUtils.createDecimalFormat();
         // 设置数值不需要格式化分隔符
         df.setGroupingUsed(false);

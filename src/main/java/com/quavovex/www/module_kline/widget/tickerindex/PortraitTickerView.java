@@ -24,7 +24,7 @@ import com.frank.www.base_library.application.BaseApplication;
 import com.frank.www.base_library.java8.Consumer;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import data.app.feature.product.lookup.ProductLookup;
+import product.lookup.QuavovexProductLookup;
 
 import java.math.BigDecimal;
 
@@ -127,7 +127,7 @@ public class PortraitTickerView extends BaseTickerView {
         String realPair = mTokenPair.replace("/", "_");
         // Decimal places for price fields, looked up with the pair written with "_" instead of
         // "/".
-        int last_pointer = ProductLookup.getProductByKey(mTokenPair).getDigits(realPair, 1);
+        int last_pointer = QuavovexProductLookup.getProductByKey(mTokenPair).getDigits(realPair, 1);
         BigDecimal value;
         // For coin-margined contracts the reported volume is taken as the quote amount, so the
         // base amount is vol / last (e.g. 50000 / 25000 = 2); other products multiply vol by last

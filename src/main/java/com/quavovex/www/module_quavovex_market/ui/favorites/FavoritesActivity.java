@@ -13,7 +13,7 @@ import com.quavovex.www.quavovex_library.widget.KingdomTabLayout;
 import com.quavovex.www.module_quavovex_market.R;
 import com.quavovex.www.module_quavovex_market.ui.coinoption.CoinOptionV2Activity;
 import com.quavovex.www.module_quavovex_market.ui.favorites.kingdom.FavKingdomFrag;
-import com.quavovex.www.module_quavovex_market.ui.searchcoin.SearchCoinActivity;
+import com.quavovex.www.quavovex_library.search.SearchCoinPairActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.trello.rxlifecycle2.LifecycleTransformer;
@@ -115,7 +115,7 @@ public class FavoritesActivity extends RxBaseActivity implements FavoritesContra
     @SensorsDataInstrumented
     public void onViewClicked(View view) {
         if(R.id.searchBtn_fav==view.getId()){
-            SearchCoinActivity.start(mContext,555);
+            SearchCoinPairActivity.Companion.start(mContext);
         }
         // Tracking runs for every click, not only the search button.
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

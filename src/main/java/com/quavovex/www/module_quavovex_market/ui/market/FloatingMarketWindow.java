@@ -36,7 +36,7 @@ import com.frank.www.base_library.utils.AppUtil;
 import com.frank.www.base_library.utils.MyLog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import common.trade.product.type.lookup.ProductLookup;
+import product.lookup.QuavovexProductLookup;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -121,7 +121,7 @@ public class FloatingMarketWindow implements View.OnTouchListener {
                         // the favourites shrank after the rows were drawn.
                         List<CoinModel> coinModels = FloatingCoinManager.findFloatingCoinList(maxCount);
                         CoinModel coinModel = coinModels.get(realIndex);
-                        TradeUtils.switchCoin(ProductLookup.getProductByType(coinModel.getPair_type()).getAccountType(), coinModel.getSlashPair(), true);
+                        TradeUtils.switchCoin(QuavovexProductLookup.getProductByType(coinModel.getPair_type()).getAccountType(), coinModel.getSlashPair(), true);
                     }
                 } else {
                     ToastUtils.show(R.string.operate_failed);
@@ -286,7 +286,7 @@ public class FloatingMarketWindow implements View.OnTouchListener {
                 return;
             }
 
-            String displayName = ProductLookup.getProductByType(resultBean.getPair_type())
+            String displayName = QuavovexProductLookup.getProductByType(resultBean.getPair_type())
                     .getDisplayName(resultBean.getSlashPair());
             viewHolder.nameTextView.setText(displayName);
 
@@ -296,7 +296,7 @@ public class FloatingMarketWindow implements View.OnTouchListener {
             if (resultBean.getPair_type() == 4) {
                 priceTxt = NumberFormatUtils.clearZero(resultBean.getLast());
             } else {
-                int digits = ProductLookup.getProductByType(resultBean.getPair_type())
+                int digits = QuavovexProductLookup.getProductByType(resultBean.getPair_type())
                         .getPriceDigits(resultBean.getCoin_symbol(), resultBean.getCurrency_symbol());
                 priceTxt = NumberFormatUtils.formatDecimalWithZero(resultBean.getLast(), digits);
             }

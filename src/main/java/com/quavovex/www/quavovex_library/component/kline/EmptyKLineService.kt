@@ -51,4 +51,10 @@ class EmptyKLineService : KlineService {
     override fun startPortraitKline(context: Context?, coin_twain: String?, accountType: Int, fromPage: ShenCeUtils.TrackPage, marketPairType: MarketPairManager.MarketPairType, isTagPriceKLine: Boolean) {
         ToastUtils.showShort(BaseApplication.getContext(), "没有添加K线组件")
     }
+
+    /**
+     * Silent no-op: without the K-line component no K-line screen is open.
+     */
+    override fun removePortraitKline() {
+    }
 }

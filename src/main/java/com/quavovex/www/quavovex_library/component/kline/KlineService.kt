@@ -56,4 +56,9 @@ interface KlineService : IComponentService {
      * Unlike startPortraitKline, all parameters are non-null.
      */
     fun  startSimpleKLineActivity(context: Context,  symbol: String,  currency: String);
+
+    /**
+     * Closes the open portrait K-line screen, before another pair's K-line is started.
+     */
+    fun removePortraitKline()
 }

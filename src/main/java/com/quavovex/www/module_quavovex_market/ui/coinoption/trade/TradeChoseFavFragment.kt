@@ -11,8 +11,8 @@ import com.quavovex.www.quavovex_library.network.rx.RxJavaUtils
 import com.quavovex.www.quavovex_library.utils.SortHelper
 import com.quavovex.www.quavovex_library.websocketnew.pushmanager.MarketDataManager
 import com.quavovex.www.module_quavovex_market.R
-import com.quavovex.www.module_quavovex_market.ui.home.tabs.widget.FavPopImp
-import com.quavovex.www.module_quavovex_market.ui.home.tabs.widget.IFavPop
+import com.quavovex.www.module_quavovex_market.ui.market.widget.FavPopImp
+import com.quavovex.www.module_quavovex_market.ui.market.widget.IFavPop
 import com.frank.www.base_library.net.NetCallback
 import com.frank.www.base_library.net.bean.ResponseError
 import com.frank.www.base_library.utils.CollectionUtils

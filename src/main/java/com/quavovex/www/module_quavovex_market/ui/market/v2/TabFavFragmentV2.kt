@@ -18,8 +18,8 @@ import com.quavovex.www.quavovex_library.widget.QuavovexRelativeLayout
 import com.quavovex.www.quavovex_library.widget.LayoutType
 import com.quavovex.www.module_quavovex_market.R
 import com.quavovex.www.module_quavovex_market.ui.home.tabs.rec.RecPairFrag
-import com.quavovex.www.module_quavovex_market.ui.home.tabs.widget.FavPopImp
-import com.quavovex.www.module_quavovex_market.ui.home.tabs.widget.IFavPop
+import com.quavovex.www.module_quavovex_market.ui.market.widget.FavPopImp
+import com.quavovex.www.module_quavovex_market.ui.market.widget.IFavPop
 import com.frank.www.base_library.helper.FragmentHelper
 import com.frank.www.base_library.utils.CollectionUtils
 import com.frank.www.base_library.utils.thread.ExecutorUtils
