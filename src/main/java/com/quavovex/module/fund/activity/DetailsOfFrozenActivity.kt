@@ -26,7 +26,7 @@ import com.quavovex.www.quavovex_library.mvp.RequestModel
 import com.quavovex.www.quavovex_library.network.IRequestInterface
 import com.quavovex.www.quavovex_library.network.NetCallbackSimple
 import com.quavovex.www.quavovex_library.network.RequestParms
-import com.quavovex.www.quavovex_library.network.net.getTokenCancelTrade
+import com.quavovex.www.quavovex_library.network.net.tokenCancelTrade
 import com.quavovex.www.quavovex_library.shared.SharedStatusUtils
 import com.quavovex.www.quavovex_library.utils.NumberFormatUtils
 import com.quavovex.www.quavovex_library.utils.UrlUtils
@@ -46,7 +46,7 @@ class DetailsOfFrozenActivity : RxBaseActivity(), View.OnClickListener, NetCallb
     private val mDialog by lazy { ProgressDialog(mContext) }
     lateinit var mSymbol:String
     var mAccount = 0
-    private val cancelTrade by lazy { getTokenCancelTrade().build(mContext, String::class.java) }
+    private val cancelTrade by lazy { tokenCancelTrade.build(mContext, String::class.java) }
 
     private val mFrozenAdapter: BaseHeaderRecyclerAdapter<DetailsOfFrozenBean> by lazy {
         val data = ArrayList<DetailsOfFrozenBean>()

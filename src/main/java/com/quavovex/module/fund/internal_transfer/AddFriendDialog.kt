@@ -6,7 +6,7 @@ import android.view.View
 import com.quavovex.module.fund.R
 import com.quavovex.www.quavovex_library.model.BaseModelBeanV1
 import com.quavovex.www.quavovex_library.network.NetCallbackSimple
-import com.quavovex.www.quavovex_library.network.net.getAddFriend
+import com.quavovex.www.quavovex_library.network.net.addFriend
 import com.quavovex.www.quavovex_library.widget.BottomDialogBase
 import com.quavovex.www.quavovex_library.widget.LastInputEditText
 import com.frank.www.base_library.base_interface.BaseCallback
@@ -25,7 +25,7 @@ class AddFriendDialog(val activity: RxAppCompatActivity, private val mCallback: 
      * Built on first use so that the dialog's context exists when the request is created.
      */
     val mAddFriend by lazy {
-        getAddFriend().build(context, String::class.java)
+        addFriend.build(context, String::class.java)
     }
 
     /**

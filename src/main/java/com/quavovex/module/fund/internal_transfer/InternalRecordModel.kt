@@ -8,7 +8,7 @@ import com.quavovex.module.fund.manager.WalletAssetsManager
 import com.quavovex.www.quavovex_library.model.BaseModelBeanV1
 import com.quavovex.www.quavovex_library.model.CommPageBean
 import com.quavovex.www.quavovex_library.network.NetCallbackSimple
-import com.quavovex.www.quavovex_library.network.net.getInternalHistory
+import com.quavovex.www.quavovex_library.network.net.internalHistory
 import com.quavovex.www.quavovex_library.utils.DateUtils
 import com.quavovex.www.quavovex_library.widget.fragment.BaseChildFragmengModel
 import com.frank.www.base_library.net.BaseRequestModel
@@ -68,7 +68,7 @@ class InternalRecordModel(val activity: RxAppCompatActivity, title: String, var 
     }
 
 
-    val getInternalHistory: BaseRequestModel<*, *> by lazy { getInternalHistory().build(mContext, object : TypeToken<CommPageBean<InternalRecordBean>>() {}.type) }
+    val getInternalHistory: BaseRequestModel<*, *> by lazy { internalHistory.build(mContext, object : TypeToken<CommPageBean<InternalRecordBean>>() {}.type) }
 
     val parms = HashMap<String, Any>()
 

@@ -1,12 +1,13 @@
 package com.quavovex.www.quavovex_library.manager;
 
-import com.quavovex.www.quavovex_library.model.FavoriteListBean;
+import com.quavovex.www.quavovex_library.model.BaseModelBeanV3;
 import com.quavovex.www.quavovex_library.network.NetworkUtils;
 import com.quavovex.www.quavovex_library.network.rx.RetryStrategy;
 import com.quavovex.www.quavovex_library.utils.favorite.FavoriteLocalUtils;
 import com.frank.www.base_library.utils.thread.ExecutorUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -16,6 +17,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Syncs favorite coins from the server when logged in, otherwise reloads the local favorites; the
@@ -33,7 +35,9 @@ public class FavoriteCoinsFetcher {
         NetworkUtils.getRequestService("33026")
                 .postV3("/v3/bettor/favorite/favoriteList", new HashMap<>())
                 .flatMap((Function<JsonObject, ObservableSource<String>>) jsonObject -> {
-                    FavoriteListBean favoriteListBean = new Gson().fromJson(jsonObject.toString(), FavoriteListBean.class);
+                    // The v3 reply carries the favorites map itself as result.
+                    BaseModelBeanV3<Map<String, Object>> favoriteListBean = new Gson().fromJson(jsonObject.toString(), new TypeToken<BaseModelBeanV3<Map<String, Object>>>() {
+                    }.getType());
                     // Local favorites are cleared only when the server returns a non-empty map, so
                     // an empty response keeps the local list.
                     if (favoriteListBean.getResult() != null && favoriteListBean.getResult().size() != 0) {

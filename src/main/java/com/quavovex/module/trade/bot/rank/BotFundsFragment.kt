@@ -11,7 +11,7 @@ import com.quavovex.www.quavovex_library.base.lazy.LazyFragment
 import com.quavovex.www.quavovex_library.model.BaseModelBeanV1
 import com.quavovex.www.quavovex_library.model.BotFundsRankBean
 import com.quavovex.www.quavovex_library.network.NetCallbackSimple
-import com.quavovex.www.quavovex_library.network.net.getGetFollowFundsList
+import com.quavovex.www.quavovex_library.network.net.getFollowFundsList
 import com.quavovex.www.quavovex_library.widget.view.StatefulLayout
 import com.frank.www.base_library.application.BaseApplication
 import com.frank.www.base_library.net.BaseRequestModel
@@ -36,7 +36,7 @@ class BotFundsFragment : LazyFragment(){
      * Built lazily because it needs the fragment's context, which is unavailable at construction.
      */
     val request : BaseRequestModel<*, *> by lazy {
-        getGetFollowFundsList()
+        getFollowFundsList
             .build(context, object : TypeToken<List<BotFundsRankBean>>() {}.type)
     }
 

@@ -13,7 +13,7 @@ import com.quavovex.module.trade.spot.widget.tradetype.SpotBaseStrategy
 import com.quavovex.module.trade.widget.dialog.AutoBorrowOrderDialog
 import com.quavovex.www.quavovex_library.apm.api.ApiTrackUtil
 import com.quavovex.www.quavovex_library.dialog.ProgressDialog
-import com.quavovex.www.quavovex_library.network.net.getAuto_borrow_pre
+import com.quavovex.www.quavovex_library.network.net.auto_borrow_pre
 import com.quavovex.www.quavovex_library.shared.SharedStatusUtils
 import com.quavovex.www.quavovex_library.shared.SharedUserUtils
 import com.quavovex.www.quavovex_library.type.TradeEnumType
@@ -43,7 +43,7 @@ abstract class SpotTradeOperationModel(
     open val order_type = 2
 
     val borrowRequest by lazy {
-        getAuto_borrow_pre().build(this.context, AutoBorrowPreBean::class.java)
+        auto_borrow_pre.build(this.context, AutoBorrowPreBean::class.java)
 
 
     }

@@ -3,7 +3,7 @@ package com.quavovex.module.trade.spot.pend
 import android.content.Context
 import com.quavovex.module.trade.R
 import com.quavovex.www.quavovex_library.model.PendBean.ResultBeanX.ResultBean.ItemsBean
-import com.quavovex.www.quavovex_library.network.net.getPlanPending
+import com.quavovex.www.quavovex_library.network.net.planPending
 import com.quavovex.www.quavovex_library.type.TradeEnumType.AccountType
 import com.frank.www.base_library.net.BaseRequestModel
 

@@ -378,7 +378,7 @@ open class CoinAddSubSpacePop(activity: Activity) : FullWidthDialog() {
                 positionsManager.removePair(mData.tag)
                 ToastUtils.show(R.string.toast_server_busy)
             }
-            .subscribe { v: OpenContractModelBean ->
+            .subscribe { v: OpenContractModelBean<*> ->
                 if (v.isSucc) {
                     // The result can arrive after the host activity has gone. In that case
                     // listener, dismiss and toast are all skipped.

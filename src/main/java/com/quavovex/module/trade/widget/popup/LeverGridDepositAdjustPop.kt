@@ -20,7 +20,7 @@ import com.quavovex.www.quavovex_library.dialog.ProgressDialog
 import com.quavovex.www.quavovex_library.manager.BaseManager
 import com.quavovex.www.quavovex_library.manager.KResManager
 import com.quavovex.www.quavovex_library.model.FundsCoinListBeanV2
-import com.quavovex.www.quavovex_library.network.net.getSMarginAddBonus
+import com.quavovex.www.quavovex_library.network.net.sMarginAddBonus
 import com.quavovex.www.quavovex_library.network.rx.ErrorUtils
 import com.quavovex.www.quavovex_library.network.rx.RxHttp
 import com.quavovex.www.quavovex_library.pop.BasePopupWindow
@@ -230,7 +230,7 @@ class LeverGridDepositAdjustPop(activity: Activity) : BasePopupWindow(activity) 
 
     }
 
-    val addBonus by lazy { getSMarginAddBonus().build(mActivity) }
+    val addBonus by lazy { sMarginAddBonus.build(mActivity) }
     private fun showProgressDialog() {
         if (mProDialog == null) {
             mProDialog = ProgressDialog(mActivity)

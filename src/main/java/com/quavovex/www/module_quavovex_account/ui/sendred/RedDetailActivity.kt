@@ -16,7 +16,7 @@ import com.quavovex.www.quavovex_library.alias.AliasManager
 import com.quavovex.www.quavovex_library.base.RxBaseActivity
 import com.quavovex.www.quavovex_library.model.BaseModelBeanV1
 import com.quavovex.www.quavovex_library.network.NetCallbackSimple
-import com.quavovex.www.quavovex_library.network.net.getRedRecordDetail
+import com.quavovex.www.quavovex_library.network.net.redRecordDetail
 import com.quavovex.www.quavovex_library.utils.CurrencyUtils
 import com.quavovex.www.quavovex_library.utils.DateUtils
 import com.quavovex.www.quavovex_library.utils.UrlUtils
@@ -54,7 +54,7 @@ class RedDetailActivity : RxBaseActivity(), View.OnClickListener {
     }
 
     private val requestModel by lazy {
-        getRedRecordDetail().build(mContext, RedDetailBean::class.java)
+        redRecordDetail.build(mContext, RedDetailBean::class.java)
     }
 
     override fun getLayoutId(): Int {

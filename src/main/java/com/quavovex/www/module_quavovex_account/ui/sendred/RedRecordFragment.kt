@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.quavovex.www.quavovex_library.alias.AliasManager
 import com.quavovex.www.quavovex_library.base.RxBaseFragment
-import com.quavovex.www.quavovex_library.network.net.getRedRecord
+import com.quavovex.www.quavovex_library.network.net.redRecord
 import com.quavovex.www.quavovex_library.utils.CurrencyUtils
 import com.quavovex.www.quavovex_library.utils.DateUtils
 import com.quavovex.www.quavovex_library.widget.QuavovexRelativeLayout
@@ -86,7 +86,7 @@ class RedRecordFragment : RxBaseFragment(), View.OnClickListener {
 
     private var mPage = 1
     private val requestModel by lazy {
-        getRedRecord()
+        redRecord
             .build<RedPageBean>(context, RedPageBean::class.java)
     }
     private val netCallback by lazy {

@@ -513,7 +513,7 @@ public class TelneVikFragment extends RxBaseFragment implements TelneVikConstrac
             AppInfoService.getAppInfoFromServer().retryWhen(RetryStrategy::binaryBackoff).subscribe(this::showHomeConfigInfo);
         }
 
-        NewsUnreadManager.INSTANCE.setMCallBack(isWarn -> view_warn.setVisibility(isWarn ? View.VISIBLE : View.GONE));
+        NewsUnreadManager.INSTANCE.setMCallBack(isWarn -> { view_warn.setVisibility(isWarn ? View.VISIBLE : View.GONE); return kotlin.Unit.INSTANCE; });
         NewsUnreadManager.INSTANCE.request();
         //读取未读 缓存
         ApiCacheBean apiCacheBean = CacheManager.readCacheEasy("messageCenter/list" + NewsUnreadManager.INSTANCE.getLangForCookie());

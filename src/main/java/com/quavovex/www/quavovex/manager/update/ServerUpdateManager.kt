@@ -4,7 +4,7 @@ import android.content.Context
 import com.quavovex.www.quavovex.model.ServerUpdateBean
 import com.quavovex.www.quavovex_library.model.BaseModelBeanV1
 import com.quavovex.www.quavovex_library.network.NetCallbackSimple
-import com.quavovex.www.quavovex_library.network.net.getServiceUpdate
+import com.quavovex.www.quavovex_library.network.net.serviceUpdate
 import com.quavovex.www.quavovex_library.utils.WebUrlBeanParseUtils
 import com.quavovex.www.quavovex_library.utils.device.DeviceUtils
 import com.frank.www.base_library.net.BaseRequestModel
@@ -17,7 +17,7 @@ import com.trello.rxlifecycle2.LifecycleTransformer
  */
 class ServerUpdateManager(var mContext: Context) {
     val mDialog: ServerUpdateTipDialog by lazy { ServerUpdateTipDialog(mContext) }
-    val getServiceUpdate: BaseRequestModel<*, *> by lazy { getServiceUpdate().build(mContext, ServerUpdateBean::class.java) }
+    val getServiceUpdate: BaseRequestModel<*, *> by lazy { serviceUpdate.build(mContext, ServerUpdateBean::class.java) }
 
     fun checkServer() {
         val map = mutableMapOf<String, Any>()

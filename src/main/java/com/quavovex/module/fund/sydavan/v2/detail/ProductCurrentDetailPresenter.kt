@@ -23,8 +23,8 @@ import com.quavovex.www.quavovex_library.alias.AliasManager
 import com.quavovex.www.quavovex_library.model.BaseModelBeanV1
 import com.quavovex.www.quavovex_library.model.FundsCoinListBeanV2
 import com.quavovex.www.quavovex_library.network.NetCallbackSimple
-import com.quavovex.www.quavovex_library.network.net.getQueryFinancialProduct
-import com.quavovex.www.quavovex_library.network.net.getQueryV1Bettor
+import com.quavovex.www.quavovex_library.network.net.queryFinancialProduct
+import com.quavovex.www.quavovex_library.network.net.queryV1Bettor
 import com.quavovex.www.quavovex_library.shared.SharedStatusUtils
 import com.quavovex.www.quavovex_library.utils.BigDecimalUtils
 import com.quavovex.www.quavovex_library.utils.DateUtils
@@ -57,19 +57,19 @@ class ProductCurrentDetailPresenter(val view: ProductCurrentDetailActivity, val 
     fun isSoldOut():Boolean = mDetailBean?.isSoldOut ?:false
 
     val reqeustCurr by lazy {
-        getQueryV1Bettor().build<ProductCurrentDetailBean>(view, "finacial/currentDetail", ProductCurrentDetailPresenterReqeustCurrClosure2x1().type)
+        queryV1Bettor.build<ProductCurrentDetailBean>(view, "finacial/currentDetail", ProductCurrentDetailPresenterReqeustCurrClosure2x1().type)
     }
 
     private val requestApply by lazy {
-        getQueryV1Bettor().build<String>(view, "finacial/buy", String::class.java)
+        queryV1Bettor.build<String>(view, "finacial/buy", String::class.java)
     }
 
     val summaryInfo by lazy {
-        getQueryV1Bettor().build<FinancialProductBean>(view, "finacial/summaryInfo", FinancialProductBean::class.java)
+        queryV1Bettor.build<FinancialProductBean>(view, "finacial/summaryInfo", FinancialProductBean::class.java)
     }
 
     val bcardInfo by lazy {
-        getQueryFinancialProduct().build<List<BankFinancialCardBean>?>(view, ProductCurrentDetailPresenterBcardInfoClosure2x1().type)
+        queryFinancialProduct.build<List<BankFinancialCardBean>?>(view, ProductCurrentDetailPresenterBcardInfoClosure2x1().type)
     }
 
 

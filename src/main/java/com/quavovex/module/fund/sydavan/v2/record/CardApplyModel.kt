@@ -7,7 +7,7 @@ import com.quavovex.module.fund.sydavan.v2.bean.CardApplyBean
 import com.quavovex.www.quavovex_library.model.BaseModelBeanV1
 import com.quavovex.www.quavovex_library.network.NetCallbackSimple
 import com.quavovex.www.quavovex_library.widget.fragment.BaseChildFragmengModel
-import com.quavovex.www.quavovex_library.network.net.getQueryV1Bettor
+import com.quavovex.www.quavovex_library.network.net.queryV1Bettor
 import com.frank.www.base_library.net.BaseRequestModel
 import com.frank.www.base_library.net.bean.ResponseError
 import com.frank.www.base_library.utils.CollectionUtils
@@ -48,7 +48,7 @@ class CardApplyModel : BaseChildFragmengModel<Any>, NetCallbackSimple<CardApplyB
      * request.
      */
     val reqeustCurr: BaseRequestModel<*, *> by lazy {
-        getQueryV1Bettor().build(mContext, "bCard/applyList", CardApplyBean::class.java)
+        queryV1Bettor.build(mContext, "bCard/applyList", CardApplyBean::class.java)
     }
 
 

@@ -6,7 +6,7 @@ import com.quavovex.module.fund.R
 import com.quavovex.module.fund.sydavan.v2.bean.PurchaseBean
 import com.quavovex.www.quavovex_library.model.BaseModelBeanV1
 import com.quavovex.www.quavovex_library.network.NetCallbackSimple
-import com.quavovex.www.quavovex_library.network.net.getQueryV1Bettor
+import com.quavovex.www.quavovex_library.network.net.queryV1Bettor
 import com.quavovex.www.quavovex_library.widget.fragment.BaseChildFragmengModel
 import com.frank.www.base_library.net.BaseRequestModel
 import com.frank.www.base_library.net.bean.ResponseError
@@ -31,7 +31,7 @@ open class PurchaseModel(mContext: Context,title :String = mContext.getString(R.
      * Built lazily on first request, then the same request object is reused for every page.
      */
     val reqeustCurr : BaseRequestModel<*, *> by  lazy {
-        getQueryV1Bettor().build(mContext, "finacial/buyListPage", PurchaseBean::class.java)
+        queryV1Bettor.build(mContext, "finacial/buyListPage", PurchaseBean::class.java)
     }
 
     init {

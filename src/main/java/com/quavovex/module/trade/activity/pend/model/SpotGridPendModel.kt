@@ -9,7 +9,7 @@ import com.quavovex.module.trade.bean.TradePageBean
 import com.quavovex.www.quavovex_library.model.BaseModelBeanV1
 import com.quavovex.www.quavovex_library.model.CommPageBean
 import com.quavovex.www.quavovex_library.network.NetCallbackSimple
-import com.quavovex.www.quavovex_library.network.net.getStrategy_grid_query
+import com.quavovex.www.quavovex_library.network.net.strategy_grid_query
 import com.quavovex.www.quavovex_library.widget.fragment.BaseChildFragmengModel
 import com.frank.www.base_library.net.BaseRequestModel
 import com.frank.www.base_library.net.bean.ResponseError

@@ -1,0 +1,7 @@
+package com.quavovex.www.quavovex_library.model;
+
+/**
+ * Support text of the share/incentive settings (held by ShareSupportManager).
+ */
+public class SupportBean {
+}
