@@ -1,0 +1,273 @@
+/*
+ * Stand-in for the exchange backend: perpetual contracts in a simple form. Orders on a contract
+ * pair (4xxx USDT-margined, 5xxx coin-margined) fill at the last price when they cross it, else
+ * stay open; fills build one position per pair and side, with margin taken from the contract
+ * account and profit paid back on close.
+ */
+package com.quavovex.standin;
+
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+final class Contracts {
+
+    static final class Position {
+        String id;
+        Market.Pair pair;
+        int side;            // 1 long, 2 short
+        int model = 1;       // 1 cross, 2 isolated
+        BigDecimal hold = BigDecimal.ZERO;       // contracts
+        BigDecimal price = BigDecimal.ZERO;      // average open price
+        BigDecimal margin = BigDecimal.ZERO;
+        BigDecimal leverage = BigDecimal.TEN;
+        long createdAt;
+    }
+
+    static final class COrder {
+        long id;
+        Market.Pair pair;
+        int side;            // 1 open long, 2 open short, 3 close long, 4 close short
+        int type;            // 1 market, 2 limit
+        BigDecimal price;
+        BigDecimal amount;
+        BigDecimal dealAmount = BigDecimal.ZERO;
+        BigDecimal dealPrice = BigDecimal.ZERO;
+        BigDecimal frozen = BigDecimal.ZERO;
+        BigDecimal leverage;
+        int orderFrom;
+        int status = 1;      // 1 open, 3 filled, 5 cancelled
+        long createdAt;
+        String positionId = "";
+    }
+
+    private final Exchange ex;
+
+    Contracts(Exchange ex) {
+        this.ex = ex;
+    }
+
+    static int account(Market.Pair p) {
+        return p.name.startsWith("5") ? Exchange.CONTRACT_COIN : Exchange.CONTRACT_U;
+    }
+
+    static String settle(Market.Pair p) {
+        return p.contract.get("settle").getAsString();
+    }
+
+    private static BigDecimal value(Market.Pair p) {
+        return new BigDecimal(p.contract.get("value").getAsString());
+    }
+
+    /** Margin coin needed for qty contracts at price and leverage. */
+    static BigDecimal marginFor(Market.Pair p, BigDecimal qty, BigDecimal price, BigDecimal lev) {
+        BigDecimal notional = account(p) == Exchange.CONTRACT_COIN
+                ? J.div(qty.multiply(value(p)), price)          // USD face value / price = coin
+                : qty.multiply(value(p)).multiply(price);       // coin amount * price = USDT
+        return notional.divide(lev, 8, RoundingMode.UP);
+    }
+
+    static BigDecimal profit(Position pos, BigDecimal price) {
+        Market.Pair p = pos.pair;
+        BigDecimal sign = BigDecimal.valueOf(pos.side == 1 ? 1 : -1);
+        if (account(p) == Exchange.CONTRACT_COIN) {
+            // qty * value * (1/open - 1/price)
+            BigDecimal inv = J.div(BigDecimal.ONE, pos.price).subtract(J.div(BigDecimal.ONE, price));
+            return pos.hold.multiply(value(p)).multiply(inv).multiply(sign).setScale(8, RoundingMode.HALF_UP);
+        }
+        return pos.hold.multiply(value(p)).multiply(price.subtract(pos.price)).multiply(sign).setScale(8, RoundingMode.HALF_UP);
+    }
+
+    JsonObject open(Exchange.User u, JsonObject body) {
+        Market.Pair p = ex.market.pair(J.str(body, "pair"));
+        if (p == null || !p.isContract()) throw new ApiError(ApiError.BAD_PARAM, "unknown contract pair");
+        int side = J.integer(body, "order_side", 0);
+        if (side < 1 || side > 4) throw new ApiError(ApiError.BAD_PARAM, "order_side must be 1..4");
+        BigDecimal amount = J.dec(body, "amount");
+        if (amount == null || amount.signum() <= 0) throw new ApiError(ApiError.BAD_PARAM, "amount is needed");
+        COrder o = new COrder();
+        o.id = ex.nextId();
+        o.pair = p;
+        o.side = side;
+        o.type = J.integer(body, "order_type", 2);
+        o.price = J.dec(body, "price");
+        if (o.price == null || o.price.signum() <= 0 || o.type == 1) o.price = p.last;
+        o.amount = amount.setScale(0, RoundingMode.DOWN);
+        BigDecimal lev = J.dec(body, "leverage");
+        o.leverage = lev == null || lev.signum() <= 0 ? BigDecimal.TEN : lev;
+        o.orderFrom = J.integer(body, "order_from", 1);
+        o.positionId = J.str(body, "position_id", "");
+        o.createdAt = System.currentTimeMillis();
+        synchronized (ex) {
+            if (side <= 2) {
+                o.frozen = marginFor(p, o.amount, o.price, o.leverage);
+                ex.freeze(u, account(p), settle(p), o.frozen);
+            } else {
+                Position pos = position(u, p, side - 2);
+                if (pos == null || pos.hold.compareTo(o.amount) < 0) {
+                    if (o.frozen.signum() > 0) ex.freeze(u, account(p), settle(p), o.frozen.negate());
+                    throw new ApiError(ApiError.BAD_PARAM, "not enough position to close");
+                }
+            }
+            u.contractOrders.add(0, o);
+            boolean crosses = o.type == 1
+                    || (side == 1 || side == 4 ? o.price.compareTo(p.last) >= 0 : o.price.compareTo(p.last) <= 0);
+            if (crosses) fill(u, o, p.last);
+        }
+        ex.sockets.pairChanged(p, Collections.emptyList());
+        ex.pushAssets(u);
+        return J.obj("id", String.valueOf(o.id), "order_id", String.valueOf(o.id));
+    }
+
+    private Position position(Exchange.User u, Market.Pair p, int side) {
+        for (Position pos : u.positions) {
+            if (pos.pair == p && pos.side == side && pos.hold.signum() > 0) return pos;
+        }
+        return null;
+    }
+
+    private void fill(Exchange.User u, COrder o, BigDecimal price) {
+        Market.Pair p = o.pair;
+        int acct = account(p);
+        String coin = settle(p);
+        if (o.side <= 2) {
+            Position pos = position(u, p, o.side);
+            if (pos == null) {
+                pos = new Position();
+                pos.id = String.valueOf(ex.nextId());
+                pos.pair = p;
+                pos.side = o.side;
+                pos.leverage = o.leverage;
+                pos.createdAt = System.currentTimeMillis();
+                u.positions.add(pos);
+            }
+            BigDecimal newHold = pos.hold.add(o.amount);
+            pos.price = J.div(pos.price.multiply(pos.hold).add(price.multiply(o.amount)), newHold).setScale(p.decimal + 2, RoundingMode.HALF_UP);
+            pos.hold = newHold;
+            BigDecimal used = marginFor(p, o.amount, price, o.leverage);
+            // margin moves from frozen into the position; any overshoot goes back to available
+            u.bal(acct, coin).freeze = u.bal(acct, coin).freeze.subtract(o.frozen);
+            u.bal(acct, coin).available = u.bal(acct, coin).available.add(o.frozen.subtract(used));
+            pos.margin = pos.margin.add(used);
+            o.positionId = pos.id;
+        } else {
+            Position pos = position(u, p, o.side - 2);
+            BigDecimal part = J.div(o.amount, pos.hold);
+            Position closed = new Position();
+            closed.pair = p;
+            closed.side = pos.side;
+            closed.hold = o.amount;
+            closed.price = pos.price;
+            BigDecimal pnl = profit(closed, price);
+            BigDecimal marginBack = pos.margin.multiply(part).setScale(8, RoundingMode.HALF_UP);
+            pos.margin = pos.margin.subtract(marginBack);
+            pos.hold = pos.hold.subtract(o.amount);
+            u.bal(acct, coin).available = u.bal(acct, coin).available.add(marginBack).add(pnl).max(BigDecimal.ZERO);
+            o.positionId = pos.id;
+            if (pos.hold.signum() == 0) u.positions.remove(pos);
+        }
+        o.frozen = BigDecimal.ZERO;
+        o.dealAmount = o.amount;
+        o.dealPrice = price;
+        o.status = 3;
+        ex.market.trade(p, price, o.amount, o.side == 1 || o.side == 4 ? 1 : 2);
+    }
+
+    void cancel(Exchange.User u, long id) {
+        synchronized (ex) {
+            for (COrder o : u.contractOrders) {
+                if (o.id == id && o.status == 1) {
+                    if (o.frozen.signum() > 0) ex.freeze(u, account(o.pair), settle(o.pair), o.frozen.negate());
+                    o.frozen = BigDecimal.ZERO;
+                    o.status = 5;
+                    ex.pushAssets(u);
+                    return;
+                }
+            }
+        }
+        throw new ApiError(ApiError.NOT_FOUND, "no such open order");
+    }
+
+    /** Closes the whole position on pair (both sides when side is 0) at the last price. */
+    void closeAll(Exchange.User u, Market.Pair only, int side) {
+        List<Position> all;
+        synchronized (ex) {
+            all = new ArrayList<>(u.positions);
+        }
+        for (Position pos : all) {
+            if ((only == null || pos.pair == only) && (side == 0 || pos.side == side)) {
+                open(u, J.obj("pair", pos.pair.name, "order_side", pos.side + 2, "order_type", 1, "amount", pos.hold));
+            }
+        }
+    }
+
+    JsonObject positionJson(Position pos) {
+        Market.Pair p = pos.pair;
+        BigDecimal lev = pos.leverage;
+        BigDecimal maint = new BigDecimal(p.contract.get("maintenance_rate").getAsString());
+        BigDecimal move = pos.price.multiply(BigDecimal.ONE.divide(lev, 8, RoundingMode.HALF_UP).subtract(maint));
+        BigDecimal force = pos.side == 1 ? pos.price.subtract(move) : pos.price.add(move);
+        return J.obj("id", pos.id, "pi", p.name, "pair", p.name, "hc", pos.hold, "mg", pos.margin, "pt", profit(pos, p.last),
+                "l", J.plain(lev), "md", pos.model, "sd", pos.side, "po", J.fixed(pos.price, p.decimal), "pa", "0",
+                "pf", J.fixed(force.max(BigDecimal.ZERO), p.decimal), "lc", pos.hold, "t", pos.createdAt, "sp", 1,
+                "f", "0", "fb", "0", "fb0", "0", "pp", pos.hold, "ps", pos.hold);
+    }
+
+    JsonObject orderJson(Exchange.User u, COrder o) {
+        Market.Pair p = o.pair;
+        return J.obj("id", String.valueOf(o.id), "pair", p.name, "createdAt", String.valueOf(o.createdAt),
+                "order_side", o.side, "order_type", o.type, "order_from", o.orderFrom, "status", o.status,
+                "price", J.fixed(o.price, p.decimal), "price_deal", J.fixed(o.dealPrice, p.decimal), "amount", o.amount,
+                "frozen", o.frozen, "fee", "0", "deal_amount", o.dealAmount, "positionId", o.positionId,
+                "user_id", String.valueOf(u.uid), "amount_coin", o.amount, "deal_coin", o.dealAmount, "planType", 0);
+    }
+
+    List<JsonObject> positions(Exchange.User u, String pair) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (ex) {
+            for (Position pos : u.positions) {
+                if (pair.isEmpty() || pos.pair.name.equalsIgnoreCase(pair)) out.add(positionJson(pos));
+            }
+        }
+        return out;
+    }
+
+    List<JsonObject> orders(Exchange.User u, String pair, boolean open) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (ex) {
+            for (COrder o : u.contractOrders) {
+                if ((pair.isEmpty() || o.pair.name.equalsIgnoreCase(pair)) && (o.status == 1) == open) out.add(orderJson(u, o));
+            }
+        }
+        return out;
+    }
+
+    /** Account summary of one contract account: balance, margin in positions, unrealised profit. */
+    JsonObject assets(Exchange.User u, int account) {
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (ex) {
+            for (JsonObject r : ex.assetRows(u, account)) {
+                String coin = r.get("coin_symbol").getAsString();
+                BigDecimal margin = BigDecimal.ZERO;
+                BigDecimal pnl = BigDecimal.ZERO;
+                for (Position pos : u.positions) {
+                    if (account(pos.pair) == account && settle(pos.pair).equals(coin)) {
+                        margin = margin.add(pos.margin);
+                        pnl = pnl.add(profit(pos, pos.pair.last));
+                    }
+                }
+                r.add("margin", J.el(margin));
+                r.add("profit", J.el(pnl));
+                r.add("equity", J.el(r.get("totalBalance").getAsBigDecimal().add(margin).add(pnl)));
+                r.add("available", r.get("balance"));
+                r.add("freeze_margin", r.get("freeze"));
+                rows.add(r);
+            }
+        }
+        return J.obj("list", J.arr(rows), "items", J.arr(rows), "assets_list", J.arr(rows));
+    }
+}

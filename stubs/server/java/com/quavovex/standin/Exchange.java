@@ -1,0 +1,708 @@
+/*
+ * Stand-in for the exchange backend: the state it keeps from the requests it gets - accounts and
+ * sessions, balances per account and coin, transfers, deposits, withdrawals, spot orders, simple
+ * contract positions, bots and follows.
+ */
+package com.quavovex.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Predicate;
+
+public final class Exchange {
+
+    /** Account types as the app's TradeEnumType.AccountType numbers them. */
+    public static final int WALLET = 11;
+    public static final int SPOT = 0;
+    public static final int MARGIN = 1;
+    public static final int CONTRACT_U = 2;
+    public static final int CONTRACT_COIN = 3;
+    public static final int GRID = 4;
+    public static final int DELIVERY = 12;
+
+    static final class Balance {
+        BigDecimal available = BigDecimal.ZERO;
+        BigDecimal freeze = BigDecimal.ZERO;
+
+        BigDecimal total() {
+            return available.add(freeze);
+        }
+    }
+
+    static final class User {
+        long uid;
+        String email = "";
+        String phone = "";
+        String country = "";
+        String pwd;
+        String tradePwd;
+        String nick = "";
+        String inviteCode;
+        long createdAt;
+        int failedLogins;
+        final Map<Integer, Map<String, Balance>> accounts = new ConcurrentHashMap<>();
+        final Map<String, String> addresses = new LinkedHashMap<>();
+        final List<JsonObject> deposits = new ArrayList<>();
+        final List<JsonObject> withdrawals = new ArrayList<>();
+        final List<JsonObject> transfers = new ArrayList<>();
+        final List<Market.Order> orders = new ArrayList<>();
+        final List<Contracts.Position> positions = new ArrayList<>();
+        final List<Contracts.COrder> contractOrders = new ArrayList<>();
+        final List<JsonObject> bots = new ArrayList<>();
+        final List<JsonObject> follows = new ArrayList<>();
+
+        Balance bal(int account, String coin) {
+            return accounts.computeIfAbsent(account, k -> new ConcurrentHashMap<>())
+                    .computeIfAbsent(coin.toUpperCase(Locale.ROOT), k -> new Balance());
+        }
+
+        String account() {
+            return email.isEmpty() ? phone : email;
+        }
+    }
+
+    final Market market;
+    final Sockets sockets;
+    final Contracts contracts;
+    private final Map<String, User> byAccount = new ConcurrentHashMap<>();
+    private final Map<Long, User> byUid = new ConcurrentHashMap<>();
+    private final Map<String, User> sessions = new ConcurrentHashMap<>();
+    private final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+    private final Random random = new Random(7);
+    private long nextUid = 10001;
+    private long nextId = 1_000_001;
+
+    Exchange(Market market, Sockets sockets) {
+        this.market = market;
+        this.sockets = sockets;
+        this.contracts = new Contracts(this);
+    }
+
+    synchronized long nextId() {
+        return nextId++;
+    }
+
+    // ---- for tests and the start command ----
+
+    /** Registers an account directly (email, or phone digits); returns its uid. */
+    public synchronized long createUser(String account, String pwd) {
+        if (byAccount.containsKey(key(account))) return byAccount.get(key(account)).uid;
+        User u = new User();
+        u.uid = nextUid++;
+        if (account.contains("@")) u.email = account.trim(); else u.phone = account.trim();
+        u.pwd = pwd;
+        u.createdAt = System.currentTimeMillis();
+        u.inviteCode = Long.toString(u.uid * 7919L, 36).toUpperCase(Locale.ROOT);
+        u.nick = account.contains("@") ? account.substring(0, account.indexOf('@')) : account;
+        byAccount.put(key(account), u);
+        byUid.put(u.uid, u);
+        return u.uid;
+    }
+
+    /** A deposit arriving on chain: credited to the wallet account and listed in the deposit records. */
+    public void creditDeposit(String account, String coin, String amount) {
+        User u = byAccount.get(key(account));
+        if (u == null) throw new IllegalArgumentException("no account " + account);
+        BigDecimal a = new BigDecimal(amount);
+        synchronized (this) {
+            u.bal(WALLET, coin).available = u.bal(WALLET, coin).available.add(a);
+            u.deposits.add(0, J.obj("id", nextId(), "coin_symbol", coin.toUpperCase(Locale.ROOT), "amount", a,
+                    "to_address", depositAddress(u, coin), "addr", depositAddress(u, coin), "status", 2,
+                    "confirm_count", 6, "txid", UUID.randomUUID().toString().replace("-", ""),
+                    "createdAt", System.currentTimeMillis()));
+        }
+        pushAssets(u);
+    }
+
+    /** The last verification code "sent" to an email or phone by a ...Ask call. */
+    public String lastCode(String account) {
+        return sentCodes.get(key(account));
+    }
+
+    /** Available balance of coin in an account (see the account constants). */
+    public String balance(String account, int accountType, String coin) {
+        User u = byAccount.get(key(account));
+        return u == null ? "0" : J.plain(u.bal(accountType, coin).available);
+    }
+
+    // ---- accounts and sessions ----
+
+    private static String key(String account) {
+        return account == null ? "" : account.trim().toLowerCase(Locale.ROOT);
+    }
+
+    User user(long uid) {
+        return byUid.get(uid);
+    }
+
+    User session(String sessionId) {
+        return sessionId == null ? null : sessions.get(sessionId);
+    }
+
+    String sendCode(String account) {
+        if (account == null || account.trim().isEmpty()) throw new ApiError(ApiError.BAD_PARAM, "account missing");
+        String code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
+        sentCodes.put(key(account), code);
+        return code;
+    }
+
+    /** Registration: the code, when one is sent along, must be the last one sent to that account. */
+    JsonObject register(String account, String pwd, String code, JsonObject body) {
+        if (account == null || account.trim().isEmpty() || pwd == null || pwd.isEmpty()) {
+            throw new ApiError(ApiError.BAD_PARAM, "account and password are needed");
+        }
+        if (byAccount.containsKey(key(account))) throw new ApiError(ApiError.EXISTS, "account already registered");
+        String sent = sentCodes.get(key(account));
+        if (code != null && !code.isEmpty() && sent != null && !sent.equals(code)) {
+            throw new ApiError(ApiError.BAD_CODE, "verification code is wrong");
+        }
+        long uid = createUser(account, pwd);
+        User u = byUid.get(uid);
+        u.country = J.str(body, "country");
+        sentCodes.remove(key(account));
+        return loginResult(u, newSession(u));
+    }
+
+    String newSession(User u) {
+        String sid = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(sid, u);
+        return sid;
+    }
+
+    JsonObject login(String account, String pwd) {
+        User u = byAccount.get(key(account));
+        if (u == null) throw new ApiError(ApiError.WRONG_LOGIN, "account or password is wrong").left(5);
+        synchronized (u) {
+            if (!u.pwd.equals(pwd)) {
+                u.failedLogins++;
+                throw new ApiError(ApiError.WRONG_LOGIN, "account or password is wrong").left(Math.max(0, 5 - u.failedLogins));
+            }
+            u.failedLogins = 0;
+        }
+        return loginResult(u, newSession(u));
+    }
+
+    void logout(String sessionId) {
+        if (sessionId != null) sessions.remove(sessionId);
+    }
+
+    JsonObject loginResult(User u, String sid) {
+        return J.obj("session_id", sid, "sessionId", sid, "user_id", String.valueOf(u.uid), "is_logned", 1, "is_totp", 0,
+                "is_phone", u.phone.isEmpty() ? 0 : 1, "is_trade_pwd", u.tradePwd == null ? 0 : 1, "avatar", "",
+                "phone", u.phone, "email", u.email, "is_open_lend", 0, "is_open_account", 1, "is_real_name", 0,
+                "needTotp", 0, "needEmailVerifiy", 0, "country_code", u.country, "createdAt", String.valueOf(u.createdAt));
+    }
+
+    JsonObject userInfo(User u) {
+        return J.obj("user_id", u.uid, "id", u.uid, "email", u.email, "phone", u.phone, "country", u.country,
+                "country_code", u.country, "nick_name", u.nick, "avatar", "", "user_level", 0, "user_type", 0,
+                "is_real_name", 0, "is_active", 1, "is_lock", 0, "is_trade_pwd", u.tradePwd == null ? 0 : 1,
+                "is_bind_totp", 0, "is_bind_phone", u.phone.isEmpty() ? 0 : 1, "is_login_need_totp", 0,
+                "email_verify", u.email.isEmpty() ? "0" : "1", "no_pwd", 0, "open_asset_product", 1, "open_contract", "1",
+                "open_credit_account", 1, "open_credit_lend", 0, "open_bonds", 0, "pay_with_bix", 0,
+                "invite_code", u.inviteCode, "contract_level", 0, "contract_mining", 0, "trade_pwd_period", 0,
+                "setting_flag", 0, "profileLang", "en", "phone_visible", u.phone, "email_visible", u.email,
+                "login_ip_address", "127.0.0.1", "ip_province", "", "last_login_time", String.valueOf(u.createdAt),
+                "secure_modifiedAt", "", "real_name_deny", "", "contact", "", "user_desc", "", "is_biboxcore", 0,
+                "continue_lend", 0, "logined_ips", new JsonArray(), "createdAt", String.valueOf(u.createdAt));
+    }
+
+    void setTradePwd(User u, String pwd) {
+        if (pwd == null || pwd.isEmpty()) throw new ApiError(ApiError.BAD_PARAM, "trade password missing");
+        u.tradePwd = pwd;
+    }
+
+    void changePwd(User u, String oldPwd, String newPwd) {
+        if (!u.pwd.equals(oldPwd)) throw new ApiError(ApiError.WRONG_LOGIN, "old password is wrong").left(5);
+        if (newPwd == null || newPwd.isEmpty()) throw new ApiError(ApiError.BAD_PARAM, "new password missing");
+        u.pwd = newPwd;
+    }
+
+    void resetPwd(String account, String code, String newPwd) {
+        User u = byAccount.get(key(account));
+        if (u == null) throw new ApiError(ApiError.NOT_FOUND, "no such account");
+        String sent = sentCodes.get(key(account));
+        if (sent != null && code != null && !code.isEmpty() && !sent.equals(code)) {
+            throw new ApiError(ApiError.BAD_CODE, "verification code is wrong");
+        }
+        if (newPwd == null || newPwd.isEmpty()) throw new ApiError(ApiError.BAD_PARAM, "new password missing");
+        u.pwd = newPwd;
+    }
+
+    // ---- balances ----
+
+    /** The app's transfer type digits: 0 wallet, 1 spot, 2 perpetual contract, 3 margin, 4 delivery. */
+    static int accountOfDigit(int d) {
+        switch (d) {
+            case 0: return WALLET;
+            case 1: return SPOT;
+            case 2: return CONTRACT_U;
+            case 3: return MARGIN;
+            case 4: return DELIVERY;
+            default: throw new ApiError(ApiError.BAD_PARAM, "unknown account " + d);
+        }
+    }
+
+    JsonObject transfer(User u, int from, int to, String coin, BigDecimal amount, String pair) {
+        if (coin == null || coin.isEmpty() || amount == null || amount.signum() <= 0) {
+            throw new ApiError(ApiError.BAD_PARAM, "coin and a positive amount are needed");
+        }
+        if (from == to) throw new ApiError(ApiError.BAD_PARAM, "same account");
+        JsonObject rec;
+        synchronized (this) {
+            Balance src = u.bal(from, coin);
+            if (src.available.compareTo(amount) < 0) throw new ApiError(ApiError.NO_BALANCE, "balance not enough");
+            src.available = src.available.subtract(amount);
+            Balance dst = u.bal(to, coin);
+            dst.available = dst.available.add(amount);
+            rec = J.obj("id", nextId(), "coin_symbol", coin.toUpperCase(Locale.ROOT), "symbol", coin.toUpperCase(Locale.ROOT),
+                    "amount", amount, "from", from, "to", to, "from_account", from, "to_account", to, "pair", pair,
+                    "status", 1, "createdAt", System.currentTimeMillis());
+            u.transfers.add(0, rec);
+        }
+        pushAssets(u);
+        return rec;
+    }
+
+    /** Moves amount of coin from available to frozen (or back, with a negative amount). */
+    void freeze(User u, int account, String coin, BigDecimal amount) {
+        Balance b = u.bal(account, coin);
+        if (amount.signum() > 0 && b.available.compareTo(amount) < 0) {
+            throw new ApiError(ApiError.NO_BALANCE, "balance not enough");
+        }
+        b.available = b.available.subtract(amount);
+        b.freeze = b.freeze.add(amount);
+    }
+
+    JsonObject assetRow(int account, String coin, Balance b) {
+        BigDecimal usd = b.total().multiply(market.usd(coin));
+        BigDecimal btc = J.div(usd, market.usd("BTC"));
+        BigDecimal cny = b.total().multiply(market.cny(coin));
+        Market.Coin c = market.coins.get(coin);
+        return J.obj("coin_symbol", coin, "symbol", coin, "name", coin, "id", c == null ? 0 : indexOf(coin),
+                "balance", b.available, "freeze", b.freeze, "totalBalance", b.total(), "total_balance", b.total(),
+                "BTCValue", J.fixed(btc, 8), "USDValue", J.fixed(usd, 2), "CNYValue", J.fixed(cny, 2),
+                "enable_deposit", 1, "enable_withdraw", 1, "confirm_count", 6, "deposit_type", 0, "icon_url", "",
+                "withdraw_min", c == null ? "0" : J.plain(c.withdrawMin), "withdraw_fee", c == null ? "0" : J.plain(c.withdrawFee),
+                "account_type", account, "is_erc20", 0, "describe_url", "", "forbid_info", "");
+    }
+
+    private int indexOf(String coin) {
+        int i = 1;
+        for (String s : market.coins.keySet()) {
+            if (s.equals(coin)) return i;
+            i++;
+        }
+        return 0;
+    }
+
+    /** Every listed coin (zero rows too) of one account, then any other coin it holds. */
+    List<JsonObject> assetRows(User u, int account) {
+        List<JsonObject> rows = new ArrayList<>();
+        Map<String, Balance> held = u == null ? Collections.emptyMap()
+                : u.accounts.getOrDefault(account, Collections.emptyMap());
+        for (String coin : market.coins.keySet()) {
+            rows.add(assetRow(account, coin, held.getOrDefault(coin, new Balance())));
+        }
+        for (Map.Entry<String, Balance> e : held.entrySet()) {
+            if (!market.coins.containsKey(e.getKey())) rows.add(assetRow(account, e.getKey(), e.getValue()));
+        }
+        return rows;
+    }
+
+    /** {assets_list, total_btc, total_cny, total_usd} of one account. */
+    JsonObject assets(User u, int account) {
+        BigDecimal btc = BigDecimal.ZERO;
+        BigDecimal usd = BigDecimal.ZERO;
+        BigDecimal cny = BigDecimal.ZERO;
+        JsonArray list = new JsonArray();
+        for (JsonObject r : assetRows(u, account)) {
+            list.add(r);
+            btc = btc.add(new BigDecimal(r.get("BTCValue").getAsString()));
+            usd = usd.add(new BigDecimal(r.get("USDValue").getAsString()));
+            cny = cny.add(new BigDecimal(r.get("CNYValue").getAsString()));
+        }
+        return J.obj("assets_list", list, "list", list, "total_btc", J.fixed(btc, 8), "total_usd", J.fixed(usd, 2),
+                "total_cny", J.fixed(cny, 2), "account_type", account);
+    }
+
+    /** Totals per account: what transfer/totalAssets gives. */
+    JsonObject totalAssets(User u) {
+        JsonObject o = new JsonObject();
+        BigDecimal btc = BigDecimal.ZERO;
+        BigDecimal usd = BigDecimal.ZERO;
+        BigDecimal cny = BigDecimal.ZERO;
+        String[][] names = {{"wallet", "11"}, {"spot", "0"}, {"margin", "1"}, {"contract", "2"}, {"contract_coin", "3"},
+                {"grid", "4"}, {"delivery", "12"}};
+        for (String[] n : names) {
+            JsonObject a = assets(u, Integer.parseInt(n[1]));
+            o.add(n[0], J.obj("total_btc", a.get("total_btc"), "total_usd", a.get("total_usd"), "total_cny", a.get("total_cny")));
+            btc = btc.add(new BigDecimal(a.get("total_btc").getAsString()));
+            usd = usd.add(new BigDecimal(a.get("total_usd").getAsString()));
+            cny = cny.add(new BigDecimal(a.get("total_cny").getAsString()));
+        }
+        o.addProperty("total_btc", J.fixed(btc, 8));
+        o.addProperty("total_usd", J.fixed(usd, 2));
+        o.addProperty("total_cny", J.fixed(cny, 2));
+        return o;
+    }
+
+    // ---- deposits and withdrawals ----
+
+    synchronized String depositAddress(User u, String coin) {
+        String c = coin.toUpperCase(Locale.ROOT);
+        return u.addresses.computeIfAbsent(c, k -> {
+            String hex = Long.toHexString(u.uid) + Integer.toHexString(k.hashCode());
+            StringBuilder sb = new StringBuilder(k.equals("BTC") ? "1Stand" : "0x5ta0d1");
+            while (sb.length() + hex.length() < 40) sb.append('0');
+            return sb.append(hex).toString();
+        });
+    }
+
+    JsonObject withdraw(User u, String coin, BigDecimal amount, String addr, String memo, String tradePwd) {
+        if (coin == null || coin.isEmpty() || amount == null || amount.signum() <= 0 || addr == null || addr.isEmpty()) {
+            throw new ApiError(ApiError.BAD_PARAM, "coin, amount and address are needed");
+        }
+        if (u.tradePwd != null && !u.tradePwd.equals(tradePwd)) {
+            throw new ApiError(ApiError.TRADE_PWD, "trade password is wrong").left(5);
+        }
+        String c = coin.toUpperCase(Locale.ROOT);
+        Market.Coin info = market.coins.get(c);
+        BigDecimal fee = info == null ? BigDecimal.ZERO : info.withdrawFee;
+        if (info != null && amount.compareTo(info.withdrawMin) < 0) {
+            throw new ApiError(ApiError.BAD_PARAM, "amount is below the minimum " + J.plain(info.withdrawMin));
+        }
+        JsonObject rec;
+        synchronized (this) {
+            freeze(u, WALLET, c, amount);
+            rec = J.obj("id", nextId(), "coin_symbol", c, "amount", amount, "fee", fee,
+                    "real_amount", amount.subtract(fee).max(BigDecimal.ZERO), "to_address", addr, "addr", addr,
+                    "memo", memo, "status", 0, "createdAt", System.currentTimeMillis());
+            u.withdrawals.add(0, rec);
+        }
+        pushAssets(u);
+        return rec;
+    }
+
+    void cancelWithdraw(User u, long id) {
+        synchronized (this) {
+            for (JsonObject w : u.withdrawals) {
+                if (w.get("id").getAsLong() == id) {
+                    if (w.get("status").getAsInt() != 0) throw new ApiError(ApiError.BAD_PARAM, "withdrawal is not pending");
+                    freeze(u, WALLET, w.get("coin_symbol").getAsString(), w.get("amount").getAsBigDecimal().negate());
+                    w.addProperty("status", 3);
+                    pushAssets(u);
+                    return;
+                }
+            }
+        }
+        throw new ApiError(ApiError.NOT_FOUND, "no such withdrawal");
+    }
+
+    // ---- spot orders ----
+
+    JsonObject placeSpot(User u, JsonObject body) {
+        Market.Pair p = market.pair(J.str(body, "pair", J.str(body, "coin_symbol") + "_" + J.str(body, "currency_symbol")));
+        if (p == null || p.isContract()) throw new ApiError(ApiError.BAD_PARAM, "unknown pair");
+        int side = J.integer(body, "order_side", 0);
+        int type = J.integer(body, "order_type", 2);
+        int account = J.integer(body, "account_type", SPOT);
+        if (side != 1 && side != 2) throw new ApiError(ApiError.BAD_PARAM, "order_side must be 1 or 2");
+        if (type != 1 && type != 2) throw new ApiError(ApiError.BAD_PARAM, "order_type must be 1 (market) or 2 (limit)");
+        BigDecimal price = J.dec(body, "price");
+        BigDecimal amount = J.dec(body, "amount");
+        BigDecimal money = J.dec(body, "money");
+        if (u.tradePwd != null && body.has("trade_pwd") && !u.tradePwd.equals(J.str(body, "trade_pwd"))) {
+            throw new ApiError(ApiError.TRADE_PWD, "trade password is wrong").left(5);
+        }
+        Market.Order o = new Market.Order();
+        o.uid = u.uid;
+        o.pair = p;
+        o.side = side;
+        o.type = type;
+        o.accountType = account;
+        o.createdAt = System.currentTimeMillis();
+        List<Market.Fill> fills;
+        synchronized (market) {
+            if (type == 2) {
+                if (price == null || price.signum() <= 0 || amount == null || amount.signum() <= 0) {
+                    throw new ApiError(ApiError.BAD_PARAM, "price and amount are needed");
+                }
+                o.price = price.setScale(p.decimal, RoundingMode.DOWN);
+                o.amount = amount.setScale(p.amountScale, RoundingMode.DOWN);
+                o.money = o.price.multiply(o.amount);
+            } else if (side == 1) {
+                BigDecimal spend = money != null && money.signum() > 0 ? money : amount;
+                if (spend == null || spend.signum() <= 0) throw new ApiError(ApiError.BAD_PARAM, "money is needed");
+                o.money = spend;
+            } else {
+                if (amount == null || amount.signum() <= 0) throw new ApiError(ApiError.BAD_PARAM, "amount is needed");
+                o.amount = amount.setScale(p.amountScale, RoundingMode.DOWN);
+            }
+            o.frozen = side == 1 ? o.money : o.amount;
+            freeze(u, account, side == 1 ? p.currency : p.coin, o.frozen);
+            o.id = nextId();
+            fills = market.place(o);
+            for (Market.Fill f : fills) settle(f);
+            if (!o.open()) release(u, o);
+            synchronized (u) {
+                u.orders.add(0, o);
+            }
+        }
+        afterTrades(p, fills, u, o);
+        return J.obj("id", String.valueOf(o.id), "order_id", String.valueOf(o.id));
+    }
+
+    /** Moves the coins of one fill between the two sides (the house, uid 0, holds no balances). */
+    private void settle(Market.Fill f) {
+        BigDecimal value = f.amount.multiply(f.price);
+        for (Market.Order o : new Market.Order[]{f.taker, f.maker}) {
+            User u = byUid.get(o.uid);
+            if (u == null) continue;
+            Market.Pair p = o.pair;
+            if (o.side == 1) {
+                u.bal(o.accountType, p.currency).freeze = u.bal(o.accountType, p.currency).freeze.subtract(value);
+                o.frozen = o.frozen.subtract(value);
+                u.bal(o.accountType, p.coin).available = u.bal(o.accountType, p.coin).available.add(f.amount);
+            } else {
+                u.bal(o.accountType, p.coin).freeze = u.bal(o.accountType, p.coin).freeze.subtract(f.amount);
+                o.frozen = o.frozen.subtract(f.amount);
+                u.bal(o.accountType, p.currency).available = u.bal(o.accountType, p.currency).available.add(value);
+            }
+            if (o != f.taker && !o.open()) release(u, o);
+        }
+    }
+
+    /** Gives back what an order no longer needs frozen. */
+    private void release(User u, Market.Order o) {
+        if (o.frozen.signum() > 0) {
+            freeze(u, o.accountType, o.side == 1 ? o.pair.currency : o.pair.coin, o.frozen.negate());
+            o.frozen = BigDecimal.ZERO;
+        }
+    }
+
+    private void afterTrades(Market.Pair p, List<Market.Fill> fills, User taker, Market.Order order) {
+        sockets.pairChanged(p, fills);
+        pushOrder(taker, order);
+        pushAssets(taker);
+        for (Market.Fill f : fills) {
+            User m = byUid.get(f.maker.uid);
+            if (m != null && m != taker) {
+                pushOrder(m, f.maker);
+                pushAssets(m);
+            }
+        }
+    }
+
+    void cancelSpot(User u, long id) {
+        Market.Order o = findOrder(u, id);
+        if (o == null) throw new ApiError(ApiError.NOT_FOUND, "no such order");
+        synchronized (market) {
+            if (!market.cancel(o)) throw new ApiError(ApiError.BAD_PARAM, "order is not open");
+            release(u, o);
+        }
+        sockets.pairChanged(o.pair, Collections.emptyList());
+        pushOrder(u, o);
+        pushAssets(u);
+    }
+
+    Market.Order findOrder(User u, long id) {
+        synchronized (u) {
+            for (Market.Order o : u.orders) {
+                if (o.id == id) return o;
+            }
+        }
+        return null;
+    }
+
+    JsonObject orderJson(Market.Order o) {
+        Market.Pair p = o.pair;
+        BigDecimal dealPrice = o.dealPrice();
+        BigDecimal percent = o.amount.signum() == 0 ? BigDecimal.ZERO
+                : o.dealAmount.multiply(BigDecimal.valueOf(100)).divide(o.amount, 2, RoundingMode.HALF_UP);
+        return J.obj("id", String.valueOf(o.id), "order_id", String.valueOf(o.id), "client_oid", "",
+                "createdAt", o.createdAt, "updatedAt", o.updatedAt, "account_type", o.accountType,
+                "pair", p.name, "coin_symbol", p.coin, "currency_symbol", p.currency, "order_side", o.side,
+                "order_type", o.type, "order_from", o.orderFrom, "price", J.fixed(o.price, p.decimal), "amount", o.amount,
+                "money", o.money, "deal_price", J.fixed(dealPrice, p.decimal), "deal_amount", o.dealAmount,
+                "deal_money", o.dealMoney, "deal_percent", percent.toPlainString() + "%", "deal_count", o.dealAmount.signum() > 0 ? 1 : 0,
+                "real_amount", o.dealAmount, "real_money", o.dealMoney, "unexecuted", o.left().max(BigDecimal.ZERO),
+                "trailing_value", "0", "trigger_price", "0", "reason", "", "status", o.status, "fee", 0, "fee_symbol", p.currency);
+    }
+
+    /** A page {count, page, items} of the user's spot orders that pass the filter, newest first. */
+    JsonObject orderPage(User u, JsonObject body, boolean open) {
+        String coin = J.str(body, "coin_symbol");
+        String currency = J.str(body, "currency_symbol");
+        String pair = J.str(body, "pair");
+        int side = J.integer(body, "order_side", 0);
+        int account = J.integer(body, "account_type", -1);
+        Predicate<Market.Order> keep = o -> o.open() == open
+                && (coin.isEmpty() || coin.equalsIgnoreCase(o.pair.coin))
+                && (currency.isEmpty() || currency.equalsIgnoreCase(o.pair.currency))
+                && (pair.isEmpty() || pair.equalsIgnoreCase(o.pair.name))
+                && (side == 0 || side == o.side)
+                && (account < 0 || account == o.accountType);
+        List<JsonObject> items = new ArrayList<>();
+        synchronized (u) {
+            for (Market.Order o : u.orders) {
+                if (keep.test(o)) items.add(orderJson(o));
+            }
+        }
+        return page(items, body);
+    }
+
+    static JsonObject page(List<? extends JsonElement> all, JsonObject body) {
+        int page = Math.max(1, J.integer(body, "page", 1));
+        int size = Math.max(1, J.integer(body, "size", J.integer(body, "pageSize", 20)));
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) items.add(all.get(i));
+        return J.obj("count", all.size(), "page", page, "size", size, "items", items, "rows", items, "list", items,
+                "remain_count", 0, "total", all.size());
+    }
+
+    // ---- bots and follows ----
+
+    JsonObject createBot(User u, String kind, JsonObject body) {
+        String coin = J.str(body, "coin_symbol", "");
+        String pairName = J.str(body, "pair", coin.isEmpty() ? "" : coin + "_" + J.str(body, "currency_symbol", "USDT"));
+        Market.Pair p = market.pair(pairName);
+        BigDecimal invest = J.dec(body, "amount");
+        if (invest == null) invest = J.dec(body, "invest");
+        if (invest == null) invest = J.dec(body, "money");
+        if (invest == null) invest = J.dec(body, "total_amount");
+        String investCoin = J.str(body, "invest_coin", p != null ? p.currency : "USDT");
+        JsonObject bot = J.obj("id", String.valueOf(nextId()), "kind", kind, "pair", p == null ? pairName : p.name,
+                "coin_symbol", p == null ? coin : p.coin, "currency_symbol", p == null ? "" : p.currency,
+                "invest", invest == null ? BigDecimal.ZERO : invest, "invest_coin", investCoin, "status", 1,
+                "profit", "0", "profit_rate", "0", "createdAt", System.currentTimeMillis(), "params", body);
+        synchronized (this) {
+            if (invest != null && invest.signum() > 0) freeze(u, SPOT, investCoin, invest);
+            u.bots.add(0, bot);
+        }
+        pushAssets(u);
+        return bot;
+    }
+
+    JsonObject stopBot(User u, String id) {
+        synchronized (this) {
+            for (JsonObject b : u.bots) {
+                if (b.get("id").getAsString().equals(id)) {
+                    if (b.get("status").getAsInt() == 1) {
+                        BigDecimal invest = b.get("invest").getAsBigDecimal();
+                        if (invest.signum() > 0) freeze(u, SPOT, b.get("invest_coin").getAsString(), invest.negate());
+                        b.addProperty("status", 2);
+                        b.addProperty("stoppedAt", System.currentTimeMillis());
+                    }
+                    pushAssets(u);
+                    return b;
+                }
+            }
+        }
+        throw new ApiError(ApiError.NOT_FOUND, "no such bot");
+    }
+
+    List<JsonObject> bots(User u, String kind, Boolean running) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (this) {
+            for (JsonObject b : u.bots) {
+                if (kind != null && !kind.equals(b.get("kind").getAsString())) continue;
+                if (running != null && running != (b.get("status").getAsInt() == 1)) continue;
+                out.add(b);
+            }
+        }
+        return out;
+    }
+
+    /** Follows a trader or strategy with an amount taken (frozen) from the given account. */
+    JsonObject follow(User u, JsonObject body, int account) {
+        String master = J.str(body, "master_id", J.str(body, "id", J.str(body, "uid", J.str(body, "trader_id"))));
+        BigDecimal amount = J.dec(body, "amount");
+        if (amount == null) amount = J.dec(body, "money");
+        String coin = J.str(body, "coin_symbol", "USDT");
+        JsonObject f = J.obj("id", String.valueOf(nextId()), "master_id", master, "coin_symbol", coin,
+                "amount", amount == null ? BigDecimal.ZERO : amount, "account_type", account, "status", 1, "profit", "0",
+                "createdAt", System.currentTimeMillis(), "params", body);
+        synchronized (this) {
+            if (amount != null && amount.signum() > 0) freeze(u, account, coin, amount);
+            u.follows.add(0, f);
+        }
+        pushAssets(u);
+        return f;
+    }
+
+    JsonObject stopFollow(User u, String id) {
+        synchronized (this) {
+            for (JsonObject f : u.follows) {
+                if (id.isEmpty() || f.get("id").getAsString().equals(id) || f.get("master_id").getAsString().equals(id)) {
+                    if (f.get("status").getAsInt() == 1) {
+                        BigDecimal a = f.get("amount").getAsBigDecimal();
+                        if (a.signum() > 0) {
+                            freeze(u, f.get("account_type").getAsInt(), f.get("coin_symbol").getAsString(), a.negate());
+                        }
+                        f.addProperty("status", 2);
+                    }
+                    pushAssets(u);
+                    return f;
+                }
+            }
+        }
+        throw new ApiError(ApiError.NOT_FOUND, "no such follow");
+    }
+
+    List<JsonObject> follows(User u, Boolean running) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (this) {
+            for (JsonObject f : u.follows) {
+                if (running == null || running == (f.get("status").getAsInt() == 1)) out.add(f);
+            }
+        }
+        return out;
+    }
+
+    // ---- pushes on the private channel ----
+
+    void pushAssets(User u) {
+        JsonObject normal = new JsonObject();
+        for (Map.Entry<String, Balance> e : u.accounts.getOrDefault(SPOT, Collections.emptyMap()).entrySet()) {
+            normal.add(e.getKey(), J.obj("balance", e.getValue().available, "freeze", e.getValue().freeze,
+                    "total_balance", e.getValue().total()));
+        }
+        JsonObject credit = new JsonObject();
+        for (Market.Pair p : market.pairs.values()) {
+            if (p.isContract()) continue;
+            JsonObject perPair = new JsonObject();
+            for (String c : new String[]{p.coin, p.currency}) {
+                Balance b = u.accounts.getOrDefault(MARGIN, Collections.emptyMap()).get(c);
+                if (b != null) perPair.add(c, J.obj("balance", b.available, "freeze", b.freeze));
+            }
+            if (perPair.size() > 0) credit.add(p.name, perPair);
+        }
+        JsonArray all = new JsonArray();
+        for (JsonObject r : assetRows(u, CONTRACT_U)) {
+            all.add(J.obj("coin_symbol", r.get("coin_symbol"), "balance", r.get("balance"), "freeze", r.get("freeze")));
+        }
+        sockets.pushLogin(u.uid, J.obj("assets", J.obj("normal", normal, "credit", credit), "assets_all", all));
+    }
+
+    void pushOrder(User u, Market.Order o) {
+        Market.Pair p = o.pair;
+        sockets.pushLogin(u.uid, J.obj("orderpending", J.obj("id", String.valueOf(o.id), "cid", "", "at", o.accountType,
+                "bs", p.coin, "qs", p.currency, "p", J.fixed(o.price, p.decimal), "dp", J.fixed(o.dealPrice(), p.decimal),
+                "a", o.amount, "da", o.dealAmount, "dm", o.dealMoney, "dc", o.dealAmount.signum() > 0 ? 1 : 0,
+                "of", o.orderFrom, "os", o.side, "ot", o.type, "s", o.status, "ct", o.createdAt)));
+    }
+}

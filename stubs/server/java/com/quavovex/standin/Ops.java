@@ -1,0 +1,545 @@
+/*
+ * Stand-in for the exchange backend: the operations it answers, by cmd name (v1 transports) or
+ * by path (v2/v3 families). Anything not listed gets an empty success in its family's envelope.
+ */
+package com.quavovex.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+final class Ops {
+
+    private Ops() {
+    }
+
+    static void register(Router r, Exchange ex) {
+        Market m = ex.market;
+        config(r, ex);
+        account(r, ex);
+        market(r, m);
+        funds(r, ex);
+        spot(r, ex);
+        contract(r, ex);
+        bots(r, ex);
+        follows(r, ex);
+    }
+
+    private static Market.Pair pairOf(Market m, Router.Call c) {
+        String name = c.any("pair", "symbol");
+        if (name.isEmpty() && !c.s("coin_symbol").isEmpty()) name = c.s("coin_symbol") + "_" + c.any("currency_symbol");
+        Market.Pair p = m.pair(name);
+        if (p == null) throw new ApiError(ApiError.BAD_PARAM, "unknown pair " + name);
+        return p;
+    }
+
+    // ---- start-up configuration ----
+
+    private static void config(Router r, Exchange ex) {
+        r.flat(c -> {
+            String self = r.selfUrl();
+            return J.obj("host", self, "share", self, "hosts", J.arr(self), "shares", J.arr(self));
+        }, "addressInfo/get");
+        r.flat(c -> {
+            JsonObject android = new JsonObject();
+            for (String k : new String[]{"gameshield_ali_switch", "httpdns_ali_switch", "emas_ali_switch", "bugly_switch",
+                    "firebase_switch", "push_jiguang_switch", "sensorsdata_switch", "appsflyer_switch",
+                    "validate_geetest_switch", "login_ali_switch", "login_google_switch", "alivedetected_netease_switch",
+                    "chat_fait_switch", "chat_web_switch", "aai_liveness_switch"}) {
+                android.addProperty(k, "0");
+            }
+            JsonArray hot = new JsonArray();
+            JsonArray mainPairs = new JsonArray();
+            for (Market.Coin coin : ex.market.coins.values()) {
+                hot.add(J.obj("coin_symbol", coin.symbol, "enable_deposit", 1, "enable_withdraw", 1, "is_hide", 0,
+                        "page_type", 0, "weight", 1));
+            }
+            for (Market.Pair p : ex.market.pairs.values()) {
+                if (!p.isContract()) mainPairs.add(p.name);
+            }
+            JsonObject precision = new JsonObject();
+            for (Market.Pair p : ex.market.pairs.values()) {
+                precision.add(p.name, J.obj("price", p.decimal, "amount", p.amountScale));
+            }
+            JsonObject hidden = J.obj("is_hide", false);
+            return J.obj("setting", J.obj("buggly_app_id", "", "andriod", android,
+                            "visit_limit", J.obj("level", 0, "country", ""), "otc", hidden, "kyc", J.obj("is_hide", 0),
+                            "forceBind", hidden, "channelPhone", hidden),
+                    "home", J.obj("main_features", new JsonArray(), "main_pairs", mainPairs),
+                    "market", J.obj("hotCoins", hot), "assets", J.obj("hotCoins", hot),
+                    "spot", J.obj("precision", precision), "base_coin", J.obj("online", 1),
+                    "visit_limit", J.obj("level", 0, "country", ""));
+        }, "appInfo/get");
+        r.on(c -> new JsonArray(), "define/getErrors", "important_msg/get", "api/marketTips", "pairTips/list",
+                "official/list", "usefulLink/get", "usefulLink/activeList", "messageCenter/unread/list",
+                "message/type/list");
+        r.on(c -> J.obj("success", 0, "gt", "", "challenge", "", "new_captcha", true, "fallback", true), "/v1/captcha/gt");
+        r.on(c -> J.obj("version", "0", "versionCode", 0, "is_force", 0, "url", "", "desc", ""), "appVersion/versionInfo");
+        r.on(c -> J.obj("host", r.selfUrl(), "policy", "", "signature", "", "OSSAccessKeyId", "", "bucket", "standin",
+                "objectKey", "upload", "filePath", "upload", "saveName", "file"), "/v1/uploadkey");
+    }
+
+    // ---- accounts ----
+
+    private static void account(Router r, Exchange ex) {
+        r.on(c -> {
+            String code = ex.sendCode(c.any("email", "phone", "account", "name"));
+            return J.obj("sent", 1, "expire", 600, "length", code.length());
+        }, "user/addUserByEmailAsk1", "user/addUserByPhoneAsk1", "user/addUserByPhoneAsk", "user/addUserByPhoneVoiceAsk1",
+                "user/resetLoginByEmailAsk", "user/resetByPhoneAsk", "user/emailConfirmAsk", "user/phoneConfirmAsk",
+                "user/phoneConfirmVoiceAsk");
+        Router.Op register = c -> {
+            String account = c.any("email", "phone");
+            JsonObject res = ex.register(account, c.s("pwd"), c.any("code", "email_code", "phone_code", "sms_code"), c.body);
+            c.setSession = res.get("session_id").getAsString();
+            return res;
+        };
+        r.on(register, "user/addUserByEmail1", "user/addUserByPhone1", "user/addUserByPhone");
+        r.on(c -> {
+            JsonObject res = ex.login(c.any("name", "son", "phone", "email", "account"), c.s("pwd"));
+            c.setSession = res.get("session_id").getAsString();
+            return res;
+        }, "auth/login1");
+        r.on(c -> ex.loginResult(c.user(), c.sessionId), "auth/login2", "auth/loginConfirm", "auth/updateSecond");
+        r.on(c -> {
+            ex.logout(c.sessionId);
+            return new JsonObject();
+        }, "auth/loginOut");
+        r.on(c -> ex.userInfo(c.user()), "user/userInfo");
+        r.on(c -> J.obj("need", 0, "needTotp", 0, "is_need", 0), "user/needSecondVarifiy");
+        r.on(c -> {
+            ex.setTradePwd(c.user(), c.any("trade_pwd", "tradePwd", "pwd", "new_pwd"));
+            return new JsonObject();
+        }, "user/setTradePwd", "user/setTradePwdByEmailCode");
+        r.on(c -> {
+            ex.changePwd(c.user(), c.any("old_pwd", "oldPwd", "pwd_old", "pwd"), c.any("new_pwd", "newPwd", "pwd_new", "npwd"));
+            return new JsonObject();
+        }, "user/changePwd");
+        r.on(c -> {
+            ex.resetPwd(c.any("email", "phone", "account"), c.any("code", "email_code", "phone_code"),
+                    c.any("pwd", "new_pwd", "newPwd"));
+            return new JsonObject();
+        }, "user/resetLoginConfirm", "user/resetLoginByEmail", "user/resetByPhone", "user/resetByPhone1");
+        r.on(c -> {
+            Exchange.User u = c.user();
+            if (!c.s("nick_name").isEmpty()) u.nick = c.s("nick_name");
+            return new JsonObject();
+        }, "user/editProfile");
+        r.on(c -> Exchange.page(new ArrayList<>(), c.body), "user/loginRecord", "auth/webMange");
+        r.on(c -> J.obj("status", 0, "is_real_name", 0), "realname/get");
+    }
+
+    // ---- market data ----
+
+    private static void market(Router r, Market m) {
+        r.on(c -> {
+            JsonArray a = new JsonArray();
+            for (Market.Pair p : m.pairs.values()) a.add(m.marketObj(p));
+            return a;
+        }, "/v3/mdata/marketAllAll", "api/marketAll", "api/landingPairs", "coinType/pairTypeListNew",
+                "coinType/pairTypeListNewV3", "coinType/pairTypeListNewV4", "coinType/pairTypeList");
+        r.on(c -> {
+            JsonArray a = new JsonArray();
+            for (Market.Pair p : m.pairs.values()) {
+                a.add(J.obj("id", p.id, "pair", p.name, "coin_symbol", p.coin, "currency_symbol", p.currency,
+                        "decimal", p.decimal, "amount_scale", p.amountScale, "is_hide", 0, "pair_type", p.type, "area_id", p.area));
+            }
+            return a;
+        }, "/v3/mdata/pairListAll");
+        r.on(c -> {
+            if (c.any("pair").isEmpty()) {
+                JsonArray a = new JsonArray();
+                for (Market.Pair p : m.pairs.values()) a.add(m.tickerObj(p));
+                return a;
+            }
+            return m.tickerObj(pairOf(m, c));
+        }, "/v3/mdata/ticker", "api/ticker");
+        r.on(c -> m.depthObj(pairOf(m, c), J.integer(c.body, "size", 50)), "/v3/mdata/depth", "api/depth");
+        r.on(c -> m.dealObjs(pairOf(m, c), J.integer(c.body, "size", 20)), "/v3/mdata/deals", "api/deals");
+        r.on(c -> m.klineObjs(pairOf(m, c), c.any("period").isEmpty() ? "1min" : c.s("period"),
+                J.integer(c.body, "size", 200), J.lng(c.body, "before", 0)), "/v3/mdata/kline", "api/kline");
+        r.on(c -> {
+            JsonArray a = new JsonArray();
+            for (Market.Coin coin : m.coins.values()) {
+                a.add(J.obj("symbol", coin.symbol, "coin_symbol", coin.symbol, "name", coin.symbol, "usd", coin.usd,
+                        "cny", coin.cny));
+            }
+            return a;
+        }, "coin/coinList", "coinType/coinNameList", "/v3/flash/coin/coinList");
+        r.on(c -> {
+            JsonArray a = new JsonArray();
+            for (Market.Coin coin : m.coins.values()) {
+                a.add(J.obj("symbol", coin.symbol, "coin_symbol", coin.symbol, "usd", coin.usd, "cny", coin.cny,
+                        "CNY", coin.cny, "USD", coin.usd));
+            }
+            return a;
+        }, "currencyInfo/currencyRate");
+        r.on(c -> {
+            JsonArray a = new JsonArray();
+            for (Market.Pair p : m.pairs.values()) {
+                if (p.isContract()) continue;
+                a.add(J.obj("pair", p.name, "coin_symbol", p.coin, "currency_symbol", p.currency));
+            }
+            return a;
+        }, "click/search");
+    }
+
+    // ---- funds ----
+
+    private static JsonObject networks(Market m, String coin) {
+        Market.Coin info = m.coins.get(coin.toUpperCase(Locale.ROOT));
+        JsonArray list = new JsonArray();
+        if (info != null) {
+            for (String n : info.networks) {
+                list.add(J.obj("symbol", info.symbol, "coin_symbol", info.symbol, "type", n, "chain_type", n,
+                        "enable_deposit", 1, "enable_withdraw", 1, "confirm_count", 6, "deposit_min", "0",
+                        "withdraw_min", info.withdrawMin, "withdraw_fee", info.withdrawFee, "is_pre_deposit", 0));
+            }
+        }
+        return J.obj("list", list);
+    }
+
+    private static void funds(Router r, Exchange ex) {
+        Market m = ex.market;
+        r.on(c -> ex.assets(c.user(), Exchange.WALLET), "transfer/mainAssets");
+        r.on(c -> ex.assets(c.user(), Exchange.MARGIN), "transfer/creditAssets");
+        r.on(c -> ex.assets(c.user(), Exchange.DELIVERY), "transfer/deliveryMarginAssets");
+        r.on(c -> ex.totalAssets(c.user()), "transfer/totalAssets");
+        r.on(c -> ex.assets(c.user(), Exchange.SPOT), "/v2/spot/account/assets", "bill/asset");
+        r.on(c -> J.arr(ex.assetRows(c.user(), Exchange.SPOT)), "/v2/spot/account/assetsAll");
+        r.on(c -> J.arr(ex.assetRows(c.userOrNull(), Exchange.WALLET)), "transfer/coinList");
+        r.on(c -> networks(m, c.any("coin_symbol", "symbol")).get("list"), "transfer/coinConfig", "transfer/networkList");
+        r.on(c -> J.el(ex.depositAddress(c.user(), c.any("coin_symbol", "symbol"))), "transfer/transferIn");
+        r.on(c -> {
+            Exchange.User u = c.user();
+            JsonObject w = ex.withdraw(u, c.any("coin_symbol", "symbol"), J.dec(c.body, "amount"), c.any("addr", "address"),
+                    c.s("memo"), c.s("trade_pwd"));
+            return J.el(w.get("id").getAsString());
+        }, "transfer/transferOut");
+        r.on(c -> {
+            ex.cancelWithdraw(c.user(), J.lng(c.body, "id", J.lng(c.body, "withdraw_id", -1)));
+            return new JsonObject();
+        }, "transfer/cancelWithdraw");
+        r.on(c -> Exchange.page(filterCoin(c.user().deposits, c), c.body), "transfer/transferInList");
+        r.on(c -> Exchange.page(filterCoin(c.user().withdrawals, c), c.body), "transfer/transferOutList");
+        r.on(c -> Exchange.page(filterCoin(c.user().transfers, c), c.body), "transfer/transferRecord",
+                "transfer/bills", "transfer/billsList", "transfer/billsListV2", "/v2/spot/account/bills");
+        r.on(c -> {
+            Market.Coin info = m.coins.get(c.any("coin_symbol", "symbol").toUpperCase(Locale.ROOT));
+            Exchange.User u = c.user();
+            String coin = c.any("coin_symbol", "symbol").toUpperCase(Locale.ROOT);
+            return J.obj("coin_symbol", coin, "balance", u.bal(Exchange.WALLET, coin).available,
+                    "withdraw_fee", info == null ? "0" : J.plain(info.withdrawFee),
+                    "withdraw_min", info == null ? "0" : J.plain(info.withdrawMin), "day_limit", "1000000",
+                    "left_limit", "1000000", "need_trade_pwd", u.tradePwd == null ? 0 : 1);
+        }, "transfer/transferOutInfo", "transfer/transferOutLimit");
+        r.on(c -> J.obj("valid", 1, "is_valid", true), "transfer/validAddress");
+        // account-to-account: the type's tens digit is the source, the units digit the target
+        r.on(c -> {
+            int type = J.integer(c.body, "type", -1);
+            if (type < 0) throw new ApiError(ApiError.BAD_PARAM, "type is needed");
+            ex.transfer(c.user(), Exchange.accountOfDigit(type / 10), Exchange.accountOfDigit(type % 10),
+                    c.any("symbol", "coin_symbol").toUpperCase(Locale.ROOT), J.dec(c.body, "amount"), c.s("pair"));
+            return J.el("success");
+        }, "/v2/assets/transfer");
+        r.on(c -> {
+            int type = J.integer(c.body, "type", 0);
+            ex.transfer(c.user(), type == 0 ? Exchange.WALLET : Exchange.SPOT, type == 0 ? Exchange.SPOT : Exchange.WALLET,
+                    c.any("symbol", "coin_symbol").toUpperCase(Locale.ROOT), J.dec(c.body, "amount"), "");
+            return J.el("success");
+        }, "/v2/assets/transfer/spot");
+        for (String[] t : new String[][]{{"/v3/assets/transfer/cbu", "2"}, {"/v3/assets/transfer/cbc", "3"}}) {
+            int contract = Integer.parseInt(t[1]);
+            r.on(c -> {
+                int type = J.integer(c.body, "type", -1);
+                if (type < 0) throw new ApiError(ApiError.BAD_PARAM, "type is needed");
+                int from = type / 10 == 2 ? contract : Exchange.accountOfDigit(type / 10);
+                int to = type % 10 == 2 ? contract : Exchange.accountOfDigit(type % 10);
+                ex.transfer(c.user(), from, to, c.any("symbol", "coin_symbol").toUpperCase(Locale.ROOT),
+                        J.dec(c.body, "amount"), c.s("pair"));
+                return J.el("success");
+            }, t[0]);
+        }
+        r.on(c -> {
+            ex.transfer(c.user(), Exchange.SPOT, Exchange.MARGIN, c.any("coin_symbol", "symbol").toUpperCase(Locale.ROOT),
+                    J.dec(c.body, "amount"), c.s("pair"));
+            return J.el("success");
+        }, "transferAssets/base2credit");
+        r.on(c -> {
+            ex.transfer(c.user(), Exchange.MARGIN, Exchange.SPOT, c.any("coin_symbol", "symbol").toUpperCase(Locale.ROOT),
+                    J.dec(c.body, "amount"), c.s("pair"));
+            return J.el("success");
+        }, "transferAssets/credit2base");
+    }
+
+    private static List<JsonObject> filterCoin(List<JsonObject> all, Router.Call c) {
+        String coin = c.any("coin_symbol", "symbol");
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (c.ex) {
+            for (JsonObject o : all) {
+                if (coin.isEmpty() || coin.equalsIgnoreCase(J.str(o, "coin_symbol"))) out.add(o);
+            }
+        }
+        return out;
+    }
+
+    // ---- spot ----
+
+    private static void spot(Router r, Exchange ex) {
+        r.on(c -> J.el(ex.placeSpot(c.user(), c.body).get("id").getAsString()), "orderpending/trade");
+        r.on(c -> {
+            JsonObject body = c.body.deepCopy();
+            if (!body.has("account_type")) body.addProperty("account_type", Exchange.MARGIN);
+            return J.el(ex.placeSpot(c.user(), body).get("id").getAsString());
+        }, "trade/trade");
+        r.on(c -> {
+            Exchange.User u = c.user();
+            String id = c.any("orders_id", "order_id", "id");
+            ex.cancelSpot(u, Long.parseLong(id.trim()));
+            return J.obj("id", id, "result", "success");
+        }, "orderpending/cancelTrade", "trade/cancel");
+        r.on(c -> {
+            Exchange.User u = c.user();
+            JsonElement ids = c.body.has("orders_id") ? c.body.get("orders_id") : c.body.get("ids");
+            JsonObject done = new JsonObject();
+            for (String id : idList(ids)) {
+                ex.cancelSpot(u, Long.parseLong(id));
+                done.addProperty(id, "success");
+            }
+            return done;
+        }, "orderpending/batchCancelTrade");
+        r.on(c -> ex.orderPage(c.user(), c.body, true), "orderpending/orderPendingList", "orderpending/orderList");
+        r.on(c -> ex.orderPage(c.user(), c.body, false), "orderpending/pendingHistoryList", "orderpending/orderHistoryList");
+        r.on(c -> {
+            Market.Order o = ex.findOrder(c.user(), J.lng(c.body, "id", J.lng(c.body, "orders_id", -1)));
+            if (o == null) throw new ApiError(ApiError.NOT_FOUND, "no such order");
+            JsonObject d = ex.orderJson(o);
+            d.add("orderList", J.arr(d.deepCopy()));
+            return d;
+        }, "orderpending/orderDetail");
+        r.on(c -> J.obj("limit", 200, "count", c.user().orders.size(), "remain_count", 200), "orderpending/tradeLimit");
+    }
+
+    private static List<String> idList(JsonElement ids) {
+        List<String> out = new ArrayList<>();
+        if (ids == null || ids.isJsonNull()) return out;
+        if (ids.isJsonArray()) {
+            for (JsonElement e : ids.getAsJsonArray()) out.add(e.getAsString().trim());
+        } else {
+            for (String s : ids.getAsString().replace("[", "").replace("]", "").replace("\"", "").split(",")) {
+                if (!s.trim().isEmpty()) out.add(s.trim());
+            }
+        }
+        return out;
+    }
+
+    // ---- contracts ----
+
+    private static void contract(Router r, Exchange ex) {
+        Market m = ex.market;
+        Contracts ct = ex.contracts;
+        r.on(c -> J.el(ct.open(c.user(), c.body).get("id").getAsString()),
+                "/v3/cbu/order/open", "/v3/cbc/order/open", "order/open", "order/openLimit", "/v3/cbu/order/opposeOpen");
+        r.on(c -> {
+            ct.cancel(c.user(), Long.parseLong(c.any("order_id", "id", "orders_id").trim()));
+            return J.el("success");
+        }, "/v3/cbu/order/close", "/v3/cbc/order/close", "order/close");
+        r.on(c -> {
+            Exchange.User u = c.user();
+            for (String id : idList(c.body.get("order_ids"))) ct.cancel(u, Long.parseLong(id));
+            return J.el("success");
+        }, "/v3/cbu/order/closeBatch", "/v3/cbc/order/closeBatch");
+        r.on(c -> {
+            String pair = c.any("pair");
+            ct.closeAll(c.user(), pair.isEmpty() ? null : m.pair(pair), J.integer(c.body, "order_side", 0));
+            return J.el("success");
+        }, "/v3/cbu/order/clearHold");
+        r.on(c -> J.arr(ct.positions(c.user(), c.any("pair"))), "/v3/cbu/position", "/v3/cbc/position", "query/orderPending");
+        r.on(c -> {
+            List<JsonObject> items = ct.orders(c.user(), c.any("pair"), true);
+            JsonObject page = Exchange.page(items, c.body);
+            page.addProperty("totalPage", Math.max(1, (items.size() + 19) / 20));
+            return page;
+        }, "/v3/cbu/order/list", "/v3/cbc/order/list", "query/order");
+        r.on(c -> Exchange.page(ct.orders(c.user(), c.any("pair"), false), c.body),
+                "base_u/orderHistory", "base_coin/orderHistory", "base_u/dealLog", "base_coin/dealLog", "query/orderAll");
+        r.on(c -> ct.assets(c.user(), Exchange.CONTRACT_U), "base_u/assets", "query/assets");
+        r.on(c -> ct.assets(c.user(), Exchange.CONTRACT_COIN), "/v3.1/cquery/bcValue");
+        r.on(c -> {
+            JsonArray a = new JsonArray();
+            for (Market.Pair p : m.pairs.values()) {
+                if (!p.isContract()) continue;
+                a.add(J.obj("pair", p.name, "value", p.contract.get("value"), "settle_coin", p.contract.get("settle"),
+                        "max_leverage", p.contract.get("max_leverage"), "maintenance_rate", p.contract.get("maintenance_rate"),
+                        "fund_rate", p.contract.get("fund_rate"), "price_decimal", p.decimal, "last", J.plain(p.last)));
+            }
+            return a;
+        }, "query/contractConfig", "/v3.1/cquery/baseFuturesInfo", "/v3.1/cquery/buValue", "/v3.1/cquery/buUnit",
+                "query/contractValue");
+        r.on(c -> {
+            JsonArray a = new JsonArray();
+            for (Market.Pair p : m.pairs.values()) {
+                if (p.isContract()) a.add(J.obj("pair", p.name, "fund_rate", p.contract.get("fund_rate"),
+                        "next_time", (System.currentTimeMillis() / 28_800_000L + 1) * 28_800_000L));
+            }
+            return a;
+        }, "query/fundRate", "/v3.1/cquery/buFundRate", "/v3.1/cquery/bcFundRate");
+        r.on(c -> J.el("success"), "/v3/cbu/changeMode", "/v3/cbc/changeMode", "/v3/cbu/changeMargin",
+                "/v3/cbc/changeMargin", "order/changeLeverage", "order/changeMargin", "contract/openUserContract");
+    }
+
+    // ---- bots ----
+
+    private static final String[][] BOT_CREATE = {
+            {"grid", "grid/open", "strategy/gridTradeUpgrade", "strategy/gridUnlimitedTrade", "margin/gridTrade"},
+            {"invest", "invest/create"},
+            {"cta", "/v2/cta/run"},
+            {"arbitrage", "/v2/arbitrage/createRobot"},
+            {"maker", "/v2/maker/createRobot"},
+            {"ugrid", "/v3.1/cstrategy/bugrid/addGrid", "/v3/transfer/doubleWayGrid/baseUGridOrder/createUGrid"},
+            {"cgrid", "/v3.1/cstrategy/bcgrid/addGrid"},
+    };
+    private static final String[][] BOT_LIST = {
+            {"grid", "grid/query_grid_run", "strategy/gridQuery", "margin/gridQuery"},
+            {"invest", "invest/list"},
+            {"cta", "/v2/cta/getInstanceList"},
+            {"arbitrage", "/v2/arbitrage/robots"},
+            {"maker", "/v2/maker/robots"},
+            {"ugrid", "/v3.1/cstrategy/bugrid/getGrid", "/v3/transfer/doubleWayGrid/baseUGrid/showRunningGridStategyListPage"},
+            {"cgrid", "/v3.1/cstrategy/bcgrid/getGrid"},
+    };
+    private static final String[][] BOT_HISTORY = {
+            {"grid", "grid/query_grid_history"},
+            {"invest", "invest/histroy"},
+            {"ugrid", "/v3/transfer/doubleWayGrid/baseUGrid/showHistoryGridStategyListPage",
+                    "/v3.1/cstrategy/bugrid/getGridOrderHistory"},
+            {"cgrid", "/v3.1/cstrategy/bcgrid/getGridOrderHistory"},
+    };
+
+    private static void bots(Router r, Exchange ex) {
+        for (String[] row : BOT_CREATE) {
+            String kind = row[0];
+            for (int i = 1; i < row.length; i++) {
+                r.on(c -> {
+                    JsonObject bot = ex.createBot(c.user(), kind, c.body);
+                    return J.obj("id", bot.get("id"), "order_id", bot.get("id"));
+                }, row[i]);
+            }
+        }
+        for (String[] row : BOT_LIST) {
+            String kind = row[0];
+            for (int i = 1; i < row.length; i++) r.on(c -> botPage(ex.bots(c.user(), kind, true), c.body), row[i]);
+        }
+        for (String[] row : BOT_HISTORY) {
+            String kind = row[0];
+            for (int i = 1; i < row.length; i++) r.on(c -> botPage(ex.bots(c.user(), kind, false), c.body), row[i]);
+        }
+        r.on(c -> {
+            Exchange.User u = c.user();
+            JsonObject b = ex.stopBot(u, c.any("id", "order_id", "orders_id", "instance_id", "robot_id", "grid_id"));
+            return J.obj("id", b.get("id"), "status", b.get("status"));
+        }, "grid/cancel_order", "strategy/gridStop", "margin/gridStop", "invest/stop", "/v2/cta/stop",
+                "/v2/cta/closePosition", "/v2/arbitrage/stopRobot", "/v2/maker/stopRobot", "/v3.1/cstrategy/bugrid/stopGrid",
+                "/v3.1/cstrategy/bcgrid/stopGrid", "/v3/transfer/doubleWayGrid/baseUGrid/changeGridStatus");
+        r.on(c -> J.obj("count", ex.bots(c.user(), null, true).size(), "list", J.arr(ex.bots(c.user(), null, true))),
+                "strategySummary/getStrategyRunningList", "strategySummary/getStrategyRunningNum");
+    }
+
+    private static JsonObject botPage(List<JsonObject> bots, JsonObject body) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject b : bots) {
+            JsonObject row = b.deepCopy();
+            JsonElement params = row.remove("params");
+            if (params != null && params.isJsonObject()) {
+                for (String k : params.getAsJsonObject().keySet()) {
+                    if (!row.has(k)) row.add(k, params.getAsJsonObject().get(k));
+                }
+            }
+            rows.add(row);
+        }
+        return Exchange.page(rows, body);
+    }
+
+    // ---- follows and copy trading ----
+
+    private static void follows(Router r, Exchange ex) {
+        Market m = ex.market;
+        r.on(c -> {
+            List<JsonObject> rows = new ArrayList<>();
+            Exchange.User u = c.userOrNull();
+            for (JsonObject master : m.masters) {
+                JsonObject row = master.deepCopy();
+                row.addProperty("avatar", "");
+                row.addProperty("type", 1);
+                row.addProperty("first_deal_at", "0");
+                row.addProperty("createdAt", "0");
+                boolean mine = false;
+                if (u != null) {
+                    for (JsonObject f : ex.follows(u, true)) {
+                        if (J.str(f, "master_id").equals(J.str(master, "master_id"))) mine = true;
+                    }
+                }
+                row.addProperty("is_my_master", mine);
+                rows.add(row);
+            }
+            return Exchange.page(rows, c.body);
+        }, "copytrading/q_master_list");
+        r.on(c -> {
+            String id = c.s("master_id");
+            for (JsonObject master : m.masters) {
+                if (J.str(master, "master_id").equals(id)) {
+                    JsonObject d = master.deepCopy();
+                    d.add("rows", new JsonArray());
+                    return d;
+                }
+            }
+            throw new ApiError(ApiError.NOT_FOUND, "no such trader");
+        }, "copytrading/q_master_detail");
+        r.on(c -> {
+            Exchange.User u = c.user();
+            String master = c.s("master_id");
+            boolean known = false;
+            for (JsonObject mm : m.masters) known |= J.str(mm, "master_id").equals(master);
+            if (!known) throw new ApiError(ApiError.NOT_FOUND, "no such trader");
+            JsonObject body = c.body.deepCopy();
+            body.addProperty("coin_symbol", "USDT");
+            ex.follow(u, body, Exchange.WALLET);
+            return new JsonObject();
+        }, "copytrading/op_join_master");
+        r.on(c -> {
+            Exchange.User u = c.user();
+            JsonArray list = new JsonArray();
+            BigDecimal total = BigDecimal.ZERO;
+            for (JsonObject f : ex.follows(u, true)) {
+                String masterName = "";
+                for (JsonObject mm : m.masters) {
+                    if (J.str(mm, "master_id").equals(J.str(f, "master_id"))) masterName = J.str(mm, "nickname");
+                }
+                total = total.add(f.get("amount").getAsBigDecimal());
+                list.add(J.obj("user_bind_id", f.get("id"), "master_id", f.get("master_id"), "master_nickname", masterName,
+                        "amount", f.get("amount"), "total_float_profit", "0", "profit_rate", "0"));
+            }
+            return J.obj("benefit_rate", "0", "total_profit", "0", "createdAt", String.valueOf(System.currentTimeMillis()),
+                    "my_follow_nickname", u.nick, "total_amount", total, "follow_list", list);
+        }, "copytrading/q_my_follow_list");
+        r.on(c -> {
+            ex.stopFollow(c.user(), c.any("user_bind_id", "id", "follow_id"));
+            return new JsonObject();
+        }, "copytrading/op_endup_follow", "follow/stopOrder", "follow/cancelReturn");
+        r.on(c -> Exchange.page(ex.follows(c.user(), false), c.body), "copytrading/q_my_follow_history", "follow/history");
+        r.on(c -> {
+            JsonObject body = c.body.deepCopy();
+            if (!body.has("coin_symbol")) body.addProperty("coin_symbol", "USDT");
+            JsonObject f = ex.follow(c.user(), body, Exchange.SPOT);
+            return J.obj("id", f.get("id"), "follow_id", f.get("id"));
+        }, "follow/open", "follow/order");
+        r.on(c -> Exchange.page(ex.follows(c.user(), true), c.body), "follow/list", "follow/myFollowList", "follow/currentList");
+        r.on(c -> J.obj("roles", J.obj("is_master", 0, "is_follower", ex.follows(c.user(), true).isEmpty() ? 0 : 1)),
+                "copytrading/q_my_roles");
+    }
+}
