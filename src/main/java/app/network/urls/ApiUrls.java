@@ -6,6 +6,7 @@ import com.quavovex.privolix.ipc.transfer.RemoteUrls;
 import com.quavovex.www.quavovex_library.network.domain.DynamicDomain;
 import com.quavovex.www.quavovex_library.network.domain.HttpServerManager;
 import com.quavovex.www.quavovex_library.network.domain.SocketServerManager;
+import com.quavovex.www.quavovex_library.shared.SharedStatusUtils;
 import com.frank.www.base_library.config.AppConfig;
 
 import java.util.HashSet;
@@ -87,6 +88,14 @@ public final class ApiUrls {
     }
 
     public static HashSet<String> webSocketUrls(PushType type) {
+        // A manual server (the same setting HttpServerManager follows) serves the sockets too:
+        // ws(s)://host:port for spot, plus /cbc and /cbu.
+        if (SharedStatusUtils.useManualServer()) {
+            String ws = SharedStatusUtils.getManualServer().replaceFirst("^http", "ws").replaceFirst("/+$", "");
+            HashSet<String> manual = new HashSet<>();
+            manual.add(type == PushType.CBC ? ws + "/cbc" : type == PushType.CBU ? ws + "/cbu" : ws);
+            return manual;
+        }
         // Any type other than CBC or CBU, including SPOT, falls back to the spot URLs.
         switch (type) {
             case CBC:
