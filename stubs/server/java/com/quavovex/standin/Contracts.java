@@ -246,28 +246,52 @@ final class Contracts {
         return out;
     }
 
-    /** Account summary of one contract account: balance, margin in positions, unrealised profit. */
-    JsonObject assets(Exchange.User u, int account) {
-        List<JsonObject> rows = new ArrayList<>();
-        synchronized (ex) {
-            for (JsonObject r : ex.assetRows(u, account)) {
-                String coin = r.get("coin_symbol").getAsString();
-                BigDecimal margin = BigDecimal.ZERO;
-                BigDecimal pnl = BigDecimal.ZERO;
-                for (Position pos : u.positions) {
-                    if (account(pos.pair) == account && settle(pos.pair).equals(coin)) {
-                        margin = margin.add(pos.margin);
-                        pnl = pnl.add(profit(pos, pos.pair.last));
-                    }
-                }
-                r.add("margin", J.el(margin));
-                r.add("profit", J.el(pnl));
-                r.add("equity", J.el(r.get("totalBalance").getAsBigDecimal().add(margin).add(pnl)));
-                r.add("available", r.get("balance"));
-                r.add("freeze_margin", r.get("freeze"));
-                rows.add(r);
+    /** One contract account row per coin: balance, margin held in positions, frozen for orders, profit. */
+    private JsonObject assetRow(Exchange.User u, int account, String coin) {
+        Exchange.Balance b = u.bal(account, coin);
+        BigDecimal margin = BigDecimal.ZERO;
+        BigDecimal pnl = BigDecimal.ZERO;
+        for (Position pos : u.positions) {
+            if (account(pos.pair) == account && settle(pos.pair).equals(coin)) {
+                margin = margin.add(pos.margin);
+                pnl = pnl.add(profit(pos, pos.pair.last));
             }
         }
-        return J.obj("list", J.arr(rows), "items", J.arr(rows), "assets_list", J.arr(rows));
+        BigDecimal total = b.total().add(margin);
+        BigDecimal usd = total.multiply(ex.market.usd(coin));
+        return J.obj("coin_symbol", coin, "balance", b.available, "freeze", b.freeze, "margin", margin,
+                "total_balance", total, "total_balance_usd", J.fixed(usd, 2),
+                "total_balance_cny", J.fixed(total.multiply(ex.market.cny(coin)), 2), "order_freeze", b.freeze,
+                "profit", "0", "unprofit", pnl, "unprofit_cross", pnl, "freeze_fixed", "0", "freeze_cross", b.freeze,
+                "margin_fixed", "0", "margin_cross", margin, "experience", "0", "can_transfer", b.available);
+    }
+
+    /** What base_u/assets gives: the USDT-margined row, the coin-margined rows, and totals. */
+    JsonObject assets(Exchange.User u) {
+        List<JsonObject> all = new ArrayList<>();
+        JsonObject usdt;
+        List<JsonObject> coins = new ArrayList<>();
+        BigDecimal usd = BigDecimal.ZERO;
+        synchronized (ex) {
+            usdt = assetRow(u, Exchange.CONTRACT_U, "USDT");
+            all.add(usdt);
+            for (Market.Pair p : ex.market.pairs.values()) {
+                if (p.isContract() && account(p) == Exchange.CONTRACT_COIN) {
+                    JsonObject row = assetRow(u, Exchange.CONTRACT_COIN, settle(p));
+                    coins.add(row);
+                    all.add(row);
+                }
+            }
+        }
+        for (JsonObject r : all) usd = usd.add(new BigDecimal(r.get("total_balance_usd").getAsString()));
+        return J.obj("total_balance_usd", J.fixed(usd, 2), "total_balance_btc", J.fixed(J.div(usd, ex.market.usd("BTC")), 8),
+                "total_balance_cny", J.fixed(usd.multiply(ex.market.cny("USDT")), 2), "assets_list", J.arr(all),
+                "coinAssets", J.arr(coins), "usdtAssets", usdt);
+    }
+
+    /** The private-channel summary of the USDT-margined account. */
+    JsonObject pushRow(Exchange.User u) {
+        JsonObject r = assetRow(u, Exchange.CONTRACT_U, "USDT");
+        return J.obj("b", r.get("balance"), "ff", "0", "fc", r.get("freeze_cross"), "mf", "0", "mc", r.get("margin_cross"));
     }
 }

@@ -576,25 +576,53 @@ public final class Exchange {
 
     // ---- bots and follows ----
 
+    /**
+     * A bot on a pair: what it is given to work with (quoteNum/quote_num of the quote coin,
+     * baseNum/base_num of the base coin, or amount/invest/money of invest_coin) is frozen in the
+     * spot account until it stops.
+     */
     JsonObject createBot(User u, String kind, JsonObject body) {
         String coin = J.str(body, "coin_symbol", "");
         String pairName = J.str(body, "pair", coin.isEmpty() ? "" : coin + "_" + J.str(body, "currency_symbol", "USDT"));
         Market.Pair p = market.pair(pairName);
-        BigDecimal invest = J.dec(body, "amount");
-        if (invest == null) invest = J.dec(body, "invest");
-        if (invest == null) invest = J.dec(body, "money");
-        if (invest == null) invest = J.dec(body, "total_amount");
-        String investCoin = J.str(body, "invest_coin", p != null ? p.currency : "USDT");
+        Map<String, BigDecimal> stake = new LinkedHashMap<>();
+        BigDecimal quote = firstDec(body, "quoteNum", "quote_num");
+        BigDecimal base = firstDec(body, "baseNum", "base_num");
+        if (p != null && quote != null) stake.merge(p.currency, quote, BigDecimal::add);
+        if (p != null && base != null) stake.merge(p.coin, base, BigDecimal::add);
+        BigDecimal invest = firstDec(body, "amount", "invest", "money", "total_amount", "margin");
+        String investCoin = J.str(body, "invest_coin", p != null ? (p.isContract() ? Contracts.settle(p) : p.currency) : "USDT");
+        if (stake.isEmpty() && invest != null) stake.put(investCoin.toUpperCase(Locale.ROOT), invest);
+        int account = p != null && p.isContract() ? Contracts.account(p) : SPOT;
+        JsonArray frozen = new JsonArray();
+        BigDecimal funds = BigDecimal.ZERO;
+        synchronized (this) {
+            for (Map.Entry<String, BigDecimal> e : stake.entrySet()) {
+                if (e.getValue().signum() > 0) freeze(u, account, e.getKey(), e.getValue());
+                frozen.add(J.obj("coin", e.getKey(), "amount", e.getValue()));
+                funds = funds.add(e.getValue().multiply(market.usd(e.getKey())));
+            }
+        }
         JsonObject bot = J.obj("id", String.valueOf(nextId()), "kind", kind, "pair", p == null ? pairName : p.name,
                 "coin_symbol", p == null ? coin : p.coin, "currency_symbol", p == null ? "" : p.currency,
-                "invest", invest == null ? BigDecimal.ZERO : invest, "invest_coin", investCoin, "status", 1,
-                "profit", "0", "profit_rate", "0", "createdAt", System.currentTimeMillis(), "params", body);
+                "invest", invest == null ? BigDecimal.ZERO : invest, "invest_coin", investCoin, "funds", funds,
+                "quoteNum", quote == null ? BigDecimal.ZERO : quote, "baseNum", base == null ? BigDecimal.ZERO : base,
+                "status", 1, "profit", "0", "profit_rate", "0", "createdAt", System.currentTimeMillis(),
+                "running_time", 0, "ticker_price", p == null ? "0" : J.plain(p.last), "account_type", account,
+                "frozen", frozen, "params", body);
         synchronized (this) {
-            if (invest != null && invest.signum() > 0) freeze(u, SPOT, investCoin, invest);
             u.bots.add(0, bot);
         }
         pushAssets(u);
         return bot;
+    }
+
+    private static BigDecimal firstDec(JsonObject body, String... keys) {
+        for (String k : keys) {
+            BigDecimal d = J.dec(body, k);
+            if (d != null) return d;
+        }
+        return null;
     }
 
     JsonObject stopBot(User u, String id) {
@@ -602,10 +630,14 @@ public final class Exchange {
             for (JsonObject b : u.bots) {
                 if (b.get("id").getAsString().equals(id)) {
                     if (b.get("status").getAsInt() == 1) {
-                        BigDecimal invest = b.get("invest").getAsBigDecimal();
-                        if (invest.signum() > 0) freeze(u, SPOT, b.get("invest_coin").getAsString(), invest.negate());
+                        int account = b.get("account_type").getAsInt();
+                        for (JsonElement f : b.getAsJsonArray("frozen")) {
+                            JsonObject fo = f.getAsJsonObject();
+                            BigDecimal a = fo.get("amount").getAsBigDecimal();
+                            if (a.signum() > 0) freeze(u, account, fo.get("coin").getAsString(), a.negate());
+                        }
                         b.addProperty("status", 2);
-                        b.addProperty("stoppedAt", System.currentTimeMillis());
+                        b.addProperty("finish_time", String.valueOf(System.currentTimeMillis()));
                     }
                     pushAssets(u);
                     return b;
@@ -619,6 +651,9 @@ public final class Exchange {
         List<JsonObject> out = new ArrayList<>();
         synchronized (this) {
             for (JsonObject b : u.bots) {
+                if (b.get("status").getAsInt() == 1) {
+                    b.addProperty("running_time", System.currentTimeMillis() - b.get("createdAt").getAsLong());
+                }
                 if (kind != null && !kind.equals(b.get("kind").getAsString())) continue;
                 if (running != null && running != (b.get("status").getAsInt() == 1)) continue;
                 out.add(b);
@@ -628,12 +663,12 @@ public final class Exchange {
     }
 
     /** Follows a trader or strategy with an amount taken (frozen) from the given account. */
-    JsonObject follow(User u, JsonObject body, int account) {
-        String master = J.str(body, "master_id", J.str(body, "id", J.str(body, "uid", J.str(body, "trader_id"))));
+    JsonObject follow(User u, String kind, JsonObject body, int account) {
+        String master = J.str(body, "master_id", J.str(body, "follow_id", J.str(body, "id", J.str(body, "trader_id"))));
         BigDecimal amount = J.dec(body, "amount");
         if (amount == null) amount = J.dec(body, "money");
         String coin = J.str(body, "coin_symbol", "USDT");
-        JsonObject f = J.obj("id", String.valueOf(nextId()), "master_id", master, "coin_symbol", coin,
+        JsonObject f = J.obj("id", nextId(), "kind", kind, "master_id", master, "coin_symbol", coin,
                 "amount", amount == null ? BigDecimal.ZERO : amount, "account_type", account, "status", 1, "profit", "0",
                 "createdAt", System.currentTimeMillis(), "params", body);
         synchronized (this) {
@@ -644,9 +679,10 @@ public final class Exchange {
         return f;
     }
 
-    JsonObject stopFollow(User u, String id) {
+    JsonObject stopFollow(User u, String kind, String id) {
         synchronized (this) {
             for (JsonObject f : u.follows) {
+                if (!kind.equals(f.get("kind").getAsString()) || f.get("status").getAsInt() != 1) continue;
                 if (id.isEmpty() || f.get("id").getAsString().equals(id) || f.get("master_id").getAsString().equals(id)) {
                     if (f.get("status").getAsInt() == 1) {
                         BigDecimal a = f.get("amount").getAsBigDecimal();
@@ -663,10 +699,11 @@ public final class Exchange {
         throw new ApiError(ApiError.NOT_FOUND, "no such follow");
     }
 
-    List<JsonObject> follows(User u, Boolean running) {
+    List<JsonObject> follows(User u, String kind, Boolean running) {
         List<JsonObject> out = new ArrayList<>();
         synchronized (this) {
             for (JsonObject f : u.follows) {
+                if (!kind.equals(f.get("kind").getAsString())) continue;
                 if (running == null || running == (f.get("status").getAsInt() == 1)) out.add(f);
             }
         }
@@ -691,11 +728,8 @@ public final class Exchange {
             }
             if (perPair.size() > 0) credit.add(p.name, perPair);
         }
-        JsonArray all = new JsonArray();
-        for (JsonObject r : assetRows(u, CONTRACT_U)) {
-            all.add(J.obj("coin_symbol", r.get("coin_symbol"), "balance", r.get("balance"), "freeze", r.get("freeze")));
-        }
-        sockets.pushLogin(u.uid, J.obj("assets", J.obj("normal", normal, "credit", credit), "assets_all", all));
+        sockets.pushLogin(u.uid, J.obj("assets", J.obj("normal", normal, "credit", credit),
+                "contract_assets", contracts.pushRow(u)));
     }
 
     void pushOrder(User u, Market.Order o) {

@@ -213,7 +213,17 @@ final class Ops {
         r.on(c -> ex.assets(c.user(), Exchange.SPOT), "/v2/spot/account/assets", "bill/asset");
         r.on(c -> J.arr(ex.assetRows(c.user(), Exchange.SPOT)), "/v2/spot/account/assetsAll");
         r.on(c -> J.arr(ex.assetRows(c.userOrNull(), Exchange.WALLET)), "transfer/coinList");
-        r.on(c -> networks(m, c.any("coin_symbol", "symbol")).get("list"), "transfer/coinConfig", "transfer/networkList");
+        r.on(c -> networks(m, c.any("coin_symbol", "symbol")).get("list"), "transfer/networkList");
+        r.on(c -> {
+            JsonArray a = new JsonArray();
+            for (Market.Coin coin : m.coins.values()) {
+                String want = c.any("coin_symbol", "symbol");
+                if (want.isEmpty() || want.equalsIgnoreCase(coin.symbol)) {
+                    a.add(J.obj("coin_symbol", coin.symbol, "deposit_avg_spent", 600, "withdraw_avg_spent", 1800));
+                }
+            }
+            return a;
+        }, "transfer/coinConfig");
         r.on(c -> J.el(ex.depositAddress(c.user(), c.any("coin_symbol", "symbol"))), "transfer/transferIn");
         r.on(c -> {
             Exchange.User u = c.user();
@@ -230,14 +240,27 @@ final class Ops {
         r.on(c -> Exchange.page(filterCoin(c.user().transfers, c), c.body), "transfer/transferRecord",
                 "transfer/bills", "transfer/billsList", "transfer/billsListV2", "/v2/spot/account/bills");
         r.on(c -> {
-            Market.Coin info = m.coins.get(c.any("coin_symbol", "symbol").toUpperCase(Locale.ROOT));
-            Exchange.User u = c.user();
             String coin = c.any("coin_symbol", "symbol").toUpperCase(Locale.ROOT);
-            return J.obj("coin_symbol", coin, "balance", u.bal(Exchange.WALLET, coin).available,
-                    "withdraw_fee", info == null ? "0" : J.plain(info.withdrawFee),
-                    "withdraw_min", info == null ? "0" : J.plain(info.withdrawMin), "day_limit", "1000000",
-                    "left_limit", "1000000", "need_trade_pwd", u.tradePwd == null ? 0 : 1);
-        }, "transfer/transferOutInfo", "transfer/transferOutLimit");
+            Market.Coin info = m.coins.get(coin);
+            Exchange.Balance b = c.user().bal(Exchange.WALLET, coin);
+            return J.obj("coin_symbol", coin, "withdraw_fee", info == null ? 0 : info.withdrawFee.doubleValue(),
+                    "withdraw_min", info == null ? 0 : info.withdrawMin.doubleValue(), "withdraw_available", b.available,
+                    "withdraw_balance", b.available, "addrList", new JsonArray(), "original_decimals", 8);
+        }, "transfer/transferOutInfo");
+        r.on(c -> {
+            BigDecimal used = BigDecimal.ZERO;
+            Exchange.User u = c.user();
+            synchronized (ex) {
+                for (JsonObject w : u.withdrawals) {
+                    if (w.get("status").getAsInt() != 3) {
+                        used = used.add(w.get("amount").getAsBigDecimal().multiply(m.usd(w.get("coin_symbol").getAsString())));
+                    }
+                }
+            }
+            BigDecimal limit = new BigDecimal("1000000");
+            return J.obj("used", used, "limit", limit.subtract(used), "usdt_used", used.intValue(), "sysMaxLimit", limit,
+                    "sysMinLimit", "0", "is_real_name", 0);
+        }, "transfer/transferOutLimit");
         r.on(c -> J.obj("valid", 1, "is_valid", true), "transfer/validAddress");
         // account-to-account: the type's tens digit is the source, the units digit the target
         r.on(c -> {
@@ -368,8 +391,7 @@ final class Ops {
         }, "/v3/cbu/order/list", "/v3/cbc/order/list", "query/order");
         r.on(c -> Exchange.page(ct.orders(c.user(), c.any("pair"), false), c.body),
                 "base_u/orderHistory", "base_coin/orderHistory", "base_u/dealLog", "base_coin/dealLog", "query/orderAll");
-        r.on(c -> ct.assets(c.user(), Exchange.CONTRACT_U), "base_u/assets", "query/assets");
-        r.on(c -> ct.assets(c.user(), Exchange.CONTRACT_COIN), "/v3.1/cquery/bcValue");
+        r.on(c -> ct.assets(c.user()), "base_u/assets", "query/assets");
         r.on(c -> {
             JsonArray a = new JsonArray();
             for (Market.Pair p : m.pairs.values()) {
@@ -427,7 +449,8 @@ final class Ops {
             for (int i = 1; i < row.length; i++) {
                 r.on(c -> {
                     JsonObject bot = ex.createBot(c.user(), kind, c.body);
-                    return J.obj("id", bot.get("id"), "order_id", bot.get("id"));
+                    // v1 cmds read the new id as a plain string; the v2/v3 paths as an object
+                    return c.name.startsWith("/") ? J.obj("id", bot.get("id"), "order_id", bot.get("id")) : bot.get("id");
                 }, row[i]);
             }
         }
@@ -443,7 +466,7 @@ final class Ops {
             Exchange.User u = c.user();
             JsonObject b = ex.stopBot(u, c.any("id", "order_id", "orders_id", "instance_id", "robot_id", "grid_id"));
             return J.obj("id", b.get("id"), "status", b.get("status"));
-        }, "grid/cancel_order", "strategy/gridStop", "margin/gridStop", "invest/stop", "/v2/cta/stop",
+        }, "strategy/gridStop", "margin/gridStop", "invest/stop", "/v2/cta/stop",
                 "/v2/cta/closePosition", "/v2/arbitrage/stopRobot", "/v2/maker/stopRobot", "/v3.1/cstrategy/bugrid/stopGrid",
                 "/v3.1/cstrategy/bcgrid/stopGrid", "/v3/transfer/doubleWayGrid/baseUGrid/changeGridStatus");
         r.on(c -> J.obj("count", ex.bots(c.user(), null, true).size(), "list", J.arr(ex.bots(c.user(), null, true))),
@@ -480,7 +503,7 @@ final class Ops {
                 row.addProperty("createdAt", "0");
                 boolean mine = false;
                 if (u != null) {
-                    for (JsonObject f : ex.follows(u, true)) {
+                    for (JsonObject f : ex.follows(u, "copy", true)) {
                         if (J.str(f, "master_id").equals(J.str(master, "master_id"))) mine = true;
                     }
                 }
@@ -508,14 +531,14 @@ final class Ops {
             if (!known) throw new ApiError(ApiError.NOT_FOUND, "no such trader");
             JsonObject body = c.body.deepCopy();
             body.addProperty("coin_symbol", "USDT");
-            ex.follow(u, body, Exchange.WALLET);
+            ex.follow(u, "copy", body, Exchange.WALLET);
             return new JsonObject();
         }, "copytrading/op_join_master");
         r.on(c -> {
             Exchange.User u = c.user();
             JsonArray list = new JsonArray();
             BigDecimal total = BigDecimal.ZERO;
-            for (JsonObject f : ex.follows(u, true)) {
+            for (JsonObject f : ex.follows(u, "copy", true)) {
                 String masterName = "";
                 for (JsonObject mm : m.masters) {
                     if (J.str(mm, "master_id").equals(J.str(f, "master_id"))) masterName = J.str(mm, "nickname");
@@ -528,18 +551,43 @@ final class Ops {
                     "my_follow_nickname", u.nick, "total_amount", total, "follow_list", list);
         }, "copytrading/q_my_follow_list");
         r.on(c -> {
-            ex.stopFollow(c.user(), c.any("user_bind_id", "id", "follow_id"));
+            ex.stopFollow(c.user(), "copy", c.any("user_bind_id", "id"));
             return new JsonObject();
-        }, "copytrading/op_endup_follow", "follow/stopOrder", "follow/cancelReturn");
-        r.on(c -> Exchange.page(ex.follows(c.user(), false), c.body), "copytrading/q_my_follow_history", "follow/history");
+        }, "copytrading/op_endup_follow");
+        r.on(c -> Exchange.page(ex.follows(c.user(), "copy", false), c.body), "copytrading/q_my_follow_history");
+        // following a strategy account (bot module): follow/order {follow_id, amount}, follow/list, follow/stopOrder
         r.on(c -> {
             JsonObject body = c.body.deepCopy();
             if (!body.has("coin_symbol")) body.addProperty("coin_symbol", "USDT");
-            JsonObject f = ex.follow(c.user(), body, Exchange.SPOT);
-            return J.obj("id", f.get("id"), "follow_id", f.get("id"));
+            JsonObject f = ex.follow(c.user(), "strategy", body, Exchange.SPOT);
+            return J.obj("id", f.get("id"), "follow_id", f.get("master_id"));
         }, "follow/open", "follow/order");
-        r.on(c -> Exchange.page(ex.follows(c.user(), true), c.body), "follow/list", "follow/myFollowList", "follow/currentList");
-        r.on(c -> J.obj("roles", J.obj("is_master", 0, "is_follower", ex.follows(c.user(), true).isEmpty() ? 0 : 1)),
+        r.on(c -> followOrders(ex.follows(c.user(), "strategy", true), c.body), "follow/list", "follow/myFollowList",
+                "follow/currentList");
+        r.on(c -> followOrders(ex.follows(c.user(), "strategy", false), c.body), "follow/history");
+        r.on(c -> {
+            ex.stopFollow(c.user(), "strategy", c.any("order_id", "id", "follow_id"));
+            return new JsonObject();
+        }, "follow/stopOrder", "follow/cancelReturn");
+        r.on(c -> J.obj("roles", J.obj("is_master", 0, "is_follower", ex.follows(c.user(), "copy", true).isEmpty() ? 0 : 1)),
                 "copytrading/q_my_roles");
+    }
+
+    /** {count, rows:[FollowOrder], total_amount, ...} of strategy follows. */
+    private static JsonObject followOrders(List<JsonObject> follows, JsonObject body) {
+        List<JsonObject> rows = new ArrayList<>();
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonObject f : follows) {
+            total = total.add(f.get("amount").getAsBigDecimal());
+            String master = J.str(f, "master_id");
+            rows.add(J.obj("id", f.get("id"), "follow_id", master.matches("\\d+") ? Long.parseLong(master) : 0,
+                    "amount", f.get("amount"), "createdAt", J.str(f, "createdAt"), "updatedAt", J.str(f, "createdAt"),
+                    "status", f.get("status"), "share", f.get("amount"), "worth", "1", "worth_init", "1", "worth_end", "1",
+                    "profit", "0", "rate", "0", "real_profit", "0", "nick_name", master, "avatar", "", "desc", "",
+                    "is_audit", 0, "is_audit_pass", 1, "can_cancel_return", 1));
+        }
+        JsonObject page = Exchange.page(rows, body);
+        return J.obj("count", rows.size(), "rows", page.get("items"), "total_amount", total, "will_pay", "0",
+                "total_history", "0", "total_profit", "0", "total_bonus", "0", "total_follow_profit", "0");
     }
 }
