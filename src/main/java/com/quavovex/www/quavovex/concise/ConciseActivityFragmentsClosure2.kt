@@ -6,8 +6,8 @@ import java.util.ArrayList
 /**
  * Supplies an empty, mutable fragment list.
  */
-object ConciseActivityFragmentsClosure2 : () -> List<Fragment> {
-    override fun invoke(): List<Fragment> {
+object ConciseActivityFragmentsClosure2 : () -> MutableList<Fragment> {
+    override fun invoke(): MutableList<Fragment> {
         return ArrayList()
     }
 }
