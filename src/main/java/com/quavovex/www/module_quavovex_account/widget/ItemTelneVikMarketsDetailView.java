@@ -13,7 +13,7 @@ import com.quavovex.www.quavovex_library.utils.CurrencyUtils;
 import com.quavovex.www.quavovex_library.utils.NumberFormatUtils;
 import com.quavovex.www.module_quavovex_account.R;
 
-import data.app.feature.base.product.ProductLookup;
+import product.lookup.QuavovexProductLookup;
 
 /**
  * One market cell showing the pair, the last price, the percent change and the converted price.
@@ -59,7 +59,7 @@ public class ItemTelneVikMarketsDetailView extends LinearLayout {
         String coin_symbol = bean.getCoin_symbol();
         // The price is padded with zeros to the pair's precision, e.g. 1.5 at 4 digits shows as
         // "1.5000".
-        int pricePrecision = ProductLookup.getProductByType(bean.getPair_type()).getPriceDigits(coin_symbol, bean.getCurrency_symbol());
+        int pricePrecision = QuavovexProductLookup.getProductByType(bean.getPair_type()).getPriceDigits(coin_symbol, bean.getCurrency_symbol());
         String priceStr = NumberFormatUtils.formatDecimalWithZero(bean.getLast(), pricePrecision);
         resultBean = bean;
         title.setText(AliasManager.getAliasSymbol(coin_symbol) + "/" + bean.getCurrency_symbol());

@@ -12,7 +12,6 @@ import butterknife.OnClick;
 
 import com.quavovex.www.quavovex_library.utils.LanguageUtils;
 import com.quavovex.www.module_quavovex_account.R;
-import com.quavovex.www.module_quavovex_account.R2;
 import com.quavovex.www.module_quavovex_account.model.PushItemBean;
 
 import java.util.List;
@@ -21,11 +20,11 @@ import java.util.List;
  * Flips through up to three notice titles. Any entries beyond the third are ignored.
  */
 public class NewsNoticesContainer extends ViewFlipper {
-    @BindView(R2.id.news_notices_one)
+    @BindView(R.id.news_notices_one)
     public TextView newsNoticesOne;
-    @BindView(R2.id.news_notices_two)
+    @BindView(R.id.news_notices_two)
     public TextView newsNoticesTwo;
-    @BindView(R2.id.news_notices_three)
+    @BindView(R.id.news_notices_three)
     public TextView newsNoticesThree;
 
     private OnNewsNoticesItemClickListener onNewsNoticesItemClickListener;
@@ -62,7 +61,7 @@ public class NewsNoticesContainer extends ViewFlipper {
         tv.setText(bean.getContent().getTitle());
     }
 
-    @OnClick(R2.id.news_notices_one)
+    @OnClick(R.id.news_notices_one)
     public void clickOne() {
         // Each click handler checks the list size at click time, because the list may be shorter
         // than the number of visible views.
@@ -71,14 +70,14 @@ public class NewsNoticesContainer extends ViewFlipper {
         }
     }
 
-    @OnClick(R2.id.news_notices_two)
+    @OnClick(R.id.news_notices_two)
     public void clickTwo() {
         if (onNewsNoticesItemClickListener != null && noties != null && noties.size() > 1) {
             onNewsNoticesItemClickListener.nNewsNoticesItemClick(noties.get(1));
         }
     }
 
-    @OnClick(R2.id.news_notices_three)
+    @OnClick(R.id.news_notices_three)
     public void clickThree() {
         if (onNewsNoticesItemClickListener != null && noties != null && noties.size() > 2) {
             onNewsNoticesItemClickListener.nNewsNoticesItemClick(noties.get(2));

@@ -67,7 +67,6 @@ import com.quavovex.www.quavovex_library.widget.SingleChoiceDialog;
 import com.quavovex.www.quavovex_library.widget.SingleChoiceDialogBean;
 import com.quavovex.www.quavovex_library.widget.switch_button.SwitchButton;
 import com.quavovex.www.module_quavovex_account.R;
-import com.quavovex.www.module_quavovex_account.R2;
 import com.quavovex.www.module_quavovex_account.ui.accountdrawer.switching.SwitchAccountPop;
 import com.quavovex.www.module_quavovex_account.ui.telnevik.NewestActivitiesActivity;
 import com.quavovex.www.module_quavovex_account.ui.changepwd.ChangePwdActivity;
@@ -555,7 +554,7 @@ public class AccountDrawerFragment extends RxBaseFragment implements AccountDraw
         initAppMode();
     }
 
-    @OnClick({R2.id.WhatsAppLayout})
+    @OnClick({R.id.WhatsAppLayout})
     public void joinUs() {
         startActivity(new Intent(getContext(), JoinSocialActivity.class));
     }

@@ -28,7 +28,7 @@ import com.frank.www.base_library.utils.ui.ScreenUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import dist.app.feature.product.lookup.ProductLookup;
+import product.lookup.QuavovexProductLookup;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -160,7 +160,7 @@ public class MarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             return;
         }
 
-        int digits = ProductLookup.getProductByType(bean.getPair_type()).getPriceDigits(bean.getCoin_symbol(), bean.getCurrency_symbol());
+        int digits = QuavovexProductLookup.getProductByType(bean.getPair_type()).getPriceDigits(bean.getCoin_symbol(), bean.getCurrency_symbol());
         String lastPriceStr = NumberFormatUtils.formatDecimalWithZero(bean.getLast(), digits);
         viewHolder.itemHomeChildPriceCoin.setText(lastPriceStr);
         String url = UrlUtils.getSymbolIconUrl(coinSymbol);

@@ -80,7 +80,6 @@ import com.quavovex.www.quavovex_library.widget.banner.Banner;
 import com.quavovex.www.quavovex_library.widget.banner.Transformer;
 import com.quavovex.www.quavovex_library.widget.banner.loader.QuavovexBannerImageLoader;
 import com.quavovex.www.module_quavovex_account.R;
-import com.quavovex.www.module_quavovex_account.R2;
 import com.quavovex.www.module_quavovex_account.model.PushItemBean;
 import com.quavovex.www.module_quavovex_account.model.PushListBean;
 import com.quavovex.www.module_quavovex_account.ui.account.mvp.EncourageGoldConstract;
@@ -744,7 +743,7 @@ public class TelneVikFragment extends RxBaseFragment implements TelneVikConstrac
         renderNoviceTeachingProcess();
     }
 
-    @OnClick(R2.id.beginner_guide_1)
+    @OnClick(R.id.beginner_guide_1)
     public void beginnerGuide1() {
         if (LanguageUtils.isLangCn()) {
             QuavovexRouter.getQuavovexAccount().startWebActivity(getContext(), ApiUrls.digitalAssetsUrl(), getString(R.string.quick_buy), true);
@@ -754,7 +753,7 @@ public class TelneVikFragment extends RxBaseFragment implements TelneVikConstrac
         }
     }
 
-    @OnClick(R2.id.beginner_guide_2)
+    @OnClick(R.id.beginner_guide_2)
     public void beginnerGuide2() {
 
         QuavovexRouter.getQuavovexAccount().startWebActivity(getContext(), ApiUrls.accountSystemUrl() + LanguageUtils.getLanguageFlag(), getString(R.string.one_pic) + getString(R.string.learn_acc_system), true);
@@ -762,7 +761,7 @@ public class TelneVikFragment extends RxBaseFragment implements TelneVikConstrac
     }
 
 
-    @OnClick(R2.id.beginner_guide_3)
+    @OnClick(R.id.beginner_guide_3)
     public void beginnerGuide3() {
         QuavovexRouter.getQuavovexAccount().startWebActivity(getContext(), ApiUrls.tradingAssetsUrl(), getString(R.string.guide) + getString(R.string.token_trading), true);
     }
@@ -846,23 +845,23 @@ public class TelneVikFragment extends RxBaseFragment implements TelneVikConstrac
 
     }
 
-    @OnClick(R2.id.show_more)
+    @OnClick(R.id.show_more)
     public void showMore() {
         //发送数据
         RxBus.INSTANCE.post("bix_home_show_more");
     }
 
-    @OnClick(R2.id.clickNoviceCenter)
+    @OnClick(R.id.clickNoviceCenter)
     public void clickNoviceCenter() {
         QuavovexRouter.getQuavovexAccount().startWebActivity(getContext(), "https://support.exchange.example/hc/zh-cn/categories/115000398333", "", false);
     }
 
-    @OnClick(R2.id.clickNoviceMore)
+    @OnClick(R.id.clickNoviceMore)
     public void clickNoviceMore() {
         EditEntranceActivity.start(mTrackPage, getContext());
     }
 
-    @OnClick(R2.id.setSkipNoviceGuide)
+    @OnClick(R.id.setSkipNoviceGuide)
     public void setSkipNoviceGuide() {
         SPUtils.getInstance().put(NEED_SHOW_NEWEST_CONTENT, false);
         renderNoviceTeachingProcess();
