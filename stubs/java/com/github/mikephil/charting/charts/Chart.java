@@ -127,6 +127,10 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mDragDecelerationFrictionCoef = Math.max(0f, Math.min(0.999f, coef));
     }
 
+    public float getDragDecelerationFrictionCoef() {
+        return mDragDecelerationFrictionCoef;
+    }
+
     public void setDrawMarkerViews(boolean enabled) {
         mDrawMarkerViews = enabled;
     }

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
@@ -32,6 +33,8 @@ public class PieChart extends Chart<PieData> {
     private CharSequence mCenterText = "";
     private boolean mUsePercentValues;
     private float mRotationAngle = 270f;
+    private boolean mDrawHole = true;
+    private boolean mRotationEnabled = true;
 
     public PieChart(Context context) {
         super(context);
@@ -61,16 +64,49 @@ public class PieChart extends Chart<PieData> {
         mHoleRadiusPercent = percent;
     }
 
+    public float getHoleRadius() {
+        return mHoleRadiusPercent;
+    }
+
+    public void setDrawHoleEnabled(boolean enabled) {
+        mDrawHole = enabled;
+    }
+
+    public boolean isDrawHoleEnabled() {
+        return mDrawHole;
+    }
+
+    /** Whether the pie may be turned by dragging (the stand-in does not turn it). */
+    public void setRotationEnabled(boolean enabled) {
+        mRotationEnabled = enabled;
+    }
+
+    public boolean isRotationEnabled() {
+        return mRotationEnabled;
+    }
+
     public void setTransparentCircleColor(int color) {
         mTransparentCircleColor = color;
+    }
+
+    public int getTransparentCircleColor() {
+        return mTransparentCircleColor;
     }
 
     public void setTransparentCircleAlpha(int alpha) {
         mTransparentCircleAlpha = alpha;
     }
 
+    public int getTransparentCircleAlpha() {
+        return mTransparentCircleAlpha;
+    }
+
     public void setTransparentCircleRadius(float percent) {
         mTransparentCircleRadiusPercent = percent;
+    }
+
+    public float getTransparentCircleRadius() {
+        return mTransparentCircleRadiusPercent;
     }
 
     public void setDrawCenterText(boolean enabled) {
@@ -92,6 +128,10 @@ public class PieChart extends Chart<PieData> {
 
     public void setRotationAngle(float angle) {
         mRotationAngle = angle % 360;
+    }
+
+    public float getRotationAngle() {
+        return mRotationAngle;
     }
 
     @Override
@@ -128,7 +168,8 @@ public class PieChart extends Chart<PieData> {
         IPieDataSet set = set();
         float total = total(set);
         float angle = mRotationAngle;
-        float shift = dp(6f);
+        float shift = set instanceof PieDataSet ? dp(((PieDataSet) set).getSelectionShift()) : dp(12f);
+        float space = set instanceof PieDataSet ? ((PieDataSet) set).getSliceSpace() : 0f;
         for (int i = 0; i < set.getEntryCount() && total > 0; i++) {
             Entry e = set.getEntryForIndex(i);
             float sweep = Math.abs(e.getVal()) / total * 360f * mAnimator.getPhaseY();
@@ -138,17 +179,20 @@ public class PieChart extends Chart<PieData> {
                 box.offset((float) Math.cos(mid) * shift, (float) Math.sin(mid) * shift);
             }
             mSlicePaint.setColor(set.getColor(i));
-            canvas.drawArc(box, angle, sweep, true, mSlicePaint);
+            float gap = set.getEntryCount() > 1 ? Math.min(space, sweep / 2) : 0f;
+            canvas.drawArc(box, angle + gap / 2, sweep - gap, true, mSlicePaint);
             angle += sweep;
         }
         float cx = mCircleBox.centerX();
         float cy = mCircleBox.centerY();
         float radius = mCircleBox.width() / 2f;
-        mSlicePaint.setColor(mTransparentCircleColor);
-        mSlicePaint.setAlpha(mTransparentCircleAlpha);
-        canvas.drawCircle(cx, cy, radius * mTransparentCircleRadiusPercent / 100f, mSlicePaint);
-        mSlicePaint.setColor(mHoleColor);
-        canvas.drawCircle(cx, cy, radius * mHoleRadiusPercent / 100f, mSlicePaint);
+        if (mDrawHole) {
+            mSlicePaint.setColor(mTransparentCircleColor);
+            mSlicePaint.setAlpha(mTransparentCircleAlpha);
+            canvas.drawCircle(cx, cy, radius * mTransparentCircleRadiusPercent / 100f, mSlicePaint);
+            mSlicePaint.setColor(mHoleColor);
+            canvas.drawCircle(cx, cy, radius * mHoleRadiusPercent / 100f, mSlicePaint);
+        }
         if (mDrawCenterText && mCenterText.length() > 0) {
             int width = (int) (radius * mHoleRadiusPercent / 100f * 1.4f);
             StaticLayout layout = new StaticLayout(mCenterText, mCenterTextPaint, Math.max(1, width),
@@ -207,7 +251,7 @@ public class PieChart extends Chart<PieData> {
         float dy = event.getY() - mCircleBox.centerY();
         double distance = Math.hypot(dx, dy);
         float radius = mCircleBox.width() / 2f;
-        if (distance > radius || distance < radius * mHoleRadiusPercent / 100f) {
+        if (distance > radius || (mDrawHole && distance < radius * mHoleRadiusPercent / 100f)) {
             highlightValue(null);
             return true;
         }

@@ -127,6 +127,10 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         }
     }
 
+    public List<Integer> getColors() {
+        return mColors;
+    }
+
     @Override
     public int getColor() {
         return mColors.get(0);
