@@ -46,6 +46,8 @@ final class Contracts {
     }
 
     private final Exchange ex;
+    /** Leverage chosen per user, pair and side ("uid:pair:1" long, ":2" short). */
+    private final java.util.Map<String, BigDecimal> leverage = new java.util.concurrent.ConcurrentHashMap<>();
 
     Contracts(Exchange ex) {
         this.ex = ex;
@@ -98,6 +100,7 @@ final class Contracts {
         if (o.price == null || o.price.signum() <= 0 || o.type == 1) o.price = p.last;
         o.amount = amount.setScale(0, RoundingMode.DOWN);
         BigDecimal lev = J.dec(body, "leverage");
+        if (lev == null || lev.signum() <= 0) lev = leverage.get(u.uid + ":" + p.name + ":" + (side % 2 == 1 ? 1 : 2));
         o.leverage = lev == null || lev.signum() <= 0 ? BigDecimal.TEN : lev;
         o.orderFrom = J.integer(body, "order_from", 1);
         o.positionId = J.str(body, "position_id", "");
@@ -175,6 +178,20 @@ final class Contracts {
         o.dealPrice = price;
         o.status = 3;
         ex.market.trade(p, price, o.amount, o.side == 1 || o.side == 4 ? 1 : 2);
+    }
+
+    /** changeMode: {pair, mode, leverage_long, leverage_short}. */
+    void setLeverage(Exchange.User u, JsonObject body) {
+        Market.Pair p = ex.market.pair(J.str(body, "pair"));
+        if (p == null || !p.isContract()) throw new ApiError(ApiError.BAD_PARAM, "unknown contract pair");
+        int max = p.contract.get("max_leverage").getAsInt();
+        for (String[] k : new String[][]{{"leverage_long", "1"}, {"leverage_short", "2"}, {"leverage", "0"}}) {
+            BigDecimal lev = J.dec(body, k[0]);
+            if (lev == null) continue;
+            if (lev.signum() <= 0 || lev.intValue() > max) throw new ApiError(ApiError.BAD_PARAM, "leverage must be 1.." + max);
+            if (!"2".equals(k[1])) leverage.put(u.uid + ":" + p.name + ":1", lev);
+            if (!"1".equals(k[1])) leverage.put(u.uid + ":" + p.name + ":2", lev);
+        }
     }
 
     void cancel(Exchange.User u, long id) {

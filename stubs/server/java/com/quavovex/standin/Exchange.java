@@ -63,6 +63,7 @@ public final class Exchange {
         final List<Contracts.COrder> contractOrders = new ArrayList<>();
         final List<JsonObject> bots = new ArrayList<>();
         final List<JsonObject> follows = new ArrayList<>();
+        final Map<String, Long> favorites = new ConcurrentHashMap<>();   // pair id -> when added
 
         Balance bal(int account, String coin) {
             return accounts.computeIfAbsent(account, k -> new ConcurrentHashMap<>())

@@ -233,9 +233,13 @@ final class Market {
         return o;
     }
 
+    /** A pair by name ("BTC_USDT", "btc/usdt"); the mark-price and funding series (…TAGPRICE, …FUND) name their pair. */
     Pair pair(String name) {
         if (name == null) return null;
-        return pairs.get(name.toUpperCase().replace('/', '_'));
+        String n = name.toUpperCase(java.util.Locale.ROOT).replace('/', '_');
+        if (n.endsWith("TAGPRICE")) n = n.substring(0, n.length() - "TAGPRICE".length());
+        if (n.endsWith("FUND")) n = n.substring(0, n.length() - "FUND".length());
+        return pairs.get(n);
     }
 
     Pair pair(String coin, String currency) {

@@ -23,6 +23,7 @@ final class Ops {
         config(r, ex);
         account(r, ex);
         market(r, m);
+        favorites(r, m);
         funds(r, ex);
         spot(r, ex);
         contract(r, ex);
@@ -141,8 +142,9 @@ final class Ops {
             JsonArray a = new JsonArray();
             for (Market.Pair p : m.pairs.values()) a.add(m.marketObj(p));
             return a;
-        }, "/v3/mdata/marketAllAll", "api/marketAll", "api/landingPairs", "coinType/pairTypeListNew",
-                "coinType/pairTypeListNewV3", "coinType/pairTypeListNewV4", "coinType/pairTypeList");
+        }, "/v3/mdata/marketAllAll", "api/marketAll", "coinType/pairTypeListNew", "coinType/pairTypeList");
+        r.on(c -> new JsonArray(), "api/landingPairs");
+        r.on(c -> pairTree(m), "coinType/pairTypeListNewV3", "coinType/pairTypeListNewV4");
         r.on(c -> {
             JsonArray a = new JsonArray();
             for (Market.Pair p : m.pairs.values()) {
@@ -187,6 +189,73 @@ final class Ops {
             }
             return a;
         }, "click/search");
+    }
+
+    private static boolean truthy(JsonElement e) {
+        if (e == null || e.isJsonNull()) return false;
+        String v = e.getAsString();
+        return "1".equals(v) || "true".equalsIgnoreCase(v);
+    }
+
+    /** Favourite pairs per user, keyed by pair id. */
+    private static void favorites(Router r, Market m) {
+        r.on(c -> {
+            JsonObject o = new JsonObject();
+            for (java.util.Map.Entry<String, Long> e : c.user().favorites.entrySet()) o.addProperty(e.getKey(), e.getValue());
+            return o;
+        }, "/v3/bettor/favorite/favoriteList", "favoriteList");
+        r.on(c -> {
+            Exchange.User u = c.user();
+            String id = c.any("pair_id", "coin_id", "id");
+            if (id.isEmpty()) throw new ApiError(ApiError.BAD_PARAM, "pair_id is needed");
+            if (truthy(c.body.get("is_favorite"))) u.favorites.put(id, System.currentTimeMillis()); else u.favorites.remove(id);
+            return J.el("success");
+        }, "favorite/updateFavorite", "updateFavorite");
+        r.on(c -> {
+            Exchange.User u = c.user();
+            JsonElement list = c.body.get("addFavsList");
+            if (list != null && list.isJsonPrimitive()) list = J.parse(list.getAsString());
+            if (list != null && list.isJsonObject()) {
+                for (java.util.Map.Entry<String, JsonElement> e : list.getAsJsonObject().entrySet()) {
+                    if (truthy(e.getValue())) u.favorites.put(e.getKey(), System.currentTimeMillis()); else u.favorites.remove(e.getKey());
+                }
+            }
+            return J.el("success");
+        }, "favorite/updateFavoriteBatch");
+    }
+
+    /**
+     * The market tree: {t, areas:{name:{id, show_type}}, tree:[{area:[{sub-area:[{pair, ...}]}]}]}.
+     * Area ids as the app reads them: "1" spot, "3" contract, "25" margin.
+     */
+    private static JsonObject pairTree(Market m) {
+        java.util.Map<String, JsonArray> spot = new java.util.LinkedHashMap<>();
+        java.util.Map<String, JsonArray> contract = new java.util.LinkedHashMap<>();
+        JsonArray margin = new JsonArray();
+        for (Market.Pair p : m.pairs.values()) {
+            JsonObject leaf = J.obj("pair", p.name, "isolated_leverage", p.isContract() ? 0 : 5,
+                    "cross_leverage", p.isContract() ? p.contract.get("max_leverage").getAsInt() : 3, "total_cap", "0");
+            if (p.isContract()) {
+                contract.computeIfAbsent(p.name.startsWith("5") ? "Coin-M" : "USDT-M", k -> new JsonArray()).add(leaf);
+            } else {
+                spot.computeIfAbsent(p.currency, k -> new JsonArray()).add(leaf);
+                margin.add(leaf.deepCopy());
+            }
+        }
+        JsonObject areas = J.obj("Spot", J.obj("id", "1", "show_type", ""), "Contract", J.obj("id", "3", "show_type", ""),
+                "Margin", J.obj("id", "25", "show_type", ""));
+        JsonArray spotSubs = new JsonArray();
+        for (java.util.Map.Entry<String, JsonArray> e : spot.entrySet()) {
+            spotSubs.add(J.obj(e.getKey(), e.getValue()));
+            areas.add(e.getKey(), J.obj("id", "1", "show_type", ""));
+        }
+        JsonArray contractSubs = new JsonArray();
+        for (java.util.Map.Entry<String, JsonArray> e : contract.entrySet()) {
+            contractSubs.add(J.obj(e.getKey(), e.getValue()));
+            areas.add(e.getKey(), J.obj("id", "3", "show_type", ""));
+        }
+        JsonArray tree = J.arr(J.obj("Spot", spotSubs), J.obj("Contract", contractSubs), J.obj("Margin", margin));
+        return J.obj("t", System.currentTimeMillis(), "areas", areas, "tree", tree);
     }
 
     // ---- funds ----
@@ -411,8 +480,12 @@ final class Ops {
             }
             return a;
         }, "query/fundRate", "/v3.1/cquery/buFundRate", "/v3.1/cquery/bcFundRate");
-        r.on(c -> J.el("success"), "/v3/cbu/changeMode", "/v3/cbc/changeMode", "/v3/cbu/changeMargin",
-                "/v3/cbc/changeMargin", "order/changeLeverage", "order/changeMargin", "contract/openUserContract");
+        r.on(c -> {
+            ct.setLeverage(c.user(), c.body);
+            return J.el("success");
+        }, "/v3/cbu/changeMode", "/v3/cbc/changeMode", "order/changeLeverage");
+        r.on(c -> J.el("success"), "/v3/cbu/changeMargin", "/v3/cbc/changeMargin", "order/changeMargin",
+                "contract/openUserContract");
     }
 
     // ---- bots ----
