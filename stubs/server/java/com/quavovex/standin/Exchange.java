@@ -437,7 +437,7 @@ public final class Exchange {
         o.accountType = account;
         o.createdAt = System.currentTimeMillis();
         List<Market.Fill> fills;
-        synchronized (market) {
+        synchronized (this) {
             if (type == 2) {
                 if (price == null || price.signum() <= 0 || amount == null || amount.signum() <= 0) {
                     throw new ApiError(ApiError.BAD_PARAM, "price and amount are needed");
@@ -511,7 +511,7 @@ public final class Exchange {
     void cancelSpot(User u, long id) {
         Market.Order o = findOrder(u, id);
         if (o == null) throw new ApiError(ApiError.NOT_FOUND, "no such order");
-        synchronized (market) {
+        synchronized (this) {
             if (!market.cancel(o)) throw new ApiError(ApiError.BAD_PARAM, "order is not open");
             release(u, o);
         }

@@ -76,7 +76,12 @@ final class Ops {
                     "spot", J.obj("precision", precision), "base_coin", J.obj("online", 1),
                     "visit_limit", J.obj("level", 0, "country", ""));
         }, "appInfo/get");
-        r.on(c -> new JsonArray(), "define/getErrors", "important_msg/get", "api/marketTips", "pairTips/list",
+        // the texts of the error codes this backend answers with
+        r.on(c -> J.obj(ApiError.NOT_LOGGED_IN, "Please log in", ApiError.WRONG_LOGIN, "Account or password is wrong, {left} tries left",
+                ApiError.BAD_CODE, "The verification code is wrong", ApiError.TRADE_PWD, "The trade password is wrong",
+                ApiError.NO_BALANCE, "Balance is not enough", ApiError.BAD_PARAM, "Invalid parameters",
+                ApiError.NOT_FOUND, "Not found", ApiError.EXISTS, "The account is already registered"), "define/getErrors");
+        r.on(c -> new JsonArray(), "important_msg/get", "api/marketTips", "pairTips/list",
                 "official/list", "usefulLink/get", "usefulLink/activeList", "messageCenter/unread/list",
                 "message/type/list");
         r.on(c -> J.obj("success", 0, "gt", "", "challenge", "", "new_captcha", true, "fallback", true), "/v1/captcha/gt");
