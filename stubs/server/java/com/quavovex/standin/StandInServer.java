@@ -9,6 +9,9 @@ import android.content.Context;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -20,6 +23,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  * {@code /cbc}, {@code /cbu} paths). {@link #exchange()} gives tests the backend's state.
  */
 public final class StandInServer {
+
+    /** MockWebServer logs every request at INFO; the app polls every second. Held so the level sticks. */
+    private static final Logger QUIET = Logger.getLogger(MockWebServer.class.getName());
 
     private final MockWebServer web = new MockWebServer();
     private final Exchange exchange;
@@ -36,10 +42,15 @@ public final class StandInServer {
 
     /** Starts a fresh backend (no accounts, the market of standin/market.json) on 127.0.0.1. */
     public static StandInServer start() {
+        QUIET.setLevel(Level.WARNING);
         StandInServer s = new StandInServer();
         s.web.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                // the state lives in Exchange; the server's own request log is not kept
+                while (s.web.takeRequest(0, TimeUnit.MILLISECONDS) != null) {
+                    // drop it
+                }
                 if ("websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
                     return new MockResponse().withWebSocketUpgrade(s.sockets.newConnection(request.getPath()));
                 }
@@ -52,6 +63,17 @@ public final class StandInServer {
             throw new IllegalStateException("stand-in server did not start", e);
         }
         return s;
+    }
+
+    private static StandInServer shared;
+
+    /**
+     * One backend for the whole JVM, started on first use: for a test Application or runner that
+     * must point the app at it before the app's own onCreate runs.
+     */
+    public static synchronized StandInServer shared() {
+        if (shared == null) shared = start();
+        return shared;
     }
 
     /** For example {@code http://127.0.0.1:41234}, no trailing slash. */
@@ -69,6 +91,9 @@ public final class StandInServer {
     }
 
     public void shutdown() {
+        synchronized (StandInServer.class) {
+            if (shared == this) shared = null;
+        }
         sockets.closeAll();
         try {
             web.shutdown();
