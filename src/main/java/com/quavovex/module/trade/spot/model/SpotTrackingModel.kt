@@ -42,7 +42,7 @@ class SpotTrackingModel(context: Context, tradeRequst: BaseRequestModel<*, *>) :
         widgetView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         widgetView.setsKeyboardShowListener(mKeyboardShowListener)
-        widgetView.transferrClick = transferClick
+        widgetView.setTransferrClick(transferClick)
 
         widgetView
     }
@@ -53,7 +53,7 @@ class SpotTrackingModel(context: Context, tradeRequst: BaseRequestModel<*, *>) :
         widgetView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         widgetView.setsKeyboardShowListener(mKeyboardShowListener)
-        widgetView.transferrClick = transferClick
+        widgetView.setTransferrClick(transferClick)
 
         widgetView
     }

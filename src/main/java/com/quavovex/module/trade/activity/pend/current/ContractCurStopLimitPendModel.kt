@@ -146,7 +146,7 @@ class ContractCurStopLimitPendModel(context: Context) : TokenPendModel(context, 
         mProgressDialog.dismiss()
     }
 
-    override fun showProgressDialog() {
+    fun showProgressDialog() {
         mProgressDialog.show()
     }
 

@@ -158,14 +158,14 @@ class GridDetailActivity : RxBaseActivity(), GridDetailConstract.View {
         statusDoing = intent.getBooleanExtra("in_executing", false)
         is_new = intent.getBooleanExtra("is_new", true)
         // New orders use the paged match-list fragment with its own adapter and request; older
-        // ones fall back to GridDetailFragment.
+        // ones fall back to GridDetailItemFragment.
         doneFragment = if (is_new) {
             val listFragment = GridDetailItemDoneFragment()
             listFragment.mGridDoneAdapter = GridDoneAdapter (mContext)
             listFragment.mRequest = strategy_grid_match_list.build(listFragment.context, GridDetailActivityInitDataClosure1x1().getType())
             listFragment
         } else {
-            GridDetailFragment()
+            GridDetailItemFragment.getInstance()
         }
         flFinish = v(R.id.finish_button_container) as FrameLayout
         detailFragment = GridDetailsFragment.newInstance(orderID)

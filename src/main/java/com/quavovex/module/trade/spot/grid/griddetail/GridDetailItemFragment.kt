@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.quavovex.module.trade.R
 import com.quavovex.module.trade.bean.GridOrderDetailBean
+import com.quavovex.module.trade.spot.grid.griddetail.done.IGridDoneItem
 import com.quavovex.www.quavovex_library.base.RxBaseFragment
 import com.quavovex.www.quavovex_library.dialog.TwoBtnDialog
 import com.frank.www.base_library.dialog.BaseDialogUtils
@@ -12,7 +13,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView
 import com.trello.rxlifecycle2.LifecycleTransformer
 import kotlinx.android.synthetic.main.fragment_grid_detail_item.*
 
-class GridDetailItemFragment : RxBaseFragment(), GridDetailItemConstract.View {
+class GridDetailItemFragment : RxBaseFragment(), GridDetailItemConstract.View, IGridDoneItem {
 
     // The adapter is given this same list instance, so it is filled and cleared in place, never
     // reassigned.
@@ -153,6 +154,14 @@ class GridDetailItemFragment : RxBaseFragment(), GridDetailItemConstract.View {
 
         page = 1
         presenter.getOrderList(idd, inExcution, orderSide, page)
+    }
+
+    override fun setListTitle(coinName: String, currencyName: String, statusDoing: Boolean) {
+    }
+
+    // Both order sides.
+    override fun refreshOrderList(id: String, inExcution: String) {
+        refreshOrderList(id, inExcution, "")
     }
 
     var mCancelOrderSuccess: (() -> Unit)? = null

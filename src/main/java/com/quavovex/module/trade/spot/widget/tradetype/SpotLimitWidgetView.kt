@@ -9,8 +9,10 @@ import com.quavovex.www.quavovex_library.type.TradeEnumType
 import com.frank.www.base_library.toast.ToastUtils
 
 abstract class SpotLimitWidgetView : SpotBaseStrategy {
-    var isMaker = false
-        private set
+    /**
+     * Whether the order is to be placed as maker only; only the advanced limit form offers it.
+     */
+    open fun isMaker(): Boolean = false
 
     constructor(context: Context) : super(context)
 

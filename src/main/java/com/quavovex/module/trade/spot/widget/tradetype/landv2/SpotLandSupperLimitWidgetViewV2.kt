@@ -1,0 +1,31 @@
+package com.quavovex.module.trade.spot.widget.tradetype.landv2
+
+import android.content.Context
+import android.util.AttributeSet
+import com.quavovex.module.trade.spot.widget.tradetype.SpotBaseStrategy
+import com.quavovex.module.trade.spot.widget.tradetype.SpotPortraitSuperLimitWidgetView
+import com.quavovex.www.quavovex_library.type.TradeEnumType
+
+/**
+ * Advanced limit order (maker-only choice) in landscape: a buy form and a sell form ([SpotPortraitSuperLimitWidgetView]) side by side.
+ */
+class SpotLandSupperLimitWidgetViewV2 : SpotLandWidgetViewV2 {
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    private val mBuyTradeView: SpotBaseStrategy by lazy {
+        SpotPortraitSuperLimitWidgetView(context).apply { setTradeType(TradeEnumType.TradeType.BUY) }
+    }
+
+    private val mSellTradeView: SpotBaseStrategy by lazy {
+        SpotPortraitSuperLimitWidgetView(context).apply { setTradeType(TradeEnumType.TradeType.SELL) }
+    }
+
+    override fun getMBuyTradeView(): SpotBaseStrategy = mBuyTradeView
+
+    override fun getMSellTradeView(): SpotBaseStrategy = mSellTradeView
+}

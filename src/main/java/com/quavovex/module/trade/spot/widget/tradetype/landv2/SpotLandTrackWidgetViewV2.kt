@@ -1,0 +1,31 @@
+package com.quavovex.module.trade.spot.widget.tradetype.landv2
+
+import android.content.Context
+import android.util.AttributeSet
+import com.quavovex.module.trade.spot.widget.tradetype.SpotBaseStrategy
+import com.quavovex.module.trade.spot.widget.tradetype.SpotPortraitTrackWidgetViewV2
+import com.quavovex.www.quavovex_library.type.TradeEnumType
+
+/**
+ * Trailing stop order in landscape: a buy form and a sell form ([SpotPortraitTrackWidgetViewV2]) side by side.
+ */
+class SpotLandTrackWidgetViewV2 : SpotLandWidgetViewV2 {
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    private val mBuyTradeView: SpotBaseStrategy by lazy {
+        SpotPortraitTrackWidgetViewV2(context).apply { setTradeType(TradeEnumType.TradeType.BUY) }
+    }
+
+    private val mSellTradeView: SpotBaseStrategy by lazy {
+        SpotPortraitTrackWidgetViewV2(context).apply { setTradeType(TradeEnumType.TradeType.SELL) }
+    }
+
+    override fun getMBuyTradeView(): SpotBaseStrategy = mBuyTradeView
+
+    override fun getMSellTradeView(): SpotBaseStrategy = mSellTradeView
+}
