@@ -16,14 +16,14 @@ class SpotTradeRequestBuildBean(cmd: String, url: String, port: String, clss: Ty
      * The cls argument is ignored; the model always uses the response type given to the
      * constructor.
      */
-    override fun <T> build(mContext: Context?, cls: Type?): BaseRequestModel<*, *> {
+    override fun build(mContext: Context?, cls: Type?): BaseRequestModel<*, *> {
         val model: BaseRequestModel<*, JsonObject> = SpotTradeRequestModel<Any>(mContext, this, cls)
         // Tagged with the command string, so requests can be matched or cancelled by command.
         model.setTag(cmd)
         return model
     }
 
-    override fun <T> build(mContext: Context?): BaseRequestModel<*, *> {
+    override fun build(mContext: Context?): BaseRequestModel<*, *> {
         val model: BaseRequestModel<*, JsonObject> = SpotTradeRequestModel<Any>(mContext, this, cls)
         model.setTag(cmd)
         return model

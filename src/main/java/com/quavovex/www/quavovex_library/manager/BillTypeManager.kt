@@ -29,7 +29,7 @@ class BillTypeManager private constructor() : NetCallbackSimple<BaseModelBeanV1.
     private val SHARE_C_COINVALUE = javaClass.name
     private val mParams: MutableMap<String, Any> by lazy { mutableMapOf() }
     private var mLanguage = ""
-    internal val requestModel: BaseRequestModel<BaseModelBeanV1.ResultBeanX<Map<String, MutableList<BillTypeBean>>>, String> by lazy { type_billslist.build(null, object : TypeToken<Map<String, List<BillTypeBean>>>() {}.type) }
+    internal val requestModel: BaseRequestModel<*, *> by lazy { type_billslist.build(null, object : TypeToken<Map<String, List<BillTypeBean>>>() {}.type) }
 
     @JvmField
     var mapData = mutableMapOf<String, Map<String, String>>()

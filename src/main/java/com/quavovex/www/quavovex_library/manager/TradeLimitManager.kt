@@ -9,11 +9,11 @@ import java.lang.reflect.Type
  * description：交易最低额限制
  */
 object TradeLimitManager : BaseValueManager<TradeLimitBean>() {
-    override val requestModel by lazy {
-        token_trade_limit.build(mtype = mtype)
+    private val model by lazy {
+        token_trade_limit.build(null, getMtype())
     }
-    override val mtype: Type
-        get() = TradeLimitBean::class.java
+    override fun getRequestModel(): BaseRequestModel<*, *> = model
+    override fun getMtype(): Type = TradeLimitBean::class.java
 
     fun getValue(coin: String?): String {
         // Falls back to "0" when the map is not loaded yet or has no entry for this coin, so

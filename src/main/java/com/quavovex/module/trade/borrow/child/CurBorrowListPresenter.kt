@@ -61,7 +61,7 @@ class CurBorrowListPresenter(val context: Context) : ListPresenter<Any>() {
     }
 
     override fun initRequestModel(): BaseRequestModel<*,*> {
-        return borrowOrderList.build<CommPageBean<LoanOrderListBean.ResultBean.ItemsBean>>(
+        return borrowOrderList.build(
             context,
             object : TypeToken<CommPageBean<LoanOrderListBean.ResultBean.ItemsBean>>() {}.type
         )

@@ -87,7 +87,7 @@ class RedRecordFragment : RxBaseFragment(), View.OnClickListener {
     private var mPage = 1
     private val requestModel by lazy {
         redRecord
-            .build<RedPageBean>(context, RedPageBean::class.java)
+            .build(context, RedPageBean::class.java)
     }
     private val netCallback by lazy {
         RedRecordNetCallback(this)

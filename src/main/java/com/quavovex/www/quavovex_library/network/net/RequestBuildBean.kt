@@ -30,26 +30,26 @@ open class RequestBuildBean(val cmd: String, val url: String, val port: String, 
     private fun post(cmd: String, params: Map<String, Any>?): Observable<JsonObject> =
         NetworkUtils.getRequestService(port).basePost(url, RequestParms().addCmd(cmd, params ?: HashMap<String, Any>()).build())
 
-    open fun <T> build(mContext: Context?, cls: Type?): BaseRequestModel<*, *> {
-        val model = BoxCommonRequestModel<T>(mContext, this, cls)
+    open fun build(mContext: Context?, cls: Type?): BaseRequestModel<*, *> {
+        val model = BoxCommonRequestModel<Any>(mContext, this, cls)
         model.setTag(cmd)
         return model
     }
 
-    open fun <T> build(mContext: Context?): BaseRequestModel<*, *> = build<T>(mContext, cls)
+    open fun build(mContext: Context?): BaseRequestModel<*, *> = build(mContext, cls)
 
-    fun <T> build(mContext: Context?, cmd: String, cls: Type?): BaseRequestModel<*, *> {
-        val model = BoxCommonRequestModel<T>(mContext, IRequestInterfaceFactory { params -> post(cmd, params) }, cls)
+    fun build(mContext: Context?, cmd: String, cls: Type?): BaseRequestModel<*, *> {
+        val model = BoxCommonRequestModel<Any>(mContext, IRequestInterfaceFactory { params -> post(cmd, params) }, cls)
         model.setTag(cmd)
         return model
     }
 
-    fun <T> buildOne(mContext: Context?, cls: Type? = this.cls): BoxBaseRequestModel<T> {
-        val model = object : BoxBaseRequestModel<T>(mContext, this, cls) {
+    fun buildOne(mContext: Context?, cls: Type? = this.cls): BoxBaseRequestModel<Any> {
+        val model = object : BoxBaseRequestModel<Any>(mContext, this, cls) {
             @Throws(Exception::class)
-            override fun apply(json: JsonObject): T {
+            override fun apply(json: JsonObject): Any {
                 val type = `$Gson$Types`.newParameterizedTypeWithOwner(null, BaseModelBeanV1.ResultBeanX::class.java, cls ?: JsonElement::class.java)
-                val bean: BaseModelBean_V1<BaseModelBeanV1.ResultBeanX<T>, BoxNetErrBean>? = fromJson(json, type)
+                val bean: BaseModelBean_V1<BaseModelBeanV1.ResultBeanX<Any>, BoxNetErrBean>? = fromJson(json, type)
                 bean?.error?.let { throw it }
                 return bean!!.result[0].result
             }

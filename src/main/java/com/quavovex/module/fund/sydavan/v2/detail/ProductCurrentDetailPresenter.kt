@@ -57,19 +57,19 @@ class ProductCurrentDetailPresenter(val view: ProductCurrentDetailActivity, val 
     fun isSoldOut():Boolean = mDetailBean?.isSoldOut ?:false
 
     val reqeustCurr by lazy {
-        queryV1Bettor.build<ProductCurrentDetailBean>(view, "finacial/currentDetail", ProductCurrentDetailPresenterReqeustCurrClosure2x1().type)
+        queryV1Bettor.build(view, "finacial/currentDetail", ProductCurrentDetailPresenterReqeustCurrClosure2x1().type)
     }
 
     private val requestApply by lazy {
-        queryV1Bettor.build<String>(view, "finacial/buy", String::class.java)
+        queryV1Bettor.build(view, "finacial/buy", String::class.java)
     }
 
     val summaryInfo by lazy {
-        queryV1Bettor.build<FinancialProductBean>(view, "finacial/summaryInfo", FinancialProductBean::class.java)
+        queryV1Bettor.build(view, "finacial/summaryInfo", FinancialProductBean::class.java)
     }
 
     val bcardInfo by lazy {
-        queryFinancialProduct.build<List<BankFinancialCardBean>?>(view, ProductCurrentDetailPresenterBcardInfoClosure2x1().type)
+        queryFinancialProduct.build(view, ProductCurrentDetailPresenterBcardInfoClosure2x1().type)
     }
 
 

@@ -60,7 +60,7 @@ class ContractCurStopLimitPendModel(context: Context) : TokenPendModel(context, 
     }
 
     override fun initRequestModel(): BaseRequestModel<*, *> {
-        val call = getOrderpendinglist.build<CommPageBean<PendBean.ResultBeanX.ResultBean.ItemsBean>>(mContext, object : TypeToken<CommPageBean<PendBean.ResultBeanX.ResultBean.ItemsBean>>() {}.type)
+        val call = getOrderpendinglist.build(mContext, object : TypeToken<CommPageBean<PendBean.ResultBeanX.ResultBean.ItemsBean>>() {}.type)
         return call
     }
 

@@ -46,7 +46,7 @@ class ContractCurTracePendModel(context: Context, name: String) : TokenPendModel
     }
 
     override fun initRequestModel(): BaseRequestModel<*, *> {
-        val call = getOrderpendinglist.build<CommPageBean<PendBean.ResultBeanX.ResultBean.ItemsBean>>(mContext, object : TypeToken<CommPageBean<PendBean.ResultBeanX.ResultBean.ItemsBean>>() {}.type)
+        val call = getOrderpendinglist.build(mContext, object : TypeToken<CommPageBean<PendBean.ResultBeanX.ResultBean.ItemsBean>>() {}.type)
         return call
     }
 

@@ -23,7 +23,7 @@ class CurDynamicPendModel(context: Context) : TokenPendModel(context, "DPL", Tra
     }
 
     override fun initRequestModel(): BaseRequestModel<*, *> {
-        val call = getOrderpendinglist.build<CommPageBean<DynamicPendBean>>(mContext, object : TypeToken<CommPageBean<DynamicPendBean>>() {}.type)
+        val call = getOrderpendinglist.build(mContext, object : TypeToken<CommPageBean<DynamicPendBean>>() {}.type)
         return call
     }
 

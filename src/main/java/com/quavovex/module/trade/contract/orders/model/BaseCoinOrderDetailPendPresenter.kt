@@ -14,7 +14,7 @@ open class BaseCoinOrderDetailPendPresenter(val context: Context) : ListPresente
     var mOrderId: String = ""
     override fun initRequestModel(): BaseRequestModel<*, *> {
         return getCoinContractOrderDetail
-                .build<CommPageBean<CoinContractHistoryItemBean>>(context, object : TypeToken<CommPageBean<CoinContractHistoryItemBean>>() {}.type)
+                .build(context, object : TypeToken<CommPageBean<CoinContractHistoryItemBean>>() {}.type)
     }
 
     override fun initAdapter(adapter: MultiItemTypeAdapter<Any>) {

@@ -40,7 +40,7 @@ class GridDetailsFragment : RxBaseFragment(), NetCallbackSimple<GridPendBean>, I
     /**
      * The request model is built on first use, when context is needed.
      */
-    val requestDetail: BaseRequestModel<*, GridPendBean> by lazy { getGridDetail.build(context, GridPendBean::class.java) }
+    val requestDetail: BaseRequestModel<*, *> by lazy { getGridDetail.build(context, GridPendBean::class.java) }
 
     var coinSymbol = ""
     var currencySymbol = ""
