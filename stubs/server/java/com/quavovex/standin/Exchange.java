@@ -51,6 +51,8 @@ public final class Exchange {
         String tradePwd;
         String nick = "";
         String inviteCode;
+        String totpSecret;
+        boolean totpBound;
         long createdAt;
         int failedLogins;
         final Map<Integer, Map<String, Balance>> accounts = new ConcurrentHashMap<>();
@@ -64,6 +66,8 @@ public final class Exchange {
         final List<JsonObject> bots = new ArrayList<>();
         final List<JsonObject> follows = new ArrayList<>();
         final Map<String, Long> favorites = new ConcurrentHashMap<>();   // pair id -> when added
+        final List<JsonObject> internal = new ArrayList<>();   // transfers to and from other users
+        final List<JsonObject> friends = new ArrayList<>();
 
         Balance bal(int account, String coin) {
             return accounts.computeIfAbsent(account, k -> new ConcurrentHashMap<>())
@@ -201,7 +205,8 @@ public final class Exchange {
     }
 
     JsonObject loginResult(User u, String sid) {
-        return J.obj("session_id", sid, "sessionId", sid, "user_id", String.valueOf(u.uid), "is_logned", 1, "is_totp", 0,
+        return J.obj("session_id", sid, "sessionId", sid, "user_id", String.valueOf(u.uid), "is_logned", 1,
+                "is_totp", u.totpBound ? 1 : 0,
                 "is_phone", u.phone.isEmpty() ? 0 : 1, "is_trade_pwd", u.tradePwd == null ? 0 : 1, "avatar", "",
                 "phone", u.phone, "email", u.email, "is_open_lend", 0, "is_open_account", 1, "is_real_name", 0,
                 "needTotp", 0, "needEmailVerifiy", 0, "country_code", u.country, "createdAt", String.valueOf(u.createdAt));
@@ -211,7 +216,7 @@ public final class Exchange {
         return J.obj("user_id", u.uid, "id", u.uid, "email", u.email, "phone", u.phone, "country", u.country,
                 "country_code", u.country, "nick_name", u.nick, "avatar", "", "user_level", 0, "user_type", 0,
                 "is_real_name", 0, "is_active", 1, "is_lock", 0, "is_trade_pwd", u.tradePwd == null ? 0 : 1,
-                "is_bind_totp", 0, "is_bind_phone", u.phone.isEmpty() ? 0 : 1, "is_login_need_totp", 0,
+                "is_bind_totp", u.totpBound ? 1 : 0, "is_bind_phone", u.phone.isEmpty() ? 0 : 1, "is_login_need_totp", 0,
                 "email_verify", u.email.isEmpty() ? "0" : "1", "no_pwd", 0, "open_asset_product", 1, "open_contract", "1",
                 "open_credit_account", 1, "open_credit_lend", 0, "open_bonds", 0, "pay_with_bix", 0,
                 "invite_code", u.inviteCode, "contract_level", 0, "contract_mining", 0, "trade_pwd_period", 0,
@@ -219,6 +224,34 @@ public final class Exchange {
                 "login_ip_address", "127.0.0.1", "ip_province", "", "last_login_time", String.valueOf(u.createdAt),
                 "secure_modifiedAt", "", "real_name_deny", "", "contact", "", "user_desc", "", "is_biboxcore", 0,
                 "continue_lend", 0, "logined_ips", new JsonArray(), "createdAt", String.valueOf(u.createdAt));
+    }
+
+    /** Google-authenticator binding: a secret to show, then any 6-digit code from the app confirms it. */
+    JsonObject totpAsk(User u) {
+        if (u.totpSecret == null) {
+            String abc = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < 16; i++) sb.append(abc.charAt(random.nextInt(abc.length())));
+            u.totpSecret = sb.toString();
+        }
+        return J.obj("secret", u.totpSecret, "uri", "otpauth://totp/standin:" + u.account() + "?secret=" + u.totpSecret);
+    }
+
+    void totpConfirm(User u, String code) {
+        if (u.totpSecret == null) throw new ApiError(ApiError.BAD_PARAM, "ask for a secret first");
+        if (code == null || !code.matches("\\d{6}")) throw new ApiError(ApiError.BAD_CODE, "verification code is wrong");
+        u.totpBound = true;
+    }
+
+    /** Binds a phone or email after a code was sent to it (the code must match when given). */
+    void bindContact(User u, String contact, String code, boolean phone) {
+        if (contact == null || contact.isEmpty()) throw new ApiError(ApiError.BAD_PARAM, phone ? "phone missing" : "email missing");
+        String sent = sentCodes.get(key(contact));
+        if (sent != null && code != null && !code.isEmpty() && !sent.equals(code)) {
+            throw new ApiError(ApiError.BAD_CODE, "verification code is wrong");
+        }
+        byAccount.put(key(contact), u);
+        if (phone) u.phone = contact; else u.email = contact;
     }
 
     void setTradePwd(User u, String pwd) {
@@ -359,6 +392,70 @@ public final class Exchange {
         o.addProperty("total_usd", J.fixed(usd, 2));
         o.addProperty("total_cny", J.fixed(cny, 2));
         return o;
+    }
+
+    /** Sends coin from the wallet to other users' wallets: [{user_id, amount, comment}]. */
+    void sendToUsers(User u, String coin, JsonArray list) {
+        if (coin == null || coin.isEmpty() || list == null || list.size() == 0) {
+            throw new ApiError(ApiError.BAD_PARAM, "coin and receivers are needed");
+        }
+        String c = coin.toUpperCase(Locale.ROOT);
+        List<User> to = new ArrayList<>();
+        synchronized (this) {
+            BigDecimal total = BigDecimal.ZERO;
+            for (JsonElement e : list) {
+                JsonObject t = e.getAsJsonObject();
+                User r = byUid.get(J.lng(t, "user_id", -1));
+                BigDecimal a = J.dec(t, "amount");
+                if (r == null || r == u) throw new ApiError(ApiError.NOT_FOUND, "no such receiver");
+                if (a == null || a.signum() <= 0) throw new ApiError(ApiError.BAD_PARAM, "a positive amount is needed");
+                total = total.add(a);
+            }
+            if (u.bal(WALLET, c).available.compareTo(total) < 0) throw new ApiError(ApiError.NO_BALANCE, "balance not enough");
+            for (JsonElement e : list) {
+                JsonObject t = e.getAsJsonObject();
+                User r = byUid.get(J.lng(t, "user_id", -1));
+                BigDecimal a = J.dec(t, "amount");
+                u.bal(WALLET, c).available = u.bal(WALLET, c).available.subtract(a);
+                r.bal(WALLET, c).available = r.bal(WALLET, c).available.add(a);
+                long now = System.currentTimeMillis();
+                JsonObject rec = J.obj("id", nextId(), "user_id_from", String.valueOf(u.uid), "user_id_to", String.valueOf(r.uid),
+                        "coin_symbol", c, "amount", a, "comment", J.str(t, "comment"), "createdAt", String.valueOf(now));
+                JsonObject out = rec.deepCopy();
+                out.addProperty("type", 2);
+                out.addProperty("email", r.account());
+                out.addProperty("real_name", r.nick);
+                u.internal.add(0, out);
+                JsonObject in = rec.deepCopy();
+                in.addProperty("type", 1);
+                in.addProperty("email", u.account());
+                in.addProperty("real_name", u.nick);
+                r.internal.add(0, in);
+                to.add(r);
+            }
+        }
+        pushAssets(u);
+        for (User r : to) pushAssets(r);
+    }
+
+    /** Adds a receiver by account (email or phone) and uid, which must name the same user. */
+    JsonObject addFriend(User u, String account, long uid) {
+        User f = byUid.get(uid);
+        if (f == null || !(f.email.equalsIgnoreCase(account) || f.phone.equals(account))) {
+            throw new ApiError(ApiError.NOT_FOUND, "no such user");
+        }
+        JsonObject row = J.obj("id", nextId(), "user_id", String.valueOf(f.uid), "email", f.account(), "nick_name", f.nick,
+                "real_name", f.nick, "createdAt", String.valueOf(System.currentTimeMillis()));
+        synchronized (this) {
+            u.friends.add(row);
+        }
+        return row;
+    }
+
+    void removeFriend(User u, long id) {
+        synchronized (this) {
+            if (!u.friends.removeIf(f -> f.get("id").getAsLong() == id)) throw new ApiError(ApiError.NOT_FOUND, "no such receiver");
+        }
     }
 
     // ---- deposits and withdrawals ----

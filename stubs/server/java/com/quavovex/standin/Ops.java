@@ -138,6 +138,25 @@ final class Ops {
         }, "user/editProfile");
         r.on(c -> Exchange.page(new ArrayList<>(), c.body), "user/loginRecord", "auth/webMange");
         r.on(c -> J.obj("status", 0, "is_real_name", 0), "realname/get");
+        r.on(c -> ex.totpAsk(c.user()), "user/bindTotpAsk");
+        r.on(c -> {
+            ex.totpConfirm(c.user(), c.any("code", "totp_code", "google_code"));
+            return new JsonObject();
+        }, "user/bindTotpConfirm", "user/bindTotpConfirm1");
+        r.on(c -> {
+            Exchange.User u = c.userOrNull();
+            String code = ex.sendCode(c.any("phone", "email", "account", "name").isEmpty() && u != null ? u.account()
+                    : c.any("phone", "email", "account", "name"));
+            return J.obj("sent", 1, "expire", 600, "length", code.length());
+        }, "user/bindPhoneAsk", "user/bindEmailAsk", "user/unbindPhoneAsk", "user/resetTradePwdAsk");
+        r.on(c -> {
+            ex.bindContact(c.user(), c.s("phone"), c.any("code", "phone_code", "sms_code"), true);
+            return new JsonObject();
+        }, "user/bindPhoneConfirm1");
+        r.on(c -> {
+            ex.bindContact(c.user(), c.s("email"), c.any("code", "email_code"), false);
+            return new JsonObject();
+        }, "user/bindEmail1");
     }
 
     // ---- market data ----
@@ -336,6 +355,38 @@ final class Ops {
                     "sysMinLimit", "0", "is_real_name", 0);
         }, "transfer/transferOutLimit");
         r.on(c -> J.obj("valid", 1, "is_valid", true), "transfer/validAddress");
+        // to other users
+        r.on(c -> {
+            JsonElement list = c.body.get("transfer_info_list");
+            if (list != null && list.isJsonPrimitive()) list = J.parse(list.getAsString());
+            ex.sendToUsers(c.user(), c.s("coin_symbol"), list != null && list.isJsonArray() ? list.getAsJsonArray() : null);
+            return J.el("success");
+        }, "account_transfer/account_transfer");
+        r.on(c -> {
+            Exchange.User u = c.user();
+            int type = J.integer(c.body, "type", 0);
+            String coin = c.s("coin_symbol");
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (ex) {
+                for (JsonObject o : u.internal) {
+                    if ((type == 0 || o.get("type").getAsInt() == type)
+                            && (coin.isEmpty() || coin.equalsIgnoreCase(J.str(o, "coin_symbol")))) rows.add(o);
+                }
+            }
+            return Exchange.page(rows, c.body);
+        }, "account_transfer/query_transfer_history");
+        r.on(c -> ex.addFriend(c.user(), c.any("email", "phone", "account"), J.lng(c.body, "user_id", -1)),
+                "account_transfer/invite");
+        r.on(c -> {
+            ex.removeFriend(c.user(), J.lng(c.body, "invite_id", J.lng(c.body, "id", -1)));
+            return J.el("success");
+        }, "account_transfer/delete_invite");
+        r.on(c -> {
+            synchronized (ex) {
+                return J.arr(new ArrayList<>(c.user().friends));
+            }
+        }, "account_transfer/query_accepted");
+        r.on(c -> J.obj("is_real_name", 1), "account_transfer/check_real_name");
         // account-to-account: the type's tens digit is the source, the units digit the target
         r.on(c -> {
             int type = J.integer(c.body, "type", -1);
