@@ -68,6 +68,7 @@ public final class Exchange {
         final Map<String, Long> favorites = new ConcurrentHashMap<>();   // pair id -> when added
         final List<JsonObject> internal = new ArrayList<>();   // transfers to and from other users
         final List<JsonObject> friends = new ArrayList<>();
+        final List<JsonObject> borrows = new ArrayList<>();    // margin loans
 
         Balance bal(int account, String coin) {
             return accounts.computeIfAbsent(account, k -> new ConcurrentHashMap<>())
@@ -456,6 +457,117 @@ public final class Exchange {
         synchronized (this) {
             if (!u.friends.removeIf(f -> f.get("id").getAsLong() == id)) throw new ApiError(ApiError.NOT_FOUND, "no such receiver");
         }
+    }
+
+    // ---- margin: one pool per coin in the margin account, loans up to 5x its net value ----
+
+    static final int MARGIN_LEVERAGE = 5;
+
+    synchronized BigDecimal debt(User u, String coin) {
+        BigDecimal d = BigDecimal.ZERO;
+        for (JsonObject b : u.borrows) {
+            if (b.get("status").getAsInt() == 1 && b.get("coin_symbol").getAsString().equals(coin)) {
+                d = d.add(b.get("remaining").getAsBigDecimal());
+            }
+        }
+        return d;
+    }
+
+    /** Net value of the margin account in USD: holdings less loans. */
+    synchronized BigDecimal marginEquityUsd(User u) {
+        BigDecimal v = BigDecimal.ZERO;
+        for (Map.Entry<String, Balance> e : u.accounts.getOrDefault(MARGIN, Collections.emptyMap()).entrySet()) {
+            v = v.add(e.getValue().total().subtract(debt(u, e.getKey())).multiply(market.usd(e.getKey())));
+        }
+        return v;
+    }
+
+    synchronized BigDecimal canBorrow(User u, String coin) {
+        BigDecimal usd = market.usd(coin);
+        if (usd.signum() == 0) return BigDecimal.ZERO;
+        BigDecimal borrowedUsd = BigDecimal.ZERO;
+        for (JsonObject b : u.borrows) {
+            if (b.get("status").getAsInt() == 1) {
+                borrowedUsd = borrowedUsd.add(b.get("remaining").getAsBigDecimal().multiply(market.usd(b.get("coin_symbol").getAsString())));
+            }
+        }
+        BigDecimal room = marginEquityUsd(u).multiply(BigDecimal.valueOf(MARGIN_LEVERAGE - 1)).subtract(borrowedUsd);
+        return J.div(room.max(BigDecimal.ZERO), usd).setScale(8, RoundingMode.DOWN);
+    }
+
+    JsonObject borrow(User u, String coin, BigDecimal amount, String pair) {
+        if (coin == null || coin.isEmpty() || amount == null || amount.signum() <= 0) {
+            throw new ApiError(ApiError.BAD_PARAM, "coin and a positive amount are needed");
+        }
+        String c = coin.toUpperCase(Locale.ROOT);
+        JsonObject loan;
+        synchronized (this) {
+            if (amount.compareTo(canBorrow(u, c)) > 0) throw new ApiError(ApiError.NO_BALANCE, "more than can be borrowed");
+            u.bal(MARGIN, c).available = u.bal(MARGIN, c).available.add(amount);
+            loan = J.obj("id", nextId(), "coin_symbol", c, "pair", pair, "amount", amount, "remaining", amount,
+                    "interest", "0", "interest_rate", "0", "status", 1, "createdAt", System.currentTimeMillis());
+            u.borrows.add(0, loan);
+        }
+        pushAssets(u);
+        return loan;
+    }
+
+    /** Repays loans of coin, oldest first, from the margin account. */
+    void repay(User u, String coin, BigDecimal amount) {
+        String c = coin.toUpperCase(Locale.ROOT);
+        synchronized (this) {
+            BigDecimal owed = debt(u, c);
+            if (amount == null || amount.signum() <= 0) throw new ApiError(ApiError.BAD_PARAM, "a positive amount is needed");
+            if (owed.signum() == 0) throw new ApiError(ApiError.NOT_FOUND, "nothing borrowed");
+            BigDecimal pay = amount.min(owed);
+            if (u.bal(MARGIN, c).available.compareTo(pay) < 0) throw new ApiError(ApiError.NO_BALANCE, "balance not enough");
+            u.bal(MARGIN, c).available = u.bal(MARGIN, c).available.subtract(pay);
+            for (int i = u.borrows.size() - 1; i >= 0 && pay.signum() > 0; i--) {
+                JsonObject b = u.borrows.get(i);
+                if (b.get("status").getAsInt() != 1 || !b.get("coin_symbol").getAsString().equals(c)) continue;
+                BigDecimal rem = b.get("remaining").getAsBigDecimal();
+                BigDecimal part = rem.min(pay);
+                rem = rem.subtract(part);
+                pay = pay.subtract(part);
+                b.add("remaining", J.el(rem));
+                if (rem.signum() == 0) b.addProperty("status", 3);
+            }
+        }
+        pushAssets(u);
+    }
+
+    /** MarginAccountBean of each spot pair: the two coins of the margin pool with their loans. */
+    synchronized JsonArray marginAccounts(User u, String onlyPair) {
+        JsonArray out = new JsonArray();
+        for (Market.Pair p : market.pairs.values()) {
+            if (p.isContract() || (!onlyPair.isEmpty() && !onlyPair.equalsIgnoreCase(p.name))) continue;
+            JsonArray items = new JsonArray();
+            BigDecimal depositUsd = BigDecimal.ZERO;
+            BigDecimal borrowUsd = BigDecimal.ZERO;
+            for (String c : new String[]{p.coin, p.currency}) {
+                Balance b = u.bal(MARGIN, c);
+                BigDecimal d = debt(u, c);
+                depositUsd = depositUsd.add(b.total().multiply(market.usd(c)));
+                borrowUsd = borrowUsd.add(d.multiply(market.usd(c)));
+                items.add(J.obj("coin_symbol", c, "coin_id", indexOf(c), "balance", b.available, "freeze", b.freeze,
+                        "borrow", d, "can_borrow", canBorrow(u, c), "borrow_book", "0", "can_transfer_credit", b.available,
+                        "can_transfer_main", b.available, "total", b.total(), "interest", "0", "interest_total", "0",
+                        "price", J.plain(p.last), "force_price", "0", "bust_price", "0"));
+            }
+            BigDecimal btc = market.usd("BTC");
+            BigDecimal ratio = borrowUsd.signum() == 0 ? BigDecimal.ZERO : J.div(depositUsd, borrowUsd);
+            out.add(J.obj("pair", p.name, "items", items, "max_leverage_ratio", MARGIN_LEVERAGE, "leverage_ratio", MARGIN_LEVERAGE,
+                    "current_leverage_radio", MARGIN_LEVERAGE, "margin_radio", J.fixed(ratio, 4), "force_price", "0",
+                    "bust_price", "0", "currency_deposit", J.fixed(J.div(depositUsd, market.usd(p.currency)), 8),
+                    "currency_borrow", J.fixed(J.div(borrowUsd, market.usd(p.currency)), 8),
+                    "currency_can_borrow", canBorrow(u, p.currency), "currency_borrow_book", "0", "max_can_borrow", canBorrow(u, p.currency),
+                    "currency_deposit_btc", J.fixed(J.div(depositUsd, btc), 8), "currency_deposit_usd", J.fixed(depositUsd, 2),
+                    "currency_deposit_cny", J.fixed(depositUsd.multiply(market.cny("USDT")), 2),
+                    "currency_borrow_btc", J.fixed(J.div(borrowUsd, btc), 8), "currency_borrow_usd", J.fixed(borrowUsd, 2),
+                    "currency_borrow_cny", J.fixed(borrowUsd.multiply(market.cny("USDT")), 2),
+                    "alert_radio", 130, "force_deal_radio", 110, "safe_radio", 150));
+        }
+        return out;
     }
 
     // ---- deposits and withdrawals ----

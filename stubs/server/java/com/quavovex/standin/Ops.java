@@ -413,6 +413,44 @@ final class Ops {
                 return J.el("success");
             }, t[0]);
         }
+        // margin loans
+        r.on(c -> ex.marginAccounts(c.user(), c.any("pair")), "transferAssets/calAssets", "transferAssets/calAssetsNoFull");
+        r.on(c -> {
+            Exchange.User u = c.user();
+            String coin = c.any("coin_symbol", "symbol").toUpperCase(Locale.ROOT);
+            return J.obj("coin_symbol", coin, "can_borrow", ex.canBorrow(u, coin), "max", ex.canBorrow(u, coin),
+                    "borrow", ex.debt(u, coin), "interest_rate", "0");
+        }, "coinBorrow/coinBorrowLimit", "borrowOrder/autobookPre");
+        r.on(c -> J.el(ex.borrow(c.user(), c.any("coin_symbol", "symbol"), J.dec(c.body, "amount"), c.s("pair"))
+                .get("id").getAsString()), "borrowOrder/autobook");
+        r.on(c -> {
+            ex.repay(c.user(), c.any("coin_symbol", "symbol"), J.dec(c.body, "amount"));
+            return J.el("success");
+        }, "borrowOrder/refund");
+        r.on(c -> {
+            Exchange.User u = c.user();
+            String coin = c.s("coin_symbol");
+            String pair = c.s("pair");
+            JsonElement st = c.body.get("status");
+            String statuses = st == null ? "" : st.toString();
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (ex) {
+                for (JsonObject b : u.borrows) {
+                    if ((coin.isEmpty() || coin.equalsIgnoreCase(J.str(b, "coin_symbol")))
+                            && (pair.isEmpty() || pair.equalsIgnoreCase(J.str(b, "pair")))
+                            && (statuses.isEmpty() || statuses.contains(J.str(b, "status")))) rows.add(b);
+                }
+            }
+            return Exchange.page(rows, c.body);
+        }, "borrowOrder/get");
+        r.on(c -> {
+            Exchange.User u = c.user();
+            JsonArray a = new JsonArray();
+            for (Market.Coin coin : m.coins.values()) {
+                a.add(J.obj("coin_symbol", coin.symbol, "borrow", ex.debt(u, coin.symbol), "interest", "0"));
+            }
+            return a;
+        }, "transferAssets/borrowAssets");
         r.on(c -> {
             ex.transfer(c.user(), Exchange.SPOT, Exchange.MARGIN, c.any("coin_symbol", "symbol").toUpperCase(Locale.ROOT),
                     J.dec(c.body, "amount"), c.s("pair"));
