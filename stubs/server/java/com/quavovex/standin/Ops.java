@@ -557,11 +557,15 @@ final class Ops {
         r.on(c -> ct.assets(c.user()), "base_u/assets", "query/assets");
         r.on(c -> {
             JsonArray a = new JsonArray();
+            String only = c.any("pair");
             for (Market.Pair p : m.pairs.values()) {
                 if (!p.isContract()) continue;
-                a.add(J.obj("pair", p.name, "value", p.contract.get("value"), "settle_coin", p.contract.get("settle"),
+                JsonObject info = J.obj("pair", p.name, "value", p.contract.get("value"), "settle_coin", p.contract.get("settle"),
                         "max_leverage", p.contract.get("max_leverage"), "maintenance_rate", p.contract.get("maintenance_rate"),
-                        "fund_rate", p.contract.get("fund_rate"), "price_decimal", p.decimal, "last", J.plain(p.last)));
+                        "fund_rate", p.contract.get("fund_rate"), "price_decimal", p.decimal, "last", J.plain(p.last),
+                        "mark_price", J.plain(p.last), "index_price", J.plain(p.last), "vol24H", J.plain(p.vol));
+                if (p.name.equalsIgnoreCase(only)) return info;
+                a.add(info);
             }
             return a;
         }, "query/contractConfig", "/v3.1/cquery/baseFuturesInfo", "/v3.1/cquery/buValue", "/v3.1/cquery/buUnit",

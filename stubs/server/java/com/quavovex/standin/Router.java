@@ -221,8 +221,11 @@ final class Router {
             JsonArray results = new JsonArray();
             out = new JsonObject();
             for (Object[] call : calls) {
-                String cmd = call[0] == null ? path : (String) call[0];
                 JsonObject body = (JsonObject) call[1];
+                // a GET or body= request may name its operation in a plain "cmd" field
+                String named = call[0] == null ? J.str(body, "cmd", "") : "";
+                if (named.contains("/")) call[0] = named;
+                String cmd = call[0] == null ? path : (String) call[0];
                 Call c = new Call(cmd, path, body, sessionOf(r, body), ex);
                 try {
                     JsonElement res = run(c);
