@@ -638,6 +638,9 @@ public final class Exchange {
         if (u.tradePwd != null && body.has("trade_pwd") && !u.tradePwd.equals(J.str(body, "trade_pwd"))) {
             throw new ApiError(ApiError.TRADE_PWD, "trade password is wrong").left(5);
         }
+        BigDecimal trigger = J.dec(body, "trigger");
+        if (trigger == null) trigger = J.dec(body, "trigger_price");
+        if (trigger != null && trigger.signum() > 0) return placePlan(u, p, side, account, trigger, price, amount, money);
         Market.Order o = new Market.Order();
         o.uid = u.uid;
         o.pair = p;
@@ -676,6 +679,72 @@ public final class Exchange {
         return J.obj("id", String.valueOf(o.id), "order_id", String.valueOf(o.id));
     }
 
+    /**
+     * A plan order (order_type 4 in the lists): what it needs is frozen now; when the last price
+     * reaches the trigger it becomes a limit order at its price (a market order without one).
+     */
+    private JsonObject placePlan(User u, Market.Pair p, int side, int account, BigDecimal trigger, BigDecimal price,
+                                 BigDecimal amount, BigDecimal money) {
+        Market.Order o = new Market.Order();
+        o.uid = u.uid;
+        o.pair = p;
+        o.side = side;
+        o.type = 4;
+        o.accountType = account;
+        o.createdAt = System.currentTimeMillis();
+        o.updatedAt = o.createdAt;
+        o.trigger = trigger.setScale(p.decimal, RoundingMode.DOWN);
+        if (amount == null || amount.signum() <= 0) throw new ApiError(ApiError.BAD_PARAM, "amount is needed");
+        o.amount = amount.setScale(p.amountScale, RoundingMode.DOWN);
+        o.price = price == null ? BigDecimal.ZERO : price.setScale(p.decimal, RoundingMode.DOWN);
+        BigDecimal atPrice = o.price.signum() > 0 ? o.price : o.trigger;
+        o.money = money != null && money.signum() > 0 ? money : atPrice.multiply(o.amount);
+        synchronized (this) {
+            o.triggerAbove = o.trigger.compareTo(p.last) > 0;
+            o.frozen = side == 1 ? o.money : o.amount;
+            freeze(u, account, side == 1 ? p.currency : p.coin, o.frozen);
+            o.id = nextId();
+            synchronized (u) {
+                u.orders.add(0, o);
+            }
+        }
+        pushOrder(u, o);
+        pushAssets(u);
+        return J.obj("id", String.valueOf(o.id), "order_id", String.valueOf(o.id));
+    }
+
+    /** Releases the waiting plan orders of pair whose trigger the last price has reached. */
+    private void checkPlans(Market.Pair p) {
+        List<Object[]> due = new ArrayList<>();
+        synchronized (this) {
+            for (User u : byUid.values()) {
+                synchronized (u) {
+                    for (Market.Order o : u.orders) {
+                        if (o.pair != p || !o.waitingPlan()) continue;
+                        boolean reached = o.triggerAbove ? p.last.compareTo(o.trigger) >= 0 : p.last.compareTo(o.trigger) <= 0;
+                        if (reached) due.add(new Object[]{u, o});
+                    }
+                }
+            }
+            for (Object[] d : due) {
+                User u = (User) d[0];
+                Market.Order plan = (Market.Order) d[1];
+                release(u, plan);
+                plan.status = 3;
+                plan.updatedAt = System.currentTimeMillis();
+                JsonObject body = J.obj("pair", p.name, "order_side", plan.side, "account_type", plan.accountType,
+                        "order_type", plan.price.signum() > 0 ? 2 : 1, "price", plan.price, "amount", plan.amount,
+                        "money", plan.money);
+                try {
+                    plan.placedId = Long.parseLong(placeSpot(u, body).get("id").getAsString());
+                } catch (ApiError e) {
+                    plan.status = 5;   // could not be placed (balance moved meanwhile)
+                }
+            }
+        }
+        for (Object[] d : due) pushOrder((User) d[0], (Market.Order) d[1]);
+    }
+
     /** Moves the coins of one fill between the two sides (the house, uid 0, holds no balances). */
     private void settle(Market.Fill f) {
         BigDecimal value = f.amount.multiply(f.price);
@@ -705,6 +774,7 @@ public final class Exchange {
     }
 
     private void afterTrades(Market.Pair p, List<Market.Fill> fills, User taker, Market.Order order) {
+        if (!fills.isEmpty()) checkPlans(p);
         sockets.pairChanged(p, fills);
         pushOrder(taker, order);
         pushAssets(taker);
@@ -721,7 +791,12 @@ public final class Exchange {
         Market.Order o = findOrder(u, id);
         if (o == null) throw new ApiError(ApiError.NOT_FOUND, "no such order");
         synchronized (this) {
-            if (!market.cancel(o)) throw new ApiError(ApiError.BAD_PARAM, "order is not open");
+            if (o.waitingPlan()) {
+                o.status = 5;
+                o.updatedAt = System.currentTimeMillis();
+            } else if (!market.cancel(o)) {
+                throw new ApiError(ApiError.BAD_PARAM, "order is not open");
+            }
             release(u, o);
         }
         sockets.pairChanged(o.pair, Collections.emptyList());
@@ -750,7 +825,9 @@ public final class Exchange {
                 "money", o.money, "deal_price", J.fixed(dealPrice, p.decimal), "deal_amount", o.dealAmount,
                 "deal_money", o.dealMoney, "deal_percent", percent.toPlainString() + "%", "deal_count", o.dealAmount.signum() > 0 ? 1 : 0,
                 "real_amount", o.dealAmount, "real_money", o.dealMoney, "unexecuted", o.left().max(BigDecimal.ZERO),
-                "trailing_value", "0", "trigger_price", "0", "reason", "", "status", o.status, "fee", 0, "fee_symbol", p.currency);
+                "trailing_value", "0", "trigger_price", o.trigger == null ? "0" : J.fixed(o.trigger, p.decimal),
+                "price_trigger", o.trigger == null ? "0" : J.fixed(o.trigger, p.decimal), "placed_order_id",
+                o.placedId == 0 ? "" : String.valueOf(o.placedId), "reason", "", "status", o.status, "fee", 0, "fee_symbol", p.currency);
     }
 
     /** A page {count, page, items} of the user's spot orders that pass the filter, newest first. */
@@ -760,7 +837,10 @@ public final class Exchange {
         String pair = J.str(body, "pair");
         int side = J.integer(body, "order_side", 0);
         int account = J.integer(body, "account_type", -1);
-        Predicate<Market.Order> keep = o -> o.open() == open
+        int type = J.integer(body, "order_type", 0);
+        // the limit list (2) shows market orders too; plan orders (4) have their own list
+        Predicate<Market.Order> keep = o -> (o.open() || o.waitingPlan()) == open
+                && (type == 0 || o.type == type || (type == 2 && o.type == 1))
                 && (coin.isEmpty() || coin.equalsIgnoreCase(o.pair.coin))
                 && (currency.isEmpty() || currency.equalsIgnoreCase(o.pair.currency))
                 && (pair.isEmpty() || pair.equalsIgnoreCase(o.pair.name))

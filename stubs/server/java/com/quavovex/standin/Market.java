@@ -64,12 +64,19 @@ final class Market {
         BigDecimal dealAmount = BigDecimal.ZERO;
         BigDecimal dealMoney = BigDecimal.ZERO;
         BigDecimal frozen = BigDecimal.ZERO;    // what is still locked for it
+        BigDecimal trigger;                     // plan orders (type 4): the price that releases them
+        boolean triggerAbove;                   // ... when the last price rises to it (else falls to it)
+        long placedId;                          // ... and the order they became
         int status = 1;    // 1 open, 2 part filled, 3 filled, 4 part filled then cancelled, 5 cancelled
         long createdAt;
         long updatedAt;
 
         boolean open() {
             return status == 1 || status == 2;
+        }
+
+        boolean waitingPlan() {
+            return type == 4 && status == 1;
         }
 
         BigDecimal left() {
