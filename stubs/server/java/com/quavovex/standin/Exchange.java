@@ -51,6 +51,8 @@ public final class Exchange {
         String tradePwd;
         String nick = "";
         String inviteCode;
+        String totpSecret;
+        boolean totpBound;
         long createdAt;
         int failedLogins;
         final Map<Integer, Map<String, Balance>> accounts = new ConcurrentHashMap<>();
@@ -64,6 +66,9 @@ public final class Exchange {
         final List<JsonObject> bots = new ArrayList<>();
         final List<JsonObject> follows = new ArrayList<>();
         final Map<String, Long> favorites = new ConcurrentHashMap<>();   // pair id -> when added
+        final List<JsonObject> internal = new ArrayList<>();   // transfers to and from other users
+        final List<JsonObject> friends = new ArrayList<>();
+        final List<JsonObject> borrows = new ArrayList<>();    // margin loans
 
         Balance bal(int account, String coin) {
             return accounts.computeIfAbsent(account, k -> new ConcurrentHashMap<>())
@@ -201,7 +206,8 @@ public final class Exchange {
     }
 
     JsonObject loginResult(User u, String sid) {
-        return J.obj("session_id", sid, "sessionId", sid, "user_id", String.valueOf(u.uid), "is_logned", 1, "is_totp", 0,
+        return J.obj("session_id", sid, "sessionId", sid, "user_id", String.valueOf(u.uid), "is_logned", 1,
+                "is_totp", u.totpBound ? 1 : 0,
                 "is_phone", u.phone.isEmpty() ? 0 : 1, "is_trade_pwd", u.tradePwd == null ? 0 : 1, "avatar", "",
                 "phone", u.phone, "email", u.email, "is_open_lend", 0, "is_open_account", 1, "is_real_name", 0,
                 "needTotp", 0, "needEmailVerifiy", 0, "country_code", u.country, "createdAt", String.valueOf(u.createdAt));
@@ -211,7 +217,7 @@ public final class Exchange {
         return J.obj("user_id", u.uid, "id", u.uid, "email", u.email, "phone", u.phone, "country", u.country,
                 "country_code", u.country, "nick_name", u.nick, "avatar", "", "user_level", 0, "user_type", 0,
                 "is_real_name", 0, "is_active", 1, "is_lock", 0, "is_trade_pwd", u.tradePwd == null ? 0 : 1,
-                "is_bind_totp", 0, "is_bind_phone", u.phone.isEmpty() ? 0 : 1, "is_login_need_totp", 0,
+                "is_bind_totp", u.totpBound ? 1 : 0, "is_bind_phone", u.phone.isEmpty() ? 0 : 1, "is_login_need_totp", 0,
                 "email_verify", u.email.isEmpty() ? "0" : "1", "no_pwd", 0, "open_asset_product", 1, "open_contract", "1",
                 "open_credit_account", 1, "open_credit_lend", 0, "open_bonds", 0, "pay_with_bix", 0,
                 "invite_code", u.inviteCode, "contract_level", 0, "contract_mining", 0, "trade_pwd_period", 0,
@@ -219,6 +225,34 @@ public final class Exchange {
                 "login_ip_address", "127.0.0.1", "ip_province", "", "last_login_time", String.valueOf(u.createdAt),
                 "secure_modifiedAt", "", "real_name_deny", "", "contact", "", "user_desc", "", "is_biboxcore", 0,
                 "continue_lend", 0, "logined_ips", new JsonArray(), "createdAt", String.valueOf(u.createdAt));
+    }
+
+    /** Google-authenticator binding: a secret to show, then any 6-digit code from the app confirms it. */
+    JsonObject totpAsk(User u) {
+        if (u.totpSecret == null) {
+            String abc = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < 16; i++) sb.append(abc.charAt(random.nextInt(abc.length())));
+            u.totpSecret = sb.toString();
+        }
+        return J.obj("secret", u.totpSecret, "uri", "otpauth://totp/standin:" + u.account() + "?secret=" + u.totpSecret);
+    }
+
+    void totpConfirm(User u, String code) {
+        if (u.totpSecret == null) throw new ApiError(ApiError.BAD_PARAM, "ask for a secret first");
+        if (code == null || !code.matches("\\d{6}")) throw new ApiError(ApiError.BAD_CODE, "verification code is wrong");
+        u.totpBound = true;
+    }
+
+    /** Binds a phone or email after a code was sent to it (the code must match when given). */
+    void bindContact(User u, String contact, String code, boolean phone) {
+        if (contact == null || contact.isEmpty()) throw new ApiError(ApiError.BAD_PARAM, phone ? "phone missing" : "email missing");
+        String sent = sentCodes.get(key(contact));
+        if (sent != null && code != null && !code.isEmpty() && !sent.equals(code)) {
+            throw new ApiError(ApiError.BAD_CODE, "verification code is wrong");
+        }
+        byAccount.put(key(contact), u);
+        if (phone) u.phone = contact; else u.email = contact;
     }
 
     void setTradePwd(User u, String pwd) {
@@ -361,6 +395,181 @@ public final class Exchange {
         return o;
     }
 
+    /** Sends coin from the wallet to other users' wallets: [{user_id, amount, comment}]. */
+    void sendToUsers(User u, String coin, JsonArray list) {
+        if (coin == null || coin.isEmpty() || list == null || list.size() == 0) {
+            throw new ApiError(ApiError.BAD_PARAM, "coin and receivers are needed");
+        }
+        String c = coin.toUpperCase(Locale.ROOT);
+        List<User> to = new ArrayList<>();
+        synchronized (this) {
+            BigDecimal total = BigDecimal.ZERO;
+            for (JsonElement e : list) {
+                JsonObject t = e.getAsJsonObject();
+                User r = byUid.get(J.lng(t, "user_id", -1));
+                BigDecimal a = J.dec(t, "amount");
+                if (r == null || r == u) throw new ApiError(ApiError.NOT_FOUND, "no such receiver");
+                if (a == null || a.signum() <= 0) throw new ApiError(ApiError.BAD_PARAM, "a positive amount is needed");
+                total = total.add(a);
+            }
+            if (u.bal(WALLET, c).available.compareTo(total) < 0) throw new ApiError(ApiError.NO_BALANCE, "balance not enough");
+            for (JsonElement e : list) {
+                JsonObject t = e.getAsJsonObject();
+                User r = byUid.get(J.lng(t, "user_id", -1));
+                BigDecimal a = J.dec(t, "amount");
+                u.bal(WALLET, c).available = u.bal(WALLET, c).available.subtract(a);
+                r.bal(WALLET, c).available = r.bal(WALLET, c).available.add(a);
+                long now = System.currentTimeMillis();
+                JsonObject rec = J.obj("id", nextId(), "user_id_from", String.valueOf(u.uid), "user_id_to", String.valueOf(r.uid),
+                        "coin_symbol", c, "amount", a, "comment", J.str(t, "comment"), "createdAt", String.valueOf(now));
+                JsonObject out = rec.deepCopy();
+                out.addProperty("type", 2);
+                out.addProperty("email", r.account());
+                out.addProperty("real_name", r.nick);
+                u.internal.add(0, out);
+                JsonObject in = rec.deepCopy();
+                in.addProperty("type", 1);
+                in.addProperty("email", u.account());
+                in.addProperty("real_name", u.nick);
+                r.internal.add(0, in);
+                to.add(r);
+            }
+        }
+        pushAssets(u);
+        for (User r : to) pushAssets(r);
+    }
+
+    /** Adds a receiver by account (email or phone) and uid, which must name the same user. */
+    JsonObject addFriend(User u, String account, long uid) {
+        User f = byUid.get(uid);
+        if (f == null || !(f.email.equalsIgnoreCase(account) || f.phone.equals(account))) {
+            throw new ApiError(ApiError.NOT_FOUND, "no such user");
+        }
+        JsonObject row = J.obj("id", nextId(), "user_id", String.valueOf(f.uid), "email", f.account(), "nick_name", f.nick,
+                "real_name", f.nick, "createdAt", String.valueOf(System.currentTimeMillis()));
+        synchronized (this) {
+            u.friends.add(row);
+        }
+        return row;
+    }
+
+    void removeFriend(User u, long id) {
+        synchronized (this) {
+            if (!u.friends.removeIf(f -> f.get("id").getAsLong() == id)) throw new ApiError(ApiError.NOT_FOUND, "no such receiver");
+        }
+    }
+
+    // ---- margin: one pool per coin in the margin account, loans up to 5x its net value ----
+
+    static final int MARGIN_LEVERAGE = 5;
+
+    synchronized BigDecimal debt(User u, String coin) {
+        BigDecimal d = BigDecimal.ZERO;
+        for (JsonObject b : u.borrows) {
+            if (b.get("status").getAsInt() == 1 && b.get("coin_symbol").getAsString().equals(coin)) {
+                d = d.add(b.get("remaining").getAsBigDecimal());
+            }
+        }
+        return d;
+    }
+
+    /** Net value of the margin account in USD: holdings less loans. */
+    synchronized BigDecimal marginEquityUsd(User u) {
+        BigDecimal v = BigDecimal.ZERO;
+        for (Map.Entry<String, Balance> e : u.accounts.getOrDefault(MARGIN, Collections.emptyMap()).entrySet()) {
+            v = v.add(e.getValue().total().subtract(debt(u, e.getKey())).multiply(market.usd(e.getKey())));
+        }
+        return v;
+    }
+
+    synchronized BigDecimal canBorrow(User u, String coin) {
+        BigDecimal usd = market.usd(coin);
+        if (usd.signum() == 0) return BigDecimal.ZERO;
+        BigDecimal borrowedUsd = BigDecimal.ZERO;
+        for (JsonObject b : u.borrows) {
+            if (b.get("status").getAsInt() == 1) {
+                borrowedUsd = borrowedUsd.add(b.get("remaining").getAsBigDecimal().multiply(market.usd(b.get("coin_symbol").getAsString())));
+            }
+        }
+        BigDecimal room = marginEquityUsd(u).multiply(BigDecimal.valueOf(MARGIN_LEVERAGE - 1)).subtract(borrowedUsd);
+        return J.div(room.max(BigDecimal.ZERO), usd).setScale(8, RoundingMode.DOWN);
+    }
+
+    JsonObject borrow(User u, String coin, BigDecimal amount, String pair) {
+        if (coin == null || coin.isEmpty() || amount == null || amount.signum() <= 0) {
+            throw new ApiError(ApiError.BAD_PARAM, "coin and a positive amount are needed");
+        }
+        String c = coin.toUpperCase(Locale.ROOT);
+        JsonObject loan;
+        synchronized (this) {
+            if (amount.compareTo(canBorrow(u, c)) > 0) throw new ApiError(ApiError.NO_BALANCE, "more than can be borrowed");
+            u.bal(MARGIN, c).available = u.bal(MARGIN, c).available.add(amount);
+            loan = J.obj("id", nextId(), "coin_symbol", c, "pair", pair, "amount", amount, "remaining", amount,
+                    "interest", "0", "interest_rate", "0", "status", 1, "createdAt", System.currentTimeMillis());
+            u.borrows.add(0, loan);
+        }
+        pushAssets(u);
+        return loan;
+    }
+
+    /** Repays loans of coin, oldest first, from the margin account. */
+    void repay(User u, String coin, BigDecimal amount) {
+        String c = coin.toUpperCase(Locale.ROOT);
+        synchronized (this) {
+            BigDecimal owed = debt(u, c);
+            if (amount == null || amount.signum() <= 0) throw new ApiError(ApiError.BAD_PARAM, "a positive amount is needed");
+            if (owed.signum() == 0) throw new ApiError(ApiError.NOT_FOUND, "nothing borrowed");
+            BigDecimal pay = amount.min(owed);
+            if (u.bal(MARGIN, c).available.compareTo(pay) < 0) throw new ApiError(ApiError.NO_BALANCE, "balance not enough");
+            u.bal(MARGIN, c).available = u.bal(MARGIN, c).available.subtract(pay);
+            for (int i = u.borrows.size() - 1; i >= 0 && pay.signum() > 0; i--) {
+                JsonObject b = u.borrows.get(i);
+                if (b.get("status").getAsInt() != 1 || !b.get("coin_symbol").getAsString().equals(c)) continue;
+                BigDecimal rem = b.get("remaining").getAsBigDecimal();
+                BigDecimal part = rem.min(pay);
+                rem = rem.subtract(part);
+                pay = pay.subtract(part);
+                b.add("remaining", J.el(rem));
+                if (rem.signum() == 0) b.addProperty("status", 3);
+            }
+        }
+        pushAssets(u);
+    }
+
+    /** MarginAccountBean of each spot pair: the two coins of the margin pool with their loans. */
+    synchronized JsonArray marginAccounts(User u, String onlyPair) {
+        JsonArray out = new JsonArray();
+        for (Market.Pair p : market.pairs.values()) {
+            if (p.isContract() || (!onlyPair.isEmpty() && !onlyPair.equalsIgnoreCase(p.name))) continue;
+            JsonArray items = new JsonArray();
+            BigDecimal depositUsd = BigDecimal.ZERO;
+            BigDecimal borrowUsd = BigDecimal.ZERO;
+            for (String c : new String[]{p.coin, p.currency}) {
+                Balance b = u.bal(MARGIN, c);
+                BigDecimal d = debt(u, c);
+                depositUsd = depositUsd.add(b.total().multiply(market.usd(c)));
+                borrowUsd = borrowUsd.add(d.multiply(market.usd(c)));
+                items.add(J.obj("coin_symbol", c, "coin_id", indexOf(c), "balance", b.available, "freeze", b.freeze,
+                        "borrow", d, "can_borrow", canBorrow(u, c), "borrow_book", "0", "can_transfer_credit", b.available,
+                        "can_transfer_main", b.available, "total", b.total(), "interest", "0", "interest_total", "0",
+                        "price", J.plain(p.last), "force_price", "0", "bust_price", "0"));
+            }
+            BigDecimal btc = market.usd("BTC");
+            BigDecimal ratio = borrowUsd.signum() == 0 ? BigDecimal.ZERO : J.div(depositUsd, borrowUsd);
+            out.add(J.obj("pair", p.name, "items", items, "max_leverage_ratio", MARGIN_LEVERAGE, "leverage_ratio", MARGIN_LEVERAGE,
+                    "current_leverage_radio", MARGIN_LEVERAGE, "margin_radio", J.fixed(ratio, 4), "force_price", "0",
+                    "bust_price", "0", "currency_deposit", J.fixed(J.div(depositUsd, market.usd(p.currency)), 8),
+                    "currency_borrow", J.fixed(J.div(borrowUsd, market.usd(p.currency)), 8),
+                    "currency_can_borrow", canBorrow(u, p.currency), "currency_borrow_book", "0", "max_can_borrow", canBorrow(u, p.currency),
+                    "currency_deposit_btc", J.fixed(J.div(depositUsd, btc), 8), "currency_deposit_usd", J.fixed(depositUsd, 2),
+                    "currency_deposit_cny", J.fixed(depositUsd.multiply(market.cny("USDT")), 2),
+                    "currency_borrow_btc", J.fixed(J.div(borrowUsd, btc), 8), "currency_borrow_usd", J.fixed(borrowUsd, 2),
+                    "currency_borrow_cny", J.fixed(borrowUsd.multiply(market.cny("USDT")), 2),
+                    "alert_radio", 130, "force_deal_radio", 110, "safe_radio", 150));
+        }
+        return out;
+    }
+
     // ---- deposits and withdrawals ----
 
     synchronized String depositAddress(User u, String coin) {
@@ -429,6 +638,9 @@ public final class Exchange {
         if (u.tradePwd != null && body.has("trade_pwd") && !u.tradePwd.equals(J.str(body, "trade_pwd"))) {
             throw new ApiError(ApiError.TRADE_PWD, "trade password is wrong").left(5);
         }
+        BigDecimal trigger = J.dec(body, "trigger");
+        if (trigger == null) trigger = J.dec(body, "trigger_price");
+        if (trigger != null && trigger.signum() > 0) return placePlan(u, p, side, account, trigger, price, amount, money);
         Market.Order o = new Market.Order();
         o.uid = u.uid;
         o.pair = p;
@@ -467,6 +679,72 @@ public final class Exchange {
         return J.obj("id", String.valueOf(o.id), "order_id", String.valueOf(o.id));
     }
 
+    /**
+     * A plan order (order_type 4 in the lists): what it needs is frozen now; when the last price
+     * reaches the trigger it becomes a limit order at its price (a market order without one).
+     */
+    private JsonObject placePlan(User u, Market.Pair p, int side, int account, BigDecimal trigger, BigDecimal price,
+                                 BigDecimal amount, BigDecimal money) {
+        Market.Order o = new Market.Order();
+        o.uid = u.uid;
+        o.pair = p;
+        o.side = side;
+        o.type = 4;
+        o.accountType = account;
+        o.createdAt = System.currentTimeMillis();
+        o.updatedAt = o.createdAt;
+        o.trigger = trigger.setScale(p.decimal, RoundingMode.DOWN);
+        if (amount == null || amount.signum() <= 0) throw new ApiError(ApiError.BAD_PARAM, "amount is needed");
+        o.amount = amount.setScale(p.amountScale, RoundingMode.DOWN);
+        o.price = price == null ? BigDecimal.ZERO : price.setScale(p.decimal, RoundingMode.DOWN);
+        BigDecimal atPrice = o.price.signum() > 0 ? o.price : o.trigger;
+        o.money = money != null && money.signum() > 0 ? money : atPrice.multiply(o.amount);
+        synchronized (this) {
+            o.triggerAbove = o.trigger.compareTo(p.last) > 0;
+            o.frozen = side == 1 ? o.money : o.amount;
+            freeze(u, account, side == 1 ? p.currency : p.coin, o.frozen);
+            o.id = nextId();
+            synchronized (u) {
+                u.orders.add(0, o);
+            }
+        }
+        pushOrder(u, o);
+        pushAssets(u);
+        return J.obj("id", String.valueOf(o.id), "order_id", String.valueOf(o.id));
+    }
+
+    /** Releases the waiting plan orders of pair whose trigger the last price has reached. */
+    private void checkPlans(Market.Pair p) {
+        List<Object[]> due = new ArrayList<>();
+        synchronized (this) {
+            for (User u : byUid.values()) {
+                synchronized (u) {
+                    for (Market.Order o : u.orders) {
+                        if (o.pair != p || !o.waitingPlan()) continue;
+                        boolean reached = o.triggerAbove ? p.last.compareTo(o.trigger) >= 0 : p.last.compareTo(o.trigger) <= 0;
+                        if (reached) due.add(new Object[]{u, o});
+                    }
+                }
+            }
+            for (Object[] d : due) {
+                User u = (User) d[0];
+                Market.Order plan = (Market.Order) d[1];
+                release(u, plan);
+                plan.status = 3;
+                plan.updatedAt = System.currentTimeMillis();
+                JsonObject body = J.obj("pair", p.name, "order_side", plan.side, "account_type", plan.accountType,
+                        "order_type", plan.price.signum() > 0 ? 2 : 1, "price", plan.price, "amount", plan.amount,
+                        "money", plan.money);
+                try {
+                    plan.placedId = Long.parseLong(placeSpot(u, body).get("id").getAsString());
+                } catch (ApiError e) {
+                    plan.status = 5;   // could not be placed (balance moved meanwhile)
+                }
+            }
+        }
+        for (Object[] d : due) pushOrder((User) d[0], (Market.Order) d[1]);
+    }
+
     /** Moves the coins of one fill between the two sides (the house, uid 0, holds no balances). */
     private void settle(Market.Fill f) {
         BigDecimal value = f.amount.multiply(f.price);
@@ -496,6 +774,7 @@ public final class Exchange {
     }
 
     private void afterTrades(Market.Pair p, List<Market.Fill> fills, User taker, Market.Order order) {
+        if (!fills.isEmpty()) checkPlans(p);
         sockets.pairChanged(p, fills);
         pushOrder(taker, order);
         pushAssets(taker);
@@ -512,7 +791,12 @@ public final class Exchange {
         Market.Order o = findOrder(u, id);
         if (o == null) throw new ApiError(ApiError.NOT_FOUND, "no such order");
         synchronized (this) {
-            if (!market.cancel(o)) throw new ApiError(ApiError.BAD_PARAM, "order is not open");
+            if (o.waitingPlan()) {
+                o.status = 5;
+                o.updatedAt = System.currentTimeMillis();
+            } else if (!market.cancel(o)) {
+                throw new ApiError(ApiError.BAD_PARAM, "order is not open");
+            }
             release(u, o);
         }
         sockets.pairChanged(o.pair, Collections.emptyList());
@@ -541,7 +825,9 @@ public final class Exchange {
                 "money", o.money, "deal_price", J.fixed(dealPrice, p.decimal), "deal_amount", o.dealAmount,
                 "deal_money", o.dealMoney, "deal_percent", percent.toPlainString() + "%", "deal_count", o.dealAmount.signum() > 0 ? 1 : 0,
                 "real_amount", o.dealAmount, "real_money", o.dealMoney, "unexecuted", o.left().max(BigDecimal.ZERO),
-                "trailing_value", "0", "trigger_price", "0", "reason", "", "status", o.status, "fee", 0, "fee_symbol", p.currency);
+                "trailing_value", "0", "trigger_price", o.trigger == null ? "0" : J.fixed(o.trigger, p.decimal),
+                "price_trigger", o.trigger == null ? "0" : J.fixed(o.trigger, p.decimal), "placed_order_id",
+                o.placedId == 0 ? "" : String.valueOf(o.placedId), "reason", "", "status", o.status, "fee", 0, "fee_symbol", p.currency);
     }
 
     /** A page {count, page, items} of the user's spot orders that pass the filter, newest first. */
@@ -551,7 +837,10 @@ public final class Exchange {
         String pair = J.str(body, "pair");
         int side = J.integer(body, "order_side", 0);
         int account = J.integer(body, "account_type", -1);
-        Predicate<Market.Order> keep = o -> o.open() == open
+        int type = J.integer(body, "order_type", 0);
+        // the limit list (2) shows market orders too; plan orders (4) have their own list
+        Predicate<Market.Order> keep = o -> (o.open() || o.waitingPlan()) == open
+                && (type == 0 || o.type == type || (type == 2 && o.type == 1))
                 && (coin.isEmpty() || coin.equalsIgnoreCase(o.pair.coin))
                 && (currency.isEmpty() || currency.equalsIgnoreCase(o.pair.currency))
                 && (pair.isEmpty() || pair.equalsIgnoreCase(o.pair.name))
