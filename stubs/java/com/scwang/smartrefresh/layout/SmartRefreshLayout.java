@@ -225,12 +225,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public RefreshLayout finishRefresh(int delayed) {
         noMoreData = false;
-        postDelayed(() -> {
+        later(() -> {
             if (state == RefreshState.Refreshing) {
                 state = RefreshState.None;
                 settle();
             }
-        }, Math.max(0, delayed));
+        }, delayed);
         return this;
     }
 
@@ -241,13 +241,22 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout finishLoadMore(int delayed) {
-        postDelayed(() -> {
+        later(() -> {
             if (state == RefreshState.Loading) {
                 state = RefreshState.None;
                 settle();
             }
-        }, Math.max(0, delayed));
+        }, delayed);
         return this;
+    }
+
+    /** Runs at once without a delay, else after it. */
+    private void later(Runnable action, int delayed) {
+        if (delayed <= 0) {
+            action.run();
+        } else {
+            postDelayed(action, delayed);
+        }
     }
 
     /** Ends loading and stops further load-more until the next refresh. */

@@ -56,9 +56,10 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         mItemViewDelegateManager.convert(holder, t, holder.getAdapterPosition());
     }
 
+    /** Binds with the position being bound (the holder's adapter position is not settled yet during a bind). */
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        convert(holder, mDatas.get(position));
+        mItemViewDelegateManager.convert(holder, mDatas.get(position), position);
     }
 
     @Override
