@@ -899,7 +899,7 @@ public final class Exchange {
                 "quoteNum", quote == null ? BigDecimal.ZERO : quote, "baseNum", base == null ? BigDecimal.ZERO : base,
                 "status", 1, "profit", "0", "profit_rate", "0", "createdAt", System.currentTimeMillis(),
                 "running_time", 0, "ticker_price", p == null ? "0" : J.plain(p.last), "account_type", account,
-                "frozen", frozen, "params", body);
+                "stake", frozen, "params", body);
         synchronized (this) {
             u.bots.add(0, bot);
         }
@@ -921,7 +921,7 @@ public final class Exchange {
                 if (b.get("id").getAsString().equals(id)) {
                     if (b.get("status").getAsInt() == 1) {
                         int account = b.get("account_type").getAsInt();
-                        for (JsonElement f : b.getAsJsonArray("frozen")) {
+                        for (JsonElement f : b.getAsJsonArray("stake")) {
                             JsonObject fo = f.getAsJsonObject();
                             BigDecimal a = fo.get("amount").getAsBigDecimal();
                             if (a.signum() > 0) freeze(u, account, fo.get("coin").getAsString(), a.negate());

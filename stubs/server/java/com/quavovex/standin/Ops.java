@@ -648,6 +648,14 @@ final class Ops {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject b : bots) {
             JsonObject row = b.deepCopy();
+            row.remove("stake");
+            row.add("instance_id", row.get("id"));
+            row.add("robot_id", row.get("id"));
+            row.add("begin_money", row.get("funds"));
+            row.add("current_money", row.get("funds"));
+            row.add("duration", row.get("running_time"));
+            row.addProperty("benefit", "0");
+            row.addProperty("benefit_rate", "0");
             JsonElement params = row.remove("params");
             if (params != null && params.isJsonObject()) {
                 for (String k : params.getAsJsonObject().keySet()) {
