@@ -153,7 +153,7 @@ final class Router {
                     String cmd = J.str(o, "cmd", null);
                     calls.add(new Object[]{cmd, body});
                 }
-                return calls;
+                if (!calls.isEmpty()) return calls;
             }
         }
         JsonObject body = new JsonObject();
@@ -212,7 +212,7 @@ final class Router {
         String path = url == null ? "/" : url.encodedPath();
         if (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
         List<Object[]> calls = decodeCalls(r, text);
-        boolean hasCmds = calls.size() > 1 || calls.get(0)[0] != null && !((String) calls.get(0)[0]).startsWith("{");
+        boolean hasCmds = calls.size() > 1 || calls.get(0)[0] != null;
         Family fam = family(path, hasCmds);
         MockResponse resp = new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8");
         JsonObject out;
@@ -280,7 +280,15 @@ final class Router {
             if (seg.length >= 2) op = ops.get(seg[seg.length - 2] + "/" + seg[seg.length - 1]);
         }
         if (op == null) return new JsonObject();   // an operation no job needs: empty success
-        JsonElement res = op.run(c);
+        JsonElement res;
+        try {
+            res = op.run(c);
+        } catch (ApiError e) {
+            throw e;
+        } catch (RuntimeException e) {
+            // a malformed parameter (a non-numeric id, a missing object): answered as a bad request
+            throw new ApiError(ApiError.BAD_PARAM, "invalid parameters: " + e);
+        }
         return res == null ? new JsonObject() : res;
     }
 
