@@ -24,6 +24,7 @@ final class Ops {
         account(r, ex);
         market(r, m);
         favorites(r, m);
+        alerts(r);
         funds(r, ex);
         spot(r, ex);
         contract(r, ex);
@@ -246,6 +247,32 @@ final class Ops {
             }
             return J.el("success");
         }, "favorite/updateFavoriteBatch");
+    }
+
+    /**
+     * Price alerts, kept per alert user id: saveAndUpdate {userId, symbol, isAlertDrops, price, isAdd, tag};
+     * the app sends isAdd 0 to add and 1 to delete.
+     */
+    private static void alerts(Router r) {
+        java.util.Map<String, List<JsonObject>> byUser = new java.util.concurrent.ConcurrentHashMap<>();
+        r.on(c -> {
+            List<JsonObject> list = byUser.computeIfAbsent(c.s("userId"), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+            String symbol = c.s("symbol");
+            String price = c.s("price");
+            String drops = c.s("isAlertDrops");
+            list.removeIf(a -> J.str(a, "symbol").equals(symbol) && J.str(a, "price").equals(price)
+                    && J.str(a, "isAlertDrops").equals(drops));
+            if (J.integer(c.body, "isAdd", 0) == 0) {
+                list.add(J.obj("symbol", symbol, "price", price, "isAlertDrops", drops, "tag", c.s("tag"),
+                        "createdAt", System.currentTimeMillis()));
+            }
+            return new JsonObject();
+        }, "/v1/saveAndUpdate");
+        r.on(c -> J.arr(byUser.getOrDefault(c.s("userId"), new ArrayList<>())), "/v1/searchAlert");
+        r.on(c -> {
+            byUser.remove(c.s("userId"));
+            return new JsonObject();
+        }, "/v1/deleteAlert");
     }
 
     /**
