@@ -82,6 +82,7 @@ final class Ops {
                 ApiError.BAD_CODE, "The verification code is wrong", ApiError.TRADE_PWD, "The trade password is wrong",
                 ApiError.NO_BALANCE, "Balance is not enough", ApiError.BAD_PARAM, "Invalid parameters",
                 ApiError.NOT_FOUND, "Not found", ApiError.EXISTS, "The account is already registered"), "define/getErrors");
+        r.raw(c -> new JsonArray(), "appInfo/getFavorFeatures");
         r.on(c -> new JsonArray(), "important_msg/get", "api/marketTips", "pairTips/list",
                 "official/list", "usefulLink/get", "usefulLink/activeList", "messageCenter/unread/list",
                 "message/type/list");

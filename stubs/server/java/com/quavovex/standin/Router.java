@@ -91,6 +91,14 @@ final class Router {
         flatOps.add(name);
     }
 
+    /** Operations whose answer is result[0] itself (appInfo/getFavorFeatures: a list of lists). */
+    private final java.util.Set<String> rawOps = new java.util.HashSet<>();
+
+    void raw(Op op, String name) {
+        ops.put(name, op);
+        rawOps.add(name);
+    }
+
     String selfUrl() {
         return server.httpUrl();
     }
@@ -229,6 +237,10 @@ final class Router {
                 Call c = new Call(cmd, path, body, sessionOf(r, body), ex);
                 try {
                     JsonElement res = run(c);
+                    if (rawOps.contains(cmd)) {
+                        results.add(res);
+                        continue;
+                    }
                     JsonObject item = J.obj("cmd", call[0] == null ? "" : cmd);
                     if (flatOps.contains(cmd) && res.isJsonObject()) {
                         for (Map.Entry<String, JsonElement> e : res.getAsJsonObject().entrySet()) item.add(e.getKey(), e.getValue());
