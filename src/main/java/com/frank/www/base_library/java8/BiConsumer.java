@@ -1,11 +1,16 @@
 package com.frank.www.base_library.java8;
 
 /**
- * Two-argument callback; andThen has no default body, so implementers must supply it.
+ * Two-argument callback; andThen chains it with another one.
  */
 public interface BiConsumer<T, U> {
 
     void accept(T t, U u);
 
-    BiConsumer<T, U> andThen(BiConsumer<? super T, ? super U> after);
+    default BiConsumer<T, U> andThen(BiConsumer<? super T, ? super U> after) {
+        return (t, u) -> {
+            accept(t, u);
+            after.accept(t, u);
+        };
+    }
 }

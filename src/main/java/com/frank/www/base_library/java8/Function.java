@@ -1,13 +1,19 @@
 package com.frank.www.base_library.java8;
 
+import app.support.java8.FunctionDefaults;
+
 /**
- * One-argument function; andThen and compose must be implemented since no defaults are given.
+ * One-argument function; andThen and compose chain it with another one.
  */
 public interface Function<T, R> {
 
     R apply(T t);
 
-    Function andThen(Function after);
+    default Function andThen(Function after) {
+        return FunctionDefaults.andThen(this, after);
+    }
 
-    Function compose(Function before);
+    default Function compose(Function before) {
+        return FunctionDefaults.compose(this, before);
+    }
 }

@@ -1,15 +1,21 @@
 package com.frank.www.base_library.java8;
 
 /**
- * Boolean test; negate, and, or are abstract and must be implemented together.
+ * Boolean test; negate, and, or combine it with others.
  */
 public interface Predicate<T> {
 
     boolean test(T t);
 
-    Predicate<T> negate();
+    default Predicate<T> negate() {
+        return t -> !test(t);
+    }
 
-    Predicate<T> and(Predicate<? super T> other);
+    default Predicate<T> and(Predicate<? super T> other) {
+        return t -> test(t) && other.test(t);
+    }
 
-    Predicate<T> or(Predicate<? super T> other);
+    default Predicate<T> or(Predicate<? super T> other) {
+        return t -> test(t) || other.test(t);
+    }
 }
