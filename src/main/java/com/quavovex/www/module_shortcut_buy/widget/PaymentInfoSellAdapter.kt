@@ -35,7 +35,7 @@ class PaymentInfoSellAdapter(context: Context) : CommonAdapter<QuickOrderDetailB
                 setIcon(title, R.drawable.vector_bank_icon)
                 // Bank accounts only show their last four digits
                 val accDisplay = if (t?.account?.length!! > 4) {
-                    t?.account.substring(t?.account.length - 4, t.account.length)
+                    t.account.substring(t.account.length - 4, t.account.length)
                 } else {
                     t?.account
                 }

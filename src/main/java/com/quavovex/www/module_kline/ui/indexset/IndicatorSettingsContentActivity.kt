@@ -321,6 +321,8 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
             KlineIndexFlag.BOLL -> {
                 addBOLLIndicator()
             }
+            else -> {
+            }
         }
     }
 
@@ -367,6 +369,8 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
             }
             IndexFlag.CCI -> {
                 addCCIIndicator()
+            }
+            else -> {
             }
         }
     }

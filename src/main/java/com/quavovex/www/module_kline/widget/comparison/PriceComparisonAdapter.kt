@@ -39,7 +39,7 @@ class PriceComparisonAdapter(val context: Context, val dataList: List<MarketBean
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onMyBindViewHolder(iHolder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onMyBindViewHolder(iHolder: RecyclerView.ViewHolder, position: Int) {
         val holder: ViewHolder = iHolder as ViewHolder
         var bean: MarketBean.ResultBean = dataList[position]
         // For contract pairs (pair_type 4) every "4" is removed from the symbol before it is shown
@@ -105,7 +105,7 @@ class PriceComparisonAdapter(val context: Context, val dataList: List<MarketBean
         AutoSizeTextView.setAutoSize(holder.tv_coin_main, symbolTextParentWidth, symbolTextPresetTextSizes)
     }
 
-    override fun onMyCreateViewHolder(parent: ViewGroup?, viewType: Int): ViewHolder {
+    override fun onMyCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view: View = inflater.inflate(R.layout.item_price_comparison, parent, false)
         return ViewHolder(view)
     }

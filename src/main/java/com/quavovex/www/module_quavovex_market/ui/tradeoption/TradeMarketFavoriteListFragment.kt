@@ -12,13 +12,14 @@ import com.quavovex.www.module_quavovex_market.ui.market.widget.FavPopImp
 import com.frank.www.base_library.utils.thread.ExecutorUtils
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 import io.reactivex.BackpressureStrategy
+import com.frank.www.base_library.base_interface.BaseCallback
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class TradeMarketFavoriteListFragment(marketPairType: MarketPairManager.MarketPairType) : TradeOptionItemFragment(marketPairType) {
     private val mFavPopWindows: FavPopImp by lazy {
         FavPopImp(requireActivity()).apply {
-            mCallback = {
+            mCallback = BaseCallback {
                 getData()
             }
         }

@@ -24,7 +24,7 @@ import org.apache.commons.lang.math.NumberUtils
  * All-coins variant of the row: it adds the full name and market cap, colors the fiat price
  * instead of the coin price, and has no favorite star, badges or auto-size.
  */
-class MarketAllCoinsDelegate(context: Context) : MarketDelegate(context) {
+open class MarketAllCoinsDelegate(context: Context) : MarketDelegate(context) {
 
     override fun convert(holder: ViewHolder, data: Any, position: Int) {
         if (data !is MarketBean.ResultBean) {
