@@ -77,13 +77,11 @@ open class SpotLimitModel @JvmOverloads constructor(
                 }
     }
 
-    override fun getMOperationLandView(): SpotBaseStrategy {
-        return mOperationLandViewLazy
-    }
+    override val mOperationLandView: SpotBaseStrategy
+        get() = mOperationLandViewLazy
 
-    override fun getMOperationVerticalView(): SpotBaseStrategy {
-        return mOperationVerticalViewLazy
-    }
+    override val mOperationVerticalView: SpotBaseStrategy
+        get() = mOperationVerticalViewLazy
 
     override fun checkCommit(presenter: TradeOperationPresenter, baseStrategyView: SpotBaseStrategy): Boolean {
         // Throws if the view has no trade type set; everything below assumes buy or sell is known.

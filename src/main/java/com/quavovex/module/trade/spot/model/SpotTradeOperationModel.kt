@@ -283,14 +283,14 @@ abstract class SpotTradeOperationModel(
 
     }
 
-    abstract fun getMOperationLandView(): SpotBaseStrategy
-    abstract fun getMOperationVerticalView(): SpotBaseStrategy
+    abstract val mOperationLandView: SpotBaseStrategy
+    abstract val mOperationVerticalView: SpotBaseStrategy
 
     open fun getOperationView(vertical: Boolean): SpotBaseStrategy {
         return if (vertical) {
-            getMOperationVerticalView()
+            mOperationVerticalView
         } else {
-            getMOperationLandView()
+            mOperationLandView
         }
     }
 

@@ -248,8 +248,8 @@ abstract class OperationFragment constructor(val isVertical: Boolean = true) : R
             // ticker as their first price, then pushes current depth data.
             if (mCurrentOperationView is SpotLandWidgetViewV2) {
                 mTradeOperationPresenter.mTradeModelList.forEach {
-                    ((it.mOperationLandView as SpotLandWidgetViewV2).mBuyTradeView).setFirstTicker(true)
-                    ((it.mOperationLandView as SpotLandWidgetViewV2).mSellTradeView).setFirstTicker(true)
+                    ((it.mOperationLandView as SpotLandWidgetViewV2).getMBuyTradeView()).setFirstTicker(true)
+                    ((it.mOperationLandView as SpotLandWidgetViewV2).getMSellTradeView()).setFirstTicker(true)
                 }
             } else {
                 mTradeOperationPresenter.mTradeModelList.forEach {
