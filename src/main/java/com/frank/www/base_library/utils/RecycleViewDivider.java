@@ -1,0 +1,54 @@
+package com.frank.www.base_library.utils;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A line of the given height and colour between list rows. With orientation HORIZONTAL the line
+ * runs across the list below each row (a horizontal line); with VERTICAL it stands right of each
+ * column.
+ */
+public class RecycleViewDivider extends RecyclerView.ItemDecoration {
+
+    private final int mOrientation;
+    private final int mDividerSize;
+    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public RecycleViewDivider(Context context, int orientation, int dividerSize, int dividerColor) {
+        mOrientation = orientation;
+        mDividerSize = dividerSize;
+        mPaint.setColor(dividerColor);
+        mPaint.setStyle(Paint.Style.FILL);
+    }
+
+    @Override
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        if (mOrientation == LinearLayoutManager.HORIZONTAL) {
+            outRect.set(0, 0, 0, mDividerSize);
+        } else {
+            outRect.set(0, 0, mDividerSize, 0);
+        }
+    }
+
+    @Override
+    public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
+            if (mOrientation == LinearLayoutManager.HORIZONTAL) {
+                int top = child.getBottom() + lp.bottomMargin;
+                c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + mDividerSize, mPaint);
+            } else {
+                int left = child.getRight() + lp.rightMargin;
+                c.drawRect(left, parent.getPaddingTop(), left + mDividerSize, parent.getHeight() - parent.getPaddingBottom(), mPaint);
+            }
+        }
+    }
+}
