@@ -116,7 +116,7 @@ class DetailsOfGridActivity : RxBaseActivity(), View.OnClickListener {
     }
 
     private fun requestData() {
-        val cllack = object : NetCallbackSimple<GridAssetsDetailBean>() {
+        val cllack = object : NetCallbackSimple<GridAssetsDetailBean> {
             override fun onSuc(r: BaseModelBeanV1.ResultBeanX<GridAssetsDetailBean>) {
                 // Both finish calls run on success and on failure alike, so the refresh spinner
                 // never stays stuck.

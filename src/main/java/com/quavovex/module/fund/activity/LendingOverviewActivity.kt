@@ -132,7 +132,7 @@ class LendingOverviewActivity : RxBaseActivity(), View.OnClickListener {
     }
 
     private fun requestData(){
-        rLendList.request(object : NetCallbackSimple<Any>() {
+        rLendList.request(object : NetCallbackSimple<Any> {
             override fun onSuc(r: BaseModelBeanV1.ResultBeanX<Any>) {
                 // Both finish calls run on success and on failure so the refresh spinner never
                 // stays active.

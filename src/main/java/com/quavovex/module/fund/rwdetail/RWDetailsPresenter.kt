@@ -163,7 +163,7 @@ class RWDetailsPresenter(var view: RWDetailsConstract.View) : BasePresenter(),
     override fun cancel(id: String) {
         val params = mutableMapOf<String, Any>()
         params["id"] = id
-        cancelOrder.request(params, object : NetCallbackSimple<String>() {
+        cancelOrder.request(params, object : NetCallbackSimple<String> {
             override fun onSuc(r: BaseModelBeanV1.ResultBeanX<String>) {
                 view.closeRequestStatus()
                 view.canceSus()

@@ -158,7 +158,7 @@ class RWDetailsPresenterNew : BasePresenter, RWDetailsConstract.Presenter {
     override fun cancel(id: String) {
         val map: MutableMap<String?, Any?> = LinkedHashMap<String?, Any?>()
         map["id"] = id
-        cancelOrder.request(map, object : NetCallbackSimple<String>() {
+        cancelOrder.request(map, object : NetCallbackSimple<String> {
             override fun bindLifecycle(): LifecycleTransformer<*> {
                 return view.bindLifecycle<Any>()
             }

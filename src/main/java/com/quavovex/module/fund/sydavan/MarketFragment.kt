@@ -30,7 +30,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.trello.rxlifecycle2.LifecycleTransformer
 
 class MarketFragment : RxBaseFragment(),
-    NetCallbackSimple<BaseModelBeanV1.ResultBeanX<List<SydaVanPrudctBean>>> {
+    NetCallbackSimple<List<SydaVanPrudctBean>> {
 
 
     var mRecommandBean: SydaVanPrudctBean? = null

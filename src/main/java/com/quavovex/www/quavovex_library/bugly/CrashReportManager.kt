@@ -20,9 +20,7 @@ import kotlin.jvm.JvmStatic
 object CrashReportManager {
 
     // 线上线下关键
-    @JvmField
     private val DEBUG_KEY = "YOUR_BUGLY_DEBUG_APP_ID"
-    @JvmField
     private val RELEASE_KEY = "YOUR_BUGLY_RELEASE_APP_ID"
 
     // 频率限制
@@ -86,7 +84,7 @@ object CrashReportManager {
 
 
     @JvmStatic
-    fun report(url: String, error:Throwable, params: Map<String, Any>?, curThreadInfo: String? = "", allThreadInfo: String? = "", netInfo: String? = "") {
+    fun report(url: String, error:Throwable, params: Map<String, Any?>?, curThreadInfo: String? = "", allThreadInfo: String? = "", netInfo: String? = "") {
         //没有开关的话，不上传
         if (!hasInit) {
             return

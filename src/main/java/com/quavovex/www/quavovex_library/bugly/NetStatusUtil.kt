@@ -12,9 +12,8 @@ import kotlin.jvm.JvmStatic
 
 object NetStatusUtil {
 
-    @JvmStatic
-    @SuppressLint("MissingPermission", "WrongConstant")
-    fun getNetInfo(): String {
+    val netInfo: String
+        @JvmStatic @SuppressLint("MissingPermission", "WrongConstant") get() {
         val context = BaseApplication.getContext()
         var connectivityManager: ConnectivityManager?
         val apiVersion = Build.VERSION.SDK_INT

@@ -158,7 +158,7 @@ object NetErrorManager {
         // updatedAt 0 asks for the whole table rather than a delta, which is why the result can
         // replace the cached bean outright.
         map["updatedAt"] = 0
-        model.request(map, object : NetCallbackSimple<NetErrorMessgeBean>() {
+        model.request(map, object : NetCallbackSimple<NetErrorMessgeBean> {
             override fun onSuc(r: BaseModelBeanV1.ResultBeanX<NetErrorMessgeBean>) {
                 startReq = 0
                 // A null result passes this check and reaches copy; only a non-null empty result

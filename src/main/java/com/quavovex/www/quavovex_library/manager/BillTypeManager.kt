@@ -21,7 +21,7 @@ import com.trello.rxlifecycle2.LifecycleTransformer
  * Singleton that caches bill type labels per page key, both as the raw bean lists and as a
  * flattened key-to-value map that is persisted between runs.
  */
-class BillTypeManager private constructor() : NetCallbackSimple<BaseModelBeanV1.ResultBeanX<Map<String, MutableList<BillTypeBean>>>>{
+class BillTypeManager private constructor() : NetCallbackSimple<Map<String, MutableList<BillTypeBean>>>{
     /**
      * The class name is used as the preference key, so renaming or moving the class drops the
      * saved map.
@@ -93,7 +93,7 @@ class BillTypeManager private constructor() : NetCallbackSimple<BaseModelBeanV1.
             progress = ProgressDialog(it)
             progress!!.show()
         }
-        requestModel.request(mParams, object : NetCallbackSimple<BaseModelBeanV1.ResultBeanX<Map<String, MutableList<BillTypeBean>>>> {
+        requestModel.request(mParams, object : NetCallbackSimple<Map<String, MutableList<BillTypeBean>>> {
             override fun onSuc(r: BaseModelBeanV1.ResultBeanX<Map<String, MutableList<BillTypeBean>>>) {
                 progress?.dismiss()
                 mapList = r.result

@@ -47,7 +47,7 @@ object BillTypeV2Manager {
         if (context is Activity) {
             dialog.show()
         }
-        val params = LinkedHashMap<String, String>()
+        val params = LinkedHashMap<String, Any>()
         // Records the language this request uses, so the next call can tell whether the cache
         // still matches.
         mLanguage = LanguageUtils.getLangForJson()

@@ -135,7 +135,7 @@ class ContractInfoManager private constructor() {
             return
         }
         isRequstCoin = true
-        val params: MutableMap<String,String> = HashMap()
+        val params: MutableMap<String,Any> = HashMap()
         params["cmd"] = "bcValue"
         NetworkUtils.getRequestService("33050")
                 .getBaseContractInfo(params)
@@ -168,7 +168,7 @@ class ContractInfoManager private constructor() {
         if (isRequstU)
             return
         isRequstU = true
-        RxHttpV3.cQueryGetV3("buValue", HashMap<String,String>())
+        RxHttpV3.cQueryGetV3("buValue", HashMap<String,Any>())
                 .map { it->
                     var resultBeanX =  GsonUtils.getGson().fromJson(it,
                             object : TypeToken<BaseModelBeanV3<List<BaseContractInfo>>>() {}.type) as BaseModelBeanV3<List<BaseContractInfo>>

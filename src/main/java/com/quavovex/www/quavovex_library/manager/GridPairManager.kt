@@ -73,7 +73,7 @@ class GridPairManager private constructor() {
     }
 
     private fun request(callback: NetCallback<List<String>>) {
-        getPairRequest().request(null, object : NetCallbackSimple<BaseModelBeanV1.ResultBeanX<List<String>>>() {
+        getPairRequest().request(null, object : NetCallbackSimple<List<String>> {
             // Ties the request's lifetime to the caller's lifecycle binding.
             override fun bindLifecycle(): LifecycleTransformer<*>? {
                 return callback.bindLifecycle()
@@ -115,7 +115,7 @@ class GridPairManager private constructor() {
      */
     private fun request() {
         isQuesting = true
-        getPairRequest().request(null, object : NetCallbackSimple<BaseModelBeanV1.ResultBeanX<List<String>>>() {
+        getPairRequest().request(null, object : NetCallbackSimple<List<String>> {
             override fun bindLifecycle(): LifecycleTransformer<*>? {
                 return null
             }

@@ -137,7 +137,7 @@ object MarketPairManager {
     }
 
     private fun reqeustPairData(succCallback: () -> Unit) {
-        val params: MutableMap<String, String> = mutableMapOf()
+        val params: MutableMap<String, Any> = mutableMapOf()
         val langForJson = LanguageUtils.getLangForJson()
         params["lang"] = langForJson
         params["is_return_usdt"] = "1"

@@ -66,7 +66,7 @@ object MarketPairManagerV3 {
         get() = mDataList
 
     private fun requestPairData(callback: () -> Unit) {
-        var map = LinkedHashMap<String, String>()
+        var map = LinkedHashMap<String, Any>()
         val langForJson = LanguageUtils.getLangForJson()
         map["lang"] = langForJson;
         RxHttpV3.publicPostV3("coinType/pairTypeListNewV3", map)

@@ -59,7 +59,7 @@ object STPairManager {
     }
 
     fun request() {
-        requestModel.request(null, object : NetCallbackSimple<BaseModelBeanV1.ResultBeanX<Map<String, STPairBean>>> {
+        requestModel.request(null, object : NetCallbackSimple<Map<String, STPairBean>> {
             override fun onFail(err: ResponseError?): Boolean {
                 // Returning true marks the failure as handled. The previous cached map stays in
                 // use.

@@ -96,7 +96,7 @@ class BotBean : FundChildModel {
 
         // No lifecycle is bound, so the callback can arrive after the page is gone; it writes only
         // into mList and the optional callback.
-        mRequestBotInfo.request(object : NetCallbackSimple<Map<String, Int>>() {
+        mRequestBotInfo.request(object : NetCallbackSimple<Map<String, Int>> {
             override fun bindLifecycle(): LifecycleTransformer<*>? {
                 return null
             }
@@ -140,7 +140,7 @@ class BotBean : FundChildModel {
     override fun onRefresh() {
         // Refresh is skipped until requestData has run once and stored a callback.
         if (mCallback == null) return
-        mRequestTokenAssets.request(object : NetCallbackSimple<BotAssetBean>() {
+        mRequestTokenAssets.request(object : NetCallbackSimple<BotAssetBean> {
             override fun bindLifecycle(): LifecycleTransformer<*>? {
                 return null
             }
@@ -192,7 +192,7 @@ class BotBean : FundChildModel {
      */
     override fun requestData(list: List<Any>, lifecycle: LifecycleTransformer<*>, callback: DataCallback) {
         mCallback = callback
-        mRequestTokenAssets.request(object : NetCallbackSimple<BotAssetBean>() {
+        mRequestTokenAssets.request(object : NetCallbackSimple<BotAssetBean> {
             override fun bindLifecycle(): LifecycleTransformer<*> {
                 return lifecycle
             }

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus
  * first.
  */
 class InfiniteGridActivityMCallbackClosure2x1(private val activity: InfiniteGridActivity) :
-    NetCallbackSimple<BaseModelBeanV1.ResultBeanX<Map<String, String>>> {
+    NetCallbackSimple<Map<String, String>> {
     /**
      * Returning true marks the error as handled here. Returning false leaves it to the caller's
      * default handling, including when err is null or has no message.

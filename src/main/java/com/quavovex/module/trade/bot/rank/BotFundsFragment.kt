@@ -70,7 +70,7 @@ class BotFundsFragment : LazyFragment(){
         val params = mutableMapOf<String, Any>()
         // Sends type 5 as the list type expected by this endpoint.
         params["type"] = 5
-        request.request(params,object : NetCallbackSimple<List<BotFundsRankBean>>(){
+        request.request(params,object : NetCallbackSimple<List<BotFundsRankBean>>{
             override fun bindLifecycle(): LifecycleTransformer<Any> {
                 // Ties the call to this fragment's lifecycle so callbacks do not touch a destroyed
                 // view.

@@ -52,7 +52,7 @@ class FollowRankListFragment : LazyFragment() {
     private fun loadData() {
         request.request(mutableMapOf<String, Any>().apply {
             this["type"] = type
-        }, object : NetCallbackSimple<BaseModelBeanV1.ResultBeanX<List<BotFundsRankBean>>>() {
+        }, object : NetCallbackSimple<List<BotFundsRankBean>> {
             override fun bindLifecycle(): LifecycleTransformer<Any> {
                 return bindToLifecycle()
             }

@@ -52,7 +52,7 @@ class RankSearchActivity : RxBaseActivity(), CancelSearchView.TextChangeListener
         val map = hashMapOf<String, Any>()
         // Request type 5 selects the list searched here; other screens may send other values.
         map["type"] = 5
-         request.request(map, object : NetCallbackSimple<List<BotFundsRankBean>>() {
+         request.request(map, object : NetCallbackSimple<List<BotFundsRankBean>> {
              // Returning true marks the failure as handled, leaving both lists as they were.
              override fun onFail(err: ResponseError?): Boolean {
                  return true

@@ -104,7 +104,7 @@ class ContractSettingDialog(context: Context) : BottomDialogBase(context), View.
         val params = HashMap<String, Any>()
         params["type"] = AccountManager.SETTING_TYPE_PRICE_PROTECT
         params["is_open"] = if (isOpen) 1 else 0
-        updaetSetting.request(params, object : NetCallbackSimple<Any>() {
+        updaetSetting.request(params, object : NetCallbackSimple<Any> {
 
             // Returning null means the request is not bound to a lifecycle, so the callback can
             // still run after the dialog is dismissed.

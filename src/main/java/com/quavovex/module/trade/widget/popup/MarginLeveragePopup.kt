@@ -138,7 +138,7 @@ class MarginLeveragePopup(val mContext: Context) : BottomDialogBase(mContext) {
         params["pair"] = pair
         params["leverage"] =
             findViewById<ContractSeekBar>(R.id.seek_pop_contract_margin).progress
-        requestModel.request(params, object : NetCallbackSimple<Any>() {
+        requestModel.request(params, object : NetCallbackSimple<Any> {
             override fun onSuc(r: BaseModelBeanV1.ResultBeanX<Any>?) {
                 changeSuccessListener()
                 // The refresh pushes new assets through marginAssetsCallback while the observer is

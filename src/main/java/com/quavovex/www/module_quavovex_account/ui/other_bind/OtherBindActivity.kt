@@ -138,7 +138,7 @@ class OtherBindActivity : RxBaseActivity(), View.OnClickListener {
         if (!dialog.isShowing) {
             dialog.show()
         }
-        getBindList.request(object : NetCallbackSimple<List<BindBean>>() {
+        getBindList.request(object : NetCallbackSimple<List<BindBean>> {
             override fun bindLifecycle(): LifecycleTransformer<Any?> {
                 return this@OtherBindActivity.bindToLifecycle()
             }
@@ -182,7 +182,7 @@ class OtherBindActivity : RxBaseActivity(), View.OnClickListener {
         map["type"] = 1
         map["token"] = token
         map["package_name"] = AppUtil.getPackageNamme()
-        toBind.request(map, object : NetCallbackSimple<Any?>() {
+        toBind.request(map, object : NetCallbackSimple<Any?> {
             override fun bindLifecycle(): LifecycleTransformer<Any?> {
                 return bindToLifecycle()
             }

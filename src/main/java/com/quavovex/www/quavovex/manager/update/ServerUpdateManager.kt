@@ -27,7 +27,7 @@ class ServerUpdateManager(var mContext: Context) {
         map["is_new"] = "1"
         // The map keys and string values are the request parameters; every value is sent as a
         // string.
-        getServiceUpdate.request(map, object : NetCallbackSimple<ServerUpdateBean>() {
+        getServiceUpdate.request(map, object : NetCallbackSimple<ServerUpdateBean> {
             override fun onSuc(r: BaseModelBeanV1.ResultBeanX<ServerUpdateBean>) {
                 // Throws if the response has no result; the dialog is shown only when parsed
                 // content exists.

@@ -75,7 +75,7 @@ class DomainSpeedManager private constructor() {
         }
         try {
             response?.let {
-                val code = it.code()
+                val code = it.code
                 val timeEnd = System.currentTimeMillis()
                 val timeTotal = timeEnd - totalTime
                 MyLog.info("DomainSpeedManager==testDomainSpeed()==code=$code,totalTime=$timeTotal,requestUrl=$requestUrl")

@@ -82,7 +82,7 @@ class ProductCurrentDetailPresenter(val view: ProductCurrentDetailActivity, val 
         // throws.
         map.put("coin_symbol", mDetailBean!!.coin_symbol)
         map.put("amount", amount)
-        requestApply.request(map,object:NetCallbackSimple<String?>(){
+        requestApply.request(map,object:NetCallbackSimple<String?>{
             override fun bindLifecycle(): LifecycleTransformer<Any> {
                 return view.bindToLifecycle() as LifecycleTransformer<Any>
             }
@@ -146,7 +146,7 @@ class ProductCurrentDetailPresenter(val view: ProductCurrentDetailActivity, val 
         // The same empty map is shared by both the summary and bank-card requests, neither of
         // which sends parameters.
         val map = mutableMapOf<String, Any>()
-        summaryInfo.request(map,object:NetCallbackSimple<FinancialProductBean>(){
+        summaryInfo.request(map,object:NetCallbackSimple<FinancialProductBean>{
             override fun bindLifecycle(): LifecycleTransformer<Any> {
                 return view.bindToLifecycle() as LifecycleTransformer<Any>
             }
@@ -160,7 +160,7 @@ class ProductCurrentDetailPresenter(val view: ProductCurrentDetailActivity, val 
             }
 
         })
-        bcardInfo.request(map,object:NetCallbackSimple<MutableList<BankFinancialCardBean>?>(){
+        bcardInfo.request(map,object:NetCallbackSimple<MutableList<BankFinancialCardBean>?>{
             override fun bindLifecycle(): LifecycleTransformer<Any> {
                 return view.bindToLifecycle() as LifecycleTransformer<Any>
             }
@@ -181,7 +181,7 @@ class ProductCurrentDetailPresenter(val view: ProductCurrentDetailActivity, val 
     override fun requestData(){
         val map = mutableMapOf<String, Any>()
         map.put("id", productId)
-        reqeustCurr.request(map,object: NetCallbackSimple<ProductCurrentDetailBean?>(){
+        reqeustCurr.request(map,object: NetCallbackSimple<ProductCurrentDetailBean?>{
             override fun bindLifecycle(): LifecycleTransformer<Any> {
                 return view.bindToLifecycle() as LifecycleTransformer<Any>
             }

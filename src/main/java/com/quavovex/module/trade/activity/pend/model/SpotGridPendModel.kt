@@ -64,7 +64,7 @@ class SpotGridPendModel(context: Context, name: String) : BasePendModel(context,
         // Only status "1" is queried, and the hide flag and order side passed in are not sent.
         map["status"] = "1"
 
-        mRequestModel.request(map, object: NetCallbackSimple<CommPageBean<GridPendBean>>(){
+        mRequestModel.request(map, object: NetCallbackSimple<CommPageBean<GridPendBean>>{
             override fun bindLifecycle(): LifecycleTransformer<*>? {
                 return mLifecycleTransformer
             }

@@ -79,7 +79,7 @@ open class SpotLimitHistoryPendModel<T> constructor(context: Context, name: Stri
         mRequestModel!!.mContext = mContext
         // Both callbacks return the same shared page bean; a failure keeps the rows already loaded
         // and changes only the status.
-        mRequestModel!!.request(map, object : NetCallbackSimple<CommPageBean<T>>() {
+        mRequestModel!!.request(map, object : NetCallbackSimple<CommPageBean<T>> {
             override fun bindLifecycle(): LifecycleTransformer<*> {
                 return mLifecycleTransformer
             }

@@ -10,7 +10,7 @@ import com.trello.rxlifecycle2.LifecycleTransformer
 import org.greenrobot.eventbus.EventBus
 
 class MarginGridCreateActivityMCallbackClosure2x1(private val activity: MarginGridCreateActivity) :
-    NetCallbackSimple<BaseModelBeanV1.ResultBeanX<Map<String, Any>>> {
+    NetCallbackSimple<Map<String, Any>> {
 
     /**
      * The progress bar is dismissed first so it closes whichever command answered; replies with

@@ -15,7 +15,7 @@ import com.trello.rxlifecycle2.LifecycleTransformer
 import org.greenrobot.eventbus.EventBus
 
 class GridCreateActivityMCallbackClosure2x1(private val activity: GridCreateActivity) :
-    NetCallbackSimple<BaseModelBeanV1.ResultBeanX<Map<String, String>>> {
+    NetCallbackSimple<Map<String, String>> {
 
     /**
      * A null transformer means the request is not bound to the activity lifecycle.

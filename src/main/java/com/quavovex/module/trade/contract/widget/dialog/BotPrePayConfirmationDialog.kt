@@ -92,7 +92,7 @@ class BotPrePayConfirmationDialog(context: Context) : BottomDialogBase(context),
                 // throws.
                 param["follow_id"] = mData!!.follow_id
                 param["child_order_id"] = mData!!.id
-                requestConfirm.request(param, object : NetCallbackSimple<String>() {
+                requestConfirm.request(param, object : NetCallbackSimple<String> {
                     // Returning false leaves failure handling to the callback's default; only the
                     // progress spinner is hidden here.
                     override fun onFail(err: ResponseError?): Boolean {

@@ -94,7 +94,7 @@ class GridConfirmationDialog(context: Context) : BaseDialogUtils(context), View.
         progress_back_test.visibility = View.VISIBLE
         // The request reads requestMap, so getParam must have filled it first; show(bean, ...)
         // calls getParam before this runs.
-        strategyGridAutoAsk.request(requestMap,object :NetCallbackSimple<BaseModelBeanV1.ResultBeanX<MutableMap<String, Any>>>(){
+        strategyGridAutoAsk.request(requestMap,object :NetCallbackSimple<MutableMap<String, Any>>{
             override fun onSuc(r: BaseModelBeanV1.ResultBeanX<MutableMap<String, Any>>) {
                 mProgressBar.dismiss()
                 progress_back_test.visibility = View.GONE

@@ -165,7 +165,7 @@ class MarginGridDetailActivity : RxBaseActivity() {
         param["id"] = orderID
         param["received_currency_only"] = if (isAutoOut) 1 else 0
 
-        strategyGridTrade.request(param, object : NetCallbackSimple<Any>() {
+        strategyGridTrade.request(param, object : NetCallbackSimple<Any> {
             override fun bindLifecycle(): LifecycleTransformer<Any>? {
                 return this@MarginGridDetailActivity.bindToLifecycle()
             }
