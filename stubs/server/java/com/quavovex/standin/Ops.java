@@ -24,6 +24,7 @@ final class Ops {
         account(r, ex);
         market(r, m);
         favorites(r, m);
+        alerts(r);
         funds(r, ex);
         spot(r, ex);
         contract(r, ex);
@@ -81,6 +82,7 @@ final class Ops {
                 ApiError.BAD_CODE, "The verification code is wrong", ApiError.TRADE_PWD, "The trade password is wrong",
                 ApiError.NO_BALANCE, "Balance is not enough", ApiError.BAD_PARAM, "Invalid parameters",
                 ApiError.NOT_FOUND, "Not found", ApiError.EXISTS, "The account is already registered"), "define/getErrors");
+        r.raw(c -> new JsonArray(), "appInfo/getFavorFeatures");
         r.on(c -> new JsonArray(), "important_msg/get", "api/marketTips", "pairTips/list",
                 "official/list", "usefulLink/get", "usefulLink/activeList", "messageCenter/unread/list",
                 "message/type/list");
@@ -138,6 +140,25 @@ final class Ops {
         }, "user/editProfile");
         r.on(c -> Exchange.page(new ArrayList<>(), c.body), "user/loginRecord", "auth/webMange");
         r.on(c -> J.obj("status", 0, "is_real_name", 0), "realname/get");
+        r.on(c -> ex.totpAsk(c.user()), "user/bindTotpAsk");
+        r.on(c -> {
+            ex.totpConfirm(c.user(), c.any("code", "totp_code", "google_code"));
+            return new JsonObject();
+        }, "user/bindTotpConfirm", "user/bindTotpConfirm1");
+        r.on(c -> {
+            Exchange.User u = c.userOrNull();
+            String code = ex.sendCode(c.any("phone", "email", "account", "name").isEmpty() && u != null ? u.account()
+                    : c.any("phone", "email", "account", "name"));
+            return J.obj("sent", 1, "expire", 600, "length", code.length());
+        }, "user/bindPhoneAsk", "user/bindEmailAsk", "user/unbindPhoneAsk", "user/resetTradePwdAsk");
+        r.on(c -> {
+            ex.bindContact(c.user(), c.s("phone"), c.any("code", "phone_code", "sms_code"), true);
+            return new JsonObject();
+        }, "user/bindPhoneConfirm1");
+        r.on(c -> {
+            ex.bindContact(c.user(), c.s("email"), c.any("code", "email_code"), false);
+            return new JsonObject();
+        }, "user/bindEmail1");
     }
 
     // ---- market data ----
@@ -227,6 +248,32 @@ final class Ops {
             }
             return J.el("success");
         }, "favorite/updateFavoriteBatch");
+    }
+
+    /**
+     * Price alerts, kept per alert user id: saveAndUpdate {userId, symbol, isAlertDrops, price, isAdd, tag};
+     * the app sends isAdd 0 to add and 1 to delete.
+     */
+    private static void alerts(Router r) {
+        java.util.Map<String, List<JsonObject>> byUser = new java.util.concurrent.ConcurrentHashMap<>();
+        r.on(c -> {
+            List<JsonObject> list = byUser.computeIfAbsent(c.s("userId"), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+            String symbol = c.s("symbol");
+            String price = c.s("price");
+            String drops = c.s("isAlertDrops");
+            list.removeIf(a -> J.str(a, "symbol").equals(symbol) && J.str(a, "price").equals(price)
+                    && J.str(a, "isAlertDrops").equals(drops));
+            if (J.integer(c.body, "isAdd", 0) == 0) {
+                list.add(J.obj("symbol", symbol, "price", price, "isAlertDrops", drops, "tag", c.s("tag"),
+                        "createdAt", System.currentTimeMillis()));
+            }
+            return new JsonObject();
+        }, "/v1/saveAndUpdate");
+        r.on(c -> J.arr(byUser.getOrDefault(c.s("userId"), new ArrayList<>())), "/v1/searchAlert");
+        r.on(c -> {
+            byUser.remove(c.s("userId"));
+            return new JsonObject();
+        }, "/v1/deleteAlert");
     }
 
     /**
@@ -336,6 +383,38 @@ final class Ops {
                     "sysMinLimit", "0", "is_real_name", 0);
         }, "transfer/transferOutLimit");
         r.on(c -> J.obj("valid", 1, "is_valid", true), "transfer/validAddress");
+        // to other users
+        r.on(c -> {
+            JsonElement list = c.body.get("transfer_info_list");
+            if (list != null && list.isJsonPrimitive()) list = J.parse(list.getAsString());
+            ex.sendToUsers(c.user(), c.s("coin_symbol"), list != null && list.isJsonArray() ? list.getAsJsonArray() : null);
+            return J.el("success");
+        }, "account_transfer/account_transfer");
+        r.on(c -> {
+            Exchange.User u = c.user();
+            int type = J.integer(c.body, "type", 0);
+            String coin = c.s("coin_symbol");
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (ex) {
+                for (JsonObject o : u.internal) {
+                    if ((type == 0 || o.get("type").getAsInt() == type)
+                            && (coin.isEmpty() || coin.equalsIgnoreCase(J.str(o, "coin_symbol")))) rows.add(o);
+                }
+            }
+            return Exchange.page(rows, c.body);
+        }, "account_transfer/query_transfer_history");
+        r.on(c -> ex.addFriend(c.user(), c.any("email", "phone", "account"), J.lng(c.body, "user_id", -1)),
+                "account_transfer/invite");
+        r.on(c -> {
+            ex.removeFriend(c.user(), J.lng(c.body, "invite_id", J.lng(c.body, "id", -1)));
+            return J.el("success");
+        }, "account_transfer/delete_invite");
+        r.on(c -> {
+            synchronized (ex) {
+                return J.arr(new ArrayList<>(c.user().friends));
+            }
+        }, "account_transfer/query_accepted");
+        r.on(c -> J.obj("is_real_name", 1), "account_transfer/check_real_name");
         // account-to-account: the type's tens digit is the source, the units digit the target
         r.on(c -> {
             int type = J.integer(c.body, "type", -1);
@@ -362,6 +441,44 @@ final class Ops {
                 return J.el("success");
             }, t[0]);
         }
+        // margin loans
+        r.on(c -> ex.marginAccounts(c.user(), c.any("pair")), "transferAssets/calAssets", "transferAssets/calAssetsNoFull");
+        r.on(c -> {
+            Exchange.User u = c.user();
+            String coin = c.any("coin_symbol", "symbol").toUpperCase(Locale.ROOT);
+            return J.obj("coin_symbol", coin, "can_borrow", ex.canBorrow(u, coin), "max", ex.canBorrow(u, coin),
+                    "borrow", ex.debt(u, coin), "interest_rate", "0");
+        }, "coinBorrow/coinBorrowLimit", "borrowOrder/autobookPre");
+        r.on(c -> J.el(ex.borrow(c.user(), c.any("coin_symbol", "symbol"), J.dec(c.body, "amount"), c.s("pair"))
+                .get("id").getAsString()), "borrowOrder/autobook");
+        r.on(c -> {
+            ex.repay(c.user(), c.any("coin_symbol", "symbol"), J.dec(c.body, "amount"));
+            return J.el("success");
+        }, "borrowOrder/refund");
+        r.on(c -> {
+            Exchange.User u = c.user();
+            String coin = c.s("coin_symbol");
+            String pair = c.s("pair");
+            JsonElement st = c.body.get("status");
+            String statuses = st == null ? "" : st.toString();
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (ex) {
+                for (JsonObject b : u.borrows) {
+                    if ((coin.isEmpty() || coin.equalsIgnoreCase(J.str(b, "coin_symbol")))
+                            && (pair.isEmpty() || pair.equalsIgnoreCase(J.str(b, "pair")))
+                            && (statuses.isEmpty() || statuses.contains(J.str(b, "status")))) rows.add(b);
+                }
+            }
+            return Exchange.page(rows, c.body);
+        }, "borrowOrder/get");
+        r.on(c -> {
+            Exchange.User u = c.user();
+            JsonArray a = new JsonArray();
+            for (Market.Coin coin : m.coins.values()) {
+                a.add(J.obj("coin_symbol", coin.symbol, "borrow", ex.debt(u, coin.symbol), "interest", "0"));
+            }
+            return a;
+        }, "transferAssets/borrowAssets");
         r.on(c -> {
             ex.transfer(c.user(), Exchange.SPOT, Exchange.MARGIN, c.any("coin_symbol", "symbol").toUpperCase(Locale.ROOT),
                     J.dec(c.body, "amount"), c.s("pair"));
@@ -468,11 +585,15 @@ final class Ops {
         r.on(c -> ct.assets(c.user()), "base_u/assets", "query/assets");
         r.on(c -> {
             JsonArray a = new JsonArray();
+            String only = c.any("pair");
             for (Market.Pair p : m.pairs.values()) {
                 if (!p.isContract()) continue;
-                a.add(J.obj("pair", p.name, "value", p.contract.get("value"), "settle_coin", p.contract.get("settle"),
+                JsonObject info = J.obj("pair", p.name, "value", p.contract.get("value"), "settle_coin", p.contract.get("settle"),
                         "max_leverage", p.contract.get("max_leverage"), "maintenance_rate", p.contract.get("maintenance_rate"),
-                        "fund_rate", p.contract.get("fund_rate"), "price_decimal", p.decimal, "last", J.plain(p.last)));
+                        "fund_rate", p.contract.get("fund_rate"), "price_decimal", p.decimal, "last", J.plain(p.last),
+                        "mark_price", J.plain(p.last), "index_price", J.plain(p.last), "vol24H", J.plain(p.vol));
+                if (p.name.equalsIgnoreCase(only)) return info;
+                a.add(info);
             }
             return a;
         }, "query/contractConfig", "/v3.1/cquery/baseFuturesInfo", "/v3.1/cquery/buValue", "/v3.1/cquery/buUnit",
@@ -555,6 +676,14 @@ final class Ops {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject b : bots) {
             JsonObject row = b.deepCopy();
+            row.remove("stake");
+            row.add("instance_id", row.get("id"));
+            row.add("robot_id", row.get("id"));
+            row.add("begin_money", row.get("funds"));
+            row.add("current_money", row.get("funds"));
+            row.add("duration", row.get("running_time"));
+            row.addProperty("benefit", "0");
+            row.addProperty("benefit_rate", "0");
             JsonElement params = row.remove("params");
             if (params != null && params.isJsonObject()) {
                 for (String k : params.getAsJsonObject().keySet()) {

@@ -91,6 +91,14 @@ final class Router {
         flatOps.add(name);
     }
 
+    /** Operations whose answer is result[0] itself (appInfo/getFavorFeatures: a list of lists). */
+    private final java.util.Set<String> rawOps = new java.util.HashSet<>();
+
+    void raw(Op op, String name) {
+        ops.put(name, op);
+        rawOps.add(name);
+    }
+
     String selfUrl() {
         return server.httpUrl();
     }
@@ -153,7 +161,7 @@ final class Router {
                     String cmd = J.str(o, "cmd", null);
                     calls.add(new Object[]{cmd, body});
                 }
-                return calls;
+                if (!calls.isEmpty()) return calls;
             }
         }
         JsonObject body = new JsonObject();
@@ -212,7 +220,7 @@ final class Router {
         String path = url == null ? "/" : url.encodedPath();
         if (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
         List<Object[]> calls = decodeCalls(r, text);
-        boolean hasCmds = calls.size() > 1 || calls.get(0)[0] != null && !((String) calls.get(0)[0]).startsWith("{");
+        boolean hasCmds = calls.size() > 1 || calls.get(0)[0] != null;
         Family fam = family(path, hasCmds);
         MockResponse resp = new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8");
         JsonObject out;
@@ -221,11 +229,18 @@ final class Router {
             JsonArray results = new JsonArray();
             out = new JsonObject();
             for (Object[] call : calls) {
-                String cmd = call[0] == null ? path : (String) call[0];
                 JsonObject body = (JsonObject) call[1];
+                // a GET or body= request may name its operation in a plain "cmd" field
+                String named = call[0] == null ? J.str(body, "cmd", "") : "";
+                if (named.contains("/")) call[0] = named;
+                String cmd = call[0] == null ? path : (String) call[0];
                 Call c = new Call(cmd, path, body, sessionOf(r, body), ex);
                 try {
                     JsonElement res = run(c);
+                    if (rawOps.contains(cmd)) {
+                        results.add(res);
+                        continue;
+                    }
                     JsonObject item = J.obj("cmd", call[0] == null ? "" : cmd);
                     if (flatOps.contains(cmd) && res.isJsonObject()) {
                         for (Map.Entry<String, JsonElement> e : res.getAsJsonObject().entrySet()) item.add(e.getKey(), e.getValue());
@@ -277,7 +292,15 @@ final class Router {
             if (seg.length >= 2) op = ops.get(seg[seg.length - 2] + "/" + seg[seg.length - 1]);
         }
         if (op == null) return new JsonObject();   // an operation no job needs: empty success
-        JsonElement res = op.run(c);
+        JsonElement res;
+        try {
+            res = op.run(c);
+        } catch (ApiError e) {
+            throw e;
+        } catch (RuntimeException e) {
+            // a malformed parameter (a non-numeric id, a missing object): answered as a bad request
+            throw new ApiError(ApiError.BAD_PARAM, "invalid parameters: " + e);
+        }
         return res == null ? new JsonObject() : res;
     }
 
