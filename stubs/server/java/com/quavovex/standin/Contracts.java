@@ -308,7 +308,10 @@ final class Contracts {
 
     /** The private-channel summary of the USDT-margined account. */
     JsonObject pushRow(Exchange.User u) {
-        JsonObject r = assetRow(u, Exchange.CONTRACT_U, "USDT");
+        JsonObject r;
+        synchronized (ex) {
+            r = assetRow(u, Exchange.CONTRACT_U, "USDT");
+        }
         return J.obj("b", r.get("balance"), "ff", "0", "fc", r.get("freeze_cross"), "mf", "0", "mc", r.get("margin_cross"));
     }
 }
