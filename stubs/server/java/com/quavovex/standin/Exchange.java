@@ -370,29 +370,46 @@ public final class Exchange {
             usd = usd.add(new BigDecimal(r.get("USDValue").getAsString()));
             cny = cny.add(new BigDecimal(r.get("CNYValue").getAsString()));
         }
+        if (u != null && (account == CONTRACT_U || account == CONTRACT_COIN)) {
+            // margin held in open positions belongs to the contract account too
+            synchronized (this) {
+                for (Contracts.Position pos : u.positions) {
+                    if (Contracts.account(pos.pair) != account) continue;
+                    BigDecimal v = pos.margin.multiply(market.usd(Contracts.settle(pos.pair)));
+                    usd = usd.add(v);
+                    btc = btc.add(J.div(v, market.usd("BTC")));
+                    cny = cny.add(pos.margin.multiply(market.cny(Contracts.settle(pos.pair))));
+                }
+            }
+        }
         return J.obj("assets_list", list, "list", list, "total_btc", J.fixed(btc, 8), "total_usd", J.fixed(usd, 2),
                 "total_cny", J.fixed(cny, 2), "account_type", account);
     }
 
-    /** Totals per account: what transfer/totalAssets gives. */
+    /**
+     * Totals per account, what transfer/totalAssets gives: {total_btc, total_cny, total_usd,
+     * details:{main_assets, spot_assets, margin_assets, credit_assets, contract_assets,
+     * contract_coin_assets, quatition_assets, delivery_margin_assets}}, each {total_btc, total_cny, total_usd}.
+     */
     JsonObject totalAssets(User u) {
-        JsonObject o = new JsonObject();
+        JsonObject details = new JsonObject();
         BigDecimal btc = BigDecimal.ZERO;
         BigDecimal usd = BigDecimal.ZERO;
         BigDecimal cny = BigDecimal.ZERO;
-        String[][] names = {{"wallet", "11"}, {"spot", "0"}, {"margin", "1"}, {"contract", "2"}, {"contract_coin", "3"},
-                {"grid", "4"}, {"delivery", "12"}};
-        for (String[] n : names) {
-            JsonObject a = assets(u, Integer.parseInt(n[1]));
-            o.add(n[0], J.obj("total_btc", a.get("total_btc"), "total_usd", a.get("total_usd"), "total_cny", a.get("total_cny")));
+        Object[][] names = {{"main_assets", WALLET}, {"spot_assets", SPOT}, {"margin_assets", MARGIN},
+                {"contract_assets", CONTRACT_U}, {"contract_coin_assets", CONTRACT_COIN}, {"quatition_assets", GRID},
+                {"delivery_margin_assets", DELIVERY}};
+        for (Object[] n : names) {
+            JsonObject a = assets(u, (Integer) n[1]);
+            details.add((String) n[0], J.obj("total_btc", a.get("total_btc"), "total_usd", a.get("total_usd"),
+                    "total_cny", a.get("total_cny")));
             btc = btc.add(new BigDecimal(a.get("total_btc").getAsString()));
             usd = usd.add(new BigDecimal(a.get("total_usd").getAsString()));
             cny = cny.add(new BigDecimal(a.get("total_cny").getAsString()));
         }
-        o.addProperty("total_btc", J.fixed(btc, 8));
-        o.addProperty("total_usd", J.fixed(usd, 2));
-        o.addProperty("total_cny", J.fixed(cny, 2));
-        return o;
+        details.add("credit_assets", details.get("margin_assets"));
+        return J.obj("total_btc", J.fixed(btc, 8), "total_usd", J.fixed(usd, 2), "total_cny", J.fixed(cny, 2),
+                "details", details);
     }
 
     /** Sends coin from the wallet to other users' wallets: [{user_id, amount, comment}]. */
