@@ -125,10 +125,14 @@ public final class Exchange {
         BigDecimal a = new BigDecimal(amount);
         synchronized (this) {
             u.bal(WALLET, coin).available = u.bal(WALLET, coin).available.add(a);
-            u.deposits.add(0, J.obj("id", nextId(), "coin_symbol", coin.toUpperCase(Locale.ROOT), "amount", a,
-                    "to_address", depositAddress(u, coin), "addr", depositAddress(u, coin), "status", 2,
-                    "confirm_count", 6, "txid", UUID.randomUUID().toString().replace("-", ""),
-                    "createdAt", System.currentTimeMillis()));
+            String c = coin.toUpperCase(Locale.ROOT);
+            Market.Coin info = market.coins.get(c);
+            String now = String.valueOf(System.currentTimeMillis());
+            u.deposits.add(0, J.obj("id", String.valueOf(nextId()), "coin_symbol", c, "coin_id", indexOf(c), "amount", a,
+                    "to", depositAddress(u, coin), "to_address", depositAddress(u, coin), "status", 2,
+                    "chain_type", info == null || info.networks.isEmpty() ? "" : info.networks.get(0), "memo", "", "url", "",
+                    "confirmCount", "6", "tx_id", UUID.randomUUID().toString().replace("-", ""),
+                    "createdAt", now, "updatedAt", now));
         }
         pushAssets(u);
     }
@@ -615,9 +619,11 @@ public final class Exchange {
         JsonObject rec;
         synchronized (this) {
             freeze(u, WALLET, c, amount);
-            rec = J.obj("id", nextId(), "coin_symbol", c, "amount", amount, "fee", fee,
-                    "real_amount", amount.subtract(fee).max(BigDecimal.ZERO), "to_address", addr, "addr", addr,
-                    "memo", memo, "status", 0, "createdAt", System.currentTimeMillis());
+            String now = String.valueOf(System.currentTimeMillis());
+            rec = J.obj("id", nextId(), "coin_symbol", c, "coin_id", indexOf(c), "amount", amount, "fee", fee,
+                    "amount_real", amount.subtract(fee).max(BigDecimal.ZERO), "to_address", addr, "memo", memo,
+                    "chain_type", info == null || info.networks.isEmpty() ? "" : info.networks.get(0), "tx_id", "",
+                    "comment", "", "url", "", "cancel", 1, "status", 0, "createdAt", now, "updatedAt", now);
             u.withdrawals.add(0, rec);
         }
         pushAssets(u);
@@ -631,6 +637,7 @@ public final class Exchange {
                     if (w.get("status").getAsInt() != 0) throw new ApiError(ApiError.BAD_PARAM, "withdrawal is not pending");
                     freeze(u, WALLET, w.get("coin_symbol").getAsString(), w.get("amount").getAsBigDecimal().negate());
                     w.addProperty("status", 3);
+                    w.addProperty("cancel", 0);
                     pushAssets(u);
                     return;
                 }
