@@ -14,11 +14,6 @@ class PageLoadHelper<T>(private val list: MutableList<T>, private val startPage:
         fun load(page: Int)
     }
 
-    /** Told the rows after a page came in. */
-    fun interface OnPageLoaded<T> {
-        fun onLoaded(list: List<T>)
-    }
-
     /** The last page that came in. */
     var page = startPage
         private set
@@ -40,17 +35,8 @@ class PageLoadHelper<T>(private val list: MutableList<T>, private val startPage:
         loader.load(requestedPage)
     }
 
-    fun onSuccess(data: List<T>?, isLoadMore: Boolean, onLoaded: OnPageLoaded<T>) {
-        take(data, isLoadMore)
-        onLoaded.onLoaded(list)
-    }
-
+    /** Takes a page that came in and hands the rows to [consumer]. */
     fun onSuccess(data: List<T>?, isLoadMore: Boolean, consumer: Consumer<List<T>>) {
-        take(data, isLoadMore)
-        consumer.accept(list)
-    }
-
-    private fun take(data: List<T>?, isLoadMore: Boolean) {
         if (!isLoadMore) {
             list.clear()
             requestedPage = startPage
@@ -60,5 +46,6 @@ class PageLoadHelper<T>(private val list: MutableList<T>, private val startPage:
         }
         page = requestedPage
         hasMore = data != null && data.size >= size
+        consumer.accept(list)
     }
 }
