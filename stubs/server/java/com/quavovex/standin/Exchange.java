@@ -125,10 +125,14 @@ public final class Exchange {
         BigDecimal a = new BigDecimal(amount);
         synchronized (this) {
             u.bal(WALLET, coin).available = u.bal(WALLET, coin).available.add(a);
-            u.deposits.add(0, J.obj("id", nextId(), "coin_symbol", coin.toUpperCase(Locale.ROOT), "amount", a,
-                    "to_address", depositAddress(u, coin), "addr", depositAddress(u, coin), "status", 2,
-                    "confirm_count", 6, "txid", UUID.randomUUID().toString().replace("-", ""),
-                    "createdAt", System.currentTimeMillis()));
+            String c = coin.toUpperCase(Locale.ROOT);
+            Market.Coin info = market.coins.get(c);
+            String now = String.valueOf(System.currentTimeMillis());
+            u.deposits.add(0, J.obj("id", String.valueOf(nextId()), "coin_symbol", c, "coin_id", indexOf(c), "amount", a,
+                    "to", depositAddress(u, coin), "to_address", depositAddress(u, coin), "status", 2,
+                    "chain_type", info == null || info.networks.isEmpty() ? "" : info.networks.get(0), "memo", "", "url", "",
+                    "confirmCount", "6", "tx_id", UUID.randomUUID().toString().replace("-", ""),
+                    "createdAt", now, "updatedAt", now));
         }
         pushAssets(u);
     }
@@ -370,29 +374,46 @@ public final class Exchange {
             usd = usd.add(new BigDecimal(r.get("USDValue").getAsString()));
             cny = cny.add(new BigDecimal(r.get("CNYValue").getAsString()));
         }
+        if (u != null && (account == CONTRACT_U || account == CONTRACT_COIN)) {
+            // margin held in open positions belongs to the contract account too
+            synchronized (this) {
+                for (Contracts.Position pos : u.positions) {
+                    if (Contracts.account(pos.pair) != account) continue;
+                    BigDecimal v = pos.margin.multiply(market.usd(Contracts.settle(pos.pair)));
+                    usd = usd.add(v);
+                    btc = btc.add(J.div(v, market.usd("BTC")));
+                    cny = cny.add(pos.margin.multiply(market.cny(Contracts.settle(pos.pair))));
+                }
+            }
+        }
         return J.obj("assets_list", list, "list", list, "total_btc", J.fixed(btc, 8), "total_usd", J.fixed(usd, 2),
                 "total_cny", J.fixed(cny, 2), "account_type", account);
     }
 
-    /** Totals per account: what transfer/totalAssets gives. */
+    /**
+     * Totals per account, what transfer/totalAssets gives: {total_btc, total_cny, total_usd,
+     * details:{main_assets, spot_assets, margin_assets, credit_assets, contract_assets,
+     * contract_coin_assets, quatition_assets, delivery_margin_assets}}, each {total_btc, total_cny, total_usd}.
+     */
     JsonObject totalAssets(User u) {
-        JsonObject o = new JsonObject();
+        JsonObject details = new JsonObject();
         BigDecimal btc = BigDecimal.ZERO;
         BigDecimal usd = BigDecimal.ZERO;
         BigDecimal cny = BigDecimal.ZERO;
-        String[][] names = {{"wallet", "11"}, {"spot", "0"}, {"margin", "1"}, {"contract", "2"}, {"contract_coin", "3"},
-                {"grid", "4"}, {"delivery", "12"}};
-        for (String[] n : names) {
-            JsonObject a = assets(u, Integer.parseInt(n[1]));
-            o.add(n[0], J.obj("total_btc", a.get("total_btc"), "total_usd", a.get("total_usd"), "total_cny", a.get("total_cny")));
+        Object[][] names = {{"main_assets", WALLET}, {"spot_assets", SPOT}, {"margin_assets", MARGIN},
+                {"contract_assets", CONTRACT_U}, {"contract_coin_assets", CONTRACT_COIN}, {"quatition_assets", GRID},
+                {"delivery_margin_assets", DELIVERY}};
+        for (Object[] n : names) {
+            JsonObject a = assets(u, (Integer) n[1]);
+            details.add((String) n[0], J.obj("total_btc", a.get("total_btc"), "total_usd", a.get("total_usd"),
+                    "total_cny", a.get("total_cny")));
             btc = btc.add(new BigDecimal(a.get("total_btc").getAsString()));
             usd = usd.add(new BigDecimal(a.get("total_usd").getAsString()));
             cny = cny.add(new BigDecimal(a.get("total_cny").getAsString()));
         }
-        o.addProperty("total_btc", J.fixed(btc, 8));
-        o.addProperty("total_usd", J.fixed(usd, 2));
-        o.addProperty("total_cny", J.fixed(cny, 2));
-        return o;
+        details.add("credit_assets", details.get("margin_assets"));
+        return J.obj("total_btc", J.fixed(btc, 8), "total_usd", J.fixed(usd, 2), "total_cny", J.fixed(cny, 2),
+                "details", details);
     }
 
     /** Sends coin from the wallet to other users' wallets: [{user_id, amount, comment}]. */
@@ -598,9 +619,11 @@ public final class Exchange {
         JsonObject rec;
         synchronized (this) {
             freeze(u, WALLET, c, amount);
-            rec = J.obj("id", nextId(), "coin_symbol", c, "amount", amount, "fee", fee,
-                    "real_amount", amount.subtract(fee).max(BigDecimal.ZERO), "to_address", addr, "addr", addr,
-                    "memo", memo, "status", 0, "createdAt", System.currentTimeMillis());
+            String now = String.valueOf(System.currentTimeMillis());
+            rec = J.obj("id", nextId(), "coin_symbol", c, "coin_id", indexOf(c), "amount", amount, "fee", fee,
+                    "amount_real", amount.subtract(fee).max(BigDecimal.ZERO), "to_address", addr, "memo", memo,
+                    "chain_type", info == null || info.networks.isEmpty() ? "" : info.networks.get(0), "tx_id", "",
+                    "comment", "", "url", "", "cancel", 1, "status", 0, "createdAt", now, "updatedAt", now);
             u.withdrawals.add(0, rec);
         }
         pushAssets(u);
@@ -614,6 +637,7 @@ public final class Exchange {
                     if (w.get("status").getAsInt() != 0) throw new ApiError(ApiError.BAD_PARAM, "withdrawal is not pending");
                     freeze(u, WALLET, w.get("coin_symbol").getAsString(), w.get("amount").getAsBigDecimal().negate());
                     w.addProperty("status", 3);
+                    w.addProperty("cancel", 0);
                     pushAssets(u);
                     return;
                 }
@@ -899,7 +923,7 @@ public final class Exchange {
                 "quoteNum", quote == null ? BigDecimal.ZERO : quote, "baseNum", base == null ? BigDecimal.ZERO : base,
                 "status", 1, "profit", "0", "profit_rate", "0", "createdAt", System.currentTimeMillis(),
                 "running_time", 0, "ticker_price", p == null ? "0" : J.plain(p.last), "account_type", account,
-                "frozen", frozen, "params", body);
+                "stake", frozen, "params", body);
         synchronized (this) {
             u.bots.add(0, bot);
         }
@@ -921,7 +945,7 @@ public final class Exchange {
                 if (b.get("id").getAsString().equals(id)) {
                     if (b.get("status").getAsInt() == 1) {
                         int account = b.get("account_type").getAsInt();
-                        for (JsonElement f : b.getAsJsonArray("frozen")) {
+                        for (JsonElement f : b.getAsJsonArray("stake")) {
                             JsonObject fo = f.getAsJsonObject();
                             BigDecimal a = fo.get("amount").getAsBigDecimal();
                             if (a.signum() > 0) freeze(u, account, fo.get("coin").getAsString(), a.negate());

@@ -24,6 +24,7 @@ final class Ops {
         account(r, ex);
         market(r, m);
         favorites(r, m);
+        alerts(r);
         funds(r, ex);
         spot(r, ex);
         contract(r, ex);
@@ -81,6 +82,7 @@ final class Ops {
                 ApiError.BAD_CODE, "The verification code is wrong", ApiError.TRADE_PWD, "The trade password is wrong",
                 ApiError.NO_BALANCE, "Balance is not enough", ApiError.BAD_PARAM, "Invalid parameters",
                 ApiError.NOT_FOUND, "Not found", ApiError.EXISTS, "The account is already registered"), "define/getErrors");
+        r.raw(c -> new JsonArray(), "appInfo/getFavorFeatures");
         r.on(c -> new JsonArray(), "important_msg/get", "api/marketTips", "pairTips/list",
                 "official/list", "usefulLink/get", "usefulLink/activeList", "messageCenter/unread/list",
                 "message/type/list");
@@ -246,6 +248,32 @@ final class Ops {
             }
             return J.el("success");
         }, "favorite/updateFavoriteBatch");
+    }
+
+    /**
+     * Price alerts, kept per alert user id: saveAndUpdate {userId, symbol, isAlertDrops, price, isAdd, tag};
+     * the app sends isAdd 0 to add and 1 to delete.
+     */
+    private static void alerts(Router r) {
+        java.util.Map<String, List<JsonObject>> byUser = new java.util.concurrent.ConcurrentHashMap<>();
+        r.on(c -> {
+            List<JsonObject> list = byUser.computeIfAbsent(c.s("userId"), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+            String symbol = c.s("symbol");
+            String price = c.s("price");
+            String drops = c.s("isAlertDrops");
+            list.removeIf(a -> J.str(a, "symbol").equals(symbol) && J.str(a, "price").equals(price)
+                    && J.str(a, "isAlertDrops").equals(drops));
+            if (J.integer(c.body, "isAdd", 0) == 0) {
+                list.add(J.obj("symbol", symbol, "price", price, "isAlertDrops", drops, "tag", c.s("tag"),
+                        "createdAt", System.currentTimeMillis()));
+            }
+            return new JsonObject();
+        }, "/v1/saveAndUpdate");
+        r.on(c -> J.arr(byUser.getOrDefault(c.s("userId"), new ArrayList<>())), "/v1/searchAlert");
+        r.on(c -> {
+            byUser.remove(c.s("userId"));
+            return new JsonObject();
+        }, "/v1/deleteAlert");
     }
 
     /**
@@ -648,6 +676,14 @@ final class Ops {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject b : bots) {
             JsonObject row = b.deepCopy();
+            row.remove("stake");
+            row.add("instance_id", row.get("id"));
+            row.add("robot_id", row.get("id"));
+            row.add("begin_money", row.get("funds"));
+            row.add("current_money", row.get("funds"));
+            row.add("duration", row.get("running_time"));
+            row.addProperty("benefit", "0");
+            row.addProperty("benefit_rate", "0");
             JsonElement params = row.remove("params");
             if (params != null && params.isJsonObject()) {
                 for (String k : params.getAsJsonObject().keySet()) {
