@@ -20,11 +20,11 @@ public class PageLoadHelperTest {
         boolean[] noMore = {false};
 
         helper.onRefresh(asked::add);
-        helper.onSuccess(Arrays.asList("a", "b"), false, (PageLoadHelper.OnPageLoaded<String>) list -> { });
+        helper.onSuccess(Arrays.asList("a", "b"), false, list -> { });
         assertEquals(Arrays.asList("a", "b"), rows);
 
         helper.onLoadMore(asked::add, () -> noMore[0] = true);
-        helper.onSuccess(Arrays.asList("c"), true, (PageLoadHelper.OnPageLoaded<String>) list -> { });
+        helper.onSuccess(Arrays.asList("c"), true, list -> { });
         assertEquals(Arrays.asList("a", "b", "c"), rows);
         assertEquals(2, helper.getPage());
 
@@ -33,7 +33,7 @@ public class PageLoadHelperTest {
         assertEquals(Arrays.asList(1, 2), asked);
 
         helper.onRefresh(asked::add);
-        helper.onSuccess(null, false, (PageLoadHelper.OnPageLoaded<String>) list -> { });
+        helper.onSuccess(null, false, list -> { });
         assertTrue(rows.isEmpty());
         assertEquals(1, helper.getPage());
     }
