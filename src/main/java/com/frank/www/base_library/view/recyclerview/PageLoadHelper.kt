@@ -1,6 +1,5 @@
 package com.frank.www.base_library.view.recyclerview
 
-import com.frank.www.base_library.java8.Consumer
 
 /**
  * Paging for a list screen: [list] holds the rows shown, pages start at [startPage] and hold
@@ -43,11 +42,6 @@ class PageLoadHelper<T>(private val list: MutableList<T>, private val startPage:
     fun onSuccess(data: List<T>?, isLoadMore: Boolean, onLoaded: OnPageLoaded<T>) {
         take(data, isLoadMore)
         onLoaded.onLoaded(list)
-    }
-
-    fun onSuccess(data: List<T>?, isLoadMore: Boolean, consumer: Consumer<List<T>>) {
-        take(data, isLoadMore)
-        consumer.accept(list)
     }
 
     private fun take(data: List<T>?, isLoadMore: Boolean) {
