@@ -25,12 +25,12 @@ public class MarginTimeChartUtils {
      * stays in view. The x label list must grow together with the entries.
      */
     public static void addTimeDatas(LineChart mActivityTimeChart, Entry entry, String values) {
-        if (mActivityTimeChart.getData_2() != null && mActivityTimeChart.getData_2().getDataSetCount() > 0) {
-            ((LineDataSet) mActivityTimeChart.getData_2().getDataSetByIndex(0)).addEntry(entry);
+        if (mActivityTimeChart.getData() != null && mActivityTimeChart.getData().getDataSetCount() > 0) {
+            ((LineDataSet) mActivityTimeChart.getData().getDataSetByIndex(0)).addEntry(entry);
             mActivityTimeChart.getXAxis().getValues().add(values);
-            ((LineData) mActivityTimeChart.getData_2()).notifyDataChanged();
+            ((LineData) mActivityTimeChart.getData()).notifyDataChanged();
             mActivityTimeChart.notifyDataSetChanged();
-            mActivityTimeChart.moveViewToX(mActivityTimeChart.getData_2().getXValCount() - 1);
+            mActivityTimeChart.moveViewToX(mActivityTimeChart.getData().getXValCount() - 1);
         }
     }
 
@@ -83,11 +83,11 @@ public class MarginTimeChartUtils {
      * new x slot.
      */
     public static void refreshData(LineChart mActivityTimeChart, Entry entry) {
-        if (mActivityTimeChart.getData_2() != null && mActivityTimeChart.getData_2().getDataSetCount() > 0) {
-            LineDataSet dataSet = (LineDataSet) mActivityTimeChart.getData_2().getDataSetByIndex(0);
+        if (mActivityTimeChart.getData() != null && mActivityTimeChart.getData().getDataSetCount() > 0) {
+            LineDataSet dataSet = (LineDataSet) mActivityTimeChart.getData().getDataSetByIndex(0);
             dataSet.removeLast();
             dataSet.addEntry(entry);
-            ((LineData) mActivityTimeChart.getData_2()).notifyDataChanged();
+            ((LineData) mActivityTimeChart.getData()).notifyDataChanged();
             mActivityTimeChart.notifyDataSetChanged();
         }
     }

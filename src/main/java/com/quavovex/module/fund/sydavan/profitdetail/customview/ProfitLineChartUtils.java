@@ -107,29 +107,29 @@ public class ProfitLineChartUtils {
 
     /*刷新*/
     public static void refreshData(LineChart lineChart, Entry entry) {
-        if (lineChart.getData_2() == null || lineChart.getData_2().getDataSetCount() <= 0) {
+        if (lineChart.getData() == null || lineChart.getData().getDataSetCount() <= 0) {
             return;
         }
-        LineDataSet set1 = (LineDataSet) lineChart.getData_2().getDataSetByIndex(0);
+        LineDataSet set1 = (LineDataSet) lineChart.getData().getDataSetByIndex(0);
 
         // Replaces the newest point in place; unlike addTimeDatas the x labels are left unchanged.
         set1.removeLast();
         set1.addEntry(entry);
-        lineChart.getData_2().notifyDataChanged();
+        lineChart.getData().notifyDataChanged();
         lineChart.notifyDataSetChanged();
     }
 
     public static void addTimeDatas(LineChart lineChart, Entry entry, String time) {
-        if (lineChart.getData_2() == null || lineChart.getData_2().getDataSetCount() <= 0) {
+        if (lineChart.getData() == null || lineChart.getData().getDataSetCount() <= 0) {
             return;
         }
-        LineDataSet set1 = (LineDataSet) lineChart.getData_2().getDataSetByIndex(0);
+        LineDataSet set1 = (LineDataSet) lineChart.getData().getDataSetByIndex(0);
         set1.addEntry(entry);
         // Label list must grow with the dataset so every x index has a label.
         lineChart.getXAxis().getValues().add(time);
-        lineChart.getData_2().notifyDataChanged();
+        lineChart.getData().notifyDataChanged();
         lineChart.notifyDataSetChanged();
         // Follows the newly appended point.
-        lineChart.moveViewToX(lineChart.getData_2().getXValCount() - 1);
+        lineChart.moveViewToX(lineChart.getData().getXValCount() - 1);
     }
 }
