@@ -96,7 +96,7 @@ public class ImageUtil {
         }
         YuvImage yuvImage = new YuvImage(nv21Data, ImageFormat.NV21, config.frameResult.width, config.frameResult.height, null);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        yuvImage.compressToJpeg(config.frameResult.rect, JNI.getCompressQuality(), out);
+        yuvImage.compressToJpeg(config.frameResult.cropRect, JNI.getCompressQuality(), out);
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Integer division: a 1080x1920 frame with targetSize 480 gives 1080/480 = 2, so the
@@ -187,7 +187,7 @@ public class ImageUtil {
         }
         YuvImage yuvImage = new YuvImage(nv21, ImageFormat.NV21, frameResult.width, frameResult.height, null);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        yuvImage.compressToJpeg(frameResult.rect, JNI.getCompressQuality(), out);
+        yuvImage.compressToJpeg(frameResult.cropRect, JNI.getCompressQuality(), out);
 
         // jpg to rgb
         BitmapFactory.Options newOpt = new BitmapFactory.Options();
