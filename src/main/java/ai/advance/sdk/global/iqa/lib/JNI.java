@@ -18,7 +18,7 @@ public class JNI {
         try {
             System.loadLibrary("aai_global_iqa_v1.0.2");
             libraryLoaded = true;
-        } catch (Exception e) {
+        } catch (UnsatisfiedLinkError e) {
             libraryLoaded = false;
             LogUtil.sdkLogE("JNI library load failed:" + e.getMessage());
         }
