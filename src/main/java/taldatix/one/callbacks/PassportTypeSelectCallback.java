@@ -22,7 +22,7 @@ public final class PassportTypeSelectCallback implements Function1{
     public Object invoke(Object selectedType) {
         // The argument must be an Integer; any other type throws ClassCastException here, before
         // the activity is reached.
-        activity.onPassportTypeSelected(typePop, (Integer) selectedType);
+        activity.selectPassportType(typePop, (Integer) selectedType);
         // Kotlin callers ignore this value, so null stands in for Unit.
         return null;
     }

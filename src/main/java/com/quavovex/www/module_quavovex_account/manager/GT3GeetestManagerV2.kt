@@ -109,7 +109,7 @@ class GT3GeetestManagerV2(context: Context) {
      * 请求api1获取验证参数
      */
     private fun requestAPI1() {
-        val params: MutableMap<String, String> = LinkedHashMap()
+        val params: MutableMap<String, Any> = LinkedHashMap()
         params["device_id"] = DeviceUtils.getDeviceId()
         params["account"] = SharedStatusUtils.getAccountName()
         params["domain"] = HttpServerManager.getBaseApiUrl()

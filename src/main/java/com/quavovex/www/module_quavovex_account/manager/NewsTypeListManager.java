@@ -72,7 +72,7 @@ public class NewsTypeListManager {
      * parallel.
      */
     public void requestUpdate() {
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         RxHttp.v1Public("message/type/list", map)
                 .map(jsonElements -> {
                     // Only the first element of the "result" array is read; its own "result" field

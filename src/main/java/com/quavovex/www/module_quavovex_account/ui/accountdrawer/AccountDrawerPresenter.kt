@@ -32,7 +32,7 @@ class AccountDrawerPresenter(private var view: AccountDrawerConstract.View) : Ba
             userInfoModel = UserInfoModel()
         }
         // User info takes no parameters, so an empty map is sent.
-        userInfoModel?.getData(HashMap<String,String>(),object : BasePresenter.PModeCallBack<UserInformationBean>(){
+        userInfoModel?.getData(HashMap<String,Any>(),object : BasePresenter.PModeCallBack<UserInformationBean>(){
             // Ties the request to the view's lifecycle, so results are not delivered after that
             // lifecycle ends.
             override fun <T : Any> bindLifecycle(): LifecycleTransformer<T> =
@@ -96,7 +96,7 @@ class AccountDrawerPresenter(private var view: AccountDrawerConstract.View) : Ba
                 // Responses that ErrorUtils.filterError rejects are dropped, so the stream may
                 // complete without emitting. The last step reads the first entry of result; an
                 // empty list makes it throw, which reaches subscribers as an error.
-                return RxHttp.v1User("realname/get",emptyMap())
+                return RxHttp.v1User("realname/get",emptyMap<String, Any>())
                         .map { GsonUtils.getGson().fromJson(it, RealNameVerifyBean::class.java) }
                         .filter { ErrorUtils.filterError(it) }
                         .map { it.result[0].result }

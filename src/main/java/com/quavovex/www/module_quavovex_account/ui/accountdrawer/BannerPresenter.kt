@@ -544,10 +544,10 @@ class BannerPresenter(val mContext: Context, val mBanner: Banner) {
                 holder.setImageResource(R.id.iv_vip_level_and_rights, bean.ivVipLevelAndRightsImgRes)
                 bean.updateBigVipSymbol()
 
-                holder.getView(R.id.iv_info).setOnClickListener {
+                holder.getView<android.view.View>(R.id.iv_info).setOnClickListener {
                     DialogUtils.cDialogOne(mContext, "", mContext.getString(R.string.bac_info_banner_update), mContext.getString(R.string.i_know))
                 }
-                holder.getView(R.id.consl_root_item).setOnClickListener {
+                holder.getView<android.view.View>(R.id.consl_root_item).setOnClickListener {
                     QuavovexRouter.getQuavovexAccount().startWebActivity(mContext, ApiUrls.vipRateUrl() + LanguageUtils.getLangForJson(), "VIP", true)
                 }
                 (holder.getView(R.id.pb_banner) as ProgressBar).isEnabled = false

@@ -117,7 +117,7 @@ class SetAntiFishingActivity : RxBaseActivity(), SetAntiFishingContract.View {
 
             // The phrase captured at click time is sent, even if the field was edited while the
             // dialog was open.
-            commonVerifyDialog.setVerifySuccessListener { code ->
+            commonVerifyDialog.verifySuccessListener = { code ->
                 mProDialog.show()
                 val hashMap: HashMap<String, Any> = hashMapOf()
                 hashMap.put("email_verify", antiFishing)

@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
  * parsed into EmptyBean.
  */
 class SetAntiFishingModel : BaseUserModle<EmptyBean>() {
-    override fun getFunction(): Function<JsonObject, out EmptyBean> = Function { gson.fromJson(getDataObject(it), EmptyBean::class.java) }
+    override fun getFunction(): Function<JsonObject, EmptyBean> = Function { gson.fromJson(getDataObject(it), EmptyBean::class.java) }
 
     override fun getCmd(): String {
         return "user/setEmailVerify";

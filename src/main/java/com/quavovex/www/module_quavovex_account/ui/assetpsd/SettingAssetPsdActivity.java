@@ -321,7 +321,7 @@ public class SettingAssetPsdActivity extends RxBaseActivity implements View.OnCl
                 return;
             }
             dialog.show();
-            Map<String, String> params = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             // Both code fields are always sent, hidden or not. The one not in use is usually
             // empty.
             params.put("trade_pwd", this.et_ensure_psd.getText().toString().trim());

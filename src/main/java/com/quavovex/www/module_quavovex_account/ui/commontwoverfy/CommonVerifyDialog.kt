@@ -259,7 +259,7 @@ class CommonVerifyDialog(val activity: Activity) :
 
         })
         pastePop = VerifyDialogPastePop(activity)
-        pastePop?.setPasteListener {
+        pastePop?.pasteListener = {
             val pasetString = CopyUtils.paste(mContext.applicationContext)
             // Only non-empty clipboard text that parses as a number is pasted into the code input.
             if (!TextUtils.isEmpty(pasetString) && NumberUtils.isNumber(pasetString)) {
@@ -328,7 +328,7 @@ class CommonVerifyDialog(val activity: Activity) :
      * tab: email uses the four-line layout, the others use the single error view.
      */
     fun confirmFailed() {
-        inpute_view.setBorderColor(KResManager.getErrorColor())
+        inpute_view.setBorderColor(KResManager.errorColor)
         dismisspProgressDialog()
         if (currentType == TYPE_EMAIL) {
             verify_error_text_1.visibility = View.GONE
@@ -442,11 +442,11 @@ class CommonVerifyDialog(val activity: Activity) :
             // With captcha on, the send goes through the captcha flow first. The manager is
             // created once and reused on later taps; its listeners capture the params from the
             // first initViews call.
-            if (FunctionSwitchManager.getInstance().isGeeTestFunctionOpen) {
+            if (FunctionSwitchManager.instance.isGeeTestFunctionOpen) {
                 if (gT3GeetestManager == null) {
                     gT3GeetestManager = GT3GeetestManagerV2(mContext)
-                    gT3GeetestManager!!.setLoadSuccess(CommonVerifyDialogInitViewsClosure2x1(this))
-                    gT3GeetestManager!!.setLoadFail(CommonVerifyDialogInitViewsClosure2x2(this))
+                    gT3GeetestManager!!.loadSuccess = CommonVerifyDialogInitViewsClosure2x1(this)
+                    gT3GeetestManager!!.loadFail = CommonVerifyDialogInitViewsClosure2x2(this)
                     gT3GeetestManager!!.setListener(CommonVerifyDialogInitViewsClosure2x3(this, params))
                 }
                 geetStartTime = System.currentTimeMillis()
@@ -483,7 +483,7 @@ class CommonVerifyDialog(val activity: Activity) :
             if (!showSms && showSmsForeignBind && sms && !(showGoogle || showEmail)) { //只有短信验证方式，且后台配置短信是否可以使用
                 TwoBtnDialog(activity).setTitle(activity.getString(R.string.setting_title)).setContent(activity.getString(R.string.tip_contact_im_dialog))
                         .setConfirmText(activity.getString(R.string.contact_im)).apply {
-                            callBack = CommonVerifyDialogShowClosure1x1(this@CommonVerifyDialog)
+                            setCallBack(CommonVerifyDialogShowClosure1x1(this@CommonVerifyDialog))
                         }.show()
             } else {
                 // SMS counts as allowed only when both the server flag and the caller agree. A

@@ -8,6 +8,6 @@ import com.quavovex.www.quavovex_library.apm.api.FuncTrackUtil
  */
 class CommonVerifyDialogInitViewsClosure2x1(private val dialog: CommonVerifyDialog) : Function1<String?, Unit> {
     override fun invoke(code: String?) {
-        FuncTrackUtil.trackFunc(FuncTrackUtil.mCurrentEventName, success = true, responseTime = dialog.geetStartTime, api = "/v1/captcha/gt")
+        FuncTrackUtil.trackFunc(FuncTrackUtil.mCurrentEventName, null, 1, null, dialog.geetStartTime, "/v1/captcha/gt")
     }
 }

@@ -7,6 +7,6 @@ import com.quavovex.www.quavovex_library.apm.api.FuncTrackUtil
  */
 class CommonVerifyDialogInitViewsClosure2x2(private val dialog: CommonVerifyDialog) : Function1<String?, Unit> {
     override fun invoke(aVoid: String?) {
-        FuncTrackUtil.trackFunc(FuncTrackUtil.mCurrentEventName, success = false, api = "/v1/captcha/gt", responseTime = dialog.geetStartTime, errCode = aVoid)
+        FuncTrackUtil.trackFunc(FuncTrackUtil.mCurrentEventName, null, 0, aVoid, dialog.geetStartTime, "/v1/captcha/gt")
     }
 }

@@ -9,12 +9,12 @@ import com.quavovex.www.quavovex_library.utils.ShenCeUtils
  */
 class CommonVerifyDialogInitViewsClosure2x3(private val dialog: CommonVerifyDialog, private val params: LoginParams) : Function0<Unit> {
     override fun invoke() {
-        dialog.send = true
+        dialog.isSend = true
         dialog.showpProgressDialog()
 
         // Null when no Geetest manager exists; both requests below accept a null captcha parameter
         // map.
-        val gtParam = dialog.gT3GeetestManager?.gtParam
+        val gtParam = dialog.gT3GeetestManager?.getGtParam()
         when (params.type) {
             // type 3: the code is sent to a phone number that is being bound
             3 -> {

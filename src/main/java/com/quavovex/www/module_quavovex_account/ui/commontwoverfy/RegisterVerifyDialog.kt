@@ -197,7 +197,7 @@ class RegisterVerifyDialog(val activity: Activity) :
 
     private fun onConfirmFailed(errorMsg: String) {
         dismisspProgressDialog()
-        inpute_view.setBorderColor(KResManager.getErrorColor())
+        inpute_view.setBorderColor(KResManager.errorColor)
         verify_error_text_1.visibility = View.VISIBLE
         verifyFailureListener.invoke(errorMsg)
     }

@@ -75,7 +75,7 @@ class DeviceManagePresenter(var view: DeviceManageConstract.View) : BasePresente
                     if (bean?.result != null && bean.result.isNotEmpty() && bean.result[0] != null&& bean.result[0]!!.isNotEmpty()) {
                         // Only the first element of the result is passed on; any further elements
                         // are ignored.
-                        view.getWebManageSuccess(bean.result[0] as List<Any>)
+                        view.getWebManageSuccess(bean.result[0]!!)
                     } else {
                         view.getWebManageError()
                     }

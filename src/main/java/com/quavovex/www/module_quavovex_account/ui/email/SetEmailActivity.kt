@@ -41,18 +41,18 @@ class SetEmailActivity : RxBaseActivity(), BindEmailConstract.View {
 
         // The captcha manager is built only when the switch is on; initg3Greet checks it for null
         // to pick the direct send path.
-        if (FunctionSwitchManager.getInstance().isGeeTestFunctionOpen) {
+        if (FunctionSwitchManager.instance.isGeeTestFunctionOpen) {
 
             mGT3GeetestManagerV2 = GT3GeetestManagerV2(mContext)
             mGT3GeetestManagerV2?.let {
 
-                it.setLoadFail {
+                it.loadFail = {
                     // Load timing is measured from geetStartTime, set just before startFlow.
-                    FuncTrackUtil.trackFunc(FuncTrackUtil.mCurrentEventName, param = null, type = 0, errMsg = it, startTime = this.geetStartTime, cmd = "/v1/captcha/gt")
+                    FuncTrackUtil.trackFunc(FuncTrackUtil.mCurrentEventName, null, 0, it, this.geetStartTime, "/v1/captcha/gt")
                 }
                 
-                it.setLoadSuccess {
-                    FuncTrackUtil.trackFunc(FuncTrackUtil.mCurrentEventName, param = null, type = 1, errMsg = null, startTime = this.geetStartTime, cmd = "/v1/captcha/gt")
+                it.loadSuccess = {
+                    FuncTrackUtil.trackFunc(FuncTrackUtil.mCurrentEventName, null, 1, null, this.geetStartTime, "/v1/captcha/gt")
                 }
                 it.setListener {
                     reqStartTime = System.currentTimeMillis()
@@ -165,14 +165,14 @@ class SetEmailActivity : RxBaseActivity(), BindEmailConstract.View {
         // so tracking runs on a finishing activity.
         EventBus.getDefault().post(BindGoogleEvent(2))
         finish()
-        FuncTrackUtil.trackFunc(FuncTrackUtil.mCurrentEventName, param = null, type = 1, errMsg = null, startTime = this.reqStartTime,cmd = "user/bindEmail1")
+        FuncTrackUtil.trackFunc(FuncTrackUtil.mCurrentEventName, null, 1, null, this.reqStartTime, "user/bindEmail1")
 
     }
 
     override fun bindEmailFail() {
         // On failure the screen stays open so the user can retry with another code.
         dismissDialog()
-        FuncTrackUtil.trackFunc(FuncTrackUtil.mCurrentEventName, param = null, type = 0, errMsg = null, startTime = this.reqStartTime,cmd = "user/bindEmail1")
+        FuncTrackUtil.trackFunc(FuncTrackUtil.mCurrentEventName, null, 0, null, this.reqStartTime, "user/bindEmail1")
     }
 
 
@@ -203,7 +203,7 @@ class SetEmailActivity : RxBaseActivity(), BindEmailConstract.View {
     override fun sendEmailFial() {
         // Stopping the timer lets the user request another email right away.
         btn_send_msm.stopTimer()
-        FuncTrackUtil.trackFunc(FuncTrackUtil.mCurrentEventName, param = null, type = 0, errMsg = null, startTime = this.reqStartTime,cmd = "user/bindEmailAsk")
+        FuncTrackUtil.trackFunc(FuncTrackUtil.mCurrentEventName, null, 0, null, this.reqStartTime, "user/bindEmailAsk")
     }
 
     companion object {

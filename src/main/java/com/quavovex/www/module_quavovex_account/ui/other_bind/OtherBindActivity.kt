@@ -106,7 +106,7 @@ class OtherBindActivity : RxBaseActivity(), View.OnClickListener {
         img_more_google = v(R.id.img_more_google) as ImageView
         tv_online_service = v(R.id.tv_online_service, this) as TextView
         navBack = v(R.id.nav_back, this) as ImageView
-        v(R.id.rl_bind_google, this)
+        v<android.view.View>(R.id.rl_bind_google, this)
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

@@ -58,14 +58,14 @@ class RedSelectActivity : RxBaseActivity(), View.OnClickListener {
         // once notifyDataSetChanged is called.
         rv_content.adapter = RvAdapter(this, mList, this)
 
-        val tf = bindToLifecycle<List<FundsCoinListBeanV2.ResultBean>>()
+        val tf = bindToLifecycle<Any>()
         // The observer is tied to this activity's lifecycle through tf. The callback is also
         // removed in onDestroy.
         mAssetsManager.addObserve(this, tf, assetsCallback)
     }
 
     val mAssetsManager: BaseManager<List<FundsCoinListBeanV2.ResultBean>> by lazy {
-        QuavovexRouter.getQuavovexFundService().getAssetsManager(2)
+        QuavovexRouter.getQuavovexFundService().getAssetsManager(2) as BaseManager<List<FundsCoinListBeanV2.ResultBean>>
     }
 
     // Orders coins by their converted value, highest first
@@ -117,13 +117,13 @@ class RedSelectActivity : RxBaseActivity(), View.OnClickListener {
             : BigDecimal {
         // This is the value of one coin, kept at 12 decimals. For example, CNYValue 100 and
         // totalBalance 8 give 12.500000000000. A zero totalBalance throws ArithmeticException.
-        return BigDecimal(data.CNYValue).divide(BigDecimal(data.totalBalance),
+        return BigDecimal(data.cnyValue).divide(BigDecimal(data.totalBalance),
             12, BigDecimal.ROUND_HALF_UP)
     }
 
     private fun calUnitUSDPrice(data: FundsCoinListBeanV2.ResultBean)
             : BigDecimal {
-        return BigDecimal(data.USDValue).divide(BigDecimal(data.totalBalance),
+        return BigDecimal(data.usdValue).divide(BigDecimal(data.totalBalance),
             12, BigDecimal.ROUND_HALF_UP)
     }
 
@@ -150,7 +150,7 @@ class RedSelectActivity : RxBaseActivity(), View.OnClickListener {
         // one are dropped, even if they have a value.
         for (bean in list) {
             // Stops at the first coin without a CNY value
-            if (bean.CNYValue.toFloat() == 0F) {
+            if (bean.cnyValue.toFloat() == 0F) {
                 return has;
             }
             has.add(bean)
@@ -231,13 +231,13 @@ class RedSelectActivity : RxBaseActivity(), View.OnClickListener {
          */
         private fun calUnitPrice(data: FundsCoinListBeanV2.ResultBean)
                 : BigDecimal {
-            return BigDecimal(data.CNYValue).divide(BigDecimal(data.totalBalance),
+            return BigDecimal(data.cnyValue).divide(BigDecimal(data.totalBalance),
                 12, BigDecimal.ROUND_HALF_UP)
         }
 
         private fun calUnitUSDPrice(data: FundsCoinListBeanV2.ResultBean)
                 : BigDecimal {
-            return BigDecimal(data.USDValue).divide(BigDecimal(data.totalBalance),
+            return BigDecimal(data.usdValue).divide(BigDecimal(data.totalBalance),
                 12, BigDecimal.ROUND_HALF_UP)
         }
 
@@ -272,7 +272,7 @@ class RedSelectActivity : RxBaseActivity(), View.OnClickListener {
             holder.setText(R.id.tv_price_value, String.format("%s %s", CurrencyUtils.getSymbol(), price))
             // The bean is stored on the row view so that onClick can read it back from the tag.
             holder.setTag(R.id.item_funds_layout, bean)
-            holder.getView(R.id.item_funds_layout).setOnClickListener(ocl)
+            holder.getView<android.view.View>(R.id.item_funds_layout).setOnClickListener(ocl)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, p1: Int): ViewHolder {

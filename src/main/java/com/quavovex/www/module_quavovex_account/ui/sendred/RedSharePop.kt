@@ -110,7 +110,7 @@ class RedSharePop(activity: Activity) : BaseSharePop(activity) {
      * distinct link; it reads the account on every call.
      */
     fun getShareText() : String {
-        val baseUrl = if (AppConfig.TEST) "http://test.redpaper.example:5002/redPaper/" else ApiUrls.redPaperUrl
+        val baseUrl = if (AppConfig.TEST) "http://test.redpaper.example:5002/redPaper/" else ApiUrls.redPaperUrl()
         return "$baseUrl$mShareText/${AccountManager.getInstance().account.user_id}?lang=${LanguageUtils.getLangForJson()}"
     }
 
@@ -130,7 +130,7 @@ class RedSharePop(activity: Activity) : BaseSharePop(activity) {
     override fun share() {
         imgCoinShare.setImageDrawable(imgCoin.drawable)
         getShareBitmap(mShareV)
-        ShareUtils.getInstance().shareBitmap(shareBitmap)
+        ShareUtils.instance.shareBitmap(shareBitmap)
     }
 
 }

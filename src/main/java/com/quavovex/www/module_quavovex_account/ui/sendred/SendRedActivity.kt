@@ -140,7 +140,7 @@ class SendRedActivity : RxBaseActivity(), View.OnClickListener, NetCallbackSimpl
                 // The list is walked in order and the search stops at the first coin that is below
                 // the floor or has no CNY value. This assumes the list is sorted by CNY value,
                 // highest first.
-                if (data.cnyValue.toFloat() < mRedLimitManager.mData.red_packet_currency_floor) {
+                if (data.cnyValue.toFloat() < mRedLimitManager.getmData().red_packet_currency_floor) {
                     break
                 }
                 // The first coin whose balance value reaches the floor is selected, and the
@@ -286,7 +286,7 @@ class SendRedActivity : RxBaseActivity(), View.OnClickListener, NetCallbackSimpl
         findViewById<TextView>(R.id.bt_send).setOnClickListener(this)
         findViewById<ImageView>(R.id.img_history).setOnClickListener(this)
 
-        val data = mRedLimitManager.mData
+        val data = mRedLimitManager.getmData()
         updateLimit(data)
         //默认不显示键盘
         val coinNameTv = findViewById<TextView>(R.id.tv_coin_name)
@@ -301,7 +301,7 @@ class SendRedActivity : RxBaseActivity(), View.OnClickListener, NetCallbackSimpl
         edNotetv.filters = arrayOf<InputFilter>(
             ChineseLengthFilter(mNoteLen))
 
-        mAssetsManager.addObserve(this, bindLifecycle(), assetsCallback)
+        (mAssetsManager as BaseManager<List<FundsCoinListBeanV2.ResultBean>>).addObserve(this, bindLifecycle(), assetsCallback)
         // The packet limits are fetched only when RedLimitManager reports them as stale; otherwise
         // its cached data is used. The hint is drawn at line 275 from that data and redrawn in
         // onSuc.
@@ -355,8 +355,8 @@ class SendRedActivity : RxBaseActivity(), View.OnClickListener, NetCallbackSimpl
             "active64/packetLimit" -> {
                 // The fresh limits are stored in the manager and the packet-count hint is redrawn;
                 // the coin bounds stay unchanged until a coin is selected again.
-                mRedLimitManager.mData = r.result as PacketLimitBean
-                updateLimit(mRedLimitManager.mData)
+                mRedLimitManager.getmData() = r.result as PacketLimitBean
+                updateLimit(mRedLimitManager.getmData())
             }
         }
     }
@@ -467,7 +467,7 @@ class SendRedActivity : RxBaseActivity(), View.OnClickListener, NetCallbackSimpl
 
     private fun canSendRed(data: FundsCoinListBeanV2.ResultBean): Boolean {
         val balanceValue = SendRedUtils.getBalanceValue(data)
-        return balanceValue >= mRedLimitManager.mData.red_packet_currency_floor
+        return balanceValue >= mRedLimitManager.getmData().red_packet_currency_floor
     }
 
     /**
@@ -485,7 +485,7 @@ class SendRedActivity : RxBaseActivity(), View.OnClickListener, NetCallbackSimpl
             // amount marked invalid. It is cleared only when the value passes both bounds.
             invalidAmount = true
             //判断是最大值还是最小值
-            val data = mRedLimitManager.mData
+            val data = mRedLimitManager.getmData()
             //最大值
             if (num.toDouble() > mMaxCoin.toDouble()) {
                 findViewById<TextView>(R.id.tv_lab_redcoin).apply {
@@ -533,7 +533,7 @@ class SendRedActivity : RxBaseActivity(), View.OnClickListener, NetCallbackSimpl
             // floor and ceiling from the limit data.
             invalidNum = true
             //判断是最大值还是最小值
-            val data = mRedLimitManager.mData
+            val data = mRedLimitManager.getmData()
             //红包数量最大值
             if (num.toDouble() > data.red_packet_number_ceil) {
                 findViewById<TextView>(R.id.tv_lab_rednum).apply {
@@ -573,7 +573,7 @@ class SendRedActivity : RxBaseActivity(), View.OnClickListener, NetCallbackSimpl
         val per = amount.toFloat() * unitPrice.toFloat() / num.toFloat()
         // Equality also fails, so each packet must be worth strictly more than the per-packet
         // minimum.
-        if (per <= mRedLimitManager.mData.red_packet_per_min_cny) {
+        if (per <= mRedLimitManager.getmData().red_packet_per_min_cny) {
             return String.format(
                 getString(R.string.err_min_single_red_amount),
                 getMinCoinSingle().toPlainString()
@@ -591,7 +591,7 @@ class SendRedActivity : RxBaseActivity(), View.OnClickListener, NetCallbackSimpl
         // the bound never exceeds the ceiling; for example a ceiling of 1000 at a unit price of 3
         // gives 333.33333333. Callers must ensure unitPrice is nonzero, or divide throws
         // ArithmeticException.
-        return BigDecimal(mRedLimitManager.mData.red_packet_currency_ceil)
+        return BigDecimal(mRedLimitManager.getmData().red_packet_currency_ceil)
             .divide(unitPrice, 8, BigDecimal.ROUND_DOWN)
     }
 
@@ -602,7 +602,7 @@ class SendRedActivity : RxBaseActivity(), View.OnClickListener, NetCallbackSimpl
         // Lower bound in coins is the CNY floor divided by the unit price, rounded up so the bound
         // never falls below the floor; for example a floor of 10 at a unit price of 3 gives
         // 3.33333334.
-        return BigDecimal(mRedLimitManager.mData.red_packet_currency_floor)
+        return BigDecimal(mRedLimitManager.getmData().red_packet_currency_floor)
             .divide(unitPrice, 8, BigDecimal.ROUND_UP)
     }
 
@@ -612,12 +612,12 @@ class SendRedActivity : RxBaseActivity(), View.OnClickListener, NetCallbackSimpl
     private fun getMinCoinSingle(): BigDecimal {
         // Minimum coins per packet, rounded up for the same reason as the lower bound; only used
         // to word the error message, while the check itself compares CNY values in checkSingle.
-        return BigDecimal(mRedLimitManager.mData.red_packet_per_min_cny)
+        return BigDecimal(mRedLimitManager.getmData().red_packet_per_min_cny)
             .divide(unitPrice, 8, BigDecimal.ROUND_UP)
     }
 
     private fun goSelectCoin() {
-        RedSelectActivity.startForResult(this, mRedLimitManager.mData.red_packet_currency_floor)
+        RedSelectActivity.startForResult(this, mRedLimitManager.getmData().red_packet_currency_floor)
     }
 
     private fun request() {
@@ -707,7 +707,7 @@ class SendRedActivity : RxBaseActivity(), View.OnClickListener, NetCallbackSimpl
                 )
             )
         } else {
-            lab.setTextColor(KResManager.getTcFallColor())
+            lab.setTextColor(KResManager.tcFallColor)
         }
         err.text = errText
     }

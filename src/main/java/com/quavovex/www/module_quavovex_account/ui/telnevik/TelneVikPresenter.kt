@@ -19,7 +19,7 @@ class TelneVikPresenter(private var view: TelneVikConstract.View) : BasePresente
         if (userInfoModel == null) {
             userInfoModel = UserInfoModel()
         }
-        userInfoModel?.getData(HashMap<String, String>(), object : BasePresenter.PModeCallBack<UserInformationBean>() {
+        userInfoModel?.getData(HashMap<String, Any>(), object : BasePresenter.PModeCallBack<UserInformationBean>() {
             override fun <T : Any> bindLifecycle(): LifecycleTransformer<T> =
                     view.bindLifecycle()
 
@@ -41,7 +41,7 @@ class TelneVikPresenter(private var view: TelneVikConstract.View) : BasePresente
         if (veteranModel == null) {
             veteranModel = VeteranModel()
         }
-        veteranModel?.getData(HashMap<String, String>(), object : BasePresenter.PModeCallBack<VeteranBean>() {
+        veteranModel?.getData(HashMap<String, Any>(), object : BasePresenter.PModeCallBack<VeteranBean>() {
             override fun <T : Any> bindLifecycle(): LifecycleTransformer<T> =
                     view.bindLifecycle()
 

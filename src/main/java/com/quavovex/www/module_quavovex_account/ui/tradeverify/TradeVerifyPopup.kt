@@ -199,10 +199,10 @@ class TradeVerifyPopup(val activity: Activity) :
        mVerifyDialog = CommonVerifyDialog(mActivity)
 
         mVerifyDialog!!.setParams(ShenCeUtils.LoginType.UNKNOWN_TYPE, "")
-        mVerifyDialog!!.setVerifyStartTimeListener(TradeVerifyPopupTwoVerifyClosure)
-        mVerifyDialog!!.setVerifyFailureListener { s -> cancel() }
+        mVerifyDialog!!.verifyStartTimeListener = TradeVerifyPopupTwoVerifyClosure
+        mVerifyDialog!!.verifyFailureListener = { s -> cancel() }
 
-        mVerifyDialog!!.setVerifySuccessListener { s -> ok() }
+        mVerifyDialog!!.verifySuccessListener = { s -> ok() }
 
         val account = AccountManager.getInstance().account
         val accountProxy = AccountProxy()
@@ -232,7 +232,7 @@ class TradeVerifyPopup(val activity: Activity) :
 
     override fun ok() {
         // An empty code restores the index but leaves the verify dialog open.
-        val code = mVerifyDialog!!.code
+        val code = mVerifyDialog!!.getCode()
         if (TextUtils.isEmpty(code)) {
             ToastUtils.showShort(mContext, BaseApplication.getContext().getString(R.string.login_verify_hint_1))
             val account = account
@@ -255,7 +255,7 @@ class TradeVerifyPopup(val activity: Activity) :
         if (mSelectorIndex == 3) {
             account?.setToDefault("trade_pwd_period")
         } else if (account != null) {
-            account.trade_pwd_period = time
+            account.trade_pwd_period = time.toDouble()
         }
         // Persists the changed row locally; does nothing when no account is loaded.
         account?.update(account.id.toLong())

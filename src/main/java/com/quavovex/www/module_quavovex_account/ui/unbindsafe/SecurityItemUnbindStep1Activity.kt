@@ -154,7 +154,7 @@ class SecurityItemUnbindStep1Activity : RxBaseActivity(), View.OnClickListener {
         // A new dialog is created on each submit click. Its callback sends the entered code with
         // the current checkbox state.
         verifyDialog = CommonVerifyDialog(this).also {
-            it.setMBaseCallback { type, code -> submitVerifyCode(this, it, type, code) }
+            it.mBaseCallback = com.frank.www.base_library.java8.BiConsumer { type, code -> submitVerifyCode(this, it, type, code) }
         }
         val account = AccountProxy()
         val params = LoginParams().also {

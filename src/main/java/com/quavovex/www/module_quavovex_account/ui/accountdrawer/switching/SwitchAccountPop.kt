@@ -91,10 +91,10 @@ class SwitchAccountPop(val activity: Activity) : BasePopupWindow(activity) {
         layoutManager.orientation = RecyclerView.VERTICAL
         recycle.layoutManager = layoutManager
         recycle.adapter = adapter
-        adapter?.setOnItemClickListener {
+        adapter?.onItemClickListener = {
             switchUser(it)
         }
-        adapter?.setOnItemDeleteListener {
+        adapter?.onItemDeleteListener = {
             // The row is removed from the shown list and from persistent storage together so the
             // two stay in step.
             this@SwitchAccountPop.spUserList.remove(it)
@@ -126,7 +126,7 @@ class SwitchAccountPop(val activity: Activity) : BasePopupWindow(activity) {
             // sent under the session stored here, so it validates the chosen account.
             SharedUserUtils.setSessionId(activity, newsessionid)
             SharedUserUtils.setSessionIdHTTPS(activity, newsessionHTTPSId)
-            MMKVManager.getInstance().cachAccount(spUserBean.userName)
+            MMKVManager.instance.cachAccount(spUserBean.userName)
             loadUserInfo(spUserBean)
         }else if(newsessionid == oldSessionId && newsessionHTTPSId == oldSessionHttpsId){
         }else{
@@ -159,7 +159,7 @@ class SwitchAccountPop(val activity: Activity) : BasePopupWindow(activity) {
                     // first result carries a user; the later steps still run either way.
                     if (userInfoBean?.result!!.size > 0 && (userInfoBean.result[0] as ResultBeanX).result != null) {
                         AccountManager.getInstance().saveOrUpdateAccount((userInfoBean.result[0] as ResultBeanX).result)
-                        MMKVManager.getInstance().cachUID((userInfoBean.result[0] as ResultBeanX).result.user_id.toString())
+                        MMKVManager.instance.cachUID((userInfoBean.result[0] as ResultBeanX).result.user_id.toString())
                         ShenCeUtils.login((userInfoBean.result[0] as ResultBeanX).result.user_id.toString())
                     }
                     // 通知用户资讯有更新

@@ -74,7 +74,7 @@ class AddInviteLinkActivity : RxBaseActivity() {
                     }
                     R.id.bt_invite -> {
                         val bean = view.tag as CommissionLinkBean
-                        ShareUtils.getInstance().shareUrl(
+                        ShareUtils.instance.shareUrl(
                             this@AddInviteLinkActivity.getString(R.string.quan_qiu_shou_ge_ping_tai),
                             this@AddInviteLinkActivity.getString(R.string.invite_friend_share_content2),
                             bean.inviteLink

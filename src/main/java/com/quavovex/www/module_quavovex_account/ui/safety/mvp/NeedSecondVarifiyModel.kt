@@ -9,6 +9,5 @@ class NeedSecondVarifiyModel : BaseUserModle<NeedSecondVerifyBean>() {
      * Endpoint path passed to the base model; the spelling must match the server's command string
      * exactly.
      */
-    override val cmd: String
-        get() = "user/needSecondVarifiy"
+    override fun getCmd(): String = "user/needSecondVarifiy"
 }

@@ -138,11 +138,11 @@ class NetToolsActivity : RxBaseActivity() {
     private fun getCopyDeviceId(): String {
         var copyStr = ""
         copyStr += "device_id:${DeviceUtils.getDeviceId()}"
-        var uid = MMKVManager.getInstance().uid
+        var uid = MMKVManager.instance.getUID()
         if (!TextUtils.isEmpty(uid)) {
             copyStr += " uid:${uid}"
         }
-        var account = MMKVManager.getInstance().account
+        var account = MMKVManager.instance.getAccount()
         if (!TextUtils.isEmpty(account)) {
             copyStr += " account:$account"
         }

@@ -82,7 +82,7 @@ class RateSetActivity : RxBaseActivity() {
         // Replaces the contents instead of the list object, so the adapter keeps seeing the same
         // list.
         mList.clear()
-        mList.addAll(singleChoiceDialogBean.getChoiceList())
+        mList.addAll(singleChoiceDialogBean.choiceList)
         (single_choice_list.adapter as SingleChoiceAdapter).setSingleChoiceDialogBean(
             singleChoiceDialogBean
         )

@@ -72,7 +72,6 @@ public class InterestBean extends BaseRewardBean {
         return DateUtils.getMillisecond(now_time)>DateUtils.getMillisecond(end_takeeffect_time);
     }
 
-    @Override
     public int getIndex() {
         return 2;
     }

@@ -32,7 +32,7 @@ class ConciseFavMarketModel(mContext: Context) : BaseChildFragmengModel<Any>(mCo
     var mHaveFavCallback: BaseCallback<Boolean>? = null
     private var disposable: Disposable? = null
     var order = SortHelper.MarketOrder.MARKET_VALUE
-    override fun initData(adapter: MultiItemTypeAdapter<Any?>) {
+    override fun initData(adapter: MultiItemTypeAdapter<Any>) {
         adapter.addItemViewDelegate(ConciseMarketDelegate(mContext))
         adapter.addItemViewDelegate(ConciseMarketFavNullDelegate(mContext))
     }
@@ -46,9 +46,9 @@ class ConciseFavMarketModel(mContext: Context) : BaseChildFragmengModel<Any>(mCo
     }
 
     init {
-        setBgColorId(R.color.transparent)
+        bgColorId = R.color.transparent
         val mPageBean = mPageBean
-        mPageBean.setEmptyHint(mContext.getString(R.string.chart_null))
+        mPageBean.emptyHint = mContext.getString(R.string.chart_null)
     }
 
     private fun interval() {
@@ -84,7 +84,7 @@ class ConciseFavMarketModel(mContext: Context) : BaseChildFragmengModel<Any>(mCo
             mHaveFavCallback?.callback(false)
             mPageBean.mData.add("")
         }
-        mPageBean.setStatus(PageBean.status_suc)
+        mPageBean.status = PageBean.status_suc
         callback()
     }
 

@@ -99,8 +99,8 @@ class ConciseHomeFragment : RxBaseFragment(), MonitorListener, TelneVikConstract
         loadData()
         UserInfoObserve.addObserver { updateUserIcon() }
         val mmkvManager: MMKVManager
-        mmkvManager = MMKVManager.getInstance()
-        val appInfoBean = mmkvManager.cachAppInfo
+        mmkvManager = MMKVManager.instance
+        val appInfoBean = mmkvManager.getCachAppInfo()
         // The cached config is cleared before parsing, so a bad cached value is used at most once.
         // If parsing fails, the config is fetched from the server instead.
         if (!TextUtils.isEmpty(appInfoBean)) {
@@ -208,7 +208,7 @@ class ConciseHomeFragment : RxBaseFragment(), MonitorListener, TelneVikConstract
                 ShenCeUtils.trackLoginProcess(
                     ShenCeUtils.EventName.APP_LOGIN_SCAN_CLICK, null, null,
                     ShenCeUtils.LoginType.QR_CODE_LOGIN,
-                    MMKVManager.getInstance().account,
+                    MMKVManager.instance.getAccount(),
                     -1, 1, null, null
                 )
                 scan2Login()
@@ -281,8 +281,8 @@ class ConciseHomeFragment : RxBaseFragment(), MonitorListener, TelneVikConstract
                     // values() here and preselects the dialog entry, so the order of the rules
                     // list must match the enum order used.
                     mCurrentMarketCoinsSortRule = it.type
-                    mConciseMarketModel.setOrder(SortHelper.MarketOrder.values()[mCurrentMarketCoinsSortRule])
-                    mConciseFavMarketModel.setOrder(SortHelper.MarketOrder.values()[mCurrentMarketCoinsSortRule])
+                    mConciseMarketModel.order = SortHelper.MarketOrder.values()[mCurrentMarketCoinsSortRule]
+                    mConciseFavMarketModel.order = SortHelper.MarketOrder.values()[mCurrentMarketCoinsSortRule]
                     btn_market_coins_sort.text = it.name
 
                 })
@@ -341,7 +341,7 @@ class ConciseHomeFragment : RxBaseFragment(), MonitorListener, TelneVikConstract
                     ShenCeUtils.trackLoginProcess(
                         ShenCeUtils.EventName.APP_QRCODE_RT, null, null,
                         ShenCeUtils.LoginType.QR_CODE_LOGIN,
-                        MMKVManager.getInstance().account,
+                        MMKVManager.instance.getAccount(),
                         -1, 0, "相机权限未打开", null
                     )
                 }
@@ -653,7 +653,7 @@ class ConciseHomeFragment : RxBaseFragment(), MonitorListener, TelneVikConstract
                         view!!.findViewById<TextView>(R.id.btn_market_coins_sort).visibility =
                             View.VISIBLE
                     } else mConciseFavMarketModel.mHaveFavCallback =
-                        { view!!.findViewById<TextView>(R.id.btn_market_coins_sort).visibility =
+                        BaseCallback { view!!.findViewById<TextView>(R.id.btn_market_coins_sort).visibility =
                             if (it) View.VISIBLE
                             else View.GONE }
                     SensorsDataAutoTrackHelper.trackTabLayoutSelected(this, tab)
@@ -686,7 +686,7 @@ class ConciseHomeFragment : RxBaseFragment(), MonitorListener, TelneVikConstract
                 ShenCeUtils.trackLoginProcess(
                     ShenCeUtils.EventName.APP_QRCODE_RT, null, null,
                     ShenCeUtils.LoginType.QR_CODE_LOGIN,
-                    MMKVManager.getInstance().account,
+                    MMKVManager.instance.getAccount(),
                     -1, 1, null, null
                 )
             } else {
@@ -694,7 +694,7 @@ class ConciseHomeFragment : RxBaseFragment(), MonitorListener, TelneVikConstract
                 ShenCeUtils.trackLoginProcess(
                     ShenCeUtils.EventName.APP_QRCODE_RT, null, null,
                     ShenCeUtils.LoginType.QR_CODE_LOGIN,
-                    MMKVManager.getInstance().account,
+                    MMKVManager.instance.getAccount(),
                     -1, 0, "未识别二维码", null
                 )
             }
@@ -704,7 +704,7 @@ class ConciseHomeFragment : RxBaseFragment(), MonitorListener, TelneVikConstract
             ShenCeUtils.trackLoginProcess(
                 ShenCeUtils.EventName.APP_QRCODE_RT, null, null,
                 ShenCeUtils.LoginType.QR_CODE_LOGIN,
-                MMKVManager.getInstance().account,
+                MMKVManager.instance.getAccount(),
                 -1, 0, "未识别二维码：${e.message}", null
             )
         }

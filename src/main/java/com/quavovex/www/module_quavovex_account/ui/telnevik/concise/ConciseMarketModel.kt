@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 class ConciseMarketModel(mContext: Context) : BaseChildFragmengModel<Any>(mContext, mContext.getString(R.string.all)) {
     private var disposable: Disposable? = null
     var order = SortHelper.MarketOrder.MARKET_VALUE
-    override fun initData(adapter: MultiItemTypeAdapter<Any?>) {
+    override fun initData(adapter: MultiItemTypeAdapter<Any>) {
         adapter.addItemViewDelegate(NullDelegate())
         adapter.addItemViewDelegate(ConciseMarketDelegate(mContext))
     }
@@ -41,9 +41,9 @@ class ConciseMarketModel(mContext: Context) : BaseChildFragmengModel<Any>(mConte
     }
 
     init {
-        setBgColorId(R.color.transparent)
+        bgColorId = R.color.transparent
         val mPageBean = mPageBean
-        mPageBean.setEmptyHint(mContext.getString(R.string.chart_null))
+        mPageBean.emptyHint = mContext.getString(R.string.chart_null)
     }
 
     /**
@@ -57,11 +57,11 @@ class ConciseMarketModel(mContext: Context) : BaseChildFragmengModel<Any>(mConte
                 .map {
                     val result = ArrayList<MarketBean.ResultBean>()
                     var bixUsdtMarketPair: MarketBean.ResultBean? = null
-                    for (bean in SampleMarketCoinsManager.listData) {
+                    for (bean in SampleMarketCoinsManager.getListData()) {
                         val result2 = MarketDataManager.getInstance().getMarketDetail(bean.symbol, "USDT")
                         // The total cap is copied before the null check, so it is only set on
                         // details that exist.
-                        result2?.totalCapNumber = bean.totalCapNum
+                        result2?.setTotalCapNumber(bean.totalCapNum)
                         // Pairs with no USDT market detail and new coins are left out of the list.
                         if (result2 == null || result2.isNewCoin) continue
                         // BIX is kept aside and put at the top of the list
@@ -136,7 +136,7 @@ class ConciseMarketModel(mContext: Context) : BaseChildFragmengModel<Any>(mConte
     private fun onSuc(list: List<MarketBean.ResultBean>) {
         mPageBean.mData.clear()
         mPageBean.mData.addAll(list)
-        mPageBean.setStatus(PageBean.status_suc)
+        mPageBean.status = PageBean.status_suc
         callback()
     }
 

@@ -13,4 +13,8 @@ class MarketCoinsSortRuleBean(val name_: String, val type_: Int) : BottomChooseD
     override fun getType(): Int {
         return  type_
     }
+
+    override fun getIcon(): String? {
+        return null
+    }
 }

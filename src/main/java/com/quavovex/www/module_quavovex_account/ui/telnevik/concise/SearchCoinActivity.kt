@@ -121,7 +121,7 @@ class SearchCoinActivity : RxBaseActivity() {
             .map {
 
                 val marketList = ArrayList<MarketBean.ResultBean>()
-                val sampleCoinList = SampleMarketCoinsManager.listData
+                val sampleCoinList = SampleMarketCoinsManager.getListData()
 
                 sampleCoinList.forEach { sampleCoin ->
 
@@ -166,7 +166,7 @@ class SearchCoinActivity : RxBaseActivity() {
         marketDetail?.apply {
 
             // Copies the cap onto the shared detail object so the market-value sort has it.
-            marketDetail.totalCapNumber = sampleMarketCoin.totalCapNum
+            marketDetail.setTotalCapNumber(sampleMarketCoin.totalCapNum)
 
 
             if ((!marketDetail.isNewCoin)) {

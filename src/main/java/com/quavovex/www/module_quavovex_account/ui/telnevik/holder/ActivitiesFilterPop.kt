@@ -25,7 +25,7 @@ class ActivitiesFilterPop(val mContext: Activity?) : BasePopupWindow(mContext) {
     var datasList = mutableListOf<MenuMode>()
     var curId = STATUS_ALL
     init {
-        builderPopupWindow(layoutId = R.layout.bac_pop_activities_filter_option, width = ViewGroup.LayoutParams.WRAP_CONTENT, height = ViewGroup.LayoutParams.WRAP_CONTENT)
+        builderPopupWindow(R.layout.bac_pop_activities_filter_option, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         setScreenAlphaDismissEvent()
         setAnimation(R.style.Base_Animation_AppCompat_Dialog)
         setBackListener()
@@ -135,7 +135,7 @@ class ActivitiesFilterPop(val mContext: Activity?) : BasePopupWindow(mContext) {
             holder.tcName.text = item.name
             // The popup is not dismissed here; closing it after a selection is left to mCallback.
             holder.itemView.setOnClickListener {
-                mCallback?.callback(callback = item)
+                mCallback?.callback(item)
                 SensorsDataAutoTrackHelper.trackViewOnClick(it);
             }
             // Recycled views keep their old background, so both branches must set a colour

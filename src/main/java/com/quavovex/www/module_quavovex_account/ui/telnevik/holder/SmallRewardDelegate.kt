@@ -30,7 +30,7 @@ class SmallRewardDelegate(val mContaxt: Context) : ItemViewDelegate<Any> {
         val s = DateUtils.getMillisecond(time) - System.currentTimeMillis()
         // True only when the time is still in the future but less than three days away; past or
         // exactly-now times return false.
-        return s in 1..<day3
+        return s in 1 until day3
     }
 
     /**

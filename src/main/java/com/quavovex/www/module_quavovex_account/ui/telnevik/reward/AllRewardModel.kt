@@ -1,5 +1,6 @@
 package com.quavovex.www.module_quavovex_account.ui.telnevik.reward
 
+import com.frank.www.base_library.base_interface.BaseCallback
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
@@ -49,7 +50,7 @@ class AllRewardModel(context: Context) : BaseChildFragmengModel<Any>(context, co
      */
     private val mActivitiesFilterPop: ActivitiesFilterPop by lazy {
         ActivitiesFilterPop(mContext as RxBaseActivity).apply {
-            setMCallback {
+            mCallback = BaseCallback {
                 mActivitiesFilterPop.dismmis()
                 rewardType = it.id
                 onRefresh()
@@ -58,7 +59,7 @@ class AllRewardModel(context: Context) : BaseChildFragmengModel<Any>(context, co
     }
 
     init {
-        setBgColorId(R.color.transparent)
+        bgColorId = R.color.transparent
         mPageBean.emptyHint = mContext.getString(R.string.chart_null)
     }
 
@@ -104,7 +105,7 @@ class AllRewardModel(context: Context) : BaseChildFragmengModel<Any>(context, co
 
     public override fun initData(adapter: MultiItemTypeAdapter<Any>) {
         adapter.addItemViewDelegate(QuavovexRewardDelegate(mContext).apply {
-            setMGoDetail {
+            mGoDetail = BaseCallback {
                 if (it.isSpot) {
                     mCommConfirmTipDialog.show(mContext.getString(R.string.dialog_title_spot_reward),
                             mContext.getString(R.string.dialog_content_spot_reward, "${it.getFace_value()}", "USDT"))
@@ -113,7 +114,7 @@ class AllRewardModel(context: Context) : BaseChildFragmengModel<Any>(context, co
                             mContext.getString(R.string.dialog_content_c_reward, "${it.getFace_value()}", "USDT"))
                 }
             }
-            setMToReceive {
+            mToReceive = BaseCallback {
                 // An unreceived reward is activated first. A received one switches to the
                 // currently selected spot or contract pair.
                 if (it.isUnReceived) {
@@ -129,7 +130,7 @@ class AllRewardModel(context: Context) : BaseChildFragmengModel<Any>(context, co
         })
 
         adapter.addItemViewDelegate(ExperienceDelegate(mContext).apply {
-            setMToUse {
+            mToUse = BaseCallback {
                 // A received experience bean is put to use. Any other state opens the selected
                 // contract pair.
                 if (it.isReceive()) {
@@ -148,7 +149,7 @@ class AllRewardModel(context: Context) : BaseChildFragmengModel<Any>(context, co
      * failed.
      */
     fun onFail(): Boolean {
-        mPageBean.setStatus(PageBean.getStatus_fail())
+        mPageBean.status = PageBean.status_fail
         return false
     }
 
@@ -170,7 +171,7 @@ class AllRewardModel(context: Context) : BaseChildFragmengModel<Any>(context, co
         }
         mPageBean.count = bean.count
         mPageBean.page = bean.page
-        mPageBean.setStatus(PageBean.getStatus_suc())
+        mPageBean.status = PageBean.status_suc
     }
 
     fun requestData(page: Int) {

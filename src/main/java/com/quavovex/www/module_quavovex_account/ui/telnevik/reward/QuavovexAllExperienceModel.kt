@@ -1,5 +1,6 @@
 package com.quavovex.www.module_quavovex_account.ui.telnevik.reward
 
+import com.frank.www.base_library.base_interface.BaseCallback
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
@@ -48,7 +49,7 @@ public class QuavovexAllExperienceModel(context: Context) : BaseChildFragmengMod
     private var statusId = 4
 
     val progressDialog by lazy { ProgressDialog(mContext) }
-    private val mActivitiesFilterPop by lazy { ActivitiesFilterPop(mContext as RxBaseActivity).apply { setMCallback {
+    private val mActivitiesFilterPop by lazy { ActivitiesFilterPop(mContext as RxBaseActivity).apply { mCallback = BaseCallback {
         mActivitiesFilterPop.dismmis()
         // The tag of each MenuMode in datasList is an Array<Int> of status codes, so this cast
         // holds only for entries built there.
@@ -61,38 +62,38 @@ public class QuavovexAllExperienceModel(context: Context) : BaseChildFragmengMod
     val datasList: List<MenuMode> by lazy {
         val arrayList = ArrayList<MenuMode>()
         var mode = MenuMode(4,BaseApplication.getContext().getString(R.string.bill_type_all))
-        mode.setTag(arrayOf(3,4,5,6,7,8,9,10,11,12,13))
+        mode.tag = arrayOf(3,4,5,6,7,8,9,10,11,12,13)
         arrayList.add(mode);
         mode = MenuMode(0,BaseApplication.getContext().getString(R.string.status_unused))
-        mode.setTag(arrayOf(3))
+        mode.tag = arrayOf(3)
         arrayList.add(mode)
         mode = MenuMode(5,BaseApplication.getContext().getString(R.string.status_unactivated))
-        mode.setTag(arrayOf(9))
+        mode.tag = arrayOf(9)
         arrayList.add(mode)
         mode = MenuMode(3,BaseApplication.getContext().getString(R.string.status_using_))
-        mode.setTag(arrayOf(4))
+        mode.tag = arrayOf(4)
         arrayList.add(mode)
         mode = MenuMode(1,BaseApplication.getContext().getString(R.string.status_has_bean_used))
-        mode.setTag(arrayOf(7))
+        mode.tag = arrayOf(7)
         arrayList.add(mode)
         mode = MenuMode(2,BaseApplication.getContext().getString(R.string.status_has_expired))
         // One "expired" entry covers several server codes, so the filter sends all five.
-        mode.setTag(arrayOf(5,6,8,12,13))
+        mode.tag = arrayOf(5,6,8,12,13)
         arrayList.add(mode)
         arrayList
 
     }
 
     init {
-        mPageBean.setEmptyHint(mContext.getString(R.string.tip_no_experience))
-        setBgColorId(R.color.transparent)
+        mPageBean.emptyHint = mContext.getString(R.string.tip_no_experience)
+        bgColorId = R.color.transparent
     }
 
     override fun initData(adapter: MultiItemTypeAdapter<Any>) {
         var  experienceDelegate=ExperienceDelegate(mContext);
         // Only a received bean is used through the server. Otherwise the user is sent to the
         // currently selected contract pair.
-        experienceDelegate.setMToUse { bean ->
+        experienceDelegate.mToUse = BaseCallback { bean ->
             if(bean.isReceive) toUse(bean)
             else ContractProduct.switchCoin(ContractProduct.getSelectPair(experienceDelegate.mContext), true)
         }
@@ -104,13 +105,13 @@ public class QuavovexAllExperienceModel(context: Context) : BaseChildFragmengMod
     }
 
     fun onFail(): Boolean {
-        mPageBean.setStatus(PageBean.status_fail)
+        mPageBean.status = PageBean.status_fail
         return false
     }
 
     override fun onLoadMore() {
         // This asks for the page after the last one stored by onSuc.
-        requestData(mPageBean.getPage() +1)
+        requestData(mPageBean.page +1)
     }
 
     override fun onRefresh() {
@@ -142,9 +143,9 @@ public class QuavovexAllExperienceModel(context: Context) : BaseChildFragmengMod
             }
             mPageBean.mData.addAll(items)
         }
-        mPageBean.setCount(bean.count)
-        mPageBean.setPage(bean.page)
-        mPageBean.setStatus(PageBean.status_suc)
+        mPageBean.count = bean.count
+        mPageBean.page = bean.page
+        mPageBean.status = PageBean.status_suc
     }
 
     fun requestData(page: Int) {

@@ -1,5 +1,6 @@
 package com.quavovex.www.module_quavovex_account.ui.telnevik.reward
 
+import com.frank.www.base_library.base_interface.BaseCallback
 import android.content.Context
 import android.view.View
 
@@ -51,7 +52,7 @@ class QuavovexExperienceModel(context: Context) : BaseChildFragmengModel<Any>(co
 
     override fun initData(adapter: MultiItemTypeAdapter<Any>) {
         val delegate = ExperienceDelegate(mContext)
-        delegate.setMToUse {
+        delegate.mToUse = BaseCallback {
             ContractProduct.switchCoin(ContractProduct.getSelectPair(delegate.mContext), true)
         }
         adapter.addItemViewDelegate(delegate)
@@ -141,14 +142,14 @@ class QuavovexExperienceModel(context: Context) : BaseChildFragmengModel<Any>(co
         val xRecyclerView = coin_recycler as XRecyclerView
         // Turns off the fragment's page-change refresh, so this list reloads only through refresh
         // or filter changes.
-        mFragment.setPageChangeFresh(false)
+        mFragment?.setPageChangeFresh(false)
 
     }
 
 
     private val mActivitiesFilterPop: ActivitiesFilterPop by lazy {
         ActivitiesFilterPop(mContext as RxBaseActivity).apply {
-            setMCallback {
+            mCallback = BaseCallback {
                 dismmis()
                 // The tag is set to an Array<Int> for every menu entry below, so this cast holds
                 // for all of them.

@@ -1,5 +1,6 @@
 package com.quavovex.www.module_quavovex_account.ui.telnevik.reward
 
+import com.frank.www.base_library.base_interface.BaseCallback
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -36,8 +37,8 @@ class QuavovexRewardModel(context: Context) : BaseChildFragmengModel<Any>(contex
 
     private val mActivitiesFilterPop : ActivitiesFilterPop by lazy {
         val activitiesFilterPop = ActivitiesFilterPop(mContext as RxBaseActivity);
-        activitiesFilterPop.mCallback = object : ActivitiesFilterPop.Callback{
-            override fun callBack(data: MenuMode) {
+        activitiesFilterPop.mCallback = object : BaseCallback<MenuMode>{
+            override fun callback(data: MenuMode) {
                 mActivitiesFilterPop.dismmis()
                 // The chosen menu id becomes use_status for every later request; the refresh
                 // restarts from page 1 because the old rows belong to another status.
@@ -76,7 +77,7 @@ class QuavovexRewardModel(context: Context) : BaseChildFragmengModel<Any>(contex
 
     override fun initData(adapter: MultiItemTypeAdapter<Any>) {
         val quavovexRewardDelegate = QuavovexRewardDelegate(mContext)
-        quavovexRewardDelegate.setMGoDetail {
+        quavovexRewardDelegate.mGoDetail = BaseCallback {
             if(it.isSpot){
 
                 mCommConfirmTipDialog.show(mContext.getString(R.string.dialog_title_spot_reward), mContext.getString(R.string.dialog_content_spot_reward, "${it.face_value}", "USDT"))
@@ -85,7 +86,7 @@ class QuavovexRewardModel(context: Context) : BaseChildFragmengModel<Any>(contex
             }
         }
 
-        quavovexRewardDelegate.setMToReceive {
+        quavovexRewardDelegate.mToReceive = BaseCallback {
             // An unreceived reward is activated first; a received one opens the spot or contract
             // trading screen for the currently selected pair.
             if(it.isUnReceived){

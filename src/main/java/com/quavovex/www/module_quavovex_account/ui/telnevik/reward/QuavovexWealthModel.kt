@@ -1,5 +1,6 @@
 package com.quavovex.www.module_quavovex_account.ui.telnevik.reward
 
+import com.frank.www.base_library.base_interface.BaseCallback
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
@@ -66,7 +67,7 @@ class QuavovexWealthModel(context: Context) : BaseChildFragmengModel<Any>(contex
         // Only checks that the recycler is an XRecyclerView; any other type throws
         // ClassCastException.
         coin_recycler as XRecyclerView
-        mFragment?.pageChangeFresh = false
+        mFragment?.setPageChangeFresh(false)
     }
 
     /**
@@ -160,7 +161,7 @@ class QuavovexWealthModel(context: Context) : BaseChildFragmengModel<Any>(contex
      */
     private val mActivitiesFilterPop: ActivitiesFilterPop by lazy {
         ActivitiesFilterPop(mContext as RxBaseActivity).apply {
-            mCallback = { mode ->
+            mCallback = BaseCallback { mode ->
                 mActivitiesFilterPop.dismmis()
                 status = mode.id
                 onRefresh()

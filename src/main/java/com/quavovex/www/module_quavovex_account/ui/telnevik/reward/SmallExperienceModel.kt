@@ -1,5 +1,6 @@
 package com.quavovex.www.module_quavovex_account.ui.telnevik.reward
 
+import com.frank.www.base_library.base_interface.BaseCallback
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
@@ -50,7 +51,7 @@ class SmallExperienceModel : BaseChildFragmengModel<Any> {
         // The context must be an RxBaseActivity or the cast throws on the first use of the popup.
         ActivitiesFilterPop(mContext as RxBaseActivity).apply {
             // Selecting a filter entry switches the status set and reloads from the first page
-            setMCallback { mode ->
+            mCallback = BaseCallback { mode ->
                 dismmis()
                 // The tag holds the status codes that are sent as "status" in the request; menu
                 // ids and status codes are separate numbering schemes.
@@ -79,7 +80,7 @@ class SmallExperienceModel : BaseChildFragmengModel<Any> {
 
     override fun initData(adapter: MultiItemTypeAdapter<Any>) {
         val activityDelegate = SmallExperienceDelegate(mContext)
-        activityDelegate.setMToUse { bean ->
+        activityDelegate.mToUse = BaseCallback { bean ->
             ContractProduct.switchCoin(ContractProduct.getSelectPair(activityDelegate.mContext), true)
         }
 
@@ -157,7 +158,7 @@ class SmallExperienceModel : BaseChildFragmengModel<Any> {
         val recycler = coin_recycler as XRecyclerView
         // Turns off the host fragment's reload on page change, so this list loads only on refresh,
         // load-more or a filter change.
-        mFragment?.pageChangeFresh = false
+        mFragment?.setPageChangeFresh(false)
     }
 
     fun showMenu(view: View) {

@@ -1,5 +1,6 @@
 package com.quavovex.www.module_quavovex_account.ui.telnevik.reward
 
+import com.frank.www.base_library.base_interface.BaseCallback
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
@@ -61,7 +62,7 @@ class SmallRewardModel : BaseChildFragmengModel<Any> {
         ActivitiesFilterPop(mContext as RxBaseActivity).apply {
             // Picking a filter closes the popup, stores the chosen MenuMode id as the status sent
             // with each request, and reloads from page 1.
-            mCallback = {
+            mCallback = BaseCallback {
                 mActivitiesFilterPop.dismmis()
                 status = it.id
                 onRefresh()
@@ -87,7 +88,7 @@ class SmallRewardModel : BaseChildFragmengModel<Any> {
 
     constructor(context: Context) : super(context, context.getString(R.string.lab_voucher)) {
         bgColorId = R.color.transparent
-        mPageBean.setEmptyHint(mContext.getString(R.string.tip_no_reward))
+        mPageBean.emptyHint = mContext.getString(R.string.tip_no_reward)
     }
 
     /**
@@ -114,7 +115,7 @@ class SmallRewardModel : BaseChildFragmengModel<Any> {
     @SuppressLint("SetTextI18n")
     override fun initData(adapter: MultiItemTypeAdapter<Any>) {
         val ddd = SmallRewardDelegate(mContext).apply {
-            mGoDetail = {
+            mGoDetail = BaseCallback {
                 if (it.isSpot) {
                     mCommConfirmTipDialog.show(mContext.getString(R.string.dialog_title_spot_reward), mContext.getString(R.string.dialog_content_spot_reward, it.face_value.toString(), "USDT"))
                 } else {
@@ -125,7 +126,7 @@ class SmallRewardModel : BaseChildFragmengModel<Any> {
 
             // For a received reward, this switches the spot or contract product to its selected
             // pair. Otherwise activity is called with the reward.
-            mToReceive = {
+            mToReceive = BaseCallback {
                 if (!it.isUnReceived) {
                     if (it.isSpot) {
                         TokenProduct.run {

@@ -199,7 +199,7 @@ class NoviceTeachingStepWidget : RelativeLayout, View.OnClickListener {
             if (currentProcess == PROCESS3) {
                 // 购买
                 QuavovexRouter.getShortcutBuyService()
-                    .startBuyPage(context, source = ShenCeUtils.TrackPage.HOME_PAGE)
+                    .startBuyPage(context, null, ShenCeUtils.TrackPage.HOME_PAGE)
             }
         }
     }

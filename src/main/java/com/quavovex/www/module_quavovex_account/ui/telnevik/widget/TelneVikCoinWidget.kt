@@ -111,11 +111,11 @@ public class TelneVikCoinWidget @JvmOverloads constructor(
 
                 val colorStatus: Int = item.getColorStatus()
                 if (colorStatus == 1) {
-                    tvLastPrice.setTextColor(KResManager.getTcRiseColor())
+                    tvLastPrice.setTextColor(KResManager.tcRiseColor)
                 } else if (colorStatus == 0) {
                     tvLastPrice.setTextColor(ContextCompat.getColor(context, R.color.tc_primary))
                 } else {
-                    tvLastPrice.setTextColor(KResManager.getTcFallColor())
+                    tvLastPrice.setTextColor(KResManager.tcFallColor)
                 }
 
                 val tvRange = holder.getView<TextView>(R.id.tv_range)
@@ -124,11 +124,11 @@ public class TelneVikCoinWidget @JvmOverloads constructor(
 
                 val imageView: ImageView = holder.getView(R.id.iv_arrow)
                 if (percent.contains("+")) {
-                    imageView.setImageResource(KResManager.getArrowsUp())
-                    tvRange.setTextColor(ContextCompat.getColor(context, KResManager.getTcRiseColorRes()))
+                    imageView.setImageResource(KResManager.arrowsUp)
+                    tvRange.setTextColor(ContextCompat.getColor(context, KResManager.tcRiseColorRes))
                 } else {
-                    imageView.setImageResource(KResManager.getArrowsDown())
-                    tvRange.setTextColor(ContextCompat.getColor(context, KResManager.getTcFallColorRes()))
+                    imageView.setImageResource(KResManager.arrowsDown)
+                    tvRange.setTextColor(ContextCompat.getColor(context, KResManager.tcFallColorRes))
                 }
 
                 val tvBuy: TextView = holder.getView(R.id.tv_buy)

@@ -37,10 +37,10 @@ class WelcomeRegisterDialog(context: Context) : BottomDialogBase(context),
             QuavovexRouter.getQuavovexFundService()
                 .startRechargeDorleRioActivity(
                     context,1231,
-                    source = ShenCeUtils.TrackPage.HOME_PAGE)
+                    ShenCeUtils.TrackPage.HOME_PAGE)
         } else if (v == buyLayout) {
             // 跳转购买页
-            QuavovexRouter.getShortcutBuyService().startBuyPage(context)
+            QuavovexRouter.getShortcutBuyService().startBuyPage(context, null)
         } else if (v == ivClose) {
                 dismiss()
         }

@@ -58,12 +58,12 @@ class InfoConfirmActivity : RxBaseActivity(), View.OnClickListener {
 
     override fun bindView() {
         super.bindView()
-        v(R.id.backImg).setOnClickListener(this)
-        v(R.id.edit1_img).setOnClickListener(this)
-        v(R.id.edit2_img).setOnClickListener(this)
-        v(R.id.btn_cancel).setOnClickListener(this)
+        v<android.view.View>(R.id.backImg).setOnClickListener(this)
+        v<android.view.View>(R.id.edit1_img).setOnClickListener(this)
+        v<android.view.View>(R.id.edit2_img).setOnClickListener(this)
+        v<android.view.View>(R.id.btn_cancel).setOnClickListener(this)
         val startBtn = R.id.btn_next_two
-        v(startBtn).setOnClickListener(this)
+        v<android.view.View>(startBtn).setOnClickListener(this)
         val title = v(R.id.head_title_tv) as TextView
         title.text = resources.getString(R.string.Confirmation_of_identity_information)
         name_edit = v(R.id.name_edit) as EditText

@@ -91,7 +91,7 @@ class NewsDelagate(context: Context, lab:String) : ItemViewDelegate<Any>, View.O
 
         // Example: a push time of 5 March, 14:07:09 is shown as "03-05 14:07:09". No year is
         // shown.
-        itemTime.text = DateUtils.formatDateAndTime(model.getPush_time(), "MM-dd HH:mm:ss")
+        itemTime.text = DateUtils.formatDateAndTime(model.push_time, "MM-dd HH:mm:ss")
 
         holder.itemView.setOnClickListener {
             val pushItemBean = bean as PushItemBean

@@ -51,7 +51,7 @@ class NewsMenuPopup(private val mContext: FragmentActivity?): BasePopupWindow(mC
      */
     private fun readAll() {
         mProDialog?.show()
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         RxHttpV3.publicPostV3("messageCenter/mark/read/all", params).map<BaseModelBeanV3<String>> { jsonObject ->
             val json = jsonObject
             val gson = GsonUtils.getGson()

@@ -78,7 +78,7 @@ class SimpleNewsDelagate(context: Context, lab: String) : ItemViewDelegate<Any>,
         // The item is marked read before any URL check, so a row without a link still clears its
         // unread state on tap.
         holder.itemView.setOnClickListener { view ->
-            if (itemBean.isUnRead) {
+            if (itemBean.isUnRead()) {
                 itemBean.setReaded()
                 // A missing id is reported as 0 rather than skipped.
                 NewsUnreadManager.browseID(itemBean.alert_type_one.toString(), itemBean.id ?: 0L)

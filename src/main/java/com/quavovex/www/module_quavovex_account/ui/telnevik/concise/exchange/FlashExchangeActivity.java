@@ -109,7 +109,7 @@ public class FlashExchangeActivity extends RxBaseActivity
             // Both beans are set only after a from coin was chosen, so the pair event fires from
             // the second call onward or whenever a target changes.
             if (fromBean != null && toBean != null) {
-                Map<String, String> params = new HashMap<>();
+                Map<String, Object> params = new HashMap<>();
                 params.put("pair", fromBean.coinSymbol + "_" + toBean.coinSymbol);
                 ShenCeUtils.trackPageShow(mTrackPage, params);
             }

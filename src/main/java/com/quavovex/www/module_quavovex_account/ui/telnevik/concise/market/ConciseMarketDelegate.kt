@@ -85,11 +85,11 @@ class ConciseMarketDelegate constructor(val mContext: Context) : ItemViewDelegat
             }
             // colorStatus 1 uses the rise colour, 0 neutral, any other value the fall colour.
             if (data.colorStatus == 1) {
-                holder.setTextColor(R.id.item_home_child_price_currency, KResManager.getTcRiseColor())
+                holder.setTextColor(R.id.item_home_child_price_currency, KResManager.tcRiseColor)
             } else if (data.colorStatus == 0) {
                 holder.setTextColor(R.id.item_home_child_price_currency, mContext.resources.getColor(R.color.tc_primary))
             } else {
-                holder.setTextColor(R.id.item_home_child_price_currency, KResManager.getTcFallColor())
+                holder.setTextColor(R.id.item_home_child_price_currency, KResManager.tcFallColor)
             }
 
                 val rote = data.lastRote
@@ -108,9 +108,9 @@ class ConciseMarketDelegate constructor(val mContext: Context) : ItemViewDelegat
                 holder.setText(R.id.item_home_child_percent, percent)
                 // Any "-" in the percent text selects the down background.
                 if (percent.contains("-")) {
-                    holder.setBackgroundRes(R.id.item_home_child_percent, KResManager.getMarkerBtnDown())
+                    holder.setBackgroundRes(R.id.item_home_child_percent, KResManager.markerBtnDown)
                 } else {
-                    holder.setBackgroundRes(R.id.item_home_child_percent, KResManager.getMarkerBtnUp())
+                    holder.setBackgroundRes(R.id.item_home_child_percent, KResManager.markerBtnUp)
                 }
 
                 when {

@@ -29,7 +29,7 @@ import org.apache.commons.lang.math.NumberUtils
  * Adapter delegate for the empty-favorites card: shows up to six recommended pairs and adds the
  * checked ones to favorites. Each card view reports check changes back through callback().
  */
-class ConciseMarketFavNullDelegate(val mContext: Context) : ItemViewDelegate<Any>, BaseCallback<Boolean?> {
+class ConciseMarketFavNullDelegate(val mContext: Context) : ItemViewDelegate<Any>, BaseCallback<Boolean> {
 
     lateinit var eab_rec_pair: View
 
@@ -108,12 +108,12 @@ class ConciseMarketFavNullDelegate(val mContext: Context) : ItemViewDelegate<Any
     private fun addFavs() {
         mProDialog.show()
         //将数据添加到服务器
-        mLastPairs[rpv_rec_pair1.pairId] = rpv_rec_pair1.favStatus
-        mLastPairs[rpv_rec_pair2.pairId] = rpv_rec_pair2.favStatus
-        mLastPairs[rpv_rec_pair3.pairId] = rpv_rec_pair3.favStatus
-        mLastPairs[rpv_rec_pair4.pairId] = rpv_rec_pair4.favStatus
-        mLastPairs[rpv_rec_pair5.pairId] = rpv_rec_pair5.favStatus
-        mLastPairs[rpv_rec_pair6.pairId] = rpv_rec_pair6.favStatus
+        mLastPairs[rpv_rec_pair1.getPairId()] = rpv_rec_pair1.getFavStatus()
+        mLastPairs[rpv_rec_pair2.getPairId()] = rpv_rec_pair2.getFavStatus()
+        mLastPairs[rpv_rec_pair3.getPairId()] = rpv_rec_pair3.getFavStatus()
+        mLastPairs[rpv_rec_pair4.getPairId()] = rpv_rec_pair4.getFavStatus()
+        mLastPairs[rpv_rec_pair5.getPairId()] = rpv_rec_pair5.getFavStatus()
+        mLastPairs[rpv_rec_pair6.getPairId()] = rpv_rec_pair6.getFavStatus()
 
         val hashMap = HashMap<String, Any>()
         hashMap["addFavsList"] = mLastPairs
@@ -147,9 +147,9 @@ class ConciseMarketFavNullDelegate(val mContext: Context) : ItemViewDelegate<Any
      * card never removes an existing favorite.
      */
     private fun addLocalFavorite(v: RecPairView) {
-        val coinSymbol = v.coinSymbol
+        val coinSymbol = v.getCoinSymbol()
         val localFavoirate = FavoriteLocalUtils.getInstance().getFavoriteCoin(coinSymbol, "USDT")
-        if (localFavoirate == null && v.isCheck) {
+        if (localFavoirate == null && v.isCheck()) {
             FavoriteLocalUtils.getInstance().addFavorite(coinSymbol, "USDT")
         }
     }
@@ -158,19 +158,19 @@ class ConciseMarketFavNullDelegate(val mContext: Context) : ItemViewDelegate<Any
     private fun updateRecPairView(recPairView: RecPairView, glContainer: GridLayout) {
         // Pairs not supported in lite mode are left out of the grid and get no check listener.
         // coinSymbol must be non-null here.
-        if (!SampleMarketCoinsManager.isPairSupportLiteMode(recPairView.coinSymbol!!, "USDT")) {
+        if (!SampleMarketCoinsManager.isPairSupportLiteMode(recPairView.getCoinSymbol()!!, "USDT")) {
             return
         }
 
         glContainer.addView(recPairView)
         recPairView.setOnCheckedChangeListener(this)
 
-        val tv_rec_price_currency: TextView = recPairView.tvRecPriceCurrency
-        val tv_rec_price_limit: TextView = recPairView.tvRecPriceLimit
+        val tv_rec_price_currency: TextView = recPairView.getTvRecPriceCurrency()
+        val tv_rec_price_limit: TextView = recPairView.getTvRecPriceLimit()
 
         // If no market detail exists yet, the card is still shown but its price and percent text
         // are not updated.
-        val marketDetail = MarketDataManager.getInstance().getMarketDetail(recPairView.coinSymbol, "USDT") ?: return
+        val marketDetail = MarketDataManager.getInstance().getMarketDetail(recPairView.getCoinSymbol(), "USDT") ?: return
         // CNY and JPY both map to "¥". Any other unlisted currency keeps its code as the prefix.
         var simpleName = CurrencyUtils.getName()
         if (!TextUtils.equals("CNY", simpleName)) {
@@ -199,11 +199,11 @@ class ConciseMarketFavNullDelegate(val mContext: Context) : ItemViewDelegate<Any
 
         // 状态显示
         if (marketDetail.colorStatus == 1) {
-            tv_rec_price_currency.setTextColor(KResManager.getTcRiseColor())
+            tv_rec_price_currency.setTextColor(KResManager.tcRiseColor)
         } else if (marketDetail.colorStatus == 0) {
             tv_rec_price_currency.setTextColor(mContext.resources.getColor(R.color.tc_primary))
         } else {
-            tv_rec_price_currency.setTextColor(KResManager.getTcFallColor())
+            tv_rec_price_currency.setTextColor(KResManager.tcFallColor)
         }
 
         val lastRote = marketDetail.lastRote
@@ -225,9 +225,9 @@ class ConciseMarketFavNullDelegate(val mContext: Context) : ItemViewDelegate<Any
         // Any "-" in the percent text counts as a fall. Everything else, including zero, is
         // colored as a rise.
         if (percent.contains("-")) {
-            tv_rec_price_limit.setTextColor(KResManager.getTcFallColor())
+            tv_rec_price_limit.setTextColor(KResManager.tcFallColor)
         } else {
-            tv_rec_price_limit.setTextColor(KResManager.getTcRiseColor())
+            tv_rec_price_limit.setTextColor(KResManager.tcRiseColor)
         }
     }
 
@@ -238,9 +238,9 @@ class ConciseMarketFavNullDelegate(val mContext: Context) : ItemViewDelegate<Any
         return AccountManager.getInstance().account != null
     }
 
-    override fun callback(data: Boolean?) {
+    override fun callback(data: Boolean) {
         // The add button is enabled only while at least one of the six cards is checked. The
         // Boolean passed in is ignored.
-        eab_rec_pair.isEnabled = rpv_rec_pair1.isCheck || rpv_rec_pair2.isCheck || rpv_rec_pair3.isCheck || rpv_rec_pair4.isCheck || rpv_rec_pair5.isCheck || rpv_rec_pair6.isCheck
+        eab_rec_pair.isEnabled = rpv_rec_pair1.isCheck() || rpv_rec_pair2.isCheck() || rpv_rec_pair3.isCheck() || rpv_rec_pair4.isCheck() || rpv_rec_pair5.isCheck() || rpv_rec_pair6.isCheck()
     }
 }

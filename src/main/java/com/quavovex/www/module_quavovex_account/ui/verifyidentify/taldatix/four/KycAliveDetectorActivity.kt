@@ -152,7 +152,7 @@ class KycAliveDetectorActivity : RxBaseActivity(), UpLoadToMyServiceContract.Vie
 
 
     private fun initListener() {
-        v(R.id.rl_back).setOnClickListener {
+        v<android.view.View>(R.id.rl_back).setOnClickListener {
             finish()
         }
 

@@ -247,7 +247,7 @@ public class TaldaTixOneActivity extends RxBaseActivity implements View.OnClickL
      * Returns Unit (null) to fit the Kotlin listener type; values outside 1-3 are still stored in
      * type but leave the label unchanged.
      */
-    private Unit selectPassportType(TaldaTixTypePop pop, Integer type){
+    public Unit selectPassportType(TaldaTixTypePop pop, Integer type){
         this.type = type;
         switch (type) {
             case 1:
