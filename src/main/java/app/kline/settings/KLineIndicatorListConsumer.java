@@ -1,6 +1,7 @@
 package app.kline.settings;
 
 import com.quavovex.kline.IndicatorType;
+import com.quavovex.kline.bean.IndicatorParams;
 import com.quavovex.www.module_kline.utils.KLineSettings;
 import com.frank.www.base_library.java8.BiConsumer;
 
@@ -8,9 +9,9 @@ import java.util.List;
 
 /**
  * KLineSettings 回调函数
- * BiConsumer<IndicatorType, List<String>>
+ * BiConsumer<IndicatorType, List<IndicatorParams>>
  */
-public final class KLineIndicatorListConsumer implements BiConsumer<IndicatorType, List<String>> {
+public final class KLineIndicatorListConsumer implements BiConsumer<IndicatorType, List<IndicatorParams>> {
 
     public final KLineSettings settings;
 
@@ -19,9 +20,9 @@ public final class KLineIndicatorListConsumer implements BiConsumer<IndicatorTyp
     }
 
     @Override
-    public void accept(IndicatorType indicatorType, List<String> others) {
+    public void accept(IndicatorType indicatorType, List<IndicatorParams> others) {
         // Both arguments go straight to applyOtherIndicator; this class neither checks nor copies
         // the list.
-        settings.applyOtherIndicator(indicatorType, others);
+        settings.setOtherIndicator(indicatorType, others);
     }
 }

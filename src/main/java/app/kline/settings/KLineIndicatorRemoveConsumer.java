@@ -1,6 +1,7 @@
 package app.kline.settings;
 
 import com.quavovex.kline.IndicatorType;
+import com.quavovex.kline.bean.IndicatorParams;
 import com.quavovex.www.module_kline.utils.KLineSettings;
 import com.frank.www.base_library.java8.BiConsumer;
 
@@ -8,9 +9,9 @@ import java.util.List;
 
 /**
  * KLineSettings 回调函数
- * BiConsumer<IndicatorType, List<String>>
+ * BiConsumer<IndicatorType, List<IndicatorParams>>
  */
-public final class KLineIndicatorRemoveConsumer implements BiConsumer<IndicatorType, List<String>> {
+public final class KLineIndicatorRemoveConsumer implements BiConsumer<IndicatorType, List<IndicatorParams>> {
 
     public final KLineSettings settings;
 
@@ -19,9 +20,9 @@ public final class KLineIndicatorRemoveConsumer implements BiConsumer<IndicatorT
     }
 
     @Override
-    public void accept(IndicatorType type, List<String> common) {
+    public void accept(IndicatorType type, List<IndicatorParams> common) {
         // Despite the class name, this applies the main indicator through applyMainIndicator;
         // arguments are not checked or copied.
-        settings.applyMainIndicator(type, common);
+        settings.setMainIndicator(type, common);
     }
 }

@@ -1,5 +1,7 @@
 package app.kline.settings;
 
+import com.quavovex.kline.IndicatorType;
+import com.quavovex.kline.bean.IndicatorParams;
 import com.quavovex.www.module_kline.utils.KLineSettings;
 import com.frank.www.base_library.java8.BiConsumer;
 import com.frank.www.base_library.java8.Consumer;
@@ -8,9 +10,9 @@ import java.util.List;
 
 /**
  * KLineSettings 回调函数
- * Consumer<BiConsumer<List<String>, List<String>>>
+ * Consumer<BiConsumer<IndicatorType, List<IndicatorParams>>>
  */
-public final class KLineStringIndicatorConsumer implements Consumer<BiConsumer<List<String>, List<String>>> {
+public final class KLineStringIndicatorConsumer implements Consumer<BiConsumer<IndicatorType, List<IndicatorParams>>> {
 
     /**
      * Both fields are fixed at construction, so one instance always queries the same key.
@@ -24,9 +26,9 @@ public final class KLineStringIndicatorConsumer implements Consumer<BiConsumer<L
     }
 
     @Override
-    public void accept(BiConsumer<List<String>, List<String>> listener) {
+    public void accept(BiConsumer<IndicatorType, List<IndicatorParams>> listener) {
         // The key captured at construction picks the entry; the listener receives the two lists
         // through queryOtherIndicatorInfo.
-        settings.queryOtherIndicatorInfo(key, listener);
+        settings.setOtherIndicatorInfo(key, listener);
     }
 }

@@ -1,5 +1,7 @@
 package app.kline.settings;
 
+import com.quavovex.kline.IndicatorType;
+import com.quavovex.kline.bean.IndicatorParams;
 import com.quavovex.www.module_kline.utils.KLineSettings;
 import com.frank.www.base_library.java8.BiConsumer;
 import com.frank.www.base_library.java8.Consumer;
@@ -8,9 +10,9 @@ import java.util.List;
 
 /**
  * KLineSettings 回调函数
- * Consumer<BiConsumer<List<String>, List<String>>>
+ * Consumer<BiConsumer<IndicatorType, List<IndicatorParams>>>
  */
-public final class KLineStringIndicatorRemoveConsumer implements Consumer<BiConsumer<List<String>, List<String>>> {
+public final class KLineStringIndicatorRemoveConsumer implements Consumer<BiConsumer<IndicatorType, List<IndicatorParams>>> {
 
     /**
      * Both fields are final and set once at construction.
@@ -24,9 +26,9 @@ public final class KLineStringIndicatorRemoveConsumer implements Consumer<BiCons
     }
 
     @Override
-    public void accept(BiConsumer<List<String>, List<String>> listener) {
+    public void accept(BiConsumer<IndicatorType, List<IndicatorParams>> listener) {
         // Despite the class name, this queries the main indicator info under the captured key; the
         // listener is passed through unchanged.
-        settings.queryMainIndicatorInfo(key, listener);
+        settings.setMainIndicatorInfo(key, listener);
     }
 }

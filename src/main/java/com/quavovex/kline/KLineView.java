@@ -166,8 +166,8 @@ public class KLineView extends View implements GestureDetector.OnGestureListener
         if (index >= ls.size()) index = ls.size() - 1;
         IndicatorBean start = ls.get(index - 1);
         IndicatorBean stop = ls.get(index);
-        float startY = start.getIndicatorY(yFunction);
-        float stopY = stop.getIndicatorY(yFunction);
+        float[] startY = start.getIndicatorY(yFunction);
+        float[] stopY = stop.getIndicatorY(yFunction);
 
         indicatorPaint.drawIndicatorLine(canvas,
                 startX, startY, stopX, stopY,

@@ -101,11 +101,11 @@ open class MarketNewestCoinsDelegate(context: Context) : MarketDelegate(context)
         // small, and 8 or fewer uses normal.
         val length = data.percent.length
         if(length > 11) {
-            setTextSize(holder, R.id.item_home_child_percent, 0, mContext.resources.getDimension(R.dimen.txt_10sp))
+            holder.setTextSize(R.id.item_home_child_percent, 0, mContext.resources.getDimension(R.dimen.txt_10sp))
         } else if(length > 8) {
-            setTextSize(holder, R.id.item_home_child_percent, 0, mContext.resources.getDimension(R.dimen.txt_small))
+            holder.setTextSize(R.id.item_home_child_percent, 0, mContext.resources.getDimension(R.dimen.txt_small))
         } else {
-            setTextSize(holder, R.id.item_home_child_percent, 0, mContext.resources.getDimension(R.dimen.txt_nor))
+            holder.setTextSize(R.id.item_home_child_percent, 0, mContext.resources.getDimension(R.dimen.txt_nor))
         }
     }
 

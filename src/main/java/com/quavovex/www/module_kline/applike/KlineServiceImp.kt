@@ -61,7 +61,7 @@ class KlineServiceImp : KlineService {
         var mAccount = accountType
         when (marketPairType) {
             MarketPairManager.MarketPairType.MARGIN -> //逐仓逻辑，判断仓位类型同步交易所默认选择的仓位
-                when (MaginPairManager.getInstance().getPairType(coin_twain!!)) {
+                when (MaginPairManager.instance.getPairType(coin_twain!!)) {
                     1 -> mAccount = TradeEnumType.AccountType.MARGIN.flag
                     2 -> mAccount = TradeEnumType.AccountType.MARGIN_CROSS.flag
                     3 -> mAccount = if (SharedStatusUtils.isShowMarginCross()) {

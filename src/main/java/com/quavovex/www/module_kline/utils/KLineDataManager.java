@@ -82,7 +82,7 @@ public class KLineDataManager {
         requestDataParam.setCoin(coin);
         requestDataParam.setCurrency(currency);
         requestDataParam.setPeriod(KLinePeriod.fromValue(cycle));
-        mDataRequester = new DataRequester<>(requestDataParam, mRequestInitialKLineDataCallback);
+        mDataRequester = new DataRequester(requestDataParam, mRequestInitialKLineDataCallback);
         PrivoLix.getInstance().requestData(mDataRequester);
     }
 
@@ -151,7 +151,7 @@ public class KLineDataManager {
         subscribeDataParam.setPeriod(KLinePeriod.fromValue(cycle));
         // Asks for pushes no more often than every 500 ms.
         subscribeDataParam.setMinInterval(500);
-        mDataSubscriber = new DataSubscriber<>(subscribeDataParam, mSubscribeKLineDataCallback);
+        mDataSubscriber = new DataSubscriber(subscribeDataParam, mSubscribeKLineDataCallback);
         PrivoLix.getInstance().subscribeData(mDataSubscriber);
     }
 

@@ -82,7 +82,7 @@ class ContractInfoView @JvmOverloads constructor(
         val map = LinkedHashMap<String, String>()
         map["pair"] = mPair!!
         val service = NetworkUtils.getRequestService("33050")
-        service.getBaseFuturesInfo(map)
+        service.getBaseFuturesInfo(map as Map<String, Any>)
             .subscribeOn(ExecutorUtils.getRxJavaScheduler())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {

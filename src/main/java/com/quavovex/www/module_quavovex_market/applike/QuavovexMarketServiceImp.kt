@@ -26,11 +26,11 @@ class QuavovexMarketServiceImp : QuavovexMarketService {
     override fun getCoinContractPairList(callback: BaseCallback<MutableList<String>>) {
         // Flag 7 selects the coin contract pairs; the overload without a flag gives the general
         // contract list.
-        ContractTokenPairUtils.getPairList(callback, 7)
+        ContractTokenPairUtils.getPairList(callback as BaseCallback<List<String>>, 7)
     }
 
     override fun getContractPairList(callback: BaseCallback<MutableList<String>>) {
-        ContractTokenPairUtils.getPairList(callback)
+        ContractTokenPairUtils.getPairList(callback as BaseCallback<List<String>>)
     }
 
     override fun getMarginDataList(): MutableList<MarginTokenPair> {

@@ -114,11 +114,12 @@ public class KLineLandscapeFragment extends RxBaseFragment implements KLineBridg
         kLineView = (KLineView) v(R.id.kLineView);
         kLineLayout = (StatefulLayout) v(R.id.kLineLayout);
         //退出按钮
-        v(R.id.landscape_quit_img, this);
+        v(R.id.landscape_quit_img).setOnClickListener(this);
         //反转K线按钮
-        reverseKLineView = (ImageView) v(R.id.reverseKLineView, this);
+        reverseKLineView = (ImageView) v(R.id.reverseKLineView);
+        reverseKLineView.setOnClickListener(this);
         //设置按钮
-        v(R.id.settingsKLineView, this);
+        v(R.id.settingsKLineView).setOnClickListener(this);
     }
 
 
@@ -285,7 +286,7 @@ public class KLineLandscapeFragment extends RxBaseFragment implements KLineBridg
         } else {
             // Drawing and pair-title clicks are wired only for the non mark-price chart. All four
             // views open the drawer through onDrawerClick(true).
-            v(R.id.draw_icon_iv, this);
+            v(R.id.draw_icon_iv).setOnClickListener(this);
             landTokenCurrencyTv.setOnClickListener(this);
             landTokenIconImage.setOnClickListener(this);
             landTokenNameTv.setOnClickListener(this);

@@ -34,9 +34,9 @@ class KlineKingdomFrag  : RxBaseFragment(){
      private var filter = ""
 
    private fun initTabLayout() {
-        val list = MarketAreaManager.INSTANCE.getPhylumList(pairType)
-        val phylumTitles = MarketAreaManager.INSTANCE.getPhylumTitles(pairType)
-        titles = phylumTitles
+        val list = MarketAreaManager.INSTANCE().getPhylumList(pairType)
+        val phylumTitles = MarketAreaManager.INSTANCE().getPhylumTitles(pairType)
+        titles = phylumTitles.toMutableList()
         // With no phylum list or only one entry, the tab bar is hidden and one page is shown,
         // created with -100 in place of a phylum id.
         if (CollectionUtils.isEmpty(list) || list.size == 1) {

@@ -380,10 +380,10 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
     private fun addMAIndicator() {
         mData.add(
             Item(
-                KlineMAShared.kLineMa1IsShow,
+                KlineMAShared.getKLineMa1IsShow(),
                 R.color.k_indicator01,
                 getString(R.string.index_average_cycle) + "1",
-                KlineMAShared.kLineMa1,
+                KlineMAShared.getKLineMa1(),
                 2,
                 1000,
                 true
@@ -391,10 +391,10 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
         )
         mData.add(
             Item(
-                KlineMAShared.kLineMa2IsShow,
+                KlineMAShared.getKLineMa2IsShow(),
                 R.color.k_indicator02,
                 getString(R.string.index_average_cycle) + "2",
-                KlineMAShared.kLineMa2,
+                KlineMAShared.getKLineMa2(),
                 2,
                 1000,
                 true
@@ -402,10 +402,10 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
         )
         mData.add(
             Item(
-                KlineMAShared.kLineMa3IsShow,
+                KlineMAShared.getKLineMa3IsShow(),
                 R.color.k_indicator03,
                 getString(R.string.index_average_cycle) + "3",
-                KlineMAShared.kLineMa3,
+                KlineMAShared.getKLineMa3(),
                 2,
                 1000,
                 true
@@ -413,10 +413,10 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
         )
         mData.add(
             Item(
-                KlineMAShared.kLineMa4IsShow,
+                KlineMAShared.getKLineMa4IsShow(),
                 R.color.k_indicator04,
                 getString(R.string.index_average_cycle) + "4",
-                KlineMAShared.kLineMa4,
+                KlineMAShared.getKLineMa4(),
                 2,
                 1000,
                 true
@@ -429,14 +429,14 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
      * Changing the add order or inserting a row shifts every setting saved here.
      */
     private fun saveMAIndicator() {
-        KlineMAShared.kLineMa1 = mData[0].value
-        KlineMAShared.kLineMa2 = mData[1].value
-        KlineMAShared.kLineMa3 = mData[2].value
-        KlineMAShared.kLineMa4 = mData[3].value
-        KlineMAShared.kLineMa1IsShow = mData[0].isShow
-        KlineMAShared.kLineMa2IsShow = mData[1].isShow
-        KlineMAShared.kLineMa3IsShow = mData[2].isShow
-        KlineMAShared.kLineMa4IsShow = mData[3].isShow
+        KlineMAShared.setKLineMa1(mData[0].value)
+        KlineMAShared.setKLineMa2(mData[1].value)
+        KlineMAShared.setKLineMa3(mData[2].value)
+        KlineMAShared.setKLineMa4(mData[3].value)
+        KlineMAShared.setKLineMa1IsShow(mData[0].isShow)
+        KlineMAShared.setKLineMa2IsShow(mData[1].isShow)
+        KlineMAShared.setKLineMa3IsShow(mData[2].isShow)
+        KlineMAShared.setKLineMa4IsShow(mData[3].isShow)
     }
 
     /**
@@ -445,10 +445,10 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
     private fun addEMAIndicator() {
         mData.add(
             Item(
-                KlineEMAShared.kLineEMa1IsShow,
+                KlineEMAShared.getKLineEMa1IsShow(),
                 R.color.k_indicator01,
                 getString(R.string.index_average_cycle) + "1",
-                KlineEMAShared.kLineEMa1,
+                KlineEMAShared.getKLineEMa1(),
                 2,
                 1000,
                 true
@@ -456,10 +456,10 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
         )
         mData.add(
             Item(
-                KlineEMAShared.kLineEMa2IsShow,
+                KlineEMAShared.getKLineEMa2IsShow(),
                 R.color.k_indicator02,
                 getString(R.string.index_average_cycle) + "2",
-                KlineEMAShared.kLineEMa2,
+                KlineEMAShared.getKLineEMa2(),
                 2,
                 1000,
                 true
@@ -467,10 +467,10 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
         )
         mData.add(
             Item(
-                KlineEMAShared.kLineEMa3IsShow,
+                KlineEMAShared.getKLineEMa3IsShow(),
                 R.color.k_indicator03,
                 getString(R.string.index_average_cycle) + "3",
-                KlineEMAShared.kLineEMa3,
+                KlineEMAShared.getKLineEMa3(),
                 2,
                 1000,
                 true
@@ -478,10 +478,10 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
         )
         mData.add(
             Item(
-                KlineEMAShared.kLineEMa4IsShow,
+                KlineEMAShared.getKLineEMa4IsShow(),
                 R.color.k_indicator04,
                 getString(R.string.index_average_cycle) + "4",
-                KlineEMAShared.kLineEMa4,
+                KlineEMAShared.getKLineEMa4(),
                 2,
                 1000,
                 true
@@ -490,14 +490,14 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
     }
 
     private fun saveEMAIndicator() {
-        KlineEMAShared.kLineEMa1 = mData[0].value
-        KlineEMAShared.kLineEMa2 = mData[1].value
-        KlineEMAShared.kLineEMa3 = mData[2].value
-        KlineEMAShared.kLineEMa4 = mData[3].value
-        KlineEMAShared.kLineEMa1IsShow = mData[0].isShow
-        KlineEMAShared.kLineEMa2IsShow = mData[1].isShow
-        KlineEMAShared.kLineEMa3IsShow = mData[2].isShow
-        KlineEMAShared.kLineEMa4IsShow = mData[3].isShow
+        KlineEMAShared.setKLineEMa1(mData[0].value)
+        KlineEMAShared.setKLineEMa2(mData[1].value)
+        KlineEMAShared.setKLineEMa3(mData[2].value)
+        KlineEMAShared.setKLineEMa4(mData[3].value)
+        KlineEMAShared.setKLineEMa1IsShow(mData[0].isShow)
+        KlineEMAShared.setKLineEMa2IsShow(mData[1].isShow)
+        KlineEMAShared.setKLineEMa3IsShow(mData[2].isShow)
+        KlineEMAShared.setKLineEMa4IsShow(mData[3].isShow)
     }
 
     /**
@@ -506,10 +506,10 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
     private fun addBOLLIndicator() {
         mData.add(
             Item(
-                KlineBOLLShared.kLineBollIsShow,
+                KlineBOLLShared.getKLineBollIsShow(),
                 R.color.k_indicator01,
                 getString(R.string.index_calculate_cycle),
-                KlineBOLLShared.kLineBoll,
+                KlineBOLLShared.getKLineBoll(),
                 2,
                 120
             )
@@ -520,8 +520,8 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
      * Reads row 0 only, the single row built by addBOLLIndicator.
      */
     private fun saveBOLLIndicator() {
-        KlineBOLLShared.kLineBoLL = mData[0].value
-        KlineBOLLShared.kLineBoLLIsShow = mData[0].isShow
+        KlineBOLLShared.setKLineBoLL(mData[0].value)
+        KlineBOLLShared.setKLineBoLLIsShow(mData[0].isShow)
     }
 
     /*—————————————————————————————————————————副图指标转换分割线———————————————————————————————————————*/
@@ -529,30 +529,30 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
     private fun addMACDIndicator() {
         mData.add(
             Item(
-                IndexMACDShared.indexMACDShortIsShow,
+                IndexMACDShared.getIndexMACDShortIsShow(),
                 R.color.k_indicator01,
                 getString(R.string.index_macd_short),
-                IndexMACDShared.indexMACDShort,
+                IndexMACDShared.getIndexMACDShort(),
                 2,
                 200
             )
         )
         mData.add(
             Item(
-                IndexMACDShared.indexMACDLongIsShow,
+                IndexMACDShared.getIndexMACDLongIsShow(),
                 R.color.k_indicator02,
                 getString(R.string.index_macd_long),
-                IndexMACDShared.indexMACDLong,
+                IndexMACDShared.getIndexMACDLong(),
                 2,
                 200
             )
         )
         mData.add(
             Item(
-                IndexMACDShared.indexMACDMIsShow,
+                IndexMACDShared.getIndexMACDMIsShow(),
                 R.color.k_indicator03,
                 getString(R.string.index_average_cycle),
-                IndexMACDShared.indexMACDM,
+                IndexMACDShared.getIndexMACDM(),
                 2,
                 200
             )
@@ -564,12 +564,12 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
      * Reordering either function saves each value into the wrong field.
      */
     private fun saveMACDIndicator() {
-        IndexMACDShared.indexMACDShort = mData[0].value
-        IndexMACDShared.indexMACDLong = mData[1].value
-        IndexMACDShared.indexMACDM = mData[2].value
-        IndexMACDShared.indexMACDShortIsShow = mData[0].isShow
-        IndexMACDShared.indexMACDLongIsShow = mData[1].isShow
-        IndexMACDShared.indexMACDMIsShow = mData[2].isShow
+        IndexMACDShared.setIndexMACDShort(mData[0].value)
+        IndexMACDShared.setIndexMACDLong(mData[1].value)
+        IndexMACDShared.setIndexMACDM(mData[2].value)
+        IndexMACDShared.setIndexMACDShortIsShow(mData[0].isShow)
+        IndexMACDShared.setIndexMACDLongIsShow(mData[1].isShow)
+        IndexMACDShared.setIndexMACDMIsShow(mData[2].isShow)
     }
 
 
@@ -579,30 +579,30 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
     private fun addKDJIndicator() {
         mData.add(
             Item(
-                IndexKDJShared.indexNIsShow,
+                IndexKDJShared.getIndexNIsShow(),
                 R.color.k_indicator01,
                 getString(R.string.index_calculate_cycle),
-                IndexKDJShared.indexN,
+                IndexKDJShared.getIndexN(),
                 2,
                 90
             )
         )
         mData.add(
             Item(
-                IndexKDJShared.indexM1IsShow,
+                IndexKDJShared.getIndexM1IsShow(),
                 R.color.k_indicator02,
                 getString(R.string.index_average_cycle) + "1",
-                IndexKDJShared.indexM1,
+                IndexKDJShared.getIndexM1(),
                 2,
                 30
             )
         )
         mData.add(
             Item(
-                IndexKDJShared.indexM2IsShow,
+                IndexKDJShared.getIndexM2IsShow(),
                 R.color.k_indicator03,
                 getString(R.string.index_average_cycle) + "2",
-                IndexKDJShared.indexM2,
+                IndexKDJShared.getIndexM2(),
                 2,
                 30
             )
@@ -610,12 +610,12 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
     }
 
     private fun saveKDJIndicator() {
-        IndexKDJShared.indexN = mData[0].value
-        IndexKDJShared.indexM1 = mData[1].value
-        IndexKDJShared.indexM2 = mData[2].value
-        IndexKDJShared.indexNIsShow = mData[0].isShow
-        IndexKDJShared.indexM1IsShow = mData[1].isShow
-        IndexKDJShared.indexM2IsShow = mData[2].isShow
+        IndexKDJShared.setIndexN(mData[0].value)
+        IndexKDJShared.setIndexM1(mData[1].value)
+        IndexKDJShared.setIndexM2(mData[2].value)
+        IndexKDJShared.setIndexNIsShow(mData[0].isShow)
+        IndexKDJShared.setIndexM1IsShow(mData[1].isShow)
+        IndexKDJShared.setIndexM2IsShow(mData[2].isShow)
     }
 
 
@@ -625,30 +625,30 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
     private fun addRSIIndicator() {
         mData.add(
             Item(
-                IndexRSIShared.indexN1IsShow,
+                IndexRSIShared.getIndexN1IsShow(),
                 R.color.k_indicator01,
                 getString(R.string.index_average_cycle) + "1",
-                IndexRSIShared.indexN1,
+                IndexRSIShared.getIndexN1(),
                 2,
                 120
             )
         )
         mData.add(
             Item(
-                IndexRSIShared.indexN2IsShow,
+                IndexRSIShared.getIndexN2IsShow(),
                 R.color.k_indicator02,
                 getString(R.string.index_average_cycle) + "2",
-                IndexRSIShared.indexN2,
+                IndexRSIShared.getIndexN2(),
                 2,
                 250
             )
         )
         mData.add(
             Item(
-                IndexRSIShared.indexN3IsShow,
+                IndexRSIShared.getIndexN3IsShow(),
                 R.color.k_indicator03,
                 getString(R.string.index_average_cycle) + "3",
-                IndexRSIShared.indexN3,
+                IndexRSIShared.getIndexN3(),
                 2,
                 500
             )
@@ -656,12 +656,12 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
     }
 
     private fun saveRSIIndicator() {
-        IndexRSIShared.indexN1 = mData[0].value
-        IndexRSIShared.indexN2 = mData[1].value
-        IndexRSIShared.indexN3 = mData[2].value
-        IndexRSIShared.indexN1IsShow = mData[0].isShow
-        IndexRSIShared.indexN2IsShow = mData[1].isShow
-        IndexRSIShared.indexN3IsShow = mData[2].isShow
+        IndexRSIShared.setIndexN1(mData[0].value)
+        IndexRSIShared.setIndexN2(mData[1].value)
+        IndexRSIShared.setIndexN3(mData[2].value)
+        IndexRSIShared.setIndexN1IsShow(mData[0].isShow)
+        IndexRSIShared.setIndexN2IsShow(mData[1].isShow)
+        IndexRSIShared.setIndexN3IsShow(mData[2].isShow)
     }
 
 
@@ -671,10 +671,10 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
     private fun addOBVIndicator() {
         mData.add(
             Item(
-                IndexOBVShared.indexNIsShow,
+                IndexOBVShared.getIndexNIsShow(),
                 R.color.k_indicator02,
                 getString(R.string.index_average_day),
-                IndexOBVShared.indexN,
+                IndexOBVShared.getIndexN(),
                 2,
                 100
             )
@@ -682,8 +682,8 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
     }
 
     private fun saveOBVIndicator() {
-        IndexOBVShared.indexN = mData[0].value
-        IndexOBVShared.indexNIsShow = mData[0].isShow
+        IndexOBVShared.setIndexN(mData[0].value)
+        IndexOBVShared.setIndexNIsShow(mData[0].isShow)
     }
 
 
@@ -693,30 +693,30 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
     private fun addDMAIndicator() {
         mData.add(
             Item(
-                IndexDMAShared.indexN1IsShow,
+                IndexDMAShared.getIndexN1IsShow(),
                 R.color.k_indicator01,
                 getString(R.string.index_average_cycle) + "1",
-                IndexDMAShared.indexN1,
+                IndexDMAShared.getIndexN1(),
                 2,
                 60
             )
         )
         mData.add(
             Item(
-                IndexDMAShared.indexN2IsShow,
+                IndexDMAShared.getIndexN2IsShow(),
                 R.color.k_indicator02,
                 getString(R.string.index_average_cycle) + "2",
-                IndexDMAShared.indexN2,
+                IndexDMAShared.getIndexN2(),
                 2,
                 250
             )
         )
         mData.add(
             Item(
-                IndexDMAShared.indexN3IsShow,
+                IndexDMAShared.getIndexN3IsShow(),
                 R.color.k_indicator03,
                 getString(R.string.index_average_cycle) + "3",
-                IndexDMAShared.indexN3,
+                IndexDMAShared.getIndexN3(),
                 2,
                 100
             )
@@ -724,32 +724,32 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
     }
 
     private fun saveDMAIndicator() {
-        IndexDMAShared.indexN1 = mData[0].value
-        IndexDMAShared.indexN2 = mData[1].value
-        IndexDMAShared.indexN3 = mData[2].value
-        IndexDMAShared.indexN1IsShow = mData[0].isShow
-        IndexDMAShared.indexN2IsShow = mData[1].isShow
-        IndexDMAShared.indexN3IsShow = mData[2].isShow
+        IndexDMAShared.setIndexN1(mData[0].value)
+        IndexDMAShared.setIndexN2(mData[1].value)
+        IndexDMAShared.setIndexN3(mData[2].value)
+        IndexDMAShared.setIndexN1IsShow(mData[0].isShow)
+        IndexDMAShared.setIndexN2IsShow(mData[1].isShow)
+        IndexDMAShared.setIndexN3IsShow(mData[2].isShow)
     }
 
 
     private fun addTRIXIndicator() {
         mData.add(
             Item(
-                IndexTRIXShared.indexN1IsShow,
+                IndexTRIXShared.getIndexN1IsShow(),
                 R.color.k_indicator01,
                 getString(R.string.index_average_cycle) + "1",
-                IndexTRIXShared.indexN1,
+                IndexTRIXShared.getIndexN1(),
                 2,
                 100
             )
         )
         mData.add(
             Item(
-                IndexTRIXShared.indexN2IsShow,
+                IndexTRIXShared.getIndexN2IsShow(),
                 R.color.k_indicator02,
                 getString(R.string.index_average_cycle) + "2",
-                IndexTRIXShared.indexN2,
+                IndexTRIXShared.getIndexN2(),
                 2,
                 100
             )
@@ -757,30 +757,30 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
     }
 
     private fun saveTRIXIndicator() {
-        IndexTRIXShared.indexN1 = mData[0].value
-        IndexTRIXShared.indexN2 = mData[1].value
-        IndexTRIXShared.indexN1IsShow = mData[0].isShow
-        IndexTRIXShared.indexN2IsShow = mData[1].isShow
+        IndexTRIXShared.setIndexN1(mData[0].value)
+        IndexTRIXShared.setIndexN2(mData[1].value)
+        IndexTRIXShared.setIndexN1IsShow(mData[0].isShow)
+        IndexTRIXShared.setIndexN2IsShow(mData[1].isShow)
     }
 
 
     private fun addVRIndicator() {
         mData.add(
             Item(
-                IndexVRShared.indexN1IsShow,
+                IndexVRShared.getIndexN1IsShow(),
                 R.color.k_indicator01,
                 getString(R.string.index_calculate_cycle) + "1",
-                IndexVRShared.indexN1,
+                IndexVRShared.getIndexN1(),
                 2,
                 100
             )
         )
         mData.add(
             Item(
-                IndexVRShared.indexN2IsShow,
+                IndexVRShared.getIndexN2IsShow(),
                 R.color.k_indicator02,
                 getString(R.string.index_calculate_cycle) + "2",
-                IndexVRShared.indexN2,
+                IndexVRShared.getIndexN2(),
                 2,
                 100
             )
@@ -788,20 +788,20 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
     }
 
     private fun saveVRIndicator() {
-        IndexVRShared.indexN1 = mData[0].value
-        IndexVRShared.indexN2 = mData[1].value
-        IndexVRShared.indexN1IsShow = mData[0].isShow
-        IndexVRShared.indexN2IsShow = mData[1].isShow
+        IndexVRShared.setIndexN1(mData[0].value)
+        IndexVRShared.setIndexN2(mData[1].value)
+        IndexVRShared.setIndexN1IsShow(mData[0].isShow)
+        IndexVRShared.setIndexN2IsShow(mData[1].isShow)
     }
 
 
     private fun addBRARIndicator() {
         mData.add(
             Item(
-                IndexBRARShared.indexN1IsShow,
+                IndexBRARShared.getIndexN1IsShow(),
                 R.color.k_indicator01,
                 getString(R.string.index_calculate_cycle),
-                IndexBRARShared.indexN1,
+                IndexBRARShared.getIndexN1(),
                 2,
                 120
             )
@@ -809,28 +809,28 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
     }
 
     private fun saveBRARIndicator() {
-        IndexBRARShared.indexN1 = mData[0].value
-        IndexBRARShared.indexN1IsShow = mData[0].isShow
+        IndexBRARShared.setIndexN1(mData[0].value)
+        IndexBRARShared.setIndexN1IsShow(mData[0].isShow)
     }
 
 
     private fun addEMVIndicator() {
         mData.add(
             Item(
-                IndexEMVShared.indexN1IsShow,
+                IndexEMVShared.getIndexN1IsShow(),
                 R.color.k_indicator01,
                 getString(R.string.index_average_cycle) + "1",
-                IndexEMVShared.indexN1,
+                IndexEMVShared.getIndexN1(),
                 2,
                 90
             )
         )
         mData.add(
             Item(
-                IndexEMVShared.indexN2IsShow,
+                IndexEMVShared.getIndexN2IsShow(),
                 R.color.k_indicator02,
                 getString(R.string.index_average_cycle) + "2",
-                IndexEMVShared.indexN2,
+                IndexEMVShared.getIndexN2(),
                 2,
                 60
             )
@@ -838,30 +838,30 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
     }
 
     private fun saveEMVIndicator() {
-        IndexEMVShared.indexN1 = mData[0].value
-        IndexEMVShared.indexN2 = mData[1].value
-        IndexEMVShared.indexN1IsShow = mData[0].isShow
-        IndexEMVShared.indexN2IsShow = mData[1].isShow
+        IndexEMVShared.setIndexN1(mData[0].value)
+        IndexEMVShared.setIndexN2(mData[1].value)
+        IndexEMVShared.setIndexN1IsShow(mData[0].isShow)
+        IndexEMVShared.setIndexN2IsShow(mData[1].isShow)
     }
 
 
     private fun addWRIndicator() {
         mData.add(
             Item(
-                IndexWRShared.indexN1IsShow,
+                IndexWRShared.getIndexN1IsShow(),
                 R.color.k_indicator01,
                 getString(R.string.index_wr1),
-                IndexWRShared.indexN1,
+                IndexWRShared.getIndexN1(),
                 2,
                 100
             )
         )
         mData.add(
             Item(
-                IndexWRShared.indexN2IsShow,
+                IndexWRShared.getIndexN2IsShow(),
                 R.color.k_indicator02,
                 getString(R.string.index_wr2),
-                IndexWRShared.indexN2,
+                IndexWRShared.getIndexN2(),
                 2,
                 100
             )
@@ -869,30 +869,30 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
     }
 
     private fun saveWRIndicator() {
-        IndexWRShared.indexN1 = mData[0].value
-        IndexWRShared.indexN2 = mData[1].value
-        IndexWRShared.indexN1IsShow = mData[0].isShow
-        IndexWRShared.indexN2IsShow = mData[1].isShow
+        IndexWRShared.setIndexN1(mData[0].value)
+        IndexWRShared.setIndexN2(mData[1].value)
+        IndexWRShared.setIndexN1IsShow(mData[0].isShow)
+        IndexWRShared.setIndexN2IsShow(mData[1].isShow)
     }
 
 
     private fun addROCIndicator() {
         mData.add(
             Item(
-                IndexROCShared.indexN1IsShow,
+                IndexROCShared.getIndexN1IsShow(),
                 R.color.k_indicator01,
                 getString(R.string.index_calculate_cycle) + "1",
-                IndexROCShared.indexN1,
+                IndexROCShared.getIndexN1(),
                 2,
                 120
             )
         )
         mData.add(
             Item(
-                IndexROCShared.indexN2IsShow,
+                IndexROCShared.getIndexN2IsShow(),
                 R.color.k_indicator02,
                 getString(R.string.index_calculate_cycle) + "2",
-                IndexROCShared.indexN2,
+                IndexROCShared.getIndexN2(),
                 2,
                 60
             )
@@ -900,30 +900,30 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
     }
 
     private fun saveROCIndicator() {
-        IndexROCShared.indexN1 = mData[0].value
-        IndexROCShared.indexN2 = mData[1].value
-        IndexROCShared.indexN1IsShow = mData[0].isShow
-        IndexROCShared.indexN2IsShow = mData[1].isShow
+        IndexROCShared.setIndexN1(mData[0].value)
+        IndexROCShared.setIndexN2(mData[1].value)
+        IndexROCShared.setIndexN1IsShow(mData[0].isShow)
+        IndexROCShared.setIndexN2IsShow(mData[1].isShow)
     }
 
 
     private fun addMTMIndicator() {
         mData.add(
             Item(
-                IndexMTMShared.indexN1IsShow,
+                IndexMTMShared.getIndexN1IsShow(),
                 R.color.k_indicator01,
                 getString(R.string.index_calculate_cycle) + "1",
-                IndexMTMShared.indexN1,
+                IndexMTMShared.getIndexN1(),
                 2,
                 120
             )
         )
         mData.add(
             Item(
-                IndexMTMShared.indexN2IsShow,
+                IndexMTMShared.getIndexN2IsShow(),
                 R.color.k_indicator02,
                 getString(R.string.index_calculate_cycle) + "2",
-                IndexMTMShared.indexN2,
+                IndexMTMShared.getIndexN2(),
                 2,
                 60
             )
@@ -931,30 +931,30 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
     }
 
     private fun saveMTMIndicator() {
-        IndexMTMShared.indexN1 = mData[0].value
-        IndexMTMShared.indexN2 = mData[1].value
-        IndexMTMShared.indexN1IsShow = mData[0].isShow
-        IndexMTMShared.indexN2IsShow = mData[1].isShow
+        IndexMTMShared.setIndexN1(mData[0].value)
+        IndexMTMShared.setIndexN2(mData[1].value)
+        IndexMTMShared.setIndexN1IsShow(mData[0].isShow)
+        IndexMTMShared.setIndexN2IsShow(mData[1].isShow)
     }
 
 
     private fun addPSYIndicator() {
         mData.add(
             Item(
-                IndexPSYShared.indexN1IsShow,
+                IndexPSYShared.getIndexN1IsShow(),
                 R.color.k_indicator01,
                 getString(R.string.index_calculate_cycle) + "1",
-                IndexPSYShared.indexN1,
+                IndexPSYShared.getIndexN1(),
                 2,
                 100
             )
         )
         mData.add(
             Item(
-                IndexPSYShared.indexN2IsShow,
+                IndexPSYShared.getIndexN2IsShow(),
                 R.color.k_indicator02,
                 getString(R.string.index_calculate_cycle) + "2",
-                IndexPSYShared.indexN2,
+                IndexPSYShared.getIndexN2(),
                 2,
                 100
             )
@@ -962,10 +962,10 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
     }
 
     private fun savePSYIndicator() {
-        IndexPSYShared.indexN1 = mData[0].value
-        IndexPSYShared.indexN2 = mData[1].value
-        IndexPSYShared.indexN1IsShow = mData[0].isShow
-        IndexPSYShared.indexN2IsShow = mData[1].isShow
+        IndexPSYShared.setIndexN1(mData[0].value)
+        IndexPSYShared.setIndexN2(mData[1].value)
+        IndexPSYShared.setIndexN1IsShow(mData[0].isShow)
+        IndexPSYShared.setIndexN2IsShow(mData[1].isShow)
     }
 
     /**
@@ -974,10 +974,10 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
     private fun addCCIIndicator() {
         mData.add(
             Item(
-                IndexCCIShared.indexN1IsShow,
+                IndexCCIShared.getIndexN1IsShow(),
                 R.color.k_indicator01,
                 getString(R.string.index_calculate_cycle),
-                IndexCCIShared.indexN1,
+                IndexCCIShared.getIndexN1(),
                 1,
                 100
             )
@@ -985,8 +985,8 @@ class IndicatorSettingsContentActivity : RxBaseActivity(), View.OnClickListener 
     }
 
     private fun saveCCIIndicator() {
-        IndexCCIShared.indexN1 = mData[0].value
-        IndexCCIShared.indexN1IsShow = mData[0].isShow
+        IndexCCIShared.setIndexN1(mData[0].value)
+        IndexCCIShared.setIndexN1IsShow(mData[0].isShow)
     }
 
     /*—————————————————————————————————————————副图指标转换分割线———————————————————————————————————————*/

@@ -277,6 +277,11 @@ public class SimpleKLineActivity extends RxBaseActivity implements SimpleKLineBr
     }
 
     @Override
+    public String getTokenPair() {
+        return correctedSymbol + "/" + correctedCurrency;
+    }
+
+    @Override
     public StatefulLayout getKLineLayout() {
         return statefulLayout;
     }

@@ -92,7 +92,7 @@ class DealsView @JvmOverloads constructor(
         // Any previous subscriber is dropped first, so one view never keeps two live
         // subscriptions.
         unregister(isAutoRegister)
-        val param = SubscribeDataParam<DataListWrapper<DealData>>(DataType.DEAL)
+        val param = SubscribeDataParam(DataType.DEAL)
         param.setCoin(mCoin)
         param.setCurrency(mCurrency)
         // Limits how often the subscription may deliver updates.

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnTouchListener;
 
 import com.quavovex.www.module_kline.R;
 import com.frank.www.base_library.utils.CollectionUtils;

@@ -52,13 +52,13 @@ class CoinOptionV2Activity : RxBaseActivity() {
     override fun bindView() {
         super.bindView()
 
-        v(R.id.search) {
+        v<View>(R.id.search) {
             // Search reports its pick through onActivityResult with request code 111; the result
             // is handled the same way as a pick from the tabs.
             SearchCoinPairActivity.startForActivityResult(this@CoinOptionV2Activity, 111)
         }
 
-        v(R.id.close) {
+        v<View>(R.id.close) {
             onBackPressed()
         }
     }
@@ -96,14 +96,14 @@ class CoinOptionV2Activity : RxBaseActivity() {
         // first.
         if (!isFavoriteChose()) {
             fragmentList.add(TabCoinChoseFavFragmentV2().apply {
-                setMPair(mTokenPair)
-                setMTargetPage(this@CoinOptionV2Activity.mTargetPage)
+                mPair = mTokenPair
+                mTargetPage = this@CoinOptionV2Activity.mTargetPage
             })
         }
         val mIMarketFactory = OptionV2Factory()
 
-        MarketPairManager.getPairData(object : BaseCallback<Map<String, Any>> {
-            override fun callback(data: Map<String, Any>?) {
+        MarketPairManager.getPairData(object : BaseCallback<Map<String, *>> {
+            override fun callback(data: Map<String, *>?) {
                 if (data != null) {
                     // One tab per top-level entry, in map iteration order; null values and entries
                     // the factory cannot build are skipped.

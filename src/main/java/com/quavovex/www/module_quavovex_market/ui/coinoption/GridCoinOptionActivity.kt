@@ -33,7 +33,7 @@ class GridCoinOptionActivity : RxBaseActivity(), CancelSearchView.TextChangeList
 
     private fun getListData() {
         progress.show()
-        GridPairManager.getInstance().getData(object : NetCallback<List<String>> {
+        GridPairManager.instance.getData(object : NetCallback<List<String>> {
             // Ties the request to this activity's lifecycle so the callbacks are dropped once it
             // is destroyed.
             override fun bindLifecycle(): LifecycleTransformer<*>? {

@@ -20,23 +20,23 @@ class OptionV2Factory : IMarketFactory {
                 return when (index) {
                     1 -> {
                         TabCoinOptionFragmentV2().apply {
-                            setDeepIndex(index)
-                            setMDataMap(mdata)
-                            setMTargetPage(targetPage)
-                            setMPair(pair)
+                            deepIndex = index
+                            mDataMap = mdata as Map<String, Any>
+                            mTargetPage = targetPage
+                            mPair = pair
                             // Passes this factory on so the container can build its own child tabs
                             // the same way.
-                            setMIMarketFactory(this@OptionV2Factory)
+                            mIMarketFactory = this@OptionV2Factory
                         }
                     }
                     else -> {
                         // otherIndexTabType is only used below the top level.
                         Tab3CoinOptionMarketFragmentV2(otherIndexTabType).apply {
-                            setDeepIndex(index)
-                            setMDataMap(mdata)
-                            setMTargetPage(targetPage)
-                            setMPair(pair)
-                            setMIMarketFactory(this@OptionV2Factory)
+                            deepIndex = index
+                            mDataMap = mdata as Map<String, Any>
+                            mTargetPage = targetPage
+                            mPair = pair
+                            mIMarketFactory = this@OptionV2Factory
                         }
                     }
                 }
@@ -44,9 +44,9 @@ class OptionV2Factory : IMarketFactory {
             }
             is List<*> -> {
                 TabCoinOptionItemFragmentV2().apply {
-                    setMDataList(mdata)
-                    setMTargetPage(targetPage)
-                    setMPair(pair)
+                    mDataList = mdata as List<com.quavovex.www.quavovex_library.model.MarketPairBeanV2>
+                    mTargetPage = targetPage
+                    mPair = pair
                 }
             }
             else -> {

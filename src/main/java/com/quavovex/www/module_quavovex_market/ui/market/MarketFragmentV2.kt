@@ -61,7 +61,7 @@ class MarketFragmentV2 : RxBaseFragment(), View.OnClickListener {
         img_search.setOnClickListener(this)
         tab_main.setupWithViewPager(vp_main)
         vp_main.addOnPageChangeListener(CommPageChangeListener().apply {
-            setOnPageSelected {
+            onPageSelected = {
                 if (it == 0) {
                     img_favorite.visibility = View.VISIBLE
                 } else {
@@ -69,7 +69,7 @@ class MarketFragmentV2 : RxBaseFragment(), View.OnClickListener {
                 }
             }
 
-            setOnPageScrollStateChanged {
+            onPageScrollStateChanged = {
                 // Any state other than idle counts as scrolling. The shared bean is posted on
                 // every change, so receivers see the current state, not a copy.
                 mMarketV2ScrollBean.isScroll = it != ViewPager.SCROLL_STATE_IDLE
@@ -153,7 +153,7 @@ class MarketFragmentV2 : RxBaseFragment(), View.OnClickListener {
             }
             img_favorite -> {
                 //                进入自选
-                if (CollectionUtils.isEmpty(FavoriteLocalUtils.getFavoriteUtils().getFavoriteList()))
+                if (CollectionUtils.isEmpty(FavoriteLocalUtils.getInstance().getFavoriteList()))
                     FavoritesActivity.start(context)
                 else ManageFavoritesActivity.start(context)
             }

@@ -136,6 +136,7 @@ class TradeMarketActivity : RxBaseActivity(), View.OnClickListener {
                         MarketPairManager.MarketPairType.CONTRACT -> {
                             this.accountType = AccountType.CONTRACT
                         }
+                        else -> {}
                     }
                 }
 
@@ -200,7 +201,7 @@ class TradeMarketActivity : RxBaseActivity(), View.OnClickListener {
             MarketPairManager.MarketPairType.MARGIN -> {
                 // Type 3 picks cross or isolated margin from the saved setting. Any other type
                 // falls back to switchCoin with the account type from the result.
-                when (MaginPairManager.getInstance().getPairType(pair)) {
+                when (MaginPairManager.instance.getPairType(pair)) {
                     1 -> TradeUtils.toTrade(this, AccountType.MARGIN, pair, true,isCharts)
                     2 -> TradeUtils.toTrade(this, AccountType.MARGIN_CROSS, pair, true,isCharts)
                     3 -> {

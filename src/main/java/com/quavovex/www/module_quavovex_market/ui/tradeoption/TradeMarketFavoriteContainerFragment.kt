@@ -25,7 +25,7 @@ class TradeMarketFavoriteContainerFragment(private val factoryBean: MarketFactor
         // Built only on first use. When the user adds favorites, it switches the container to the
         // favorites list.
         MarketRecommendFragment().apply {
-            setMAddFavsCallback {
+            mAddFavsCallback = {
                 updateFragment()
             }
         }

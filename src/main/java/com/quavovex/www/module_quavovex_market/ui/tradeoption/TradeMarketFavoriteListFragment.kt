@@ -82,10 +82,10 @@ class TradeMarketFavoriteListFragment(marketPairType: MarketPairManager.MarketPa
                     mTouchX,
                     location[1] - resources.getDimensionPixelOffset(R.dimen.bmk_pop_home_fav_h)
                 )
-                mCoinOptionDelegate.setInEditFavoriteStatusItemPosition(position)
+                mCoinOptionDelegate.inEditFavoriteStatusItemPosition = position
                 view.isSelected = true
                 mFavPopWindows.setOnDismissCallback {
-                    mCoinOptionDelegate.setInEditFavoriteStatusItemPosition(-1)
+                    mCoinOptionDelegate.inEditFavoriteStatusItemPosition = -1
                     view.isSelected = false
                     mAdapter.notifyDataSetChanged()
                 }
@@ -99,6 +99,6 @@ class TradeMarketFavoriteListFragment(marketPairType: MarketPairManager.MarketPa
     }
 
     override fun setAdapter() {
-        mCoinOptionDelegate.setShowFavoriteIcon(false)
+        mCoinOptionDelegate.isShowFavoriteIcon = false
     }
 }

@@ -23,7 +23,7 @@ object TradeMarketFragmentFactory : IMarketFactory {
                 1 -> {
                     TabCoinOptionFragmentV2(marketPairType, marketAreaType).apply {
                         deepIndex = index
-                        mDataMap = mdata
+                        mDataMap = mdata as Map<String, Any>
                         mTargetPage = targetPage
                         mPair = pair
                         mIMarketFactory = TradeMarketFragmentFactory
@@ -37,7 +37,7 @@ object TradeMarketFragmentFactory : IMarketFactory {
                         marketAreaType
                     ).apply {
                         deepIndex = index
-                        mDataMap = mdata
+                        mDataMap = mdata as Map<String, Any>
                         mTargetPage = targetPage
                         mPair = pair
                         mIMarketFactory = TradeMarketFragmentFactory
@@ -49,7 +49,7 @@ object TradeMarketFragmentFactory : IMarketFactory {
             when (marketAreaType) {
                 MarketPairManager.MarketAreaType.ALL_COINS -> {
                     TradeOptionAllCoinsItemFragment(marketPairType).apply {
-                        mDataList = mdata
+                        mDataList = mdata as List<com.quavovex.www.quavovex_library.model.MarketPairBeanV2>
                         mTargetPage = targetPage
                         mPair = pair
                         mFactoryBean = bean
@@ -64,7 +64,7 @@ object TradeMarketFragmentFactory : IMarketFactory {
                 }
                 else -> {
                     TradeOptionItemFragment(marketPairType).apply {
-                        mDataList = mdata
+                        mDataList = mdata as List<com.quavovex.www.quavovex_library.model.MarketPairBeanV2>
                         mTargetPage = targetPage
                         mPair = pair
                         mFactoryBean = bean

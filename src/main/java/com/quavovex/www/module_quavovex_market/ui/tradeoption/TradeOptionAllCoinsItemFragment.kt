@@ -47,7 +47,7 @@ class TradeOptionAllCoinsItemFragment(marketPairType: MarketPairManager.MarketPa
         sortbar_.visibility = View.VISIBLE
         // Unlike the parent, setOnlyCoin() is not called, so the sort bar keeps its full set of
         // options.
-        sortbar_.setMOrderCallback { order, desc ->
+        sortbar_.mOrderCallback = { order, desc ->
             this.order = order
             isDesc = desc
             if (mAdapter.datas.size > 1) {

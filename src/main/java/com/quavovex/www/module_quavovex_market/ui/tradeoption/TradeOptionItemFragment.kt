@@ -27,7 +27,7 @@ open class TradeOptionItemFragment(marketPairType: MarketPairManager.MarketPairT
         sortbar_.setOnlyCoin()
         // Stores the chosen order, then rebuilds the list only when there are at least two rows,
         // since a single row cannot change position.
-        sortbar_.setMOrderCallback { order, desc ->
+        sortbar_.mOrderCallback = { order, desc ->
             this.order = order
             isDesc = desc
             if (mAdapter.datas.size > 1) {
@@ -86,6 +86,6 @@ open class TradeOptionItemFragment(marketPairType: MarketPairManager.MarketPairT
 
     /******** 设置Adapter ********/
     open fun setAdapter() {
-        mCoinOptionDelegate.setShowFavoriteIcon(true)
+        mCoinOptionDelegate.isShowFavoriteIcon = true
     }
 }

@@ -132,7 +132,7 @@ class SelectPaymentPop(activity: Activity,val flagCallBack: (Int) -> Unit) : Bas
 
         // Subscription is tied to this popup and released in onDismiss; after that, checkbox
         // events no longer update paymentFlag.
-        sub(RxBus.listen(CheckBoxEvent::class.java), this){
+        RxBus.listen(CheckBoxEvent::class.java).sub(this){
             if(it.isCheck){
                 paymentFlag = it.flag
                 setOtherCheckBox()

@@ -68,7 +68,7 @@ public class CoinChildAdapter extends BaseRecyclerViewAdapter<MarketBean.ResultB
         coinChildViewHolder.favorites.setTag(position);
         // The icon is set on both branches because recycled holders keep the previous row's
         // drawable.
-        if (!FavoriteLocalUtils.getFavoriteUtils().isFavorite(code, currency)) {
+        if (!FavoriteLocalUtils.getInstance().isFavorite(code, currency)) {
             coinChildViewHolder.favorites.setImageResource(R.drawable.vector_favorite);
         } else {
             coinChildViewHolder.favorites.setImageResource(R.drawable.vector_unfavorite);

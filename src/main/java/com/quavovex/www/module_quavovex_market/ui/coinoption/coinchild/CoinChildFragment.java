@@ -250,7 +250,7 @@ public class CoinChildFragment extends RxBaseFragment implements CoinChildContra
             // lands at the end of the list.
             model.setSort((int) LitePal.where("favorities = ? ", "1").max(CoinModel.class, "sort", Integer.class) + 1);
             model.setUsername(name);
-            FavoriteLocalUtils.getFavoriteUtils().addFavorite(model.getCoin_symbol(), model.getCurrency_symbol());
+            FavoriteLocalUtils.getInstance().addFavorite(model.getCoin_symbol(), model.getCurrency_symbol());
             adapter.notifyDataSetChanged();
         } else {
             model.setFavorities("0");
@@ -262,7 +262,7 @@ public class CoinChildFragment extends RxBaseFragment implements CoinChildContra
                 // straight away.
                 mData.remove(position);
             }
-            FavoriteLocalUtils.getFavoriteUtils().cancelFavorite(model.getCoin_symbol(), model.getCurrency_symbol());
+            FavoriteLocalUtils.getInstance().cancelFavorite(model.getCoin_symbol(), model.getCurrency_symbol());
             adapter.notifyDataSetChanged();
         }
 

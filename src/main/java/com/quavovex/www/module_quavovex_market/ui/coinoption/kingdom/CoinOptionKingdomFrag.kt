@@ -55,8 +55,8 @@ class CoinOptionKingdomFrag : RxBaseFragment() {
     override fun initViews(state: Bundle?) {
         include_tab.setBackgroundColor(ContextCompat.getColor(BaseApplication.getContext(), R.color.transparent))
         val pairType = arguments?.getInt(KEY_PAIR_TYPE) ?: 0
-        val phylumList = MarketAreaManager.getInstance().getPhylumList(pairType)
-        val phylumTitles = MarketAreaManager.getInstance().getPhylumTitles(pairType)
+        val phylumList = MarketAreaManager.INSTANCE().getPhylumList(pairType)
+        val phylumTitles = MarketAreaManager.INSTANCE().getPhylumTitles(pairType)
 
         // A single phylum gets the same tabless layout as none, so a lone tab is never shown.
         if (phylumList.isNullOrEmpty() || phylumList.size == 1) {

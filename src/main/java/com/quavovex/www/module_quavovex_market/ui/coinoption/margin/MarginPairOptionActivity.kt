@@ -78,7 +78,7 @@ class MarginPairOptionActivity : RxBaseActivity() {
         findViewById<ViewPager>(R.id.fmg_margin_content_vp).currentItem = page
 
         // 币币杠杆交易对数据
-        MaginPairManager.getInstance().getData(object : NetCallback<Map<String, Map<String, List<String>>>> {
+        MaginPairManager.instance.getData(object : NetCallback<Map<String, Map<String, List<String>>>> {
             override fun onSuc(map: Map<String, Map<String, List<String>>>) {
                 // Keys are the manager's type constants as strings; a missing key leaves that
                 // fragment's mData null, so it shows no pages.

@@ -34,7 +34,7 @@ class TradeChoseFavFragment: TradeOptionItemFragment(){
     val mNullList = emptyList<MarketBean.ResultBean>()
     internal val favPopWindows: IFavPop by lazy {
         FavPopImp(requireActivity()).apply {
-            setMCallback { }
+            mCallback = { }
         }
     }
     var subscribe: Disposable? = null
@@ -153,7 +153,7 @@ class TradeChoseFavFragment: TradeOptionItemFragment(){
         })
         // The margin lists stay empty until this returns; a failure leaves them empty and the poll
         // keeps running.
-        MaginPairManager.getInstance().getData(object : NetCallback<Map<String, Map<String, List<String>>>> {
+        MaginPairManager.instance.getData(object : NetCallback<Map<String, Map<String, List<String>>>> {
             override fun onSuc(map: Map<String, Map<String, List<String>>>) {
                 val mapMargin = map[MaginPairManager.type_margin.toString()]
                 val mapMarginCross = map[MaginPairManager.type_margin_cross.toString()]

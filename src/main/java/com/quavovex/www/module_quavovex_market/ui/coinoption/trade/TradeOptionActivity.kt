@@ -93,7 +93,7 @@ class TradeOptionActivity : RxBaseActivity() {
 
     override fun initViews(savedInstanceState: Bundle) {
         findViewById<ImageView>(R.id.img_favorite).setOnClickListener { view ->
-            if (CollectionUtils.isEmpty(FavoriteLocalUtils.getFavoriteUtils().favoriteList)) {
+            if (CollectionUtils.isEmpty(FavoriteLocalUtils.getInstance().favoriteList)) {
                 FavoritesActivity.start(mContext)
             } else {
                 ManageFavoritesActivity.start(mContext)
@@ -105,7 +105,7 @@ class TradeOptionActivity : RxBaseActivity() {
         val listener = CommPageChangeListener()
         // The favorite button only applies to the first page, which is the favorites list.
         // INVISIBLE keeps its space in the toolbar, so the layout does not shift while swiping.
-        listener.setOnPageSelected { integer ->
+        listener.onPageSelected = { integer ->
             if (integer == 0) {
                 findViewById<ImageView>(R.id.img_favorite).visibility = View.VISIBLE
             } else {
@@ -146,7 +146,7 @@ class TradeOptionActivity : RxBaseActivity() {
             }
         }
 
-        MaginPairManager.getInstance().getData(object : NetCallback<Map<String, Map<String, List<String>>>> {
+        MaginPairManager.instance.getData(object : NetCallback<Map<String, Map<String, List<String>>>> {
             override fun onSuc(data: Map<String, Map<String, List<String>>>) {
                 // The margin map is cleared before refilling, so a second success replaces the
                 // margin tab instead of adding another one.

@@ -56,7 +56,7 @@ open class TradeOptionItemFragment : TabCoinOptionItemFragmentV2() {
         val quavovexProduct = getQuavovexProduct(bean.pair_type)
         QuavovexRouter.getKlineService().startPortraitKline(mActivity,
             "${bean.coin_symbol}/${bean.currency_symbol}",
-            quavovexProduct.accountType.getFlag())
+            quavovexProduct.getAccountType().getFlag())
     }
 
     private fun getQuavovexProduct(pairType: Int): QuavovexProduct {
@@ -87,7 +87,7 @@ open class TradeOptionItemFragment : TabCoinOptionItemFragmentV2() {
         view!!.findViewById<MarketSortBar>(R.id.sortbar_).visibility = View.VISIBLE
         view!!.findViewById<MarketSortBar>(R.id.sortbar_).setOnlyCoin()
         super.initViews(state)
-        view!!.findViewById<MarketSortBar>(R.id.sortbar_).setMOrderCallback { order, b ->
+        view!!.findViewById<MarketSortBar>(R.id.sortbar_).mOrderCallback = { order, b ->
             this@TradeOptionItemFragment.order = order
             isDesc = b
             // A list of zero or one entries has nothing to reorder, so no rebuild runs.

@@ -130,7 +130,7 @@ class FloatingCoinOptionDelegate(val mContext: Context) :
         }
         val coinTv = holder.getView<TextView>(R.id.item_coin_option_child_coin_tv)
         coinTv.text = currentProduct.getItemSymbol(coinSymbol, currencySymbol)
-        if (currentProduct.accountType.isContract) {
+        if (currentProduct.getAccountType().isContract) {
             holder.setText(
                           R.id.item_coin_option_child_currency_tv,
                           ""

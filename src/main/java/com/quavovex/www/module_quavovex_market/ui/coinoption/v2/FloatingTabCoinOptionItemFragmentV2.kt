@@ -68,8 +68,8 @@ open class FloatingTabCoinOptionItemFragmentV2(val marketPairType: MarketPairMan
     var isTouch = false
     val mCoinOptionDelegate : FloatingCoinOptionDelegate by lazy {
         FloatingCoinOptionDelegate(requireContext()).apply {
-            setMToeknPair(mPair)
-            setOnTouch { _, event ->
+            mToeknPair = mPair
+            onTouch = View.OnTouchListener { _, event ->
               when(event.action){
                   MotionEvent.ACTION_MOVE -> {
                       isTouch = true
@@ -86,7 +86,7 @@ open class FloatingTabCoinOptionItemFragmentV2(val marketPairType: MarketPairMan
               }
                 // Returning false lets the touch continue to normal handling, so taps and
                 // scrolling still work; this only records touch state.
-                return@setOnTouch false
+                return@OnTouchListener false
             }
         }
     }
@@ -109,7 +109,7 @@ open class FloatingTabCoinOptionItemFragmentV2(val marketPairType: MarketPairMan
     }
 
     private fun initView() {
-        mCoinOptionDelegate.setFavoriteChose(isFavoriteChose())
+        mCoinOptionDelegate.isFavoriteChose = isFavoriteChose()
         nHomeTabMarketRecy.layoutManager = LinearLayoutManager(context)
         nHomeTabMarketLayt.change(LayoutType.LOADING)
         nHomeTabMarketRecy.adapter = mAdapter

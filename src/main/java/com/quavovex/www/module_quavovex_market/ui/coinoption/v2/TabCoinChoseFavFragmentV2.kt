@@ -83,7 +83,7 @@ class TabCoinChoseFavFragmentV2 : TabCoinOptionItemFragmentV2() {
                 mFavFrag = RecPairFrag.getInstance().also {
                     // After favourites are added from the recommendations, reloading runs the
                     // empty check again, which can swap the recommendations back out.
-                    it.setAddFavsCallback {
+                    it.addFavsCallback = {
                         onVisible()
                     }
                 }

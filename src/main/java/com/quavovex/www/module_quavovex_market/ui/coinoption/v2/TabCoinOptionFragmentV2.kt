@@ -76,7 +76,7 @@ open class TabCoinOptionFragmentV2 constructor(
         // after the adapter is assigned.
         requireView().findViewById<TabLayout>(R.id.tab_item_main).setupWithViewPager(requireView().findViewById<ViewPager>(R.id.vp_item_main))
         // currentPage follows every page selection, including the jump made by checkPage.
-        requireView().findViewById<ViewPager>(R.id.vp_item_main).addOnPageChangeListener(CommPageChangeListener().apply { setOnPageSelected { position -> currentPage = position } })
+        requireView().findViewById<ViewPager>(R.id.vp_item_main).addOnPageChangeListener(CommPageChangeListener().apply { onPageSelected = { position -> currentPage = position } })
         // Runs after the adapter is set, so that setCurrentItem(1) has pages to move to.
         checkPage()
     }

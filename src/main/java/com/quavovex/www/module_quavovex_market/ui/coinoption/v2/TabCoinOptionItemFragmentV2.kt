@@ -61,7 +61,7 @@ open class TabCoinOptionItemFragmentV2 constructor(val marketPairType: MarketPai
 
     private val progressDialog by lazy { ProgressDialog(context) }
     private val popWindows by lazy {
-        MarketPopWindows(context, bindToLifecycle()).apply {
+        MarketPopWindows(context, bindToLifecycle<Any>()).apply {
             setPopupWindowCallback {
                 // After the popup changes a favorite, rows are redrawn to show the new state; "1"
                 // means it was added.
@@ -82,8 +82,8 @@ open class TabCoinOptionItemFragmentV2 constructor(val marketPairType: MarketPai
 
     val mCoinOptionDelegate by lazy {
         CoinOptionDelegate(requireContext()).apply {
-            setMToeknPair(mPair)
-            setOnTouch(onItemTouchListener)
+            mToeknPair = mPair
+            onTouch = onItemTouchListener
         }
     }
 
@@ -160,7 +160,7 @@ open class TabCoinOptionItemFragmentV2 constructor(val marketPairType: MarketPai
             QuavovexRouter.getKlineService().startPortraitKline(
                 mActivity,
                 bean.coin_symbol + "/" + bean.currency_symbol,
-                accountType.flag,
+                getAccountType().flag,
                 mTrackPage,
                 marketPairType
             )
@@ -176,7 +176,7 @@ open class TabCoinOptionItemFragmentV2 constructor(val marketPairType: MarketPai
                 // For margin pairs the returned code picks the account: 1 plain margin, 2 cross
                 // margin, 3 both, where the shared setting chooses; any other code falls back to
                 // the product's own switchCoin.
-                when (MaginPairManager.getInstance().getPairType(pair)) {
+                when (MaginPairManager.instance.getPairType(pair)) {
                     1 -> {//只有普通杠杆
                         TradeUtils.toTrade(
                             context,
@@ -247,7 +247,7 @@ open class TabCoinOptionItemFragmentV2 constructor(val marketPairType: MarketPai
     }
 
     open fun initView() {
-        mCoinOptionDelegate.setFavoriteChose(isFavoriteChose)
+        mCoinOptionDelegate.isFavoriteChose = isFavoriteChose
         nHomeTabMarketRecy.layoutManager = LinearLayoutManager(context)
         nHomeTabMarketLayt.change(LayoutType.LOADING)
         nHomeTabMarketRecy.adapter = mAdapter
@@ -314,10 +314,10 @@ open class TabCoinOptionItemFragmentV2 constructor(val marketPairType: MarketPai
                         )
                     // The edited row is remembered by position so the delegate can highlight it;
                     // -1 clears it once the popup closes.
-                    mCoinOptionDelegate.setInEditFavoriteStatusItemPosition(position)
+                    mCoinOptionDelegate.inEditFavoriteStatusItemPosition = position
                     view.isSelected = true
                     popWindows.setOnDismissCallback {
-                        mCoinOptionDelegate.setInEditFavoriteStatusItemPosition(-1)
+                        mCoinOptionDelegate.inEditFavoriteStatusItemPosition = -1
                         view.isSelected = false
                         mAdapter.notifyDataSetChanged()
                     }

@@ -27,10 +27,10 @@ class AddFavoritesActivity: RxBaseActivity() {
 
     override fun bindView() {
         super.bindView()
-        v(R.id.search){
+        v<View>(R.id.search) {
             SearchCoinPairActivity.start(this@AddFavoritesActivity)
         }
-        v(R.id.close){
+        v<View>(R.id.close) {
             onBackPressed()
         }
     }

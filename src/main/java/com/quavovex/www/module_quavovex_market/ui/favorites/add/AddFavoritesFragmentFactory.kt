@@ -19,30 +19,30 @@ object AddFavoritesFragmentFactory : IMarketFactory {
         if (mdata is Map<*, *>) {
             if (index == 1) {
                 val fragment = TabCoinOptionFragmentV2(marketPairType = marketPairType)
-                fragment.setDeepIndex(index)
+                fragment.deepIndex = index
                 // This cast is unchecked, so wrong key or element types only fail later, when the
                 // entries are read.
-                fragment.setMDataMap(mdata as Map<String, MutableList<MarketBean.ResultBean>?>?)
-                fragment.setMTargetPage(targetPage)
-                fragment.setMPair(pair)
+                fragment.mDataMap = mdata as Map<String, Any>?
+                fragment.mTargetPage = targetPage
+                fragment.mPair = pair
                 // The fragment is given this factory so that its nested levels build their child
                 // pages the same way.
-                fragment.setMIMarketFactory(this)
+                fragment.mIMarketFactory = this
                 return fragment
             }
             val fragment = Tab3CoinOptionMarketFragmentV2(marketPairType = marketPairType, tabType = otherIndexTabType)
-            fragment.setDeepIndex(index)
-            fragment.setMDataMap(mdata as Map<String, MutableList<MarketBean.ResultBean>?>?)
-            fragment.setMTargetPage(targetPage)
-            fragment.setMPair(pair)
-            fragment.setMIMarketFactory(this)
+            fragment.deepIndex = index
+            fragment.mDataMap = mdata as Map<String, Any>?
+            fragment.mTargetPage = targetPage
+            fragment.mPair = pair
+            fragment.mIMarketFactory = this
             return fragment
         } else if (mdata is List<*>) {
             // A list page has no sub-tabs, so it gets no deep index and no factory.
             val fragment = TabCoinOptionItemFragmentV2(marketPairType)
-            fragment.setMDataList(mdata as MutableList<MarketBean.ResultBean>?)
-            fragment.setMTargetPage(targetPage)
-            fragment.setMPair(pair)
+            fragment.mDataList = mdata as List<com.quavovex.www.quavovex_library.model.MarketPairBeanV2>?
+            fragment.mTargetPage = targetPage
+            fragment.mPair = pair
             return fragment
         }
         return null

@@ -1,5 +1,6 @@
 package com.quavovex.www.module_quavovex_market.ui.favorites.add
 
+import android.view.View
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
@@ -34,10 +35,10 @@ class AddFloatingPairActivity : RxBaseActivity() {
 
     override fun bindView() {
         super.bindView()
-        v(R.id.search) {
+        v<View>(R.id.search) {
             SearchCoinPairActivity.start(this)
         }
-        v(R.id.close) {
+        v<View>(R.id.close) {
             onBackPressed()
         }
     }

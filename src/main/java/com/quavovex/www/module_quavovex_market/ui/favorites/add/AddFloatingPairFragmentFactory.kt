@@ -29,7 +29,7 @@ object AddFloatingPairFragmentFactory : IMarketFactory {
             if (index == 1) {
                 fragment = TabCoinOptionFragmentV2(marketPairType)
                 fragment.deepIndex = index
-                fragment.mDataMap = if (mdata is Map<*, *>) mdata else null
+                fragment.mDataMap = mdata as Map<String, Any>
                 fragment.mTargetPage = targetPage
                 fragment.mPair = pair
                 fragment.mIMarketFactory = this
@@ -37,7 +37,7 @@ object AddFloatingPairFragmentFactory : IMarketFactory {
             } else {
                 fragment = Tab3CoinOptionMarketFragmentV2(otherIndexTabType, marketPairType)
                 fragment.deepIndex = index
-                fragment.mDataMap = if (mdata is Map<*, *>) mdata else null
+                fragment.mDataMap = mdata as Map<String, Any>
                 fragment.mTargetPage = targetPage
                 fragment.mPair = pair
                 fragment.mIMarketFactory = this
@@ -46,7 +46,7 @@ object AddFloatingPairFragmentFactory : IMarketFactory {
             fragment
         } else if (mdata is List<*>) {
             fragment = FloatingTabCoinOptionItemFragmentV2(marketPairType)
-            fragment.mDataList = if (mdata is List<*>) mdata else null
+            fragment.mDataList = mdata as List<Any>
             fragment.mTargetPage = targetPage
             fragment.mPair = pair
             fragment

@@ -60,7 +60,7 @@ public class FavoritesChildAdapter extends BaseRecyclerViewAdapter<MarketBean.Re
 
         // The star reflects local favorite state at bind time, so the item must be rebound after a
         // toggle to update it.
-        boolean isMark = FavoriteLocalUtils.getFavoriteUtils().isFavorite(bean.getCoin_symbol(), bean.getCurrency_symbol());
+        boolean isMark = FavoriteLocalUtils.getInstance().isFavorite(bean.getCoin_symbol(), bean.getCurrency_symbol());
         if (!isMark) {
             favoritesViewHolder.favorites.setImageResource(R.drawable.vector_unfavorite_big);
         } else {

@@ -102,7 +102,7 @@ public class FavoritesChildFragment extends RxBaseFragment implements
     private void markFavorite(int position) {
         MarketBean.ResultBean coin = mData.get(position);
         if (isLogin()) {
-            boolean isFav = FavoriteLocalUtils.getFavoriteUtils().isFavorite(coin.getCoin_symbol(),
+            boolean isFav = FavoriteLocalUtils.getInstance().isFavorite(coin.getCoin_symbol(),
                     coin.getCurrency_symbol());
             if (!isFav) {
                 mark("" + coin.getId(), "1", position);
@@ -115,7 +115,7 @@ public class FavoritesChildFragment extends RxBaseFragment implements
 
         // Read after the toggle, so when logged out this is the new state; when logged in the
         // request has not returned yet, so it is the inverse of the current state.
-        boolean isFav = !FavoriteLocalUtils.getFavoriteUtils().isFavorite(coin.getCoin_symbol(),
+        boolean isFav = !FavoriteLocalUtils.getInstance().isFavorite(coin.getCoin_symbol(),
                 coin.getCurrency_symbol());
         ShenCeUtils.trackFav(getContext(), isFav, "", coin.getSlashPair(), "管理自选");
         if (mData == null || mData.size() == 0) {
@@ -313,7 +313,7 @@ public class FavoritesChildFragment extends RxBaseFragment implements
             //如果没有选择任何数据，不做排序更新。
             if (coinModel == null) return;
             sort(mData);
-            FavoriteLocalUtils.getFavoriteUtils().updateFavoriteList();
+            FavoriteLocalUtils.getInstance().updateFavoriteList();
             selectCoin(area);
         }, 260);
 
@@ -383,14 +383,14 @@ public class FavoritesChildFragment extends RxBaseFragment implements
                     .max(CoinModel.class, "sort", Integer.class);
             coin.setSort(sort + 1);
             coin.setUsername(userId);
-            FavoriteLocalUtils.getFavoriteUtils().updateCoinModel(coin);
+            FavoriteLocalUtils.getInstance().updateCoinModel(coin);
             adapter.notifyDataSetChanged();
             ToastUtils.show(R.string.txt_add_favorite_cancel);
         } else {
             coin.setFavorities("0");
             coin.setToDefault("sort");
             coin.setUsername(userId);
-            FavoriteLocalUtils.getFavoriteUtils().updateCoinModel(coin);
+            FavoriteLocalUtils.getInstance().updateCoinModel(coin);
             // Only the full favorites view (area -2) drops the row from mData. Filtered views keep
             // it and only redraw it.
             if (-2 == area && position < mData.size()) {

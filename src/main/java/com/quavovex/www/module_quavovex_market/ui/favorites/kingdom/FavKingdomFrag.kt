@@ -41,7 +41,7 @@ class FavKingdomFrag : RxBaseFragment() {
         )
         // A missing argument falls back to pair type 0.
         val pairType = arguments?.getInt(KEY_PAIR_TYPE) ?: 0
-        val phylumList = MarketAreaManager.INSTANCE.getPhylumList(pairType)
+        val phylumList = MarketAreaManager.INSTANCE().getPhylumList(pairType)
         // A single phylum gets no tab bar; it falls through to one unfiltered page, same as an
         // empty or null list.
         if (!phylumList.isNullOrEmpty() && phylumList.size != 1) {
@@ -59,7 +59,7 @@ class FavKingdomFrag : RxBaseFragment() {
         }
         // Titles come from a separate call, so they are not tied to the pages built above; with
         // one page and no visible tabs they are unused.
-        val phylumTitles = MarketAreaManager.INSTANCE.getPhylumTitles(pairType)
+        val phylumTitles = MarketAreaManager.INSTANCE().getPhylumTitles(pairType)
         adapter = CoinOptionPageAdapter(childFragmentManager, fragments, phylumTitles)
         view!!.findViewById<ViewPager>(R.id.favorites_view_pager).adapter = adapter
         // Keeps up to three pages on each side alive, so switching tabs does not recreate child

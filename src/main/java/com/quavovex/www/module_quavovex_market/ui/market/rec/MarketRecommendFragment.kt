@@ -27,7 +27,7 @@ class MarketRecommendFragment : RxBaseFragment(), BaseCallback<Boolean> {
      * Keyed by pair id, so recommendation views sharing an id collapse to one entry and the last
      * one written wins. Entries are never removed, so pairs from earlier taps are sent again.
      */
-    private val mLastPairs = HashMap<String, String>()
+    private val mLastPairs = HashMap<String?, String>()
 
     var mAddFavsCallback: (() -> Unit)? = null
 

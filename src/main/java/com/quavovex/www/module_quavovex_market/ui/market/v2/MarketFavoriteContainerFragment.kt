@@ -29,7 +29,7 @@ class MarketFavoriteContainerFragment : RxBaseFragment() {
      */
     private val mMarketRecommendFragment: MarketRecommendFragment by lazy {
         MarketRecommendFragment().apply {
-            setMAddFavsCallback { updateFragment() }
+            mAddFavsCallback = { updateFragment() }
         }
     }
     /**

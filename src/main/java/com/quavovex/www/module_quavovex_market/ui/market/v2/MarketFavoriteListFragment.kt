@@ -41,14 +41,14 @@ class MarketFavoriteListFragment(marketPairType: MarketPairManager.MarketPairTyp
             mTip = context?.getString(R.string.No_optional)
         }
         // Marks this delegate as the user's favourite list.
-        mMarketDelegate.setUser(true)
+        mMarketDelegate.isUser = true
         mAdapter.setOnItemClickListener(object : MultiItemTypeAdapter.OnItemClickListener {
             override fun onItemClick(view: View, holder: RecyclerView.ViewHolder?, position: Int) {
                 // Rows carry their bean in the view tag; a row without one is ignored.
                 val bean = view.tag as? MarketBean.ResultBean ?: return
                 val product = QuavovexProduct.getInstance(bean.pair_type)
                 ShenCeUtils.trackViewSymbol(context, "", bean.slashPair, "optional")
-                QuavovexRouter.getKlineService().startPortraitKline(context, bean.slashPair, product.accountType.flag, mTrackPage, marketPairType)
+                QuavovexRouter.getKlineService().startPortraitKline(context, bean.slashPair, product.getAccountType().flag, mTrackPage, marketPairType)
                 ShenCeUtils.trackBtnClick(mTrackPage, ShenCeUtils.TrackBtn.PAIR_ITEM_BTN, mutableMapOf<String, Any>().apply { put("pair", product.correctPairName(bean.requestPair)) })
             }
 
@@ -69,12 +69,12 @@ class MarketFavoriteListFragment(marketPairType: MarketPairManager.MarketPairTyp
                 )
                 // Both delegates mark the pressed row as being edited; the dismiss callback resets
                 // them to NO_POSITION and redraws the whole list.
-                mMarketNewCoinDelegate.setInEditFavoriteStatusItemPosition(position)
-                mMarketDelegate.setInEditFavoriteStatusItemPosition(position)
+                mMarketNewCoinDelegate.inEditFavoriteStatusItemPosition = position
+                mMarketDelegate.inEditFavoriteStatusItemPosition = position
                 view.isSelected = true
                 mFavPopWindows.setOnDismissCallback {
-                    mMarketNewCoinDelegate.setInEditFavoriteStatusItemPosition(RecyclerView.NO_POSITION)
-                    mMarketDelegate.setInEditFavoriteStatusItemPosition(RecyclerView.NO_POSITION)
+                    mMarketNewCoinDelegate.inEditFavoriteStatusItemPosition = RecyclerView.NO_POSITION
+                    mMarketDelegate.inEditFavoriteStatusItemPosition = RecyclerView.NO_POSITION
                     view.isSelected = false
                     mAdapter.notifyDataSetChanged()
                 }

@@ -70,7 +70,7 @@ class MarketFragment : RxBaseFragment(), View.OnClickListener {
 
         requireView().findViewById<ViewPager>(R.id.vp_main).addOnPageChangeListener(
             CommPageChangeListener().apply {
-                setOnPageScrollStateChanged {
+                onPageScrollStateChanged = {
                     // Any state other than idle counts as scrolling. One shared bean is posted on
                     // each change, so subscribers read its value at delivery time.
                     mMarketV2ScrollBean.isScroll = it != ViewPager.SCROLL_STATE_IDLE

@@ -21,16 +21,16 @@ object MarketFragmentFactory {
                     1 -> {
                         val tabMarketFragment = TabMarketFragmentV2(marketPairType, marketAreaType)
                         tabMarketFragment.apply {
-                            this.setDeepIndex(index)
-                            this.setMDataMap(mdata)
+                            this.deepIndex = index
+                            this.mDataMap = mdata as Map<String, Any>
                         }
                     }
                     else -> {
                         val tabMarketFragment =
                             Tab3MarketFragmentV2(otherIndexTabType, marketPairType, marketAreaType)
                         tabMarketFragment.apply {
-                            this.setDeepIndex(index)
-                            this.setMDataMap(mdata)
+                            this.deepIndex = index
+                            this.mDataMap = mdata as Map<String, Any>
                         }
                     }
                 }
@@ -40,7 +40,7 @@ object MarketFragmentFactory {
                 when (marketAreaType) {
                     MarketPairManager.MarketAreaType.ALL_COINS -> {
                         TabMarketAllCoinsItemFragment(marketPairType = marketPairType).apply {
-                            this.setMDataList(mdata)
+                            this.mDataList = mdata as List<com.quavovex.www.quavovex_library.model.MarketPairBeanV2>
                         }
                     }
                     // The newest-coins page gets no list from mdata; the List is used only to pick
@@ -50,7 +50,7 @@ object MarketFragmentFactory {
                     }
                     else -> {
                         TabMarketItemFragmentV2(marketPairType).apply {
-                            this.setMDataList(mdata)
+                            this.mDataList = mdata as List<com.quavovex.www.quavovex_library.model.MarketPairBeanV2>
                         }
                     }
                 }

@@ -12,19 +12,19 @@ object MarketV2Factory {
                 // otherIndexTabType.
                 return if (index == 1) {
                     TabMarketFragmentV2(isExchangeArea).also {
-                        it.setDeepIndex(index)
-                        it.setMDataMap(mdata)
+                        it.deepIndex = index
+                        it.mDataMap = mdata as Map<String, Any>
                     }
                 } else {
                     Tab3MarketFragmentV2(otherIndexTabType, isExchangeArea).also {
-                        it.setDeepIndex(index)
-                        it.setMDataMap(mdata)
+                        it.deepIndex = index
+                        it.mDataMap = mdata as Map<String, Any>
                     }
                 }
             }
             is List<*> -> {
                 return TabMarketItemFragmentV2(isExchangeArea).also {
-                    it.setMDataList(mdata)
+                    it.mDataList = mdata as List<com.quavovex.www.quavovex_library.model.MarketPairBeanV2>
                 }
             }
             else -> return null

@@ -116,8 +116,8 @@ class Tab3MarketFragmentV2(
         mCommFPageAdapter = CommFPageAdapter(childFragmentManager, fragmentList)
         vp_item_main.adapter = mCommFPageAdapter
         vp_item_main.addOnPageChangeListener(CommPageChangeListener().apply {
-            setOnPageSelected { position -> currentPage = position }
-            setOnPageScrollStateChanged { state ->
+            onPageSelected = { position -> currentPage = position }
+            onPageScrollStateChanged = { state ->
                 mMarketV2ScrollBean.isScroll = state != 0
                 EventBus.getDefault().post(mMarketV2ScrollBean)
             }

@@ -147,7 +147,7 @@ class TabFavFragmentV2 : TabMarketItemFragmentV2() {
             intervaled()
         } else {
             FetchFavoritesManager.getInfoFromServer().subscribe {
-                FavoriteLocalUtils.getFavoriteUtils().updateFavoriteList()
+                FavoriteLocalUtils.getInstance().updateFavoriteList()
                 NoteDataManager.getInstance().updataAll()
                 intervaled()
             }

@@ -74,10 +74,10 @@ class TabMarketFragmentV2(private val marketPairType: MarketPairManager.MarketPa
         vp_item_main.adapter = mCommFPageAdapter
         tab_item_main.setupWithViewPager(vp_item_main)
         vp_item_main.addOnPageChangeListener(CommPageChangeListener().apply {
-            setOnPageSelected {
+            onPageSelected = {
                 currentPage = it
             }
-            setOnPageScrollStateChanged {
+            onPageScrollStateChanged = {
                 // Listeners receive isScroll true whenever a drag or settle is in progress, and
                 // false only when the pager is idle.
                 mMarketV2ScrollBean.isScroll = it != ViewPager.SCROLL_STATE_IDLE

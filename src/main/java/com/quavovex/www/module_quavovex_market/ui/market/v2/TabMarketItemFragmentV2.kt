@@ -81,7 +81,7 @@ open class TabMarketItemFragmentV2(val marketPairType: MarketPairManager.MarketP
     }
 
     internal val popWindows: MarketPopWindows by lazy {
-        MarketPopWindows(context, bindToLifecycle()).also { pop ->
+        MarketPopWindows(context, bindToLifecycle<Any>()).also { pop ->
             pop.setPopupWindowCallback { type ->
                 mAdapter.notifyDataSetChanged()
                 // Type "1" means the pair was added to favorites. Any other type is shown as
@@ -115,13 +115,13 @@ open class TabMarketItemFragmentV2(val marketPairType: MarketPairManager.MarketP
 
     val mMarketDelegate: MarketDelegate by lazy {
         MarketDelegate(requireContext()).also { delegate ->
-            delegate.setOnTouch(onItemTouchListener)
+            delegate.onTouch = onItemTouchListener
         }
     }
 
     val mMarketNewCoinDelegate: MarketNewCoinDelegate by lazy {
         MarketNewCoinDelegate(requireContext()).also { delegate ->
-            delegate.setOnTouch(onItemTouchListener)
+            delegate.onTouch = onItemTouchListener
         }
     }
 
@@ -160,8 +160,8 @@ open class TabMarketItemFragmentV2(val marketPairType: MarketPairManager.MarketP
         }
         nHomeTabMarketLayt.change(LayoutType.LOADING)
         val listener = ScrollStopListener()
-        listener.setCHECK_TIME(200)
-        listener.setOnScrolling { isScroll: Boolean ->
+        listener.CHECK_TIME = 200
+        listener.onScrolling = { isScroll: Boolean ->
             isScorll = isScroll
         }
         nHomeTabMarketRecy.addOnScrollListener(listener)
@@ -175,9 +175,9 @@ open class TabMarketItemFragmentV2(val marketPairType: MarketPairManager.MarketP
 
                 // When the USDT_USDC market has no detail, the chart opens as USDC/USDT.
                 if (resultBean.requestPair.equals("USDT_USDC") && MarketDataManager.getInstance().getMarketDetail("USDT_USDC") == null) {
-                    QuavovexRouter.getKlineService().startPortraitKline(context, "USDC/USDT", iProduct.accountType.flag, mTrackPage, marketPairType)
+                    QuavovexRouter.getKlineService().startPortraitKline(context, "USDC/USDT", iProduct.getAccountType().flag, mTrackPage, marketPairType)
                 } else {
-                    QuavovexRouter.getKlineService().startPortraitKline(context, resultBean.slashPair, iProduct.accountType.flag, mTrackPage, marketPairType)
+                    QuavovexRouter.getKlineService().startPortraitKline(context, resultBean.slashPair, iProduct.getAccountType().flag, mTrackPage, marketPairType)
                 }
                 val map: MutableMap<String, Any> = LinkedHashMap()
                 val pair_ = iProduct.correctPairName(resultBean.requestPair)
@@ -200,19 +200,19 @@ open class TabMarketItemFragmentV2(val marketPairType: MarketPairManager.MarketP
                 popWindows.show(view, resultBean, mTouchX, (location[1] - ScreenUtils.dp2Px(BaseApplication.getContext(), 50f)).toInt())
                 // Both delegates mark this position as being edited. The dismiss callback resets
                 // it to -1 and redraws the list.
-                mMarketNewCoinDelegate.setInEditFavoriteStatusItemPosition(position)
-                mMarketDelegate.setInEditFavoriteStatusItemPosition(position)
+                mMarketNewCoinDelegate.inEditFavoriteStatusItemPosition = position
+                mMarketDelegate.inEditFavoriteStatusItemPosition = position
                 view.setSelected(true)
                 popWindows.setOnDismissCallback {
-                    mMarketNewCoinDelegate.setInEditFavoriteStatusItemPosition(-1)
-                    mMarketDelegate.setInEditFavoriteStatusItemPosition(-1)
+                    mMarketNewCoinDelegate.inEditFavoriteStatusItemPosition = -1
+                    mMarketDelegate.inEditFavoriteStatusItemPosition = -1
                     view.setSelected(false)
                     mAdapter.notifyDataSetChanged()
                 }
                 return true
             }
         })
-        sortbar_.setMOrderCallback { order_: MarketOrder?, desc: Boolean ->
+        sortbar_.mOrderCallback = { order_: MarketOrder?, desc: Boolean ->
             this.order = order_
             isDesc = desc
             // A re-sort restarts the ticker only when more than one row is present. Zero or one

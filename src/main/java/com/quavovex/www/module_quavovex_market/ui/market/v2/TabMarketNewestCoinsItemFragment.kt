@@ -102,7 +102,7 @@ class TabMarketNewestCoinsItemFragment(marketPairType: MarketPairManager.MarketP
     }
 
     override val mAdapter: MultiItemTypeAdapter<Any> by lazy {
-        MultiItemTypeAdapter(context, ArrayList()).apply {
+        MultiItemTypeAdapter<Any>(context, ArrayList()).apply {
             addItemViewDelegate(NullDelegate())
             addItemViewDelegate(mMarketNewestCoinsDelegate)
         }
@@ -110,7 +110,7 @@ class TabMarketNewestCoinsItemFragment(marketPairType: MarketPairManager.MarketP
 
     private val mMarketNewestCoinsDelegate by lazy {
         MarketNewestCoinsDelegate(requireContext()).apply {
-            setOnTouch(onItemTouchListener)
+            onTouch = onItemTouchListener
         }
     }
 

@@ -32,7 +32,7 @@ class SearchHistoryFragment : RxBaseFragment() {
          */
         fun newInstance(fromPage : ShenCeUtils.TrackPage): SearchHistoryFragment {
             return SearchHistoryFragment().apply {
-                trackFromPage = fromPage
+                mTrackFromPage = fromPage
             }
         }
     }

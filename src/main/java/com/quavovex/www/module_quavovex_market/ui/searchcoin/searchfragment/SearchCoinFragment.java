@@ -90,7 +90,7 @@ public class SearchCoinFragment extends RxBaseFragment implements SearchCoinCons
         Bundle bundle = new Bundle();
         bundle.putInt("intent_type", target);
         fragment.setArguments(bundle);
-        fragment.setTrackFromPage(trackPage);
+        fragment.mTrackFromPage = trackPage;
         return fragment;
     }
 
@@ -163,12 +163,12 @@ public class SearchCoinFragment extends RxBaseFragment implements SearchCoinCons
             max = max + 1;
             coinModel.setSort(max);
 
-            FavoriteLocalUtils.getFavoriteUtils().addFavorite(coinModel.getCoin_symbol(), coinModel.getCurrency_symbol());
+            FavoriteLocalUtils.getInstance().addFavorite(coinModel.getCoin_symbol(), coinModel.getCurrency_symbol());
         } else {
             // A removed favorite drops back to the default sort so it no longer competes in the
             // favorites ordering.
             coinModel.setToDefault("sort");
-            FavoriteLocalUtils.getFavoriteUtils().cancelFavorite(coinModel.getCoin_symbol(), coinModel.getCurrency_symbol());
+            FavoriteLocalUtils.getInstance().cancelFavorite(coinModel.getCoin_symbol(), coinModel.getCurrency_symbol());
         }
         coinModel.update(coinModel.getId());
 

@@ -64,7 +64,7 @@ public class ManageFavoriteListFragment extends RxBaseFragment implements Favori
      * manager so removed rows disappear.
      */
     private void cancelLocalFavoriteBatch() {
-        List<MarketBean.ResultBean> list = new ArrayList<>();
+        ArrayList<MarketBean.ResultBean> list = new ArrayList<>();
         for (MarketBean.ResultBean resultBean : mData) {
             if (resultBean.isChecked()) {
                 list.add(resultBean);

@@ -7,7 +7,7 @@ class FavBatchModel: BaseMDataModel<EmptyBean>() {
     /**
      * Names the command this model sends, for batch favorite updates.
      */
-    override val cmd = "updateFavoriteBatch"
+    override fun getCmd() = "updateFavoriteBatch"
 
 
 }

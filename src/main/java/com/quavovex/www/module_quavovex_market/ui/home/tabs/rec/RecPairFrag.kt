@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.bmk_frag_rec_pair.*
 class RecPairFrag: RxBaseFragment(){
     private val TAG = "RecPairFrag"
     var addFavsCallback: (() -> Unit)? = null
-    private val mLastPairs = HashMap<String,String>()
+    private val mLastPairs = HashMap<String?,String>()
     private val model: FavBatchModel by lazy {
         FavBatchModel()
     }
@@ -154,14 +154,14 @@ class RecPairFrag: RxBaseFragment(){
             // make contract favorites look up and overwrite the spot entries for the same pair.
             coinSymbol = "4$coinSymbol"
         }
-        val favoriteCoinModel = FavoriteLocalUtils.getFavoriteUtils().getFavoriteCoinModel(coinSymbol,v.currencySymbol)
+        val favoriteCoinModel = FavoriteLocalUtils.getInstance().getFavoriteCoinModel(coinSymbol,v.currencySymbol)
         // A pair with no stored entry is added only when it is checked. A pair that already has an
         // entry is always rewritten with the view's current favStatus, so unchecking can clear it.
         if (favoriteCoinModel == null && v.isCheck) {
-            FavoriteLocalUtils.getFavoriteUtils().addFavorite(coinSymbol,v.currencySymbol)
+            FavoriteLocalUtils.getInstance().addFavorite(coinSymbol,v.currencySymbol)
         } else if (favoriteCoinModel != null) {
             favoriteCoinModel.favorities = v.favStatus
-            FavoriteLocalUtils.getFavoriteUtils().updateCoinModel(favoriteCoinModel)
+            FavoriteLocalUtils.getInstance().updateCoinModel(favoriteCoinModel)
         }
     }
 

@@ -99,7 +99,7 @@ public class MarketPopWindows implements CommonConstract.View, View.OnClickListe
             // are.
             boolean isCelFav = TextUtils.equals("0", coinModel.getFavorities());
             coinModel.setFavorities(isCelFav ? "1" : "0");
-            FavoriteLocalUtils.getFavoriteUtils().updateCoinModel(coinModel);
+            FavoriteLocalUtils.getInstance().updateCoinModel(coinModel);
             ShenCeUtils.trackFav(mContext, isCelFav, coinModel.getSlashPair(), coinModel.getSlashPair(), "行情列表_长按");
 
             if (null != callback) callback.call(coinModel.getFavorities());
@@ -115,7 +115,7 @@ public class MarketPopWindows implements CommonConstract.View, View.OnClickListe
     public void show(View anchor, MarketBean.ResultBean data, int xoff, int yoff) {
         this.data = data;
 
-        boolean isFavorites = FavoriteLocalUtils.getFavoriteUtils().
+        boolean isFavorites = FavoriteLocalUtils.getInstance().
                 isFavorite(data.getCoin_symbol(), data.getCurrency_symbol());
         if (isFavorites) {
             mPopMarketIconIv.setImageResource(R.drawable.vector_favorite_20_20);
@@ -146,7 +146,7 @@ public class MarketPopWindows implements CommonConstract.View, View.OnClickListe
             boolean isCelFav = TextUtils.equals("0", coinModel.getFavorities());
             coinModel.setFavorities(isCelFav ? "1" : "0");
             coinModel.setUsername("" + account.getUser_id());
-            FavoriteLocalUtils.getFavoriteUtils().updateCoinModel(coinModel);
+            FavoriteLocalUtils.getInstance().updateCoinModel(coinModel);
             if (null != callback) callback.call(coinModel.getFavorities());
             ShenCeUtils.trackFav(mContext, isCelFav, coinModel.getSlashPair(), coinModel.getSlashPair(), "行情列表_长按");
             dialog.dismiss();
