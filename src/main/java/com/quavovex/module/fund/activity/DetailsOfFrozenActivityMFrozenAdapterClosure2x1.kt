@@ -74,7 +74,7 @@ class DetailsOfFrozenActivityMFrozenAdapterClosure2x1(private val activity: Deta
                 tv_name.setCompoundDrawables(null, null, drawable2, null)
                 val coins: String = AliasManager.getAliasPair(pair, "/")
                 // Order side 1 is labelled buy; every other value falls through to the sell label.
-                if (bean.getOrder_side() == 1) {
+                if (bean.order_side == 1) {
                     holder.setText(R.id.tv_name, coins + " " + getContext().getString(R.string.bmf_lab_frozen_buy))
                 } else {
                     holder.setText(R.id.tv_name, coins + " " + getContext().getString(R.string.bmf_lab_frozen_sell))
@@ -88,8 +88,8 @@ class DetailsOfFrozenActivityMFrozenAdapterClosure2x1(private val activity: Deta
             holders.setOnClickListener(null)
             tv_cancel.visibility = View.GONE
         }
-        holder.setText(R.id.tv_time, DateUtils.formatDateAndTime(bean.createdAt))
-        holder.setText(R.id.tv_amount, NumberFormatUtils.clearNumberZero(bean.amount))
+        holder.setText(R.id.tv_time, DateUtils.formatDateAndTime(bean.getCreatedAt()))
+        holder.setText(R.id.tv_amount, NumberFormatUtils.clearNumberZero(bean.getAmount()))
     }
 
     /**

@@ -367,7 +367,7 @@ class InvestmentAssetPieActivity : RxBaseActivity(), OnChartValueSelectedListene
     }
 
     fun request(hasToRequest:Boolean = true) {
-        ProductAssetsManager.getInstance().requestAssets(mContext, bindToLifecycle(), this, hasToRequest)
+        ProductAssetsManager.getInstance().requestAssets(mContext, bindToLifecycle<Any>(), this, hasToRequest)
 
     }
     fun requestOver(){

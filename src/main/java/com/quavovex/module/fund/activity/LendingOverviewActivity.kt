@@ -73,7 +73,7 @@ class LendingOverviewActivity : RxBaseActivity(), View.OnClickListener {
                 // the other amounts.
                 holder.setText(R.id.tv_lend_all, NumberFormatUtils.thousandNoZero(item.deal, digit))
                 holder.setText(R.id.tv_lended, DataUtils.formatThousandNoZero(item.lendall, digit, false))
-                holder.getView(R.id.tv_go_lend).setOnClickListener {
+                holder.getView<View>(R.id.tv_go_lend).setOnClickListener {
                     // An open_credit_lend value of 1 goes straight to lending; any other value
                     // shows the protocol dialog first and navigates only after agreeing.
                     if (AccountManager.getInstance().account.open_credit_lend == 1) {

@@ -197,9 +197,9 @@ class AssetsAnalysisActivity : RxBaseActivity(), NetCallback<Any>, OnChartValueS
         assetTendWidget.setOnPeriodAction { dayProfitBarChart.refreshChart(it) }
         shareImageView.visibility = View.VISIBLE
         shareImageView.setOnClickListener { view ->
-            val holder1 = AssetsShareHolder01(activity = this@AssetsAnalysisActivity)
-            val holder2 = AssetsShareHolder02(activity = this@AssetsAnalysisActivity)
-            val holder3 = AssetsShareHolder03(activity = this@AssetsAnalysisActivity)
+            val holder1 = AssetsShareHolder01(this@AssetsAnalysisActivity)
+            val holder2 = AssetsShareHolder02(this@AssetsAnalysisActivity)
+            val holder3 = AssetsShareHolder03(this@AssetsAnalysisActivity)
             holder1.initData(assetsProfitWidget.data)
             holder2.initData(assetTendWidget.profitList)
             // The center text is hidden only while the chart is captured into a bitmap for sharing
@@ -243,7 +243,7 @@ class AssetsAnalysisActivity : RxBaseActivity(), NetCallback<Any>, OnChartValueS
             }
         })
         id_pie_rv.adapter = adapter
-        rLendList = lendAssetsList.build(mContext, AssetsAnalysisActivityInitViewsClosure5().type)
+        rLendList = lendAssetsList.build(mContext, AssetsAnalysisActivityInitViewsClosure5().type) as BaseRequestModel<Any, Any>
     }
 
 
@@ -363,7 +363,7 @@ class AssetsAnalysisActivity : RxBaseActivity(), NetCallback<Any>, OnChartValueS
         val pieAccountBean = mList.get(e.xIndex)
         pieAccountBean.isSelect = true
         updateList()
-        view_pie_chart!!.centerText = generateCenterSpannableText(pieAccountBean)
+        view_pie_chart!!.setCenterText(generateCenterSpannableText(pieAccountBean))
         view_pie_chart!!.invalidate()
     }
 

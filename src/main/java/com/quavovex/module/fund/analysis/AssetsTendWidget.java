@@ -212,9 +212,9 @@ public class AssetsTendWidget extends FrameLayout {
 
         myProfitTitleTextView.setCompoundDrawablesWithIntrinsicBounds(leftTheme, null, null, null);
         btcProfitTitleTextView.setCompoundDrawablesWithIntrinsicBounds(leftK01, null, null, null);
-        profitValueTextView.setSuperText(profitItem.getLastProfit());
+        profitValueTextView.setSuperText(String.valueOf(profitItem.getLastProfit()));
 
-        btcChangeTextView.setSuperText(btc.profit_rate);
+        btcChangeTextView.setSuperText(String.valueOf(btc.profit_rate));
 
         currencyTextView.setSuperText(CurrencyUtils.getName());
 

@@ -238,11 +238,11 @@ class AssetTransferActivityNew : RxBaseActivity(), View.OnClickListener, AssetTr
   }
 
   override fun showChoseDialog(list: List<AcountTypeBridge<Any>>, type: Int) {
-    showMenu(list, type, OnSingleChoiceItemClickListener { tag, position -> mPresenter.setAccountOther(list[position]) })
+    showMenu(list, type, object : OnSingleChoiceItemClickListener { override fun OnSingleChoiceItemClick(tag: Int?, position: Int) { mPresenter.setAccountOther(list[position]) } })
   }
 
   override fun showFirstChoseDialog(list: List<AcountTypeBridge<Any>>, type: Int) {
-    showMenu(list, type, OnSingleChoiceItemClickListener { tag, position -> mPresenter.setAccountFirst(list[position]) })
+    showMenu(list, type, object : OnSingleChoiceItemClickListener { override fun OnSingleChoiceItemClick(tag: Int?, position: Int) { mPresenter.setAccountFirst(list[position]) } })
   }
 
   override fun showToast(msg: String?) {

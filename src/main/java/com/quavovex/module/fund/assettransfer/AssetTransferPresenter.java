@@ -382,7 +382,7 @@ public class AssetTransferPresenter {
             });
         }
 
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("coin_symbol", mModel.getCoinSymbol());
         // The analytics value joins the source and destination names with "#", in the order source
         // then destination.

@@ -22,10 +22,10 @@ import com.trello.rxlifecycle2.LifecycleTransformer
  *
  *
  */
-open class MarginAcountTypeBridge(accountType: Int, name: String) : AcountTypeBridge(accountType, name) {
+open class MarginAcountTypeBridge(accountType: Int, name: String) : AcountTypeBridge<List<MarginAccountBean>>(accountType, name) {
 
     override fun bindData(context: Context, lifecycler: LifecycleTransformer<*>) {
-        MarginAssetsManager.getInstance().addObserve(context, lifecycler, this)
+        MarginAssetsManager.getInstance().addObserve(context, lifecycler as LifecycleTransformer<Any>, this)
     }
 
     /**
@@ -57,7 +57,7 @@ open class MarginAcountTypeBridge(accountType: Int, name: String) : AcountTypeBr
         return ""
     }
 
-    override fun getSelectToken(bridge: AcountTypeBridge): MutableList<FundsSymbolBean> {
+    override fun getSelectToken(bridge: AcountTypeBridge<*>): MutableList<FundsSymbolBean> {
         coinList.clear()
         // Every target except account type 16 is offered USDT first, with balance "0".
         if (bridge.accountType != 16) {

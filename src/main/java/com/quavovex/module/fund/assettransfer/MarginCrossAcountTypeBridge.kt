@@ -24,7 +24,7 @@ import java.math.BigDecimal
  * Bridge for the cross margin account, whose balances are pushed in by MarginCrossAssetsManager
  * through callback.
  */
-class MarginCrossAcountTypeBridge(accountType: Int, name: String) : AcountTypeBridge<MarginAccountBean>(accountType, name) {
+open class MarginCrossAcountTypeBridge(accountType: Int, name: String) : AcountTypeBridge<MarginAccountBean>(accountType, name) {
     override fun getBiName(): String? = "cross"
 
     /**
@@ -32,7 +32,7 @@ class MarginCrossAcountTypeBridge(accountType: Int, name: String) : AcountTypeBr
      * then offers them for trading.
      */
     private fun getMarginCrossPair(coinSymbol: String, activity: Activity) {
-        MaginPairManager.getInstance().getData(object : NetCallback<Map<String, Map<String, List<String>>>>() {
+        MaginPairManager.instance.getData(object : NetCallback<Map<String, Map<String, List<String>>>> {
             override fun bindLifecycle(): LifecycleTransformer<Map<String, Map<String, List<String>>>>? {
                 return null
             }
@@ -158,7 +158,7 @@ class MarginCrossAcountTypeBridge(accountType: Int, name: String) : AcountTypeBr
                 .setTitle(activity.getString(R.string.go_trade_margin_cross))
                 .setContentVisible(false)
                 .setConfirmText(activity.getString(R.string.trade_now))
-        utils.setCallBack(object : BaseDialogUtils.CallBack() {
+        utils.setCallBack(object : BaseDialogUtils.CallBack {
             override fun ok() {
                 getMarginCrossPair(coinSymbol, activity)
             }

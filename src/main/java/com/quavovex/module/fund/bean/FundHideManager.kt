@@ -173,6 +173,8 @@ class FundHideManager(
             return mType
         }
 
+        override fun getIcon(): String? = null
+
         open fun getShowName(isHide: Boolean): String{
             // Types 3 and up are the amount-based modes and name their amount and coin; lower
             // types show the title.
@@ -327,6 +329,8 @@ class FundHideManager(
         override fun getName(): String {
             return coin
         }
+
+        override fun getIcon(): String? = null
 
         override fun getType(): Int {
             return mType

@@ -31,6 +31,16 @@ public class BelieveBillBean implements BottomChooseDialog.IBean {
         return coin_symbol;
     }
 
+    @Override
+    public int getType() {
+        return coin_id;
+    }
+
+    @Override
+    public String getIcon() {
+        return null;
+    }
+
     /**
      * The filter popup shows each entry by its text.
      */

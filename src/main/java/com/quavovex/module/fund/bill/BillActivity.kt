@@ -27,7 +27,7 @@ class BillActivity : RxBaseActivity() {
 
     override fun initData() {
         @Suppress("UNCHECKED_CAST")
-        BillTypeManager.getInstance().checkData(BillConsumer(this) as (Boolean) -> Unit)
+        BillTypeManager.instance.checkData(BillConsumer(this) as (Boolean) -> Unit)
     }
 
     override fun initToolBar() {

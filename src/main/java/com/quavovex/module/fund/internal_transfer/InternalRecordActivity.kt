@@ -58,7 +58,7 @@ class InternalRecordActivity : RxBaseActivity() {
         val symbol = intent.getStringExtra(key_symbol) ?: ""
         // The page order decides the tab order: incoming records come first with false, outgoing
         // second with true.
-        val models = listOf<BaseChildFragmengModel>(
+        val models = listOf<BaseChildFragmengModel<*>>(
                 InternalRecordModel(this, getString(R.string.bill_type_into), symbol, false),
                 InternalRecordModel(this, getString(R.string.bill_type_out), symbol, true)
         )
@@ -67,7 +67,7 @@ class InternalRecordActivity : RxBaseActivity() {
     }
 
     override fun initToolBar() {
-        v(R.id.nav_back, View.OnClickListener {
+        v<View>(R.id.nav_back, View.OnClickListener {
             finish()
         })
         (v(R.id.nav_title) as TextView).text = getString(R.string.bmf_title_internal_record)

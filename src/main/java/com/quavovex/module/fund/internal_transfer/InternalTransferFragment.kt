@@ -1,5 +1,6 @@
 package com.quavovex.module.fund.internal_transfer
 
+import com.frank.www.base_library.base_interface.BaseCallback
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -185,7 +186,7 @@ class InternalTransferFragment : LazyFragment(), View.OnClickListener, NetCallba
     override fun initView(view: View, savedInstanceState: Bundle?) {
         FuncTrackUtil.mCurrentEventName = FuncTrackUtil.EventName.INTERNAL_TRANSFER_SMS_VERIFICATION_RT
         FuncTrackUtil.trackFunc(FuncTrackUtil.EventName.INTERNAL_TRANSFER_SMS_VERIFICATION_RT, null, 1, null, 0L, null)
-        mWithdrawAccountModel.setBalanceListener {
+        mWithdrawAccountModel.balanceListener = BaseCallback {
             trans_available_tv.setText(DataUtils.formatThousandDown(getBalance(), mDigit))
         }
         withdraw_all_tv.setOnClickListener(this)
@@ -194,10 +195,10 @@ class InternalTransferFragment : LazyFragment(), View.OnClickListener, NetCallba
         tv_select_account.setOnClickListener(this)
 
         // one watcher shared by the address and remark inputs
-        val txtL = CommTextWatcher().apply { setAfterTextChanged { textChange() } }
+        val txtL = CommTextWatcher().apply { afterTextChanged = { textChange() } }
         withdraw_address_add_tv.addTextChangedListener(txtL)
         withdraw_remark_tv.addTextChangedListener(txtL)
-        withdraw_amount.addTextChangedListener(CommTextWatcher().apply { setAfterTextChanged { textChange() } })
+        withdraw_amount.addTextChangedListener(CommTextWatcher().apply { afterTextChanged = { textChange() } })
 
         ll_coin_name.setOnClickListener {
             AssetSearchActivity.start(requireActivity(), 1331, ShenCeUtils.TrackPage.WITHDRAWAL_PAGE)
@@ -298,7 +299,7 @@ class InternalTransferFragment : LazyFragment(), View.OnClickListener, NetCallba
         // coin_name stays uninitialised. Any later read of coin_name then throws
         // UninitializedPropertyAccessException.
         coin_name = (activity as? WithdrawActivityV2)?.coin_name ?: return
-        mWithdrawAccountModel.coin = coin_name
+        mWithdrawAccountModel.setCoin(coin_name)
         val map = hashMapOf<String, Any>()
         map["coin_symbol"] = coin_name
         progressDialog.show()

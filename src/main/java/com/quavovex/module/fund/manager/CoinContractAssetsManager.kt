@@ -92,7 +92,7 @@ class CoinContractAssetsManager private constructor() : BaseManager<CoinContract
         // Safe calls mean nothing is written when usdtAssets is null, yet update(mData) below
         // still notifies observers.
         mData.usdtAssets?.freeze_fixed =ff
-        mData.usdtAssets?.b =assetBean["b"] ?: "0"
+        mData.usdtAssets?.balance =assetBean["b"] ?: "0"
         mData.usdtAssets?.freeze_cross =fc
         mData.usdtAssets?.margin_fixed =mf
         mData.usdtAssets?.margin_cross =mc

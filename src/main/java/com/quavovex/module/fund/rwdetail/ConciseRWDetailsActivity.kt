@@ -48,7 +48,7 @@ class ConciseRWDetailsActivity : RWDetailsActivity() {
         // An absent extra becomes empty, so no exchange detail is treated as incoming unless the
         // target coin is also empty.
         presenter.coin_from = intent.getStringExtra(KEY_COIN) ?: ""
-        setPresenter(presenter)
+        this.presenter = presenter
         adapter.addItemViewDelegate(ConciseRWHeaderDelegate(mContext))
     }
 
@@ -73,7 +73,7 @@ class ConciseRWDetailsActivity : RWDetailsActivity() {
         }
 
         private fun getBank(id: String) {
-            var map = mutableMapOf<String, String>()
+            var map = mutableMapOf<String, Any>()
             map["bill_id"] = id
             RxHttp.v1Asset("bill/asset", map)
                     .map { json -> GsonUtils.toBean(json.toString(), ConciseRWDetailBeanWrapper::class.java) }
@@ -87,7 +87,7 @@ class ConciseRWDetailsActivity : RWDetailsActivity() {
         }
 
         private fun getShandui(id: String) {
-            var map = hashMapOf<String, String>()
+            var map = hashMapOf<String, Any>()
             map["orderId"] = id
             RxHttpV3.flashExchange("detail", map)
                     .map { element -> GsonUtils.toBean(element.toString(), ShanduiBean::class.java) }

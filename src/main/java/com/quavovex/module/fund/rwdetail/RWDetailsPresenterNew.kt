@@ -31,7 +31,7 @@ class RWDetailsPresenterNew : BasePresenter, RWDetailsConstract.Presenter {
     }
 
     private fun getRecharge(id: String) {
-        val map: MutableMap<String, String> = LinkedHashMap()
+        val map: MutableMap<String, Any> = LinkedHashMap()
         map["detailId"] = id
         // The response is parsed, dropped by ErrorUtils.filterError when it reports an error, and
         // unwrapped to result.info. doFinally closes the request status whether the call succeeds,
@@ -61,7 +61,7 @@ class RWDetailsPresenterNew : BasePresenter, RWDetailsConstract.Presenter {
      * Row order is header, time, optional network, receiving account, optional MEMO, Txid, then
      * processing time.
      */
-    private fun getRechargeData(details: ReChargeDetails): List<Any>? {
+    private fun getRechargeData(details: ReChargeDetails): List<Any> {
         val list: MutableList<Any> = java.util.ArrayList()
         // an empty confirmation count is shown as "0"
         val header = RWDetailsHeader(
@@ -94,7 +94,7 @@ class RWDetailsPresenterNew : BasePresenter, RWDetailsConstract.Presenter {
     }
 
     private fun getWithdraw(id: String) {
-        val map: MutableMap<String, String> = LinkedHashMap()
+        val map: MutableMap<String, Any> = LinkedHashMap()
         map["detailId"] = id
         RxHttpV3.transferPostV3("transfer/transferOutDetail", map)
             .map { s ->
@@ -115,7 +115,7 @@ class RWDetailsPresenterNew : BasePresenter, RWDetailsConstract.Presenter {
             }
     }
 
-    private fun getWithdrawData(details: WithdrawDetails): List<Any>? {
+    private fun getWithdrawData(details: WithdrawDetails): List<Any> {
         val list: MutableList<Any> = java.util.ArrayList()
         // Header kind 1 marks a withdrawal; it also carries the fee, which may be null, and an
         // empty confirmation count is shown as "0".

@@ -69,7 +69,7 @@ class RWHeaderDelegate(var context: Context) : ItemViewDelegate<Any?> {
                 holder.getView<TextView>(R.id.tv_rw_details_status).text = getSpannable(stringList[0] + " ", str2, R.color.tc_second, R.color.tc_primary)
             }
             3 -> {
-                holder.setTextColor(R.id.tv_rw_details_status, KResManager.getErrorColor())
+                holder.setTextColor(R.id.tv_rw_details_status, KResManager.errorColor)
                 holder.setText(R.id.tv_rw_details_status, context.getString(R.string.recharge_failed))
             }
             else -> {
@@ -102,11 +102,11 @@ class RWHeaderDelegate(var context: Context) : ItemViewDelegate<Any?> {
                 holder.setText(R.id.tv_rw_details_status, context.getString(R.string.go_withdraw_success))
             }
             3 -> {
-                holder.setTextColor(R.id.tv_rw_details_status, KResManager.getErrorColor())
+                holder.setTextColor(R.id.tv_rw_details_status, KResManager.errorColor)
                 holder.setText(R.id.tv_rw_details_status, context.getString(R.string.withdraw_failed))
             }
             4 -> {
-                holder.setTextColor(R.id.tv_rw_details_status, KResManager.getErrorColor())
+                holder.setTextColor(R.id.tv_rw_details_status, KResManager.errorColor)
                 holder.setText(R.id.tv_rw_details_status, context.getString(R.string.status_canceled))
             }
         }

@@ -111,7 +111,7 @@ object SAssetsDetailUtil {
                 w3cTvRwDetailsStatus.text = getSpannable(stringList[0] + " ", str2, R.color.tc_second, R.color.tc_primary)
             }
             3 -> {
-                w3cTvRwDetailsStatus.setTextColor(KResManager.getErrorColor())
+                w3cTvRwDetailsStatus.setTextColor(KResManager.errorColor)
                 w3cTvRwDetailsStatus.text = view.context.getString(R.string.recharge_failed)
             }
             else -> {
@@ -190,11 +190,11 @@ object SAssetsDetailUtil {
                 w3cTvRwDetailsStatus.text = view.context.getString(R.string.go_withdraw_success)
             }
             3 -> {
-                w3cTvRwDetailsStatus.setTextColor(KResManager.getErrorColor())
+                w3cTvRwDetailsStatus.setTextColor(KResManager.errorColor)
                 w3cTvRwDetailsStatus.text = view.context.getString(R.string.withdraw_failed)
             }
             4 -> {
-                w3cTvRwDetailsStatus.setTextColor(KResManager.getErrorColor())
+                w3cTvRwDetailsStatus.setTextColor(KResManager.errorColor)
                 w3cTvRwDetailsStatus.text = view.context.getString(R.string.status_canceled)
             }
         }

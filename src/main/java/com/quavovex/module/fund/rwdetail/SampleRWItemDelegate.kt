@@ -48,7 +48,7 @@ class SampleRWItemDelegate(var context: Context) : ItemViewDelegate<Any> {
             return
         }
 
-        if (t.getData() == null) {
+        if (t.data == null) {
             return
         }
 
@@ -60,7 +60,7 @@ class SampleRWItemDelegate(var context: Context) : ItemViewDelegate<Any> {
         // would pile up on each rebind.
         linearLayout.removeAllViews()
 
-        for (data in t.getData()!!) {
+        for (data in t.data!!) {
             val view = inflater.inflate(R.layout.sample_bmf_item_rw_details, null)
             val tvRWDetailsItemName = view.findViewById<TextView>(R.id.tv_rw_details_item_name)
             val tvRWDetailsItemValue = view.findViewById<TextView>(R.id.tv_rw_details_item_value)

@@ -317,9 +317,9 @@ class TokenAssetDetailActivity : RxBaseActivity(), BaseCallback<List<FundsCoinLi
             // A change containing "-" is shown as a fall; anything else, zero included, is shown
             // as a rise.
             if (percent.contains("-")) {
-                holder.setTextColor(R.id.tv_item_price_rate, KResManager.getTcFallColor())
+                holder.setTextColor(R.id.tv_item_price_rate, KResManager.tcFallColor)
             } else {
-                holder.setTextColor(R.id.tv_item_price_rate, KResManager.getTcRiseColor())
+                holder.setTextColor(R.id.tv_item_price_rate, KResManager.tcRiseColor)
             }
         }
 

@@ -42,7 +42,7 @@ class TokenTransferRecordModel: BaseTwoModel<BillsBean>() {
 
             // Items from the first response go in before the second's, then the sort reorders
             // them. An empty list from either side adds nothing.
-            val items = ArrayList<TokenBillItem>()
+            val items = ArrayList<BillsBean.ResultBean.ItemsBean>()
             if (CollectionUtils.isNotEmpty(bills1.result.items)){
                 items.addAll(bills1.result.items)
             }

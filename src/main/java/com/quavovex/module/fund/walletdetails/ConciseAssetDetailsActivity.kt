@@ -255,7 +255,7 @@ class ConciseAssetDetailsActivity : RxBaseActivity() {
             assetsManager.removeObserve(ref.element)
         }
 
-        assetsManager.addObserve(this, bindToLifecycle(), ref.element)
+        assetsManager.addObserve(this, bindToLifecycle<Any>(), ref.element)
 
     }
 
@@ -379,7 +379,7 @@ class ConciseAssetDetailsActivity : RxBaseActivity() {
             }
             assetsManager.removeObserve(ref.element)
         }
-        assetsManager.addObserve(this, bindToLifecycle(), ref.element)
+        assetsManager.addObserve(this, bindToLifecycle<Any>(), ref.element)
 
 
     }
@@ -390,9 +390,9 @@ class ConciseAssetDetailsActivity : RxBaseActivity() {
             it.symbol,
             it.name,
             it.totalBalance,
-            it.BTCValue,
-            it.CNYValue,
-            it.USDValue,
+            it.getBTCValue(),
+            it.getCNYValue(),
+            it.getUSDValue(),
             it.freeze,
             it.balance,
             it.icon_url
@@ -417,7 +417,7 @@ class ConciseAssetDetailsActivity : RxBaseActivity() {
             it.confirm_count,
             it.deposit_type,
             it.totalBalance,
-            it.CNYValue,
+            it.getCNYValue(),
             it.balance,
             it.freeze
         )

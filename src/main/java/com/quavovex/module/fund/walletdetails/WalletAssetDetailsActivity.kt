@@ -69,7 +69,7 @@ class WalletAssetDetailsActivity : RxBaseActivity() {
     override fun getLayoutId(): Int = R.layout.bmf_activity_wallet_asset_details
 
     override fun initData() {
-        BillTypeManager.getInstance().checkData(null)
+        BillTypeManager.instance.checkData(null)
         EventBus.getDefault().register(this)
         // The launcher must put KEY_CANLEND in the extras, otherwise the !! throws.
         mIsCanLend = intent.extras?.getBoolean(KEY_CANLEND)!!
@@ -100,7 +100,7 @@ class WalletAssetDetailsActivity : RxBaseActivity() {
                 // onAssetsChanged re-fetches separately and updates only the header.
                 removeObserve(observer)
             }
-            addObserve(this@WalletAssetDetailsActivity, bindToLifecycle(), observer)
+            addObserve(this@WalletAssetDetailsActivity, bindToLifecycle<Any>(), observer)
         }
     }
 
@@ -284,7 +284,7 @@ class WalletAssetDetailsActivity : RxBaseActivity() {
                 }
                 removeObserve(observer)
             }
-            addObserve(this@WalletAssetDetailsActivity, bindToLifecycle(), observer)
+            addObserve(this@WalletAssetDetailsActivity, bindToLifecycle<Any>(), observer)
         }
     }
 

@@ -73,7 +73,7 @@ class IncreaseWithdrawAmountActivity : RxBaseActivity() {
 
     private fun updateKycStatus() {
         if (account.is_real_name == 2) {
-            tv_kyc_status.setTextColor(KResManager.getTcFallColor())
+            tv_kyc_status.setTextColor(KResManager.tcFallColor)
         } else {
             tv_kyc_status.setTextColor(resources.getColor(R.color.info))
         }

@@ -1,5 +1,6 @@
 package com.quavovex.module.fund.withdraw
 
+import com.frank.www.base_library.base_interface.BaseCallback
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -79,7 +80,7 @@ public class WithdrawActivityV2: RxBaseActivity() {
                 bundle.putInt("deposit_type",deposit_type)
                 bundle.putInt("conform_count",conform_count)
                 bundle.putSerializable("intent_track_from_page",fromPage)
-                ActivityRouter.router(context,WithdrawActivityV2::class.java,bundle)
+                ActivityRouter.router(context, Intent(context, WithdrawActivityV2::class.java).putExtras(bundle))
             }
         }
     }
@@ -93,7 +94,7 @@ public class WithdrawActivityV2: RxBaseActivity() {
     }
 
     override fun initData() {
-        WithdrawPresenter.innerTransfer("checkInnerTransfer", Collections.emptyMap<Any, Any>())
+        WithdrawPresenter.innerTransfer("checkInnerTransfer", Collections.emptyMap<String, Any>())
             .map { t: JsonElement ->
                 GsonUtils.toBean(
                     t.toString(),
@@ -152,7 +153,7 @@ public class WithdrawActivityV2: RxBaseActivity() {
                 InternalRecordActivity.lanch(this@WithdrawActivityV2,"")
             }
         }
-        withdrawFragment.setTrackFromPage(mTrackFromPage)
+        withdrawFragment.mTrackFromPage = mTrackFromPage
         fragments.add(withdrawFragment)
         viewPager?.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
         // Setting the limit to the tab count keeps every page alive while swiping, so the withdraw
@@ -171,7 +172,7 @@ public class WithdrawActivityV2: RxBaseActivity() {
         // The guide manager needs the withdraw fragment's views to be laid out, so it is built
         // only in this callback; the menu listener is set here as well, which keeps it from using
         // the lateinit manager before it exists.
-        withdrawFragment.OnGlobalLayoutCallback = { b ->
+        withdrawFragment.OnGlobalLayoutCallback = BaseCallback { b ->
             mWithdrawGuideManager = WithdrawGuideManager(
                 mContext,
                 withdrawFragment.scroll_view,

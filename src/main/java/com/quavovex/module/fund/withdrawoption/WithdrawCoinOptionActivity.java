@@ -561,7 +561,7 @@ public class WithdrawCoinOptionActivity extends RxBaseActivity implements SendBu
     /**
      * The Unit return type matches the menu listener's Kotlin function type.
      */
-    private Unit openAddReduceActivity() {
+    public Unit openAddReduceActivity() {
         AddReduceActivity.Companion.lanch(mContext, "", "", 1);
         return null;
     }
@@ -594,7 +594,7 @@ public class WithdrawCoinOptionActivity extends RxBaseActivity implements SendBu
 
     }
 
-    private void onCoinSelected(String sybmol) {
+    public void onCoinSelected(String sybmol) {
         // In recharge mode a header pick opens recharge directly; otherwise it fills the search
         // box with the alias, which then filters the list.
         if (type == 1231) {

@@ -12,6 +12,7 @@ import com.quavovex.www.quavovex_library.network.rx.RxHttpV3;
 import com.frank.www.base_library.net.BaseRequestModel;
 import com.frank.www.base_library.net.NetCallback;
 import com.frank.www.base_library.utils.GsonUtils;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
@@ -79,11 +80,11 @@ public class PieAccountContract extends PieAccountBean {
         .compose(netCallback.bindLifecycle())
         .map(baseModelBeanV3 -> {
           // Each raw response is re-parsed into a typed V3 wrapper before error filtering.
-          return (BaseModelBeanV3) GsonUtils.getGson().fromJson(baseModelBeanV3,new TypeToken<BaseModelBeanV3<CoinContractAssetBean> >(){}.getType());
+          return (BaseModelBeanV3) GsonUtils.getGson().fromJson((JsonElement) baseModelBeanV3,new TypeToken<BaseModelBeanV3<CoinContractAssetBean> >(){}.getType());
         }).filter(baseModelBeanV3 -> {
           // Failed responses are reported with a null error and dropped from the stream, so onSuc
           // is not called for them.
-          boolean b = ErrorUtils.filterError(baseModelBeanV3);
+          boolean b = ErrorUtils.filterError((BaseModelBeanV3) baseModelBeanV3);
           if(!b) {
             netCallback.onFail(null);
           }

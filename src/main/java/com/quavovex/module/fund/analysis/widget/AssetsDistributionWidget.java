@@ -45,7 +45,7 @@ public class AssetsDistributionWidget extends FrameLayout {
         AssetsDistributionDelegate delegate = new AssetsDistributionDelegate(context);
         // 所有账户资产之和作为总额
         delegate.setTotal(BigDecimal.valueOf(ListUtils.sum(0, list.size(),
-                position -> list.get(position).getAllValue())));
+                position -> Float.parseFloat(list.get(position).getAllValue()))));
 
         adapter.addItemViewDelegate(delegate);
         recyclerView.setAdapter(adapter);

@@ -1,5 +1,6 @@
 package com.quavovex.module.fund.bill.all
 
+import com.frank.www.base_library.base_interface.BaseCallback
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
@@ -26,7 +27,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder
 class MarginBillModel(mContext: Context, bean: BillTypeV2Bean) : WalletBillModel(mContext, bean) {
     override val mDropdownPendTokenMenu: PopBillMarginMenu by lazy {
         PopBillMarginMenu(mContext).apply {
-            setMCallback {
+            mCallback = BaseCallback {
                 this@MarginBillModel.update(it)
             }
         }

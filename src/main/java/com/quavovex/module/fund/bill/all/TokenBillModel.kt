@@ -23,7 +23,7 @@ class TokenBillModel(mContext: Context, bean: BillTypeV2Bean) : WalletBillModel(
         condition["coin_id"] = mCurPendParamBean.mCoinId
         condition["in_or_out"] = in_or_out
         // With no bill type chosen, default_type is sent.
-        condition["new_tree_id"] = mCurPendParamBean.billType?.getId() ?: default_type
+        condition["new_tree_id"] = mCurPendParamBean.billType?.id ?: default_type
         // Days is 0 because begin_time and end_time below set the range.
         condition["days"] = 0
         // Pages are 20 rows, so page 3 asks for rows 41 to 60.

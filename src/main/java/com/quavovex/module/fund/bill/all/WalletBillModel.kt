@@ -30,7 +30,7 @@ import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
 open class WalletBillModel(mContext: Context, bean: BillTypeV2Bean) : BillV2Model(mContext,bean) {
-    override fun getAccountType(): Int =TradeEnumType.AccountType.TOKEN.flag
+    open fun getAccountType(): Int =TradeEnumType.AccountType.TOKEN.flag
 
 
 
@@ -52,7 +52,7 @@ open class WalletBillModel(mContext: Context, bean: BillTypeV2Bean) : BillV2Mode
         condition["days"] = 0
         condition["size"] = 20
         condition["page"] = page
-        condition["account_type"] = accountType
+        condition["account_type"] = getAccountType()
         condition["begin_time"] = mCurPendParamBean.begin_timeTxt
         condition["end_time"] = mCurPendParamBean.end_timeTxt
         // The condition map is shared and rebuilt on every call, so a second request started
@@ -74,11 +74,11 @@ open class WalletBillModel(mContext: Context, bean: BillTypeV2Bean) : BillV2Mode
                     // The response result is forced non-null here; a missing result throws inside
                     // onNext, which RxJava routes to the error handler, so the page is reported as
                     // failed.
-                    mPageBean.setCount(it!!.getCount())
-                    mPageBean.setPage(it.page)
+                    mPageBean.count = it!!.getCount()
+                    mPageBean.page = it.page
                     // Only a response for page 1 replaces the list; any other page is appended, so
                     // refresh and load-more share this path.
-                    if (mPageBean.getPage() == 1) {
+                    if (mPageBean.page == 1) {
                         mPageBean.mData.clear()
                     }
 
@@ -103,12 +103,12 @@ open class WalletBillModel(mContext: Context, bean: BillTypeV2Bean) : BillV2Mode
                 return
             }
             holder!!.setBackgroundColor(R.id.rl_item_bill_root,ContextCompat.getColor(mContext, R.color.transparent))
-            holder!!.setText(R.id.item_bill_time_tv, DateUtils.formatDateAndTime(billBean.getUpdatedAt()))
-            holder!!.setText(R.id.item_bill_token_tv, AliasManager.getAliasSymbol(billBean.getSymbol()))
-            holder!!.setText(R.id.item_bill_fee_tv, mContext.resources.getString(R.string.bill_cost)+ DataUtils.getBillFeeFormat(billBean.getFee()))
+            holder!!.setText(R.id.item_bill_time_tv, DateUtils.formatDateAndTime(billBean.updatedAt))
+            holder!!.setText(R.id.item_bill_token_tv, AliasManager.getAliasSymbol(billBean.symbol))
+            holder!!.setText(R.id.item_bill_fee_tv, mContext.resources.getString(R.string.bill_cost)+ DataUtils.getBillFeeFormat(billBean.fee))
 
 
-            var info = mFrag.getBillType(billBean.getBill_type())
+            var info = mFrag.getBillType(billBean.bill_type)
             var des: String? = null
             if (info != null) {
                 // The bill type's comment is preferred; the alias is used only when the comment is
@@ -126,21 +126,21 @@ open class WalletBillModel(mContext: Context, bean: BillTypeV2Bean) : BillV2Mode
 
             // A change amount containing "-" anywhere is treated as an outflow and gets the fall
             // color; all others get the rise color.
-            holder.setTextColor(R.id.item_bill_trans_tv, if (billBean.getChange_amount().contains("-")) KResManager.getTcFallColor() else KResManager.getTcRiseColor())
-            holder.setText(R.id.item_bill_trans_tv, billBean.getChange_amount())
-            holder.setText(R.id.item_bill_balance_tv, mContext.resources.getString(R.string.bill_account_remain)+billBean.getResult_amount())
+            holder.setTextColor(R.id.item_bill_trans_tv, if (billBean.change_amount.contains("-")) KResManager.tcFallColor else KResManager.tcRiseColor)
+            holder.setText(R.id.item_bill_trans_tv, billBean.change_amount)
+            holder.setText(R.id.item_bill_balance_tv, mContext.resources.getString(R.string.bill_account_remain)+billBean.result_amount)
             // A comment line is shown only for bill types 6, 31 and 32 and only when the comment
             // text is non-empty; otherwise the view is hidden so recycled rows do not keep old
             // text.
-            if(!TextUtils.isEmpty(billBean.getComment())&&(billBean.getBill_type() == 6||billBean.getBill_type()==31||billBean.getBill_type()==32)){
+            if(!TextUtils.isEmpty(billBean.comment)&&(billBean.bill_type == 6||billBean.bill_type==31||billBean.bill_type==32)){
                 holder.setVisible(R.id.item_bill_comment,true)
-                holder!!.setText(R.id.item_bill_comment, mContext.getString(R.string.pop_fav_note) + ": "+billBean.getComment())
+                holder!!.setText(R.id.item_bill_comment, mContext.getString(R.string.pop_fav_note) + ": "+billBean.comment)
             }else{
                 holder.setVisible(R.id.item_bill_comment,false)
             }
             val imageView = holder.getView<ImageView>(R.id.item_bill_icon_img)
             Glide.with(mContext)
-                    .load(UrlUtils.getSymbolIconUrl(billBean.getSymbol()))
+                    .load(UrlUtils.getSymbolIconUrl(billBean.symbol))
                     .placeholder(mContext.getResources().getDrawable(R.drawable.vector_token_placeholder))
                     .into(imageView)
         }
@@ -161,7 +161,7 @@ open class WalletBillModel(mContext: Context, bean: BillTypeV2Bean) : BillV2Mode
     var default_type = "-1"
 
     override fun initData(adapter: MultiItemTypeAdapter<Any>) {
-        adapter.addItemViewDelegate(SpotBillItemDelagate(mContext,getMBillType()))
+        adapter.addItemViewDelegate(SpotBillItemDelagate(mContext,mBillType))
     }
 
 

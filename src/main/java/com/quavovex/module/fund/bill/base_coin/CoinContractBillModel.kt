@@ -1,5 +1,6 @@
 package com.quavovex.module.fund.bill.base_coin
 
+import com.frank.www.base_library.base_interface.BaseCallback
 import android.content.Context
 import android.widget.FrameLayout
 
@@ -56,7 +57,7 @@ open class CoinContractBillModel (mContext: Context, bean: BillTypeV2Bean) : Con
      */
     override val mDropdownPendTokenMenu: PopBillContractCoinMenu by lazy {
         PopBillContractCoinMenu(mContext).apply {
-            mCallback = { t ->
+            mCallback = BaseCallback { t ->
                 update(t)
             }
         }
@@ -76,7 +77,7 @@ open class CoinContractBillModel (mContext: Context, bean: BillTypeV2Bean) : Con
     /**
      * Created once on first use; responses are parsed as paged futures bill items.
      */
-    override val request: BaseRequestModel<*, *> by lazy {
+    private val request: BaseRequestModel<*, *> by lazy {
         getCoinContractBills.build(
             mContext,
             object : TypeToken<CommPageBean<FuturesBillItem>>() {}.type

@@ -1,5 +1,6 @@
 package com.quavovex.module.fund.bill.base_coin
 
+import com.frank.www.base_library.base_interface.BaseCallback
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
@@ -104,7 +105,7 @@ open class ContractBillModel(mContext: Context, bean: BillTypeV2Bean) : BillV2Mo
 
     override fun showFilterView(v: View, mark: View) {
         if(filTransCoin && (mCurPendParamBean.rootBillType?.id == 521 || mCurPendParamBean.rootBillType?.id == 522)){
-            mDropdownPendTokenMenu.hasCoin = false
+            mDropdownPendTokenMenu.setHasCoin(false)
         }
         super.showFilterView(v, mark)
     }
@@ -129,7 +130,7 @@ open class ContractBillModel(mContext: Context, bean: BillTypeV2Bean) : BillV2Mo
 
     override val mDropdownPendTokenMenu: DropdownBillTokenMenu by lazy {
         PopBillContractUMenu(mContext).apply {
-            mCallback = {
+            mCallback = BaseCallback {
                 this@ContractBillModel.update(it)
             }
         }

@@ -44,7 +44,7 @@ open class ContractBillyItemDelagate(var mContext: Context, val isUsdt: Boolean)
 
             setVisible(R.id.item_bill_fee_tv, false)
 
-            setTextColor(R.id.item_bill_trans_tv, if (billBean.change_amount.contains("-")) KResManager.getTcFallColor() else KResManager.getTcRiseColor())
+            setTextColor(R.id.item_bill_trans_tv, if (billBean.change_amount.contains("-")) KResManager.tcFallColor else KResManager.tcRiseColor)
             setText(R.id.item_bill_trans_tv, MyTextUtils.getProfitSign(DataUtils.formatThousandDown(billBean.change_amount, DigitUtils.digitByCoin(billBean.coin_symbol))))
             setText(R.id.item_bill_balance_tv, mContext.resources.getString(R.string.bill_account_remain) + billBean.change_result)
 

@@ -9,6 +9,7 @@ abstract class BillRecordPresenter(val title: String, val flag: Int) : BottomCho
     var mBillTypeList: List<BillTypeV2Bean>? = null
     override fun getName(): String = title
     override fun getType(): Int = flag
+    override fun getIcon(): String? = null
 
     /**
      * Searches every root type depth-first and returns the first match, or null when the list is

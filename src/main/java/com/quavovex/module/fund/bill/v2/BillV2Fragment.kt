@@ -58,63 +58,63 @@ class BillV2Fragment: RxBaseFragment() {
         val myWallet = object : BillRecordPresenter(getString(R.string.title_my_wallet), 5) {
             override fun createModel(bean: BillTypeV2Bean): BillV2Model {
                 val model = WalletBillModel(mActivity, bean)
-                model.setMBillType(this)
+                model.mBillType = this
                 addPushListener(model)
                 return model
             }
         }
-        myWallet.setMBillTypeList(BillTypeV2Manager.getType(BillTypeV2Manager.wallet))
+        myWallet.mBillTypeList = BillTypeV2Manager.getType(BillTypeV2Manager.wallet)
         mList.add(myWallet)
 
         val coinPresenter = object : BillRecordPresenter(getString(R.string.top_tab_name_coin), TradeEnumType.AccountType.TOKEN.flag) {
             override fun createModel(bean: BillTypeV2Bean): BillV2Model {
                 val model = TokenBillModel(mActivity, bean)
-                model.setMBillType(this)
+                model.mBillType = this
                 addPushListener(model)
                 return model
             }
         }
-        coinPresenter.setMBillTypeList(BillTypeV2Manager.getType(BillTypeV2Manager.token))
+        coinPresenter.mBillTypeList = BillTypeV2Manager.getType(BillTypeV2Manager.token)
         mList.add(coinPresenter)
 
         val marginPresenter = object : BillRecordPresenter(getString(R.string.trade_margin), TradeEnumType.AccountType.MARGIN.flag) {
             override fun createModel(bean: BillTypeV2Bean): BillV2Model {
                 val model = MarginBillModel(mActivity, bean)
-                model.setMBillType(this)
+                model.mBillType = this
                 addPushListener(model)
                 return model
             }
         }
-        marginPresenter.setMBillTypeList(BillTypeV2Manager.getType(BillTypeV2Manager.margin))
+        marginPresenter.mBillTypeList = BillTypeV2Manager.getType(BillTypeV2Manager.margin)
         mList.add(marginPresenter)
 
         val contractPresenter = object : BillRecordPresenter(getString(R.string.lab_contract_usdt), TradeEnumType.AccountType.CONTRACT.flag) {
             override fun createModel(bean: BillTypeV2Bean): BillV2Model {
                 val model = ContractBillModel(mActivity, bean)
-                model.setMBillType(this)
+                model.mBillType = this
                 addPushListener(model)
                 return model
             }
         }
-        contractPresenter.setMBillTypeList(BillTypeV2Manager.getType(BillTypeV2Manager.contract_u))
+        contractPresenter.mBillTypeList = BillTypeV2Manager.getType(BillTypeV2Manager.contract_u)
         mList.add(contractPresenter)
 
         val coinContract = object : BillRecordPresenter(getString(R.string.lab_contract_base_coin), TradeEnumType.AccountType.CONTRACT_COIN.flag) {
             override fun createModel(bean: BillTypeV2Bean): BillV2Model {
                 val model = CoinContractBillModel(mActivity, bean)
-                model.setMBillType(this)
+                model.mBillType = this
                 addPushListener(model)
                 return model
             }
         }
-        coinContract.setMBillTypeList(BillTypeV2Manager.getType(BillTypeV2Manager.contract_c))
+        coinContract.mBillTypeList = BillTypeV2Manager.getType(BillTypeV2Manager.contract_c)
         mList.add(coinContract)
     }
 
     internal fun addPushListener(model: BaseChildFragmengModel<*>){
         // While a child model reports a pull in progress (true), horizontal paging is disabled so
         // the pull gesture is not taken as a page swipe; false turns paging back on.
-        model.setMPullListener { boolean->
+        model.mPullListener = { boolean->
             requireView().findViewById<ViewPager2>(R.id.homeViewpager).isUserInputEnabled = boolean.not()
         }
     }
@@ -192,7 +192,7 @@ class BillV2Fragment: RxBaseFragment() {
         mBillRecordPresenter = presenter
         // This replaces the adapter's pages with the chosen presenter's models, so the tabs show
         // that account's bill types.
-        mCommPageAdapter.setList(mBillRecordPresenter!!.modelList)
+        mCommPageAdapter.setList(mBillRecordPresenter!!.getModelList())
     }
 
     private fun setData(list: List<Any>) {
@@ -203,9 +203,9 @@ class BillV2Fragment: RxBaseFragment() {
         // setPresenter.
         if (modelCoinType == null) {
             modelCoinType = BottomChooseDialog.Model(getString(R.string.lab_select_the_billing),1)
-            modelCoinType!!.callback = BaseCallback {
+            modelCoinType!!.setCallback(BaseCallback {
                 setPresenter(it)
-            }
+            })
             modelCoinType!!.setmList(mList)
         }
         // Needs a current presenter; initViews always sets one, so this must not run before

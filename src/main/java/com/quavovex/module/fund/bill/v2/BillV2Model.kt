@@ -1,5 +1,6 @@
 package com.quavovex.module.fund.bill.v2
 
+import com.frank.www.base_library.base_interface.BaseCallback
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -21,10 +22,10 @@ abstract class BillV2Model(context: Context, bean:BillTypeV2Bean) : BaseChildFra
 
     open val mDropdownPendTokenMenu: DropdownBillTokenMenu by lazy {
         DropdownBillTokenMenu(mContext).apply {
-            setMCallback {
+            mCallback = BaseCallback {
                 this@BillV2Model.update(it)
             }
-            setCoinClick { v ->
+            coinClick = BaseCallback { v ->
                 QuavovexRouter.getQuavovexFundService().startDorleRioActivityForResult(mFragment, 1110, v, 234)
 
             }
@@ -33,7 +34,11 @@ abstract class BillV2Model(context: Context, bean:BillTypeV2Bean) : BaseChildFra
 
 
     @Keep
-    class FilterBean(override var name: String, override var type: Int) : BottomChooseDialog.IBean
+    class FilterBean(var title: String, var mType: Int) : BottomChooseDialog.IBean {
+        override fun getName(): String = title
+        override fun getType(): Int = mType
+        override fun getIcon(): String? = null
+    }
 
      /**
       * Throws if no root bill type has been set.
@@ -42,11 +47,11 @@ abstract class BillV2Model(context: Context, bean:BillTypeV2Bean) : BaseChildFra
 
     var in_or_out = 0
 
-    override val name: String
-        get() = title
+    override fun getName(): String = title
 
-    override val type: Int
-        get() = mType
+    override fun getType(): Int = mType
+
+    override fun getIcon(): String? = null
 
     val mPendParamBean: BillV2ParamBean = BillV2ParamBean()
 

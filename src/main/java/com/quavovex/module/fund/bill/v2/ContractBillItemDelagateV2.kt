@@ -35,7 +35,7 @@ open class ContractBillItemDelagateV2(var mContext: Context, val mFrag:IBillType
 
         //设置资金表币种类型
         val billType= mFrag?.getBillType(billBean.bill_type)
-        val billDescStr:String
+        val billDescStr:String?
         // With no matching bill type the label is left empty rather than showing the raw bill_type
         // code.
         if(billType==null) {
@@ -56,7 +56,7 @@ open class ContractBillItemDelagateV2(var mContext: Context, val mFrag:IBillType
 
         //设置金额
          holder?.setTextColor(
-                R.id.item_bill_trans_tv, if (billBean.change_amount.contains("-")) KResManager.getTcFallColor() else KResManager.getTcRiseColor()
+                R.id.item_bill_trans_tv, if (billBean.change_amount.contains("-")) KResManager.tcFallColor else KResManager.tcRiseColor
         )
         // The precision depends on the coin. The amount is formatted rounded down to that many
         // digits with thousand separators.
@@ -78,7 +78,7 @@ open class ContractBillItemDelagateV2(var mContext: Context, val mFrag:IBillType
         Glide.with(mContext)
                 .load(symbol_icon_path)
                 .placeholder(mContext?.resources?.getDrawable(R.drawable.vector_token_placeholder))
-                .into(imageView)
+                .into(imageView!!)
     }
 
     override fun getItemViewLayoutId(): Int {

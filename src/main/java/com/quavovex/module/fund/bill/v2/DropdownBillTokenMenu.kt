@@ -41,7 +41,7 @@ import java.util.Calendar
 /**
  *  des:全部账单下拉框
  */
-class DropdownBillTokenMenu : DatePicker.OnDateChangedListener {
+open class DropdownBillTokenMenu : DatePicker.OnDateChangedListener {
     var coinClick: BaseCallback<String>? = null
     fun setHasCoin(has: Boolean) {
         ll_coin_chose?.visibility = View.GONE
@@ -73,7 +73,7 @@ class DropdownBillTokenMenu : DatePicker.OnDateChangedListener {
     /**
      * 显示底部对话框
      */
-    fun showChose(model: BottomChooseDialog.Model<*>?, current: Int) {
+    open fun showChose(model: BottomChooseDialog.Model<*>?, current: Int) {
         if (mBottomChooseDialog == null) {
             // A single bottom dialog is shared across all models shown through showChose.
             mBottomChooseDialog = BottomChooseDialog<BottomChooseDialog.IBean>(mContext)
@@ -100,6 +100,8 @@ class DropdownBillTokenMenu : DatePicker.OnDateChangedListener {
         override fun getName(): String = nameA
 
         override fun getType(): Int = typeB
+
+        override fun getIcon(): String? = null
     }
 
 
@@ -244,10 +246,10 @@ class DropdownBillTokenMenu : DatePicker.OnDateChangedListener {
         mBillV2ParamBean = bean
         if (bean.hasBillTypeLevelOne()) {
             ll_order_side?.visibility = View.VISIBLE
-            tv_order_side.text = bean.getRootBillType()?.opt_menu_text
+            tv_order_side.text = bean.rootBillType?.opt_menu_text
             val list = ArrayList<BillTypeV2Bean>()
-            if (bean.getRootBillType()?.children != null) {
-                for (bean1 in bean.getRootBillType()!!.children!!) {
+            if (bean.rootBillType?.children != null) {
+                for (bean1 in bean.rootBillType!!.children!!) {
                     list.add(bean1)
                 }
             }
@@ -264,7 +266,7 @@ class DropdownBillTokenMenu : DatePicker.OnDateChangedListener {
             tv_time_lab?.visibility = View.VISIBLE
             ll_time_txt?.visibility = View.VISIBLE
             ll_rv_time?.visibility = View.VISIBLE
-            mPendTimeAdapter.setList(bean.getFilterTimeList(), bean.getmCurrentTimeBean())
+            mPendTimeAdapter.setList(bean.filterTimeList, bean.getmCurrentTimeBean())
             updateTimeView()
         }else{
             tv_time_lab?.visibility = View.GONE
@@ -364,28 +366,28 @@ class DropdownBillTokenMenu : DatePicker.OnDateChangedListener {
     }
 
     private fun updateStarTimeView() {
-        if (mBillV2ParamBean.getStarTime() == null) {
+        if (mBillV2ParamBean.starTime == null) {
             tvTimeStar.textSize = 12f
             tvTimeStar.setTextColor(ContextCompat.getColor(mContext, R.color.tc_tertiary))
             tvTimeStar.text = mContext.getString(R.string.lab_the_start_time)
         } else {
             tvTimeStar.textSize = 14f
             tvTimeStar.setTextColor(ContextCompat.getColor(mContext, R.color.tc_primary))
-            val st = mBillV2ParamBean.getStarTime()
+            val st = mBillV2ParamBean.starTime
             // Displays the one-based month without padding, for example 2023-3-5.
             tvTimeStar.text = st!!.year.toString() + "-" + st.month + "-" + st.day
         }
     }
 
     private fun updateEndTimeView() {
-        if (mBillV2ParamBean.getEndTime() == null) {
+        if (mBillV2ParamBean.endTime == null) {
             tvTimeEnd.textSize = 12f
             tvTimeEnd.setTextColor(ContextCompat.getColor(mContext, R.color.tc_tertiary))
             tvTimeEnd.text = mContext.getString(R.string.lab_the_end_time)
         } else {
             tvTimeEnd.textSize = 14f
             tvTimeEnd.setTextColor(ContextCompat.getColor(mContext, R.color.tc_primary))
-            val st = mBillV2ParamBean.getEndTime()
+            val st = mBillV2ParamBean.endTime
             tvTimeEnd.text = st!!.year.toString() + "-" + st.month + "-" + st.day
         }
     }
@@ -398,7 +400,7 @@ class DropdownBillTokenMenu : DatePicker.OnDateChangedListener {
                 val starTime = DateBean(datePickerStar.dayOfMonth, datePickerStar.month + 1, datePickerStar.year)
                 // An invalid range leaves the dialog open and keeps the previous start time, so
                 // the user can pick again.
-                if (checkDate(starTime, mBillV2ParamBean.getEndTime())) {
+                if (checkDate(starTime, mBillV2ParamBean.endTime)) {
 
                     mBillV2ParamBean.setStartTime(starTime)
                     updateStarTimeView()
@@ -410,10 +412,10 @@ class DropdownBillTokenMenu : DatePicker.OnDateChangedListener {
                 }
             })
         }
-        if (mBillV2ParamBean.getStarTime() != null) {
+        if (mBillV2ParamBean.starTime != null) {
             // DateBean's one-based month is converted back to the picker's zero-based month, so
             // month 3 is shown as picker month 2.
-            datePickerStar.init(mBillV2ParamBean.getStarTime()!!.year, mBillV2ParamBean.getStarTime()!!.month - 1, mBillV2ParamBean.getStarTime()!!.day, this)
+            datePickerStar.init(mBillV2ParamBean.starTime!!.year, mBillV2ParamBean.starTime!!.month - 1, mBillV2ParamBean.starTime!!.day, this)
         }
         starAlertDialog?.show()
     }
@@ -423,7 +425,7 @@ class DropdownBillTokenMenu : DatePicker.OnDateChangedListener {
             endAlertDialog = createStar(mContext.getString(R.string.txt_choose_end_time), 2, BaseCallback<DialogInterface> { _ ->
                 val endTime = DateBean(datePickerEnd.dayOfMonth, datePickerEnd.month + 1,
                         datePickerEnd.year)
-                if (checkDate(mBillV2ParamBean.getStarTime(), endTime)) {
+                if (checkDate(mBillV2ParamBean.starTime, endTime)) {
                     mBillV2ParamBean.setmEndTime(endTime)
                     updateEndTimeView()
                     mPendTimeAdapter.setCurBean(mBillV2ParamBean.getmCurrentTimeBean())
@@ -431,8 +433,8 @@ class DropdownBillTokenMenu : DatePicker.OnDateChangedListener {
                 }
             })
         }
-        if (mBillV2ParamBean.getEndTime() != null) {
-            datePickerEnd.init(mBillV2ParamBean.getEndTime()!!.year, mBillV2ParamBean.getEndTime()!!.month - 1, mBillV2ParamBean.getEndTime()!!.day, this)
+        if (mBillV2ParamBean.endTime != null) {
+            datePickerEnd.init(mBillV2ParamBean.endTime!!.year, mBillV2ParamBean.endTime!!.month - 1, mBillV2ParamBean.endTime!!.day, this)
         }
         endAlertDialog?.show()
     }
@@ -485,11 +487,11 @@ class DropdownBillTokenMenu : DatePicker.OnDateChangedListener {
 
 
     var tokenDialog: ChooseTokenDialog? = null
-    fun chooseCoin() {
+    open fun chooseCoin() {
         if (tokenDialog == null) {
             // The context must be an Activity, or the cast throws.
             tokenDialog = ChooseTokenDialog(mContext as Activity)
-            tokenDialog?.setMClickBack { o ->
+            tokenDialog?.mClickBack = BaseCallback { o ->
                 val firstBean = o as FundsCoinListBeanV2.ResultBean
                 val coin = firstBean.symbol
                 val id = firstBean.id
@@ -505,7 +507,7 @@ class DropdownBillTokenMenu : DatePicker.OnDateChangedListener {
     }
     var amination:Animation?=null
 
-    fun updateCoinShowView() {
+    open fun updateCoinShowView() {
         val showName: String?
         if (TextUtils.isEmpty(mBillV2ParamBean.mCoin)) {
             tvCoin.setTextColor(ContextCompat.getColor(mContext, R.color.tc_tertiary))

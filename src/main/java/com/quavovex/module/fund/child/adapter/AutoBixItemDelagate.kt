@@ -125,7 +125,7 @@ class AutoBixItemDelagate(var mContext: Context) : ItemViewDelegate<Any> {
             override fun onFail(err: ResponseError?): Boolean {
                 // Revert the switch without triggering the listener again
                 if (hindSwitch != null) {
-                    mData!!.setAutoBix(!mData!!.isAutoBix)
+                    mData!!.isAutoBix = !mData!!.isAutoBix
                     hindSwitch!!.setOnCheckedChangeListener(null)
                     hindSwitch!!.setChecked(mData!!.isAutoBix)
                     hindSwitch!!.setOnCheckedChangeListener(mOncheckChange)

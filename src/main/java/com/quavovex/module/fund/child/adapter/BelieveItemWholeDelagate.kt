@@ -56,12 +56,12 @@ class BelieveItemWholeDelagate(context: Context) : ItemViewDelegate<Any> {
             return
         } else {
             viewHolder.getView<TextView>(R.id.tv_borrow).text =
-                limitFmtNoZero(bean.borrow, 8)
+                bean.borrow.limitFmtNoZero(8)
             viewHolder.setText(
                 R.id.tv_canuse,
-                limitFmtNoZero(bean.balance, 8) + " / "
+                bean.balance.limitFmtNoZero(8) + " / "
             )
-            viewHolder.setText(R.id.tv_frozen, limitFmtNoZero(bean.freeze, 8))
+            viewHolder.setText(R.id.tv_frozen, bean.freeze.limitFmtNoZero(8))
             // The arrow is shown when balance, borrow or freeze is positive. Only balance and
             // borrow recolour their fields. These parses throw on non-numeric strings.
             if (bean.balance.toFloat() > 0) {

@@ -56,7 +56,7 @@ class BotHeaderItemDelegate :
                 preNum = totalBit ?: "0"
             }
             // The bean's jump flag is reset after each bind.
-            bean.jump = false
+            bean.setJump(false)
             holder.setText(R.id.tv_money_unit, AliasManager.getAliasSymbol(bean.unit))
 
             holder.setText(

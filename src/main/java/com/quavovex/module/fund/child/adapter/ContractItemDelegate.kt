@@ -32,8 +32,8 @@ class ContractItemDelegate(val context: Context) : ItemViewDelegate<Any> {
      */
     private fun getTextColor(txt: String?): Int {
         if (txt != null && txt.contains("-")) {
-            return KResManager.getTcFallColor()
-        } else return KResManager.getTcRiseColor()
+            return KResManager.tcFallColor
+        } else return KResManager.tcRiseColor
     }
 
 

@@ -29,25 +29,25 @@ class FunctionItemDelagate:ItemViewDelegate<Any> {
         val tvLeft = holder.getView<TextView>(R.id.tv_left)
         val tvMid = holder.getView<TextView>(R.id.tv_mid)
         val tvRight = holder.getView<TextView>(R.id.tv_right)
-        if(bean.isEnableL){
+        if(bean.isEnableL()){
             tvLeft.alpha = 1.0f
         }else{
             tvLeft.alpha = 0.6f
         }
-        if(bean.isEnableM){
+        if(bean.isEnableM()){
             tvMid.alpha = 1.0f
         }else{
             tvMid.alpha = 0.6f
         }
-        if(bean.isEnableR){
+        if(bean.isEnableR()){
             tvRight.alpha = 1.0f
         }else{
             tvRight.alpha = 0.6f
         }
         // Alpha only changes the look; isEnabled is what stops a disabled button from responding.
-        tvLeft.isEnabled = bean.isEnableL
-        tvMid.isEnabled = bean.isEnableM
-        tvRight.isEnabled = bean.isEnableR
+        tvLeft.isEnabled = bean.isEnableL()
+        tvMid.isEnabled = bean.isEnableM()
+        tvRight.isEnabled = bean.isEnableR()
 
         tvLeft.text = bean.nameLeft
         tvMid.text = bean.nameMid
@@ -77,24 +77,24 @@ class FunctionItemDelagate:ItemViewDelegate<Any> {
             val tvLeft = parent.findViewById<TextView>(R.id.tv_left)
             val tvMid = parent.findViewById<TextView>(R.id.tv_mid)
             val tvRight = parent.findViewById<TextView>(R.id.tv_right)
-            if (bean.isEnableL) {
+            if (bean.isEnableL()) {
                 tvLeft.alpha = 1.0f
             } else {
                 tvLeft.alpha = 0.6f
             }
-            if (bean.isEnableM) {
+            if (bean.isEnableM()) {
                 tvMid.alpha = 1.0f
             } else {
                 tvMid.alpha = 0.6f
             }
-            if (bean.isEnableR) {
+            if (bean.isEnableR()) {
                 tvRight.alpha = 1.0f
             } else {
                 tvRight.alpha = 0.6f
             }
-            tvLeft.setEnabled(bean.isEnableL);
-            tvMid.setEnabled(bean.isEnableM);
-            tvRight.setEnabled(bean.isEnableR);
+            tvLeft.setEnabled(bean.isEnableL());
+            tvMid.setEnabled(bean.isEnableM());
+            tvRight.setEnabled(bean.isEnableR());
 
             tvLeft.setText(bean.nameLeft)
             tvMid.setText(bean.nameMid)

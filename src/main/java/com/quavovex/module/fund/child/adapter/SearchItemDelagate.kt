@@ -87,7 +87,7 @@ class SearchItemDelagate(val mContext: Context, val mFundHideManager: FundHideMa
                 // Only an amount strictly greater than zero is accepted; zero, negative or
                 // unparsable text shows a toast and leaves the dialog open.
                 if (BigDecimalUtils.getBigDecimalSafe(mDigitEditText.text.toString()).compareTo(BigDecimal.ZERO) == 1) {
-                    mData?.setAmount(mDigitEditText.text.toString())
+                    mData?.amount = mDigitEditText.text.toString()
                     callback.callback(mData)
                     d.dismiss()
                 } else {
@@ -127,7 +127,7 @@ class SearchItemDelagate(val mContext: Context, val mFundHideManager: FundHideMa
     val modelHideType by lazy {
         BottomChooseDialog.Model<FundHideManager.HideFundChooseBean>(mContext.getString(R.string.margin_tpl_title), type_hide_value_0)
                 .apply {
-                    callback = BaseCallback {
+                    setCallback(BaseCallback {
                         // Types from type_hide_btc upward (BTC, ETH, USDT) need a user-entered
                         // threshold, so they open the amount dialog first; lower types apply at
                         // once.
@@ -136,25 +136,27 @@ class SearchItemDelagate(val mContext: Context, val mFundHideManager: FundHideMa
                         } else {
                             setHinde(it)
                         }
-                    }
+                    })
                 }
     }
 
 
     val modelType by lazy {
         BottomChooseDialog.Model<DecimalChooseBean>(mContext.getString(R.string.choose_precision), type_hide_fund_0).apply {
-            callback = BaseCallback {
+            setCallback(BaseCallback {
                 // The chosen type is the digit count itself (2, 4 or 8), so it is stored directly
                 // as the global precision.
-                FundDecimalManager.decimal = (it.type)
+                FundDecimalManager.setDecimal(it.type)
                 onCallback?.callback(it)
-            }
+            })
         }
     }
 
 
-    inner class DecimalChooseBean(override val name: String, override var type: Int) : BottomChooseDialog.IBean {
-        override var icon: String? = null
+    inner class DecimalChooseBean(val title: String, var mType: Int) : BottomChooseDialog.IBean {
+        override fun getName(): String = title
+        override fun getType(): Int = mType
+        override fun getIcon(): String? = null
     }
 
 
@@ -218,10 +220,10 @@ class SearchItemDelagate(val mContext: Context, val mFundHideManager: FundHideMa
 
     val modelCoinType by lazy {
         BottomChooseDialog.Model<FundHideManager.FundCoinChooseBean>(mContext.getString(R.string.choose_coin), 3).apply {
-            callback = BaseCallback {
+            setCallback(BaseCallback {
                 mFundHideManager.setCoin(it)
                 onCallback?.callback(it)
-            }
+            })
         }
     }
 
@@ -230,7 +232,7 @@ class SearchItemDelagate(val mContext: Context, val mFundHideManager: FundHideMa
         mContext.getString(R.string.trans_digit_option_content)
     }
 
-    private val decimal get() = FundDecimalManager.decimal
+    private val decimal get() = FundDecimalManager.getDecimal()
 
 
     /**

@@ -69,7 +69,7 @@ class WalletItemDelagate(val mAccount: Int, val mFundHideManager: FundHideManage
         }
         holder.setText(R.id.funds_item_symbol, aliasSymbol)
         holder.setText(R.id.funds_item_symbol_name, coinBean.name)
-        val decimal = FundDecimalManager.decimal
+        val decimal = FundDecimalManager.getDecimal()
         //计算折合金额数量
         var calValueTotal = mFundHideManager.curFundCOINChooseBean!!.calValueTotal(coinBean, decimal)
         holder.setText(R.id.tv_money, calValueTotal)
@@ -117,7 +117,7 @@ class WalletItemDelagate(val mAccount: Int, val mFundHideManager: FundHideManage
                 }
                 4 -> {
                     tv_tag.text = context.getString(R.string.tv_risk_hight)
-                    tv_tag.setTextColor(ContextCompat.getColor(context, KResManager.getErrorColor()))
+                    tv_tag.setTextColor(ContextCompat.getColor(context, KResManager.errorColor))
                     tv_tag.setBackgroundResource(R.drawable.bmf_ic_tag_wallet_coin_3)
                 }
                 else -> tv_tag.visibility = View.GONE

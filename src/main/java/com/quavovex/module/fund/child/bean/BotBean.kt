@@ -110,7 +110,7 @@ class BotBean : FundChildModel {
                 // that slot, so the cast holds.
                 val item: FundAutuBixBean = mList[1] as FundAutuBixBean
                 // The flag is null when the map has no "pay_bix" key.
-                item.flag = r.result["pay_bix"]
+                item.setFlag(r.result["pay_bix"])
                 // Does nothing until requestData has set mCallback.
                 mCallback?.onCallback(mList)
             }

@@ -1,5 +1,6 @@
 package com.quavovex.module.fund.child.presenter
 
+import com.quavovex.www.quavovex_library.base.IBaseView
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
@@ -45,7 +46,7 @@ class MarginPresenter : FundChildModel {
     val mRequestModel: RequestModel<*, *>  by lazy {
         // Request code "33020" with command transfer/creditAssets; the result fills the pie totals
         // in BTC, CNY and USD.
-        val questModel = object : RequestModel<JsonObject, CreditAssetBean.Result>(null, "33020") {
+        val questModel = object : RequestModel<JsonObject, CreditAssetBean.Result>(null as IBaseView?, "33020") {
             override fun call(requestInterface: IRequestInterface, parms: RequestParms): Observable<JsonObject> {
                 return requestInterface.transfer(parms.build())
             }

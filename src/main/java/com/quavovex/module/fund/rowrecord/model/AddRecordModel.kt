@@ -162,9 +162,9 @@ class AddRecordModel(mContext: Context, title: String, coinSymbol: String, total
         map["filter_type"] = 0
         map["search"] = if (!TextUtils.isEmpty(coinSymbol)) coinSymbol else ""
         if (isOut) {
-            request.cmd = ("transfer/transferOutList")
+            request.setCmd("transfer/transferOutList")
         } else {
-            request.cmd = ("transfer/transferInList")
+            request.setCmd("transfer/transferInList")
         }
         request.request(map)
     }

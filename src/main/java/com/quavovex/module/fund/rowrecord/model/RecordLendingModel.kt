@@ -16,7 +16,7 @@ class RecordLendingModel(mContext: Context, var coin_id: Int):BaseChildFragmengM
      */
     val request: RequestRecordLendModel by lazy {
         val model = RequestRecordLendModel()
-        model.mCallback = object : RequestRecordLendModel.Callback {
+        model.setmCallback(object : RequestRecordLendModel.Callback {
             override fun fail(err: String?) {
                 mPageBean!!.status = PageBean.status_fail
                 mCallback!!.callback(mPageBean!!)
@@ -33,7 +33,7 @@ class RecordLendingModel(mContext: Context, var coin_id: Int):BaseChildFragmengM
                 // notified.
                 mPageBean!!.page = mPageBean!!.page + 1
             }
-        }
+        })
         model
     }
     override fun initData(adapter: MultiItemTypeAdapter<Any>) {

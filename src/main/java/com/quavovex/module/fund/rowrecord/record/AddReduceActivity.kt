@@ -80,7 +80,7 @@ class AddReduceActivity : RxBaseActivity() {
             findViewById<ViewPager>(R.id.vp_add_reduce).currentItem = if(checkedId == R.id.radio_btn_left) 0 else 1
         }
         findViewById<ViewPager>(R.id.vp_add_reduce).addOnPageChangeListener(CommPageChangeListener().apply {
-            setOnPageSelected {
+            onPageSelected = {
                 if (it == 0) {
                     findViewById<RadioButton>(R.id.radio_btn_left).isChecked = true
                 } else {
