@@ -123,7 +123,7 @@ class WithdrawGoDialog : DialogFragmentBase(), WithdrawGoConstract.View, View.On
         val editText: EditText =
             requireView().findViewById<View>(R.id.withdraw_trande_edit) as EditText
         val commTextWatcher = CommTextWatcher()
-        commTextWatcher.setAfterTextChanged { updateBtn() }
+        commTextWatcher.afterTextChanged = { updateBtn() }
         editText.addTextChangedListener(commTextWatcher)
         requireView().findViewById<TabLayout>(R.id.tab_layout).addOnTabSelectedListener(object :
             TabLayout.OnTabSelectedListener {
@@ -173,7 +173,7 @@ class WithdrawGoDialog : DialogFragmentBase(), WithdrawGoConstract.View, View.On
         // as the request parameters.
         QuavovexRouter.getQuavovexAccount().initGeetest(context) { map ->
             sendMsgReqStartTime = System.currentTimeMillis()
-            presenter!!.phoneConfirmAsk(HashMap(map))
+            presenter!!.phoneConfirmAsk(HashMap<String, Any>(map))
         }
     }
 

@@ -83,7 +83,7 @@ class AutoBixItemDelagate(var mContext: Context) : ItemViewDelegate<Any> {
      * One listener is shared by every bound row and reads the last bound mData and the shared
      * request, so the delegate tracks only one auto-BIX row at a time.
      */
-    public val mOncheckChange by lazy {
+    public val mOncheckChange: CompoundButton.OnCheckedChangeListener by lazy {
         CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
             if (mData != null) {
                 mData!!.isAutoBix = isChecked
