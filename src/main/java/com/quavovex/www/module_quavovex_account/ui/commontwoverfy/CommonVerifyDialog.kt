@@ -442,7 +442,7 @@ class CommonVerifyDialog(val activity: Activity) :
             // With captcha on, the send goes through the captcha flow first. The manager is
             // created once and reused on later taps; its listeners capture the params from the
             // first initViews call.
-            if (FunctionSwitchManager.instance.isGeeTestFunctionOpen) {
+            if (FunctionSwitchManager.instance.isGeeTestFunctionOpen()) {
                 if (gT3GeetestManager == null) {
                     gT3GeetestManager = GT3GeetestManagerV2(mContext)
                     gT3GeetestManager!!.loadSuccess = CommonVerifyDialogInitViewsClosure2x1(this)

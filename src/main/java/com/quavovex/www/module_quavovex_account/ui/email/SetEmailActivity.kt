@@ -41,7 +41,7 @@ class SetEmailActivity : RxBaseActivity(), BindEmailConstract.View {
 
         // The captcha manager is built only when the switch is on; initg3Greet checks it for null
         // to pick the direct send path.
-        if (FunctionSwitchManager.instance.isGeeTestFunctionOpen) {
+        if (FunctionSwitchManager.instance.isGeeTestFunctionOpen()) {
 
             mGT3GeetestManagerV2 = GT3GeetestManagerV2(mContext)
             mGT3GeetestManagerV2?.let {

@@ -1014,7 +1014,7 @@ public class LoginActivity extends RxBaseActivity implements LoginConstract.View
 
     }
 
-    private Unit updateLoginButtonState(Editable s){
+    public Unit updateLoginButtonState(Editable s){
         // 密码框不能为空 && 账号输入框不能为空
         btnEnable = (s.length() != 0 && !pwdItem.getText().isEmpty());
         loginBtn.setEnabled(btnEnable);

@@ -355,7 +355,7 @@ class SendRedActivity : RxBaseActivity(), View.OnClickListener, NetCallbackSimpl
             "active64/packetLimit" -> {
                 // The fresh limits are stored in the manager and the packet-count hint is redrawn;
                 // the coin bounds stay unchanged until a coin is selected again.
-                mRedLimitManager.getmData() = r.result as PacketLimitBean
+                mRedLimitManager.setmData(r.result as PacketLimitBean)
                 updateLimit(mRedLimitManager.getmData())
             }
         }

@@ -147,7 +147,7 @@ class SecurityItemUnbindStep2Activity : RxBaseActivity(), View.OnClickListener, 
         val photo_text = getString(R.string.person_center_pic_photo)
         val pic_text = getString(R.string.person_center_pic_pic)
         val list_data = arrayListOf(photo_text, pic_text)
-        photoSelectPop = BottomSelectPop(this, list_data, "") {
+        photoSelectPop = BottomSelectPop(this, list_data, "", {
             // Each pick gets a new temp file named by timestamp. Its parent folder is created
             // first, because the camera cannot write into a missing directory.
             val file = File(FileUtils.getExternalFilesDir(), "/temp/${System.currentTimeMillis()}.jpg")
@@ -160,7 +160,7 @@ class SecurityItemUnbindStep2Activity : RxBaseActivity(), View.OnClickListener, 
             } else {
                 takePhotoHolder?.onPickFromGallery()
             }
-        }
+        })
     }
 
     /** 压缩上传图片*/

@@ -248,9 +248,6 @@ class ConciseHomeFragment : RxBaseFragment(), MonitorListener, TelneVikConstract
             mSwipeRefreshLayout.post { mSwipeRefreshLayout.finishRefresh() }
         }
 
-        // One selectable sort rule: its label and the ordinal of the matching market order
-        class MarketCoinsSortRuleBean(val name: String, val type: Int)
-
         btn_market_coins_sort.setOnClickListener {
             val rules = arrayListOf<MarketCoinsSortRuleBean>().apply {
                 add(
@@ -280,10 +277,10 @@ class ConciseHomeFragment : RxBaseFragment(), MonitorListener, TelneVikConstract
                     // The stored value is an ordinal of SortHelper.MarketOrder. It indexes
                     // values() here and preselects the dialog entry, so the order of the rules
                     // list must match the enum order used.
-                    mCurrentMarketCoinsSortRule = it.type
+                    mCurrentMarketCoinsSortRule = it.getType()
                     mConciseMarketModel.order = SortHelper.MarketOrder.values()[mCurrentMarketCoinsSortRule]
                     mConciseFavMarketModel.order = SortHelper.MarketOrder.values()[mCurrentMarketCoinsSortRule]
-                    btn_market_coins_sort.text = it.name
+                    btn_market_coins_sort.text = it.getName()
 
                 })
             }

@@ -486,7 +486,7 @@ public class EditEntranceActivity extends RxBaseActivity {
         otherServiceRecyclerView = (SuperRecyclerView) v(R.id.otherServiceRecyclerView);
     }
 
-    private SuperViewHolder createAllFeatureHolder(SuperRecyclerView recyclerView, ViewGroup parent) {
+    public SuperViewHolder createAllFeatureHolder(SuperRecyclerView recyclerView, ViewGroup parent) {
         HomeEntranceHolder holder = new HomeEntranceHolder(parent);
         holder.operationImageView.setOnClickListener(v -> {
             List<MainFeature> features = userServiceRecyclerView.getList();
@@ -521,7 +521,7 @@ public class EditEntranceActivity extends RxBaseActivity {
      * @param parent viewHolder孵化的父容器
      * @return 对应的ViewHolder
      */
-    private SuperViewHolder createUserServiceHolder(ViewGroup parent) {
+    public SuperViewHolder createUserServiceHolder(ViewGroup parent) {
         HomeEntranceHolder holder = new HomeEntranceHolder(parent);
         holder.operationImageView.setOnClickListener(v -> {
             List<MainFeature> list = userServiceRecyclerView.getList();

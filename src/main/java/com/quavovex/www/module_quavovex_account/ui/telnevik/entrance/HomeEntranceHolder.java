@@ -140,7 +140,7 @@ public class HomeEntranceHolder extends SuperViewHolder<MainFeature> {
         }
     }
 
-    private void openLocalBuy(Context context, View v) {
+    public void openLocalBuy(Context context, View v) {
         QuavovexRouter.getShortcutBuyService()
                 .startLocalBuyPage(context, null, getFromPage());
     }
@@ -166,19 +166,19 @@ public class HomeEntranceHolder extends SuperViewHolder<MainFeature> {
         }
     }
 
-    private void toTokenTrade(Context context, View v) {
+    public void toTokenTrade(Context context, View v) {
         TradeUtils.toTrade(getFromPage(), context, TradeEnumType.AccountType.TOKEN, TradeUtils.getSelectPair(context, TradeEnumType.AccountType.TOKEN), true);
     }
 
-    private void toMarginTrade(Context context, View v) {
+    public void toMarginTrade(Context context, View v) {
         TradeUtils.toTrade(getFromPage(), context, TradeEnumType.AccountType.MARGIN, TradeUtils.getSelectPair(context, TradeEnumType.AccountType.MARGIN), true);
     }
 
-    private void toContractTrade(Context context, View v) {
+    public void toContractTrade(Context context, View v) {
         TradeUtils.toTrade(getFromPage(), context, TradeEnumType.AccountType.CONTRACT, TradeUtils.getSelectPair(context, TradeEnumType.AccountType.CONTRACT), true);
     }
 
-    private void toContractCoinTrade(Context context, View v) {
+    public void toContractCoinTrade(Context context, View v) {
         TradeUtils.toTrade(getFromPage(), context, TradeEnumType.AccountType.CONTRACT_COIN, TradeUtils.getSelectPair(context, TradeEnumType.AccountType.CONTRACT_COIN), true);
     }
 
@@ -206,7 +206,7 @@ public class HomeEntranceHolder extends SuperViewHolder<MainFeature> {
      * 1231 is passed as the request value for the recharge option screen; this variant does not
      * check login, unlike the one used by feature 105.
      */
-    private void rechargeRowCoin(Context context, View v) {
+    public void rechargeRowCoin(Context context, View v) {
         QuavovexRouter.getQuavovexFundService()
                 .startRechargeDorleRioActivity(context, 1231, getFromPage());
     }
@@ -241,7 +241,7 @@ public class HomeEntranceHolder extends SuperViewHolder<MainFeature> {
         }
     }
 
-    private void rechargeRowCoinIfLoggedIn(Context context, View v) {
+    public void rechargeRowCoinIfLoggedIn(Context context, View v) {
         if (!AccountManager.getInstance()
                 .isLogin()) {
             LoginActivity.start(context);
@@ -251,7 +251,7 @@ public class HomeEntranceHolder extends SuperViewHolder<MainFeature> {
         }
     }
 
-    private void searchAssets(Context context, View v) {
+    public void searchAssets(Context context, View v) {
         if (!AccountManager.getInstance()
                 .isLogin()) {
             LoginActivity.start(context);
@@ -358,7 +358,7 @@ public class HomeEntranceHolder extends SuperViewHolder<MainFeature> {
      * With no account the user goes to login; real-name status 0 means not verified, 2 failed and
      * 1 in progress, each showing a prompt; any other status continues to the request.
      */
-    private void buyCoinQuickly(Context context, View v) {
+    public void buyCoinQuickly(Context context, View v) {
         Account account = AccountManager.getInstance()
                 .getAccount();
         if (account == null) {
@@ -479,7 +479,7 @@ public class HomeEntranceHolder extends SuperViewHolder<MainFeature> {
         }
     }
 
-    private void startOnlineService(View v) {
+    public void startOnlineService(View v) {
         // The activity comes from reflection, not the item context, so it must be present when
         // tapped.
         QuavovexOnlineService.startOnlineService(ReflectionUtils.getActivity(), getFromPage());

@@ -49,7 +49,7 @@ public class QuavovexAllExperienceModel(context: Context) : BaseChildFragmengMod
     private var statusId = 4
 
     val progressDialog by lazy { ProgressDialog(mContext) }
-    private val mActivitiesFilterPop by lazy { ActivitiesFilterPop(mContext as RxBaseActivity).apply { mCallback = BaseCallback {
+    private val mActivitiesFilterPop: ActivitiesFilterPop by lazy { ActivitiesFilterPop(mContext as RxBaseActivity).apply { mCallback = BaseCallback {
         mActivitiesFilterPop.dismmis()
         // The tag of each MenuMode in datasList is an Array<Int> of status codes, so this cast
         // holds only for entries built there.

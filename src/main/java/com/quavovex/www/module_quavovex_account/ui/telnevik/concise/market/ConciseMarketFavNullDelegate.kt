@@ -50,7 +50,7 @@ class ConciseMarketFavNullDelegate(val mContext: Context) : ItemViewDelegate<Any
     /**
      * 最后一次收藏的 pairs
      */
-    private val mLastPairs = HashMap<String, String>()
+    private val mLastPairs = HashMap<String?, String>()
 
     private val mProDialog: ProgressDialog by lazy {
         ProgressDialog(mContext)
