@@ -30,6 +30,7 @@ final class Ops {
         contract(r, ex);
         bots(r, ex);
         follows(r, ex);
+        QuickBuy.register(r, ex);
     }
 
     private static Market.Pair pairOf(Market m, Router.Call c) {

@@ -207,10 +207,10 @@ class AddPaymentActivity : RxBaseActivity(), AddPaymentContract.View, UpLoadPicC
 
     private fun editOrDelPop() {
         val editOrDelPop = PayInfoEditOrDelPop(this)
-        editOrDelPop.setEditListener {
+        editOrDelPop.editListener = {
             editable(true)
         }
-        editOrDelPop.setDelListener {
+        editOrDelPop.delListener = {
             mPresenter.delPayInfo(intent.getLongExtra(KEY_ID, -1))
         }
         editOrDelPop.showDown(iv_menu_more)
