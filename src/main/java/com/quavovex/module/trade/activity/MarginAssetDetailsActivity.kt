@@ -50,7 +50,7 @@ class MarginAssetDetailsActivity : RxBaseActivity(), View.OnClickListener {
     var mPair: String = ""
 
     val observer by lazy {
-        BaseCallback<List<MarginAccountBean>> {
+        BaseCallback<MutableList<MarginAccountBean>> {
             for (data in it) {
                 // Only the entry whose pair matches the one passed in the intent drives the view;
                 // later entries are skipped once a match is found.
@@ -87,7 +87,7 @@ class MarginAssetDetailsActivity : RxBaseActivity(), View.OnClickListener {
         mPageList.add(MarginTransfPresenter(mContext, mPair))
         viewpager_main.adapter = CommPageAdapter(supportFragmentManager, mPageList)
         viewpager_main.addOnPageChangeListener(CommPageChangeListener().apply {
-            setOnPageScrolled(onPageScrolled = { _, _, _ -> })
+            onPageScrolled = { _, _, _ -> }
         })
         // Keeps all three pages alive so switching tabs does not recreate them.
         viewpager_main.offscreenPageLimit = 2
@@ -124,7 +124,7 @@ class MarginAssetDetailsActivity : RxBaseActivity(), View.OnClickListener {
     override fun onStart() {
         super.onStart()
         // The manager is looked up again on every start, and the observer is added then.
-        mAssetsManager = QuavovexRouter.getQuavovexFundService().getAssetsManager(4)
+        mAssetsManager = QuavovexRouter.getQuavovexFundService().getAssetsManager(4) as BaseManager<MutableList<MarginAccountBean>>?
         mAssetsManager?.addObserve(observer)
     }
 
@@ -145,7 +145,7 @@ class MarginAssetDetailsActivity : RxBaseActivity(), View.OnClickListener {
         tv_currency.text = AliasManager.getAliasSymbol(usdtItem.coin_symbol)
 
         val marginRation = data.margin_radio.toFloat()
-        clock_view.setRiskIndex(data.getMarginRadioPercent())
+        clock_view.setRiskIndex(data.marginRadioPercent)
         tv_lab_risk.text = MarginListStatusUtils.getRiskStatus(mContext, marginRation)
         tv_risk.setTextColor(MarginListStatusUtils.getRiskColor(marginRation))
         tv_risk.text = MarginListStatusUtils.getRiskShow(marginRation)

@@ -73,15 +73,15 @@ class MarginCrossAssetDetailsActivity : RxBaseActivity(), View.OnClickListener {
         include_tab.setupWithViewPager(viewpager_main)
         // All three pages share the same pair pattern and coin, so they show one coin's data.
         mPageList.add( BorrowedPresenter(mContext, mTokenPair).apply {
-            setCoinSymbol(mCoin) })
+            coinSymbol = mCoin })
         mPageList.add(BorroweHistoryPresenter(mContext, mTokenPair).apply {
-            setCoinSymbol(mCoin) })
+            coinSymbol = mCoin })
         mPageList.add(MarginTransfPresenter(mContext, mTokenPair).apply {
-            setCoinSymbol(mCoin) })
+            coinSymbol = mCoin })
         viewpager_main.adapter = CommPageAdapter(supportFragmentManager, mPageList)
 
         viewpager_main.addOnPageChangeListener(CommPageChangeListener().apply {
-            setOnPageScrolled { _, _, _ ->
+            onPageScrolled = { _, _, _ ->
             }
         })
         // With three pages, a limit of 2 keeps every page alive, so switching tabs never rebuilds
@@ -149,7 +149,7 @@ class MarginCrossAssetDetailsActivity : RxBaseActivity(), View.OnClickListener {
     override fun onStart() {
         super.onStart()
         // The manager is fetched fresh on every start and the lazy observer is registered on it.
-        mAssetsManager = QuavovexRouter.getQuavovexFundService().getAssetsManager(5)
+        mAssetsManager = QuavovexRouter.getQuavovexFundService().getAssetsManager(5) as BaseManager<MarginAccountBean>?
         mAssetsManager?.addObserve(observer)
 
     }

@@ -17,7 +17,7 @@ public class PendRequestParamBean {
 
     public String mPair;
     public Boolean isHide = true;
-    private int mAccountType;
+    public int mAccountType;
 
     private BasePendModel.FilterBean mFilterBean;
 

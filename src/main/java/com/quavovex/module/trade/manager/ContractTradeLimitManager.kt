@@ -53,7 +53,7 @@ class ContractTradeLimitManager private constructor() {
         }
         // limitMap is replaced only on success. A failure leaves it unchanged, so a null map is
         // fetched again on the next call.
-        limitModel?.getData(LinkedTreeMap<String ,Int>(), object : IModel.ModelCallBack<LinkedTreeMap<String, Int>>() {
+        limitModel?.getData(LinkedTreeMap<String, Any>(), object : IModel.ModelCallBack<LinkedTreeMap<String, Int>> {
             override fun <T : Any?> bindLifecycle(): LifecycleTransformer<T>? {
                 return null
             }
@@ -92,7 +92,7 @@ class ContractTradeLimitManager private constructor() {
             limitModel = ContractTradeLimitModel()
         }
 
-        limitModel?.getData(LinkedTreeMap<String ,Int>(), object : IModel.ModelCallBack<LinkedTreeMap<String, Int>>() {
+        limitModel?.getData(LinkedTreeMap<String, Any>(), object : IModel.ModelCallBack<LinkedTreeMap<String, Int>> {
             override fun <T : Any?> bindLifecycle(): LifecycleTransformer<T>? {
                 return null
             }

@@ -17,14 +17,14 @@ class SpotTradeRequestBuildBean(cmd: String, url: String, port: String, clss: Ty
      * constructor.
      */
     override fun build(mContext: Context?, cls: Type?): BaseRequestModel<*, *> {
-        val model: BaseRequestModel<*, JsonObject> = SpotTradeRequestModel<Any>(mContext, this, cls)
+        val model: BaseRequestModel<JsonObject, *> = SpotTradeRequestModel<Any>(mContext, this, cls)
         // Tagged with the command string, so requests can be matched or cancelled by command.
         model.setTag(cmd)
         return model
     }
 
     override fun build(mContext: Context?): BaseRequestModel<*, *> {
-        val model: BaseRequestModel<*, JsonObject> = SpotTradeRequestModel<Any>(mContext, this, cls)
+        val model: BaseRequestModel<JsonObject, *> = SpotTradeRequestModel<Any>(mContext, this, cls)
         model.setTag(cmd)
         return model
     }

@@ -37,7 +37,7 @@ class SpotTradeRequestModel<T>(mContext: Context?,
 
     val gridAgreementDialog by lazy {
         GridAgreementDialog(mContext!!).apply {
-            setAgreeSus {
+            agreeSus = {
                 request()
             }
         }

@@ -112,7 +112,7 @@ class BotTabFragment : RxBaseFragment() {
         vp_item_main.adapter = BotFragmentPageAdapter(childFragmentManager, mFragmentList)
         vp_item_main.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tab_item_main))
         val commPageChangeListener = CommPageChangeListener()
-        commPageChangeListener.setOnPageScrolled { position, positionOffset, positionOffsetPixels ->
+        commPageChangeListener.onPageScrolled = { position, positionOffset, positionOffsetPixels ->
             // Swiping past the strategy tab while logged out asks for login and stays there
             if (!AccountManager.getInstance().isLogin && position == 1 && positionOffset > 0) {
                 QuavovexRouter.getQuavovexAccount().startLogin(requireActivity())

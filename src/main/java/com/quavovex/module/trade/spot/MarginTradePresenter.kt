@@ -56,7 +56,7 @@ open class MarginTradePresenter(context: Context, accountType: TradeEnumType.Acc
     }
 
 
-    override fun getLeverage(): String {
+    override val leverage: String get() {
         // With no account data, the shown leverage defaults to 5 for cross margin and 10
         // otherwise.
         val defaultRadio = if (mAccountType.isMarginCross) 5 else 10
@@ -114,49 +114,49 @@ open class MarginTradePresenter(context: Context, accountType: TradeEnumType.Acc
             }
         }
         //限价
-        list.add(SpotLimitModel(mContext, limitRequestModel).apply {
-            setMCurPendPresenter(curPendLimit)
-            setTransferClick(transferClick)
+        list.add(SpotLimitModel(mContext, tradeRequst = limitRequestModel).apply {
+            mCurPendPresenter = curPendLimit
+            this.transferClick = transferClick
         })
 
         //计划委托
         if (mAccountType.isMarginIsolated) {
             curPendPlan.order_type = 7
             list.add(SpotMarginPlanModel(mContext, planRequestModel).apply {
-                setMCurPendPresenter(curPendPlan)
-                setMDeepNum(6)
+                mCurPendPresenter = curPendPlan
+                mDeepNum = 6
             })
         } else {
             curPendPlan.order_type = 8
             list.add(SpotMarginCrossPlanModel(mContext, planRequestModel).apply {
-                setMCurPendPresenter(curPendPlan)
-                setMDeepNum(6)
+                mCurPendPresenter = curPendPlan
+                mDeepNum = 6
             })
         }
 
         //冰山
         list.add(SpotIceModel(mContext, iceRequestModel).apply {
-            setMCurPendPresenter(curPendIce)
-            setTransferClick(transferClick)
+            mCurPendPresenter = curPendIce
+            this.transferClick = transferClick
         })
         //对手价
         list.add(SpotSuperLimitModel(mContext, limitRequestModel).apply {
-            setMCurPendPresenter(curPendLimit)
-            setTransferClick(transferClick)
-            setMDeepNum(6)
+            mCurPendPresenter = curPendLimit
+            this.transferClick = transferClick
+            mDeepNum = 6
         })
 
         list.forEach {
-            it.setMNetCallback(this@MarginTradePresenter)
-            it.setMProgressDialog(mProgressDialog)
+            it.mNetCallback = this@MarginTradePresenter
+            it.mProgressDialog = mProgressDialog
             it.setsKeyboardShowListener(mKeyboardShowListener)
         }
         return TradeOperationPresenter(mContext, list, mAccountType).apply {
             setSpotCheckPend(MarginLimitPendModel())
-            setUpdateAssets {
+            updateAssets = {
                 updateAss(mCoinData)
             }
-            setTradeTypeList(list)
+            tradeTypeList = list
         }
     }
 

@@ -74,15 +74,15 @@ class SpotGuideManager(val mContext: Context,val menuImg:View) {
         guideViewFragment.show(fragmentManager, "hit")
         // Listeners are attached after show; each one dismisses the current fragment before
         // opening the next step so only one guide is on screen.
-        optView.setOnClickOptViewListener(View.OnClickListener {
+        optView.onClickOptViewListener = View.OnClickListener {
             guideViewFragment.dismiss()
             // Continuing from the notify starts the paged guide at index 0.
             showGuideNotifyPage1(fragmentManager,0)
-        })
-        optView.setOnClickOptJumpListener(View.OnClickListener {
+        }
+        optView.onClickOptJumpListener = View.OnClickListener {
             guideViewFragment.dismiss()
             showPop()
-        })
+        }
     }
 
     fun showGuideNotifyPage1(fragmentManager: FragmentManager,index:Int) {

@@ -72,12 +72,12 @@ class SpotTradeFragment: RxBaseFragment() {
     override fun initViews(state: Bundle?) {
         requireView().findViewById<SlideLinearLayout>(R.id.slide_cl_c_root).setPadding(0, ScreenUtils.getStatusBarHeight(getContext()), 0, 0)
 
-        requireView().findViewById<SlideLinearLayout>(R.id.slide_cl_c_root).extraTopHeight = TradeChartsTabBarWidget.gTabBarHeight
-        requireView().findViewById<SlideLinearLayout>(R.id.slide_cl_c_root).animationDuration = 200L
+        requireView().findViewById<SlideLinearLayout>(R.id.slide_cl_c_root).setExtraTopHeight(TradeChartsTabBarWidget.gTabBarHeight)
+        requireView().findViewById<SlideLinearLayout>(R.id.slide_cl_c_root).setAnimationDuration(200L)
 
         requireView().findViewById<TabLayout>(R.id.tab_layout).setupWithViewPager(requireView().findViewById(R.id.vp_trade))
         // Turns off swiping between tabs; pages change only through the tab bar or setCurrentItem.
-        requireView().findViewById<NoScrollHorizontalViewPager>(R.id.vp_trade).DISABLE = true
+        requireView().findViewById<NoScrollHorizontalViewPager>(R.id.vp_trade).isDISABLE = true
         // Keeps all three pages alive so switching tabs does not rebuild their views and
         // presenters.
         requireView().findViewById<NoScrollHorizontalViewPager>(R.id.vp_trade).offscreenPageLimit = 3
@@ -85,21 +85,21 @@ class SpotTradeFragment: RxBaseFragment() {
         requireView().findViewById<NoScrollHorizontalViewPager>(R.id.vp_trade).addOnPageChangeListener(CommPageChangeListener().apply {
             // State 0 is the idle scroll state; every other state counts as scrolling and is
             // passed to each trade tab.
-            setOnPageScrollStateChanged { state ->
+            onPageScrollStateChanged = { state ->
                 if (state == 0) {
                     updateScroll(false)
                 } else {
                     updateScroll(true)
                 }
             }
-            setOnPageSelected { position ->
+            onPageSelected = { position ->
                 isPageChange = true
                 judgeShowGuideNotify()
                 // Only the token-to-margin and margin-to-token transitions report close and show
                 // events; moving to or from the bot tab is not tracked here.
                 if (mLastItemIndex == page_token && position == page_margin) {
                     ShenCeUtils.trackPageClose(TrackPage.SPOT_TRADE_PAGE)
-                    val trackInfo = HashMap<String, String>()
+                    val trackInfo = HashMap<String, Any>()
                     // Every pager item here must be a SpotTradeTabFragment; the cast throws
                     // ClassCastException if a tab of another type is placed at this index.
                     var fragmentTradeTab = fragments[page_margin].getmFragment() as SpotTradeTabFragment
@@ -110,7 +110,7 @@ class SpotTradeFragment: RxBaseFragment() {
                     ShenCeUtils.trackPageShow(fragments[page_margin].getmFragment().getTrackFromPage(), TrackPage.MARGIN_TRADE_PAGE, trackInfo)
                 } else if (mLastItemIndex == page_margin && position == page_token) {
                     ShenCeUtils.trackPageClose(TrackPage.MARGIN_TRADE_PAGE)
-                    val trackInfo = HashMap<String, String>()
+                    val trackInfo = HashMap<String, Any>()
                     var fragmentTradeTab = fragments[page_token].getmFragment() as SpotTradeTabFragment
                     val accountType = fragmentTradeTab.mPresenter?.mAccountType
                     var coinSymbol = getSelectSymbol(accountType)
@@ -196,7 +196,7 @@ class SpotTradeFragment: RxBaseFragment() {
         // reports those transitions instead.
         if (!isHidden) {
             if (requireView().findViewById<NoScrollHorizontalViewPager>(R.id.vp_trade).currentItem == page_token || requireView().findViewById<NoScrollHorizontalViewPager>(R.id.vp_trade).currentItem == page_margin) {
-                val trackInfo = HashMap<String, String>()
+                val trackInfo = HashMap<String, Any>()
                 var fragmentTradeTab = fragments[requireView().findViewById<NoScrollHorizontalViewPager>(R.id.vp_trade).currentItem].getmFragment() as SpotTradeTabFragment
                 val accountType = fragmentTradeTab.mPresenter?.mAccountType
                 var coinSymbol = getSelectSymbol(accountType)
@@ -238,7 +238,7 @@ class SpotTradeFragment: RxBaseFragment() {
         }
         if (viewById.currentItem == page_token || viewById.currentItem == page_margin) {
             if (!hidden) {
-                val trackInfo = HashMap<String, String>()
+                val trackInfo = HashMap<String, Any>()
                 var fragmentTradeTab = fragments[viewById.currentItem].getmFragment() as SpotTradeTabFragment
                 val accountType = fragmentTradeTab.mPresenter?.mAccountType
                 var coinSymbol = getSelectSymbol(accountType)
@@ -373,7 +373,7 @@ class SpotTradeFragment: RxBaseFragment() {
     fun showGuideNotify(targetView: View, isToken: Boolean) {
         // Marks this as the first run before the guide is shown, so the options below start from
         // the first guide step.
-        mSpotGuideManager.setFirst(true)
+        mSpotGuideManager.isFirst = true
         val indicatorRectRadius = DensityUtils.dp2px(7f)
         val guideOptView = GuideOptView(requireContext()).apply {
             setOptText(R.string.lab_start_guide)
@@ -416,11 +416,11 @@ class SpotTradeFragment: RxBaseFragment() {
         builder.build().apply {
             this@apply.show(this@SpotTradeFragment.childFragmentManager, "hit")
         }.apply {
-            guideOptView.setOnClickOptViewListener {
+            guideOptView.onClickOptViewListener = View.OnClickListener {
                 this.dismiss()
                 showGuidePage()
             }
-            guideOptView.setOnClickOptJumpListener {
+            guideOptView.onClickOptJumpListener = View.OnClickListener {
                 this.dismiss()
                 mSpotGuideManager.showPop()
             }
@@ -437,8 +437,8 @@ class SpotTradeFragment: RxBaseFragment() {
                     view?.findViewById<TradeChartsTabBarWidget>(R.id.tab_bar_trade_charts)?.selectChartsTab(false)
                     view?.findViewById<TradeKLineWidget>(R.id.tradeKline)?.closeView()
                     this.clearFocus()
-                    mSpotGuideManager.setMILocateView(this)
-                    mSpotGuideManager.addBeanList(this.guideList)
+                    mSpotGuideManager.mILocateView = this
+                    mSpotGuideManager.addBeanList(this.getGuideList())
                     // Starts the page guide at index 0, using the target views and bean list
                     // collected from the current trade tab.
                     mSpotGuideManager.showGuideNotifyPage1(this@SpotTradeFragment.childFragmentManager, 0)

@@ -46,7 +46,7 @@ class SpotTradeMarginTabFragment : SpotTradeTabFragment() {
         listData.clear()
 
         // 划转
-        oprationFragment?.transView?.let {
+        oprationFragment?.getTransView()?.let {
             // The transfer and amount steps are added only when the operation fragment and its
             // views exist, so the step count can vary.
             listData.add(SpotGuideManager.GuidPageBean(it,
@@ -60,7 +60,7 @@ class SpotTradeMarginTabFragment : SpotTradeTabFragment() {
             getString(R.string.tip_guide_margin_trade_3), 4, 4))
 
         // 金额
-        oprationFragment?.amountView?.let {
+        oprationFragment?.getAmountView()?.let {
             listData.add(SpotGuideManager.GuidPageBean(it,
                 getString(R.string.tip_guide_spot_trade_3), 3, 6))
         }

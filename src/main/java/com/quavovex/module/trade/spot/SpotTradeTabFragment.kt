@@ -77,7 +77,7 @@ open class SpotTradeTabFragment : RxBaseFragment(), View.OnClickListener, ILocat
     private var appBarOldPosition = -1
     val deleg: CoinTransferDelegateToken by lazy {
         CoinTransferDelegateToken(requireContext()).apply {
-            setOnClickListener { view, o -> mPresenter?.getCurPendTransfer()?.click(view, o) }
+            setOnClickListener { view, o -> mPresenter?.curPendTransfer?.click(view, o) }
         }
     }
     var isInit: Boolean = false
@@ -124,7 +124,7 @@ open class SpotTradeTabFragment : RxBaseFragment(), View.OnClickListener, ILocat
     lateinit var mOnCheckedChangeListener: CompoundButton.OnCheckedChangeListener
     val listScrollListener: ScrollStopListener by lazy {
         ScrollStopListener().apply {
-            setOnScrolling(SpotTradeTabFragmentListScrollListenerClosure2x1x1(this@SpotTradeTabFragment))
+            onScrolling = SpotTradeTabFragmentListScrollListenerClosure2x1x1(this@SpotTradeTabFragment)
         }
     }
     var mLayoutManager: LinearLayoutManager? = null
@@ -147,13 +147,13 @@ open class SpotTradeTabFragment : RxBaseFragment(), View.OnClickListener, ILocat
 
     }
     val mAppBarStopListener by lazy {
-        ScrollStopListener().apply { setOnScrolling(SpotTradeTabFragmentMAppBarStopListenerClosure2x1x1(this@SpotTradeTabFragment)) }
+        ScrollStopListener().apply { onScrolling = SpotTradeTabFragmentMAppBarStopListenerClosure2x1x1(this@SpotTradeTabFragment) }
     }
 
 
     override fun initViews(state: Bundle?) {
         mPresenter!!.bindView(this)
-        for (curPendPresenter in mPresenter!!.getMPendPresenterList()) {
+        for (curPendPresenter in mPresenter!!.mPendPresenterList) {
             curPendPresenter.initAdapter(mAdapter)
         }
 
@@ -199,9 +199,9 @@ open class SpotTradeTabFragment : RxBaseFragment(), View.OnClickListener, ILocat
             }
         })
         mOnCheckedChangeListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-            mPresenter?.setMIsFilter(isChecked)
+            mPresenter?.mIsFilter = isChecked
         }
-        view!!.findViewById<SwitchButton>(R.id.widget_trade_filter_switch).setChecked(mPresenter!!.getMIsFilter())
+        view!!.findViewById<SwitchButton>(R.id.widget_trade_filter_switch).setChecked(mPresenter!!.mIsFilter)
         view!!.findViewById<SwitchButton>(R.id.widget_trade_filter_switch).setOnCheckedChangeListener(mOnCheckedChangeListener)
         view!!.findViewById<SwitchButton>(R.id.widget_trade_filter_switch).initBackground()
 
@@ -209,9 +209,9 @@ open class SpotTradeTabFragment : RxBaseFragment(), View.OnClickListener, ILocat
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener { refreshlayout ->
             refreshlayout.finishRefresh(1200)
             mPresenter?.requestPend()
-            mPresenter?.getMAssetManager()?.updateDelay(0)
+            mPresenter?.mAssetManager?.updateDelay(0)
             mPresenter?.reBindView(this)
-            mPresenter?.getMScrollObserverRegist()?.updateData("1")
+            mPresenter?.mScrollObserverRegist?.updateData("1")
         }
 
         view?.findViewById<TradeChartsTabBarWidget>(R.id.tab_bar_trade_charts)?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -230,7 +230,7 @@ open class SpotTradeTabFragment : RxBaseFragment(), View.OnClickListener, ILocat
                     FragmentHelper.hide(childFragmentManager, mTradeChartsFragment)
 
                     mPresenter?.reBindView(this@SpotTradeTabFragment)
-                    mPresenter?.getMScrollObserverRegist()?.updateData("1")
+                    mPresenter?.mScrollObserverRegist?.updateData("1")
 
                     // The app bar is expanded again because the charts tab may have left it
                     // collapsed.
@@ -267,7 +267,7 @@ open class SpotTradeTabFragment : RxBaseFragment(), View.OnClickListener, ILocat
         // value does not fire setMIsFilter back into the presenter; it is reattached afterwards so
         // user taps still reach it.
         view!!.findViewById<SwitchButton>(R.id.widget_trade_filter_switch).setOnCheckedChangeListener(null)
-        view!!.findViewById<SwitchButton>(R.id.widget_trade_filter_switch).setChecked(mPresenter!!.getMIsFilter())
+        view!!.findViewById<SwitchButton>(R.id.widget_trade_filter_switch).setChecked(mPresenter!!.mIsFilter)
         view!!.findViewById<SwitchButton>(R.id.widget_trade_filter_switch).setOnCheckedChangeListener(mOnCheckedChangeListener)
     }
 
@@ -337,12 +337,12 @@ open class SpotTradeTabFragment : RxBaseFragment(), View.OnClickListener, ILocat
 
     open fun getGuideList(): List<SpotGuideManager.GuidPageBean> {
         listData.clear()
-        val transView = oprationFragment?.transView
+        val transView = oprationFragment?.getTransView()
         if (transView != null) {
             listData.add(SpotGuideManager.GuidPageBean(transView, getString(R.string.tip_guide_spot_trade_1), 3, 6))
         }
         listData.add(SpotGuideManager.GuidPageBean(view!!.findViewById<View>(R.id.ll_coin), getString(R.string.tip_guide_spot_trade_2), 4, 4))
-        val amountView = oprationFragment?.amountView
+        val amountView = oprationFragment?.getAmountView()
         if (amountView != null) {
             listData.add(SpotGuideManager.GuidPageBean(amountView, getString(R.string.tip_guide_spot_trade_3), 4, 7))
         }
@@ -365,7 +365,7 @@ open class SpotTradeTabFragment : RxBaseFragment(), View.OnClickListener, ILocat
             // otherwise only the charts fragment is resumed.
             if (view?.findViewById<TradeChartsTabBarWidget>(R.id.tab_bar_trade_charts)?.isSelectedChartsTab() != true) {
                 mPresenter?.reBindView(this)
-                mPresenter?.getMScrollObserverRegist()?.updateData("1")
+                mPresenter?.mScrollObserverRegist?.updateData("1")
                 view!!.findViewById<AppBarLayout>(R.id.app_bar_layout_).setExpanded(true)
                 view?.findViewById<TradeKLineWidget>(R.id.tradeKline)?.run {
                     refresh()
@@ -387,7 +387,7 @@ open class SpotTradeTabFragment : RxBaseFragment(), View.OnClickListener, ILocat
             if (isInit)
                 view!!.findViewById<AppBarLayout>(R.id.app_bar_layout_).setExpanded(true)
             mPresenter?.reBindView(this)
-            mPresenter?.getMScrollObserverRegist()?.updateData("1")
+            mPresenter?.mScrollObserverRegist?.updateData("1")
             view?.findViewById<TradeKLineWidget>(R.id.tradeKline)?.run {
                 refresh()
             }
@@ -424,7 +424,7 @@ open class SpotTradeTabFragment : RxBaseFragment(), View.OnClickListener, ILocat
 
         if (view?.findViewById<TradeChartsTabBarWidget>(R.id.tab_bar_trade_charts)?.isSelectedChartsTab() != true) {
             mPresenter?.reBindView(this)
-            mPresenter?.getMScrollObserverRegist()?.updateData("1")
+            mPresenter?.mScrollObserverRegist?.updateData("1")
 
             view?.findViewById<TradeKLineWidget>(R.id.tradeKline)?.run {
                 refresh()
@@ -470,7 +470,7 @@ open class SpotTradeTabFragment : RxBaseFragment(), View.OnClickListener, ILocat
         }
         // Whichever fragment is chosen is rebound to the current trade operation presenter,
         // because bindPresenter may have replaced it.
-        oprationFragment?.bindPresenter(mPresenter!!.getMTradeOperationPresenter())
+        oprationFragment?.bindPresenter(mPresenter!!.mTradeOperationPresenter)
     }
 
     private val verticalFragment: OperationFragment by lazy(SpotTradeTabFragmentVerticalFragmentClosure2)
@@ -492,17 +492,17 @@ open class SpotTradeTabFragment : RxBaseFragment(), View.OnClickListener, ILocat
         var oldPosion = view!!.findViewById<TabLayout>(R.id.includeTab).getSelectedTabPosition()
         view!!.findViewById<TabLayout>(R.id.includeTab).removeAllTabs()
         var defaultPendPresenter = DEFAULT_VALUE
-        for ((i, curPendPresenter) in mPresenter!!.getHasDataPendList().withIndex()) {
+        for ((i, curPendPresenter) in mPresenter!!.hasDataPendList.withIndex()) {
             val tab = view!!.findViewById<TabLayout>(R.id.includeTab).newTab().setCustomView(R.layout.btr_item_c_tab)
             val tabView = tab.view
             val mTextView = tabView.findViewById<TextView>(R.id.tv_item_name)
-            if (mPresenter?.getMCurPendPresenter() == curPendPresenter) {
+            if (mPresenter?.mCurPendPresenter == curPendPresenter) {
                 view!!.findViewById<TabLayout>(R.id.includeTab).addTab(tab, true)
                 defaultPendPresenter = i
             } else
                 view!!.findViewById<TabLayout>(R.id.includeTab).addTab(tab, false)
 
-            curPendPresenter.setMTextView(mTextView)
+            curPendPresenter.mTextView = mTextView
 
             curPendPresenter.updateTextView()
         }
@@ -582,12 +582,12 @@ open class SpotTradeTabFragment : RxBaseFragment(), View.OnClickListener, ILocat
             this.mPresenter?.unBindView()
         this.mPresenter = presenter
         if (isRunning) {
-            presenter.getMPendPresenterList()?.forEachIndexed { index, baseInterfacePresenter ->
+            presenter.mPendPresenterList?.forEachIndexed { index, baseInterfacePresenter ->
                 baseInterfacePresenter as CurPendPresenter<*>
-                baseInterfacePresenter.setMTextView(view!!.findViewById<TabLayout>(R.id.includeTab).getTabAt(index)?.customView as? TextView)
+                baseInterfacePresenter.mTextView = view!!.findViewById<TabLayout>(R.id.includeTab).getTabAt(index)?.customView as? TextView
             }
             mPresenter?.resetCoinBean()
-            oprationFragment?.bindPresenter(mPresenter!!.getMTradeOperationPresenter())
+            oprationFragment?.bindPresenter(mPresenter!!.mTradeOperationPresenter)
             mPresenter?.bindView(this)
             mPresenter?.pendTypeChange(0)
             mPresenter?.registPairCheck()
@@ -597,8 +597,8 @@ open class SpotTradeTabFragment : RxBaseFragment(), View.OnClickListener, ILocat
 
     fun setPendData(data: CurPendPresenter<*>?) {
         mAdapter.datas.clear()
-        if (data != null && !CollectionUtils.isEmpty(data.getMData())) {
-            mAdapter.datas.addAll(data.getMData())
+        if (data != null && !CollectionUtils.isEmpty(data.mData)) {
+            mAdapter.datas.addAll(data.mData)
         } else {
             mAdapter.datas.add(nullBean)
         }
@@ -610,7 +610,7 @@ open class SpotTradeTabFragment : RxBaseFragment(), View.OnClickListener, ILocat
 
     fun setScroll(view: View, scroll: Boolean) {
         mIsScroll = scroll
-        mPresenter?.getMScrollObservable()?.setScrollView(view, scroll)
+        mPresenter?.mScrollObservable?.setScrollView(view, scroll)
         upTradeView()
         if (view is ViewPager) {
             mTradeChartsFragment.onScrollStateChanged(scroll)
@@ -636,7 +636,7 @@ open class SpotTradeTabFragment : RxBaseFragment(), View.OnClickListener, ILocat
         // calling into this fragment after its view is gone.
         view!!.findViewById<XRecyclerView>(R.id.spot_pend_list).removeOnScrollListener(listScrollListener)
         this.view!!.findViewById<AppBarLayout>(R.id.app_bar_layout_).removeOnOffsetChangedListener(mAppbarScroll)
-        mPresenter?.getMScrollObservable()?.reset()
+        mPresenter?.mScrollObservable?.reset()
         isRunning = false
         super.onDestroyView()
         // Unregistering matches the register in onViewCreated, so each view lifetime registers
@@ -675,7 +675,7 @@ open class SpotTradeTabFragment : RxBaseFragment(), View.OnClickListener, ILocat
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onTabChange(event: SpotTradeTabSwitchEvent) {
         // Events aimed at another account type are ignored and stay sticky for their own fragment.
-        if (event.accountType != mPresenter?.getMAccountType()) {
+        if (event.accountType != mPresenter?.mAccountType) {
             return
         }
         MyLog.debug("onTabChange", event)
@@ -692,8 +692,8 @@ open class SpotTradeTabFragment : RxBaseFragment(), View.OnClickListener, ILocat
             }
         }
 
-        val symbol = TradeUtils.getSelectSymbol(context, mPresenter?.getMAccountType())
-        val currency = TradeUtils.getSelectCurrency(context, mPresenter?.getMAccountType()
+        val symbol = TradeUtils.getSelectSymbol(context, mPresenter?.mAccountType)
+        val currency = TradeUtils.getSelectCurrency(context, mPresenter?.mAccountType
                 ?: null)
         setTopView(symbol!!, currency!!)
 
@@ -752,7 +752,7 @@ open class SpotTradeTabFragment : RxBaseFragment(), View.OnClickListener, ILocat
         val currentPair = "$symbol/$currency"
         // Pair type 1 and 3 link to MARGIN labelled 10x, type 2 links to MARGIN_CROSS labelled 5x;
         // any other value hides the margin button.
-        when (MaginPairManager.getInstance().getPairType(currentPair)) {
+        when (MaginPairManager.instance.getPairType(currentPair)) {
             1 -> { //10X
                 view!!.findViewById<TextView>(R.id.tv_switch_margin).text = "10x"
                 view!!.findViewById<TextView>(R.id.tv_switch_margin).visibility = View.VISIBLE

@@ -1,5 +1,6 @@
 package com.quavovex.module.trade.spot
 
+import com.quavovex.module.trade.spot.model.OperationChooseModel
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
@@ -76,7 +77,7 @@ class TokenTradePresenter(context: Context) : TradePresenter<FundsCoinListBeanV2
 
     override fun initOperationPresenter(): TradeOperationPresenter {
         val list = ArrayList<SpotTradeOperationModel>()
-        val list2 = ArrayList<Any>()
+        val list2 = ArrayList<OperationChooseModel>()
         val tradeRequest = orderpending_trade.build(mContext, String::class.java)
         // Built but never kept; only the plain trade and iceberg requests are handed to the
         // models.
@@ -95,7 +96,7 @@ class TokenTradePresenter(context: Context) : TradePresenter<FundsCoinListBeanV2
                     coinName, ShenCeUtils.TrackPage.SPOT_TRADE_PAGE)
         }
 
-        val spotLimitModel = SpotLimitModel(mContext, tradeRequest)
+        val spotLimitModel = SpotLimitModel(mContext, tradeRequst = tradeRequest)
         spotLimitModel.mCurPendPresenter = curPendLimit
         spotLimitModel.transferClick = mTransferClick
         list.add(spotLimitModel)
@@ -141,7 +142,7 @@ class TokenTradePresenter(context: Context) : TradePresenter<FundsCoinListBeanV2
         // list holds only the order models, while tradeTypeList also carries the grid and invest
         // entries.
         return TradeOperationPresenter(mContext, list, mAccountType).apply {
-            spotCheckPend = TokenLimitPendModel()
+            setSpotCheckPend(TokenLimitPendModel())
             tradeTypeList = list2
         }
     }
@@ -163,7 +164,7 @@ class TokenTradePresenter(context: Context) : TradePresenter<FundsCoinListBeanV2
         curPendLimit.setPair(coin, currency, mIsFilter)
         // The pair alert only shows while the fragment is both attached as visible and flagged
         // visible by its own check.
-        if (getFragmentView()?.isVisible == true && getFragmentView()?.mIsVisible() == true) {
+        if (fragmentView?.isVisible == true && fragmentView?.mIsVisible() == true) {
             STPairManager.showAlertMsg(mContext, "${mCoinBean.symbol}_${mCoinBean.currency}")
         }
     }

@@ -252,7 +252,7 @@ class TradeOperationPresenter(
     fun orderOnSuc() {
         mOperationFragment?.let {
             it.setTradeButtonEnabled(true)
-            it.getMCurrentOperationView()?.orderOnSuc()
+            it.mCurrentOperationView?.orderOnSuc()
         }
     }
 

@@ -134,7 +134,7 @@ abstract class TradePresenter<T>(context: Context, mAccountType: TradeEnumType.A
         mScrollObservable.addOnScrollObserver(mScrollObserverPend)
         mScrollObservable.addOnScrollObserver(mScrollObserverRegist)
         mTradeOperationPresenter.bindOnScroll(mScrollObservable)
-        mTradeOperationPresenter.setOnCurrentOperationViewChange(TradePresenterBindViewClosure)
+        mTradeOperationPresenter.onCurrentOperationViewChange = TradePresenterBindViewClosure
         // Registers the two push listeners by key. unRetistLoginPush removes them by the same key
         // and callback, so the two must stay paired.
         retistLoginPush()
@@ -153,7 +153,7 @@ abstract class TradePresenter<T>(context: Context, mAccountType: TradeEnumType.A
         mScrollObservable.removeOnScrollObserver(mScrollObserverPend)
         mScrollObservable.removeOnScrollObserver(mScrollObserverRegist)
         mTradeOperationPresenter.unBindOnScroll(mScrollObservable)
-        mTradeOperationPresenter.setOnCurrentOperationViewChange(null)
+        mTradeOperationPresenter.onCurrentOperationViewChange = null
         unRetistLoginPush()
         mAssetManager?.removeObserve(mAssetsObserver)
         mTradeOperationPresenter.unRegistChannel()
@@ -192,8 +192,8 @@ abstract class TradePresenter<T>(context: Context, mAccountType: TradeEnumType.A
 
     /**刷新资产*/
     open fun updateAssets(){
-        mCoinBean.setLeverage(leverage)
-        mTradeOperationPresenter.setMAssetManager(mCoinBean)
+        mCoinBean.leverage = leverage
+        mTradeOperationPresenter.mAssetManager = mCoinBean
         curPendTransfer.setData(mCoinBean)
     }
 
@@ -617,14 +617,14 @@ abstract class TradePresenter<T>(context: Context, mAccountType: TradeEnumType.A
 
     val curPendIce: CurPendPresenter<*> by lazy {
         CurIcePendPresenter(mContext, mAccountType).also {
-            it.setMCallBck(TradePresenterCurPendIceClosure2x1x1(this))
+            it.mCallBck = TradePresenterCurPendIceClosure2x1x1(this)
         }
     }
 
     val curPendTransfer: CurTransferPendPresenter by lazy {
         CurTransferPendPresenter(mContext, mAccountType).also {
             it.init()
-            it.setMCallBck(TradePresenterCurPendTransferClosure2x1x1(this))
+            it.mCallBck = TradePresenterCurPendTransferClosure2x1x1(this)
         }
     }
 
@@ -634,7 +634,7 @@ abstract class TradePresenter<T>(context: Context, mAccountType: TradeEnumType.A
                 // The plan list uses order_type 4. This value is matched against pushed orders and
                 // used in startHistory.
                 it.order_type = 4
-                it.setMCallBck(TradePresenterCurPendPlanClosure2x1x1(this))
+                it.mCallBck = TradePresenterCurPendPlanClosure2x1x1(this)
             }
     }
 

@@ -11,8 +11,8 @@ import com.trello.rxlifecycle2.LifecycleTransformer
  * Cancel-order callback: both outcomes dismiss the progress dialog first and report timing to
  * ApiTrackUtil with status 0 or 1.
  */
-class TradePresenterCancelTradeClosure2x1(presenter: TradePresenter) : NetCallback {
-    private val presenter: TradePresenter
+class TradePresenterCancelTradeClosure2x1(presenter: TradePresenter<*>) : NetCallback<Any> {
+    private val presenter: TradePresenter<*>
 
     init {
         this.presenter = presenter

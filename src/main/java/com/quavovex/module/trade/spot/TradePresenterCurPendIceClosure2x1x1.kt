@@ -5,14 +5,14 @@ import com.quavovex.module.trade.spot.pend.ListPresenter
 /**
  * Routes the iceberg pending list to the shared pendCallback.
  */
-class TradePresenterCurPendIceClosure2x1x1 (presenter: TradePresenter) : (ListPresenter) -> Unit{
-    private val presenter: TradePresenter
+class TradePresenterCurPendIceClosure2x1x1 (presenter: TradePresenter<*>) : (ListPresenter<*>) -> Unit{
+    private val presenter: TradePresenter<*>
 
     init {
         this.presenter = presenter
     }
 
-    override fun invoke(it: ListPresenter) {
+    override fun invoke(it: ListPresenter<*>) {
         presenter.pendCallback(it)
     }
 }

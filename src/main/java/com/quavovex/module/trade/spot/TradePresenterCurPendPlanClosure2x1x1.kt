@@ -5,13 +5,13 @@ import com.quavovex.module.trade.spot.pend.ListPresenter
 /**
  * Routes the plan pending list to the shared pendCallback.
  */
-class TradePresenterCurPendPlanClosure2x1x1  (presenter: TradePresenter) : (ListPresenter) -> Unit{
-    private val presenter: TradePresenter
+class TradePresenterCurPendPlanClosure2x1x1  (presenter: TradePresenter<*>) : (ListPresenter<*>) -> Unit{
+    private val presenter: TradePresenter<*>
     init {
         this.presenter = presenter
     }
 
-    override fun invoke(it: ListPresenter) {
+    override fun invoke(it: ListPresenter<*>) {
         presenter.pendCallback(it)
     }
 

@@ -3,8 +3,8 @@ package com.quavovex.module.trade.spot
 /**
  * The string argument is ignored; any emission triggers registPairCheck.
  */
-class TradePresenterMScrollObserverRegistClosure2x1(presenter: TradePresenter) : (String) -> Unit{
-    private val presenter: TradePresenter
+class TradePresenterMScrollObserverRegistClosure2x1(presenter: TradePresenter<*>) : (String) -> Unit{
+    private val presenter: TradePresenter<*>
     init {
         this.presenter = presenter
     }

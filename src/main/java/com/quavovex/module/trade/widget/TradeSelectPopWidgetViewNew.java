@@ -18,6 +18,7 @@ import com.quavovex.module.trade.R;
 import com.quavovex.module.trade.utils.DeepDigitSelectConfig;
 import com.quavovex.module.trade.utils.DeepUtils;
 import com.quavovex.www.quavovex_library.manager.KResManager;
+import com.quavovex.www.quavovex_library.type.TradeEnumType;
 import com.quavovex.www.quavovex_library.pop.PopupWindowUtils;
 import com.frank.www.base_library.base_interface.BaseCallback;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -33,6 +34,9 @@ public class TradeSelectPopWidgetViewNew extends BaseTradeWidgetView {
     private ImageView mWidgetTradePopToolbarIv;
     private PopupWindowUtils popupWindow;
     private BaseCallback<SelectBean> mCallback;
+    private CallBack mCallBack;
+    private int mStartVal;
+    private String mCurrency;
     private CommonAdapter<SelectBean> adapter;
     private TextView mWidgetTradePopToolbarTv;
     private List<SelectBean> mDatas;
@@ -99,6 +103,9 @@ public class TradeSelectPopWidgetViewNew extends BaseTradeWidgetView {
                 setCurrData(bean);
                 if (mCallback != null) {
                     mCallback.callback(bean);
+                }
+                if (mCallBack != null) {
+                    mCallBack.onClick(bean.getName(), bean.getType());
                 }
             }
 
@@ -191,6 +198,53 @@ public class TradeSelectPopWidgetViewNew extends BaseTradeWidgetView {
     /**
      * currData must not be null: name and iconType are read before the null check below.
      */
+    public TradeSelectPopWidgetViewNew setCurrency(String currency) {
+        this.mCurrency = currency;
+        return this;
+    }
+
+    public TradeSelectPopWidgetViewNew setStartVal(int startVal) {
+        this.mStartVal = startVal;
+        return this;
+    }
+
+    /**
+     * Fills the choices for the kind of pop: DEEP_TYPE lists both sides, bids and asks with their
+     * index as type (the depth types 0, 1 and 2); DEEP_DIGIST lists the depth digits up to the
+     * start value.
+     */
+    public TradeSelectPopWidgetViewNew setPopType(TradeEnumType.PopType popType) {
+        List<SelectBean> datas = new ArrayList<>();
+        if (popType == TradeEnumType.PopType.DEEP_TYPE) {
+            String[] askBidArray = getResources().getStringArray(R.array.trans_type_array);
+            datas.add(new SelectBean(askBidArray[0], 0, 0, SelectBean.TYPE_ASK_BID));
+            datas.add(new SelectBean(askBidArray[1], 1, KResManager.INSTANCE.getTcRiseColor(), SelectBean.TYPE_BID));
+            datas.add(new SelectBean(askBidArray[2], 2, KResManager.INSTANCE.getTcFallColor(), SelectBean.TYPE_ASK));
+        } else if (popType == TradeEnumType.PopType.DEEP_DIGIST) {
+            datas = getDigitPopData(new ArrayList<>(), mStartVal);
+        }
+        setDatas(datas);
+        return this;
+    }
+
+    /** Shows the choice of that name as the current one (the plain text when no choice has it). */
+    public TradeSelectPopWidgetViewNew setText(String text) {
+        if (mDatas != null) {
+            for (SelectBean bean : mDatas) {
+                if (TextUtils.equals(bean.name, text)) {
+                    setCurrData(bean);
+                    return this;
+                }
+            }
+        }
+        setCurrData(new SelectBean(text, 0));
+        return this;
+    }
+
+    public void setCallBack(CallBack callBack) {
+        this.mCallBack = callBack;
+    }
+
     public void setCurrData(SelectBean currData) {
         this.currData = currData;
         setSelectText(currData.name);

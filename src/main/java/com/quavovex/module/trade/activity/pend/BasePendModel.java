@@ -51,6 +51,11 @@ public abstract class BasePendModel implements BottomChooseDialog.IBean {
         return mFilterList;
     }
 
+    /** With setFilterList, lets Kotlin callers write filterList = list. */
+    public List<FilterBean> getFilterList() {
+        return mFilterList;
+    }
+
     public void setFilterList(List<FilterBean> list) {
         this.mFilterList = list;
     }

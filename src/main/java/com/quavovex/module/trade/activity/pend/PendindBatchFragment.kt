@@ -291,7 +291,7 @@ class PendindBatchFragment : RxBaseFragment(), IPendHistoryView, View.OnClickLis
 
     val mCommConfirmTipDialog by lazy {
         CommTwoBtConfirmTipDialog(context!!).apply {
-            setOnConfirm {
+            onConfirm = {
                 // The view is null here because the confirm button, not the original click,
                 // triggers the cancel; batchCancel must accept a null view.
                 mBasePendPresenter.batchCancel(null)

@@ -128,9 +128,9 @@ class InsuranceFragment : RxBaseFragment(), ContractSafeMarginContract.View {
     }
 
     private fun updateCoinView(){
-        Glide.with(requireContext()).load(UrlUtils.getSymbolIconUrl(mPresenter.getCoinSymbol())).placeholder(resources.getDrawable(R.drawable.vector_token_placeholder)).into(requireView().findViewById<ImageView>(R.id.iv_coin))
+        Glide.with(requireContext()).load(UrlUtils.getSymbolIconUrl(mPresenter.coinSymbol)).placeholder(resources.getDrawable(R.drawable.vector_token_placeholder)).into(requireView().findViewById<ImageView>(R.id.iv_coin))
         requireView().findViewById<TextView>(R.id.tv_coin_symbol).text = mPresenter.showPair()
-        val aliasSymbol = AliasManager.getAliasSymbol(mPresenter.getCoinSymbol())
+        val aliasSymbol = AliasManager.getAliasSymbol(mPresenter.coinSymbol)
         requireView().findViewById<TextView>(R.id.lab_balance).text = getString(R.string.unit_balance_text,aliasSymbol )
         // Resets the chart, so the next non-empty result fills it again through onSuc.
         requireView().findViewById<CoinInsuranceLineWidget>(R.id.kLineWidget).initData("")
@@ -187,7 +187,7 @@ class InsuranceFragment : RxBaseFragment(), ContractSafeMarginContract.View {
 
     override fun initToolbar() {}
 
-    fun toastShort(msg: String) {
+    override fun toastShort(msg: String) {
         ToastUtils.showShort(context, msg)
     }
 

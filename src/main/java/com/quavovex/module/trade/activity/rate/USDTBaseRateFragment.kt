@@ -145,7 +145,7 @@ class USDTBaseRateFragment : RxBaseFragment(), View.OnClickListener {
         } else {
             // The chart is filled once, from the first non-empty response, and later pages are not
             // pushed into it.
-            if (kLineWidget.isEmpty) {
+            if (kLineWidget.isEmpty()) {
                 kLineWidget.setmData(items)
             }
         }

@@ -12,13 +12,13 @@ import com.quavovex.www.quavovex_library.utils.zendesk.QuavovexUrl
  * activity.
  */
 class BotInvestCreate(mContext: Activity) : SpotGrid(mContext, mContext.getString(R.string.btr_bot_invest_tab)) {
-    override fun getHelpTextRes1(): Int = R.string.invest_strategy_help1
+    override val helpTextRes1: Int get() = R.string.invest_strategy_help1
 
-    override fun getHelpTextRes2(): Int = R.string.invest_strategy_help2
+    override val helpTextRes2: Int get() = R.string.invest_strategy_help2
 
-    override fun getHelpImgRes(): Int = R.drawable.img_invest_strategy_help
+    override val helpImgRes: Int get() = R.drawable.img_invest_strategy_help
 
-    override fun isNotShowHelpSeeMore(): Boolean = false
+    override val isNotShowHelpSeeMore: Boolean get() = false
 
     /**
      * The example title is hidden for this strategy while the "see more" link stays shown.

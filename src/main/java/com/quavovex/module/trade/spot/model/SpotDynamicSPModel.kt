@@ -41,7 +41,7 @@ open class SpotDynamicSPModel(
      * tip.
      */
     init {
-        setShowQuery(true)
+        isShowQuery = true
     }
 
     override val helpImgRes: Int
@@ -52,8 +52,7 @@ open class SpotDynamicSPModel(
         get() = 0
     override val order_type: Int
         get() = 11
-    override val isShowHelpExampleTitle: Boolean
-        get() = false
+    override fun isShowHelpExampleTitle(): Boolean = false
     override val isNotShowHelpSeeMore: Boolean
         get() = false
 
@@ -219,9 +218,9 @@ open class SpotDynamicSPModel(
             // always the best quote the order would trade against.
             val refPrice: BigDecimal =
                 if (presenter.mTradeType == TradeEnumType.TradeType.BUY) BigDecimal(
-                    presenter.askOne
+                    presenter.getAskOne()
                 ) else BigDecimal(
-                    presenter.bidOne
+                    presenter.getBidOne()
                 )
             // Only an unfavourable deviation counts: buying above the ask or selling below the
             // bid. For example, buying at 1.40 against an ask of 1.00 gives (1.40 - 1.00) / 1.00 =

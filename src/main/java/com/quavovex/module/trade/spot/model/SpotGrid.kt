@@ -17,8 +17,7 @@ open class SpotGrid : OperationChooseModel {
         get() = R.string.grid_strategy_help1
     override val helpTextRes2: Int
         get() = R.string.grid_strategy_help2
-    override val isShowHelpExampleTitle: Boolean
-        get() = false
+    override fun isShowHelpExampleTitle(): Boolean = false
     override val isNotShowHelpSeeMore: Boolean
         get() = false
 
@@ -28,7 +27,7 @@ open class SpotGrid : OperationChooseModel {
      */
     constructor(mContext: Activity, name: String = mContext.getString(R.string.grid_trade)) : super(name, 1) {
         this.mContext = mContext
-        setShowQuery(true)
+        isShowQuery = true
         // A logged-out user is sent to login first. A logged-in user sees the bot reminder until
         // the skip setting is on, and then goes straight to grid creation.
         clickItem = {

@@ -25,7 +25,7 @@ class SpotIceModel(context: Context, tradeRequst: BaseRequestModel<*, *>) :
         SpotTradeOperationModel(context, context.getString(R.string.pop_strategy_ice), tradeRequst) {
 
     init {
-        showQuery = true
+        isShowQuery = true
     }
 
     override fun getParam(
@@ -118,7 +118,7 @@ class SpotIceModel(context: Context, tradeRequst: BaseRequestModel<*, *>) :
         return list
     }
 
-    override fun isNotShowHelpSeeMore(): Boolean {
+    override val isNotShowHelpSeeMore: Boolean get() {
         return false
     }
 
@@ -126,15 +126,15 @@ class SpotIceModel(context: Context, tradeRequst: BaseRequestModel<*, *>) :
         return false
     }
 
-    override fun getHelpImgRes(): Int {
+    override val helpImgRes: Int get() {
         return R.drawable.img_ice_strategy_help
     }
 
-    override fun getHelpTextRes1(): Int {
+    override val helpTextRes1: Int get() {
         return R.string.ice_strategy_help1
     }
 
-    override fun getHelpTextRes2(): Int {
+    override val helpTextRes2: Int get() {
         return R.string.ice_strategy_help2
     }
 

@@ -16,21 +16,20 @@ class SpotInfiniteGrid(mContext: Activity) : SpotGrid(mContext,
     override val isNotShowHelpSeeMore: Boolean
         get() = false
 
-    override val isShowHelpExampleTitle: Boolean
-        get() = true
+    override fun isShowHelpExampleTitle(): Boolean = true
 
     /**
      * Zero means no help image resource for this strategy.
      */
-    override fun getHelpImgRes(): Int {
+    override val helpImgRes: Int get() {
         return 0
     }
 
-    override fun getHelpTextRes1(): Int {
+    override val helpTextRes1: Int get() {
         return R.string.unlimit_grid_strategy_help1
     }
 
-    override fun getHelpTextRes2(): Int {
+    override val helpTextRes2: Int get() {
         return R.string.unlimit_grid_strategy_help2
     }
 

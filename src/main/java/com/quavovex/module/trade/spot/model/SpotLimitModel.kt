@@ -29,7 +29,7 @@ open class SpotLimitModel @JvmOverloads constructor(
         context: Context, title: String = context.getString(R.string.pop_strategy_limit), tradeRequst: BaseRequestModel<*, *>) : SpotTradeOperationModel(context, title, tradeRequst) {
 
     init {
-        setShowQuery(true)
+        isShowQuery = true
     }
 
     /**
@@ -106,7 +106,7 @@ open class SpotLimitModel @JvmOverloads constructor(
             priceAlertDialog.apply {
                 // A buy is compared with askOne and a sell with bidOne, the price the order would
                 // meet first.
-                setLastPrice(if (isBuy) presenter.askOne else presenter.bidOne, baseStrategyView.assetManager!!.currency, tradeType === TradeEnumType.TradeType.BUY)
+                setLastPrice(if (isBuy) presenter.getAskOne() else presenter.getBidOne(), baseStrategyView.assetManager!!.currency, tradeType === TradeEnumType.TradeType.BUY)
                 setYourPrice(price!!.trim { it <= ' ' }, baseStrategyView.assetManager!!.currency)
                 setNum(count)
                 setTradeType(tradeType)
@@ -134,7 +134,7 @@ open class SpotLimitModel @JvmOverloads constructor(
         return false
     }
 
-    override fun isNotShowHelpSeeMore(): Boolean {
+    override val isNotShowHelpSeeMore: Boolean get() {
         return true;
     }
 
@@ -165,15 +165,15 @@ open class SpotLimitModel @JvmOverloads constructor(
                 }
     }
 
-    override fun getHelpImgRes(): Int {
+    override val helpImgRes: Int get() {
         return R.drawable.img_limit_strategy_help
     }
 
-    override fun getHelpTextRes1(): Int {
+    override val helpTextRes1: Int get() {
         return R.string.limit_strategy_help1
     }
 
-    override fun getHelpTextRes2(): Int {
+    override val helpTextRes2: Int get() {
         return R.string.limit_strategy_help2
     }
 

@@ -10,7 +10,7 @@ class SpotMarginCrossPlanModel : SpotMarginPlanModel {
     constructor(context: Context, tradeRequst: BaseRequestModel<*, *>) : super(context, tradeRequst)
 
 
-    override fun getOrder_type(): Int {
+    override val order_type: Int get() {
         return 8
     }
 }

@@ -14,7 +14,7 @@ open class SpotMarginPlanModel : SpotPlanModel {
     /**
      * Order type sent as order_type; the cross variant overrides it.
      */
-    override fun getOrder_type(): Int {
+    override val order_type: Int get() {
         return 7
     }
 

@@ -20,7 +20,7 @@ import com.frank.www.base_library.net.BaseRequestModel
  * Conditional (trigger) order model: the strategy view supplies trigger price, limit price and
  * amount, and this class validates and packs them into the request.
  */
-class SpotPlanModel(context: Context, tradeRequst: BaseRequestModel<*, *>) :
+open class SpotPlanModel(context: Context, tradeRequst: BaseRequestModel<*, *>) :
     SpotTradeOperationModel(context, context.getString(R.string.btr_pop_strategy_conditions), tradeRequst) {
     /**
      * Built on first use only, so listeners are wired to the instance the base class will show;
@@ -73,15 +73,15 @@ class SpotPlanModel(context: Context, tradeRequst: BaseRequestModel<*, *>) :
         QuavovexRouter.getQuavovexAccount().startWebActivity(context, String.format("https://help.example/hc/%s/articles/900000385866", LanguageUtils.getLangForZendesk()), context.getString(R.string.btr_pop_strategy_conditions), true)
     }
 
-    override fun getHelpImgRes(): Int {
+    override val helpImgRes: Int get() {
         return R.drawable.img_control_profit_strategy_help
     }
 
-    override fun getHelpTextRes1(): Int {
+    override val helpTextRes1: Int get() {
         return R.string.control_profit_strategy_help1
     }
 
-    override fun getHelpTextRes2(): Int {
+    override val helpTextRes2: Int get() {
         return R.string.control_profit_strategy_help2
     }
 
@@ -140,11 +140,11 @@ class SpotPlanModel(context: Context, tradeRequst: BaseRequestModel<*, *>) :
     /**
      * Order type code sent for this order kind; the other models return their own codes.
      */
-    override fun getOrder_type(): Int {
+    override val order_type: Int get() {
         return 4
     }
 
-    override fun isNotShowHelpSeeMore(): Boolean {
+    override val isNotShowHelpSeeMore: Boolean get() {
         return false
     }
 

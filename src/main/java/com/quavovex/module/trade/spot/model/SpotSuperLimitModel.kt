@@ -62,15 +62,15 @@ open class SpotSuperLimitModel(context: Context, tradeRequst: BaseRequestModel<*
         )
     }
 
-    override fun getHelpImgRes(): Int {
+    override val helpImgRes: Int get() {
         return R.drawable.img_advance_limit_strategy_help
     }
 
-    override fun getHelpTextRes1(): Int {
+    override val helpTextRes1: Int get() {
         return R.string.advance_limit_strategy_help1
     }
 
-    override fun getHelpTextRes2(): Int {
+    override val helpTextRes2: Int get() {
         return R.string.advance_limit_strategy_help2
     }
 
@@ -106,7 +106,7 @@ open class SpotSuperLimitModel(context: Context, tradeRequst: BaseRequestModel<*
             "ymtj_xjmc_234123412"
         }
     }
-    override fun isNotShowHelpSeeMore(): Boolean {
+    override val isNotShowHelpSeeMore: Boolean get() {
         return false
     }
     override fun isShowHelpExampleTitle(): Boolean {

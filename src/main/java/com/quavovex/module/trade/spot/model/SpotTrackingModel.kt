@@ -29,7 +29,7 @@ class SpotTrackingModel(context: Context, tradeRequst: BaseRequestModel<*, *>) :
      * This turns on the query entry, which opens the help article in clickQuery.
      */
     init {
-        setShowQuery(true)
+        isShowQuery = true
     }
 
     /**
@@ -106,7 +106,7 @@ class SpotTrackingModel(context: Context, tradeRequst: BaseRequestModel<*, *>) :
     override val helpTextRes2: Int
         get() = R.string.trace_strategy_help2
 
-    override fun getParam(presenter: TradeOperationPresenter, baseStrategyView: SpotBaseStrategy): HashMap<String, Any?> {
+    override fun getParam(presenter: TradeOperationPresenter, baseStrategyView: SpotBaseStrategy): HashMap<String, Any> {
         val count = baseStrategyView.count
 
         // The base params are built first, so the keys set below replace any that the base class
@@ -132,7 +132,7 @@ class SpotTrackingModel(context: Context, tradeRequst: BaseRequestModel<*, *>) :
     override fun clickQuery() {
         // The article URL takes the current language code so the page opens in the user's
         // language.
-        QuavovexRouter.quavovexAccount.startWebActivity(context, String.format("https://support.example/hc/%s/articles/900000385846", LanguageUtils.getLangForZendesk()),
+        QuavovexRouter.getQuavovexAccount().startWebActivity(context, String.format("https://support.example/hc/%s/articles/900000385846", LanguageUtils.getLangForZendesk()),
                 context.getString(R.string.btr_pop_strategy_trailing),
                 true)
     }
@@ -144,7 +144,7 @@ class SpotTrackingModel(context: Context, tradeRequst: BaseRequestModel<*, *>) :
      * The order here sets the row order in the confirm dialog. The assetManager!! calls throw if
      * the view has no asset manager yet.
      */
-    override fun confirmDialogBean(presenter: TradeOperationPresenter, baseStrategyView: SpotBaseStrategy): List<TokenConfirmBean?>? {
+    override fun confirmDialogBean(presenter: TradeOperationPresenter, baseStrategyView: SpotBaseStrategy): List<TokenConfirmBean>? {
         val list: MutableList<TokenConfirmBean> = ArrayList()
 
         //跟踪回撤比
@@ -162,6 +162,5 @@ class SpotTrackingModel(context: Context, tradeRequst: BaseRequestModel<*, *>) :
         return list
     }
 
-    override val isShowHelpExampleTitle: Boolean
-        get() = false
+    override fun isShowHelpExampleTitle(): Boolean = false
 }

@@ -74,15 +74,15 @@ abstract class SpotTradeOperationModel(
         if (!checkCommit(presenter, baseStrategyView))
             return
 
-        accountType = presenter.getAccountType()
-        tradeType = presenter.getMTradeType()
+        accountType = presenter.accountType
+        tradeType = presenter.mTradeType
         // Both calls assume getAssetManager() is non-null here; a null asset manager throws before
         // any tracking or request.
-        val pairForShenCe = String.format("%s_%s", baseStrategyView.getAssetManager()!!.getSymbol(), baseStrategyView.getAssetManager()!!.getCurrency())
+        val pairForShenCe = String.format("%s_%s", baseStrategyView.getAssetManager()!!.symbol, baseStrategyView.getAssetManager()!!.currency)
 
         ShenCeUtils.trackSpotToken(
             context,
-            name, pairForShenCe, presenter.getMTradeType().flag.toString(), accountType.isMargin, presenter.getMAssetManager()?.leverage
+            name, pairForShenCe, presenter.mTradeType.flag.toString(), accountType.isMargin, presenter.mAssetManager?.leverage
         )
 
 
@@ -103,7 +103,7 @@ abstract class SpotTradeOperationModel(
      * order types 7 and 8, and users with auto-borrow switched off never borrow.
      */
     fun needBorrow(presenter: TradeOperationPresenter, baseStrategyView: SpotBaseStrategy): Boolean {
-        if (!presenter.getAccountType().isMargin
+        if (!presenter.accountType.isMargin
         ) {
             return false
         } else {
@@ -120,16 +120,16 @@ abstract class SpotTradeOperationModel(
 
             val digit =
                 DigitUtils.digitByPair(
-                    baseStrategyView.getAssetManager()!!.getSymbol(),
-                    baseStrategyView.getAssetManager()!!.getCurrency()
+                    baseStrategyView.getAssetManager()!!.symbol,
+                    baseStrategyView.getAssetManager()!!.currency
                 )
             val borrowMoney: BigDecimal?
             val borrowCoin: String
 
             // A buy borrows the quote currency against the order total; a sell borrows the base
             // symbol against the order count.
-            if (presenter.getMTradeType() === TradeEnumType.TradeType.BUY) {
-                borrowCoin = baseStrategyView.getAssetManager()!!.getCurrency()
+            if (presenter.mTradeType === TradeEnumType.TradeType.BUY) {
+                borrowCoin = baseStrategyView.getAssetManager()!!.currency
                 val totalMoney = BigDecimalUtils.getBigDecimalSafe(
                     baseStrategyView.getTatalMoney()
                 ).toDouble()
@@ -137,9 +137,9 @@ abstract class SpotTradeOperationModel(
                 // borrow always covers the order. For example a total of 105 against a balance of
                 // 100 with 2 digits gives 5.00; a total at or below the balance borrows nothing.
                 borrowMoney =
-                    if (totalMoney > baseStrategyView.getAssetManager()!!.getMBlanceCur()) {
+                    if (totalMoney > baseStrategyView.getAssetManager()!!.mBlanceCur) {
                         val temp =
-                            totalMoney - baseStrategyView.getAssetManager()!!.getMBlanceCur()
+                            totalMoney - baseStrategyView.getAssetManager()!!.mBlanceCur
                         // The difference is a double, so BigDecimal(temp) carries binary error
                         // (for example 0.1 becomes 0.1000000000000000055...) and rounding up can
                         // add one unit in the last digit.
@@ -148,13 +148,13 @@ abstract class SpotTradeOperationModel(
                         null
                     }
             } else {
-                borrowCoin = baseStrategyView.getAssetManager()!!.getSymbol()
+                borrowCoin = baseStrategyView.getAssetManager()!!.symbol
                 val order_count =
                     BigDecimalUtils.getBigDecimalSafe(baseStrategyView.getCount()).toDouble()
                 borrowMoney =
-                    if (order_count > baseStrategyView.getAssetManager()!!.getMBlanceSymb()) {
+                    if (order_count > baseStrategyView.getAssetManager()!!.mBlanceSymb) {
                         val temp =
-                            order_count - baseStrategyView.getAssetManager()!!.getMBlanceSymb()
+                            order_count - baseStrategyView.getAssetManager()!!.mBlanceSymb
                         BigDecimal(temp).setScale(digit, BigDecimal.ROUND_UP)
                     } else {
                         null
@@ -232,12 +232,12 @@ abstract class SpotTradeOperationModel(
 
         // Cross margin previews the borrow against the wildcard pair "*_USDT"; isolated margin
         // uses the pair from the asset manager, or an empty string when there is none.
-        if (presenter.getAccountType().isMarginCross) {
+        if (presenter.accountType.isMarginCross) {
             param.put("pair", "*_USDT")
             mParam!!.put("borrow_pair", "*_USDT")
         } else {
-            param.put("pair", presenter.getMAssetManager()?.requestPiar ?: "")
-            mParam!!.put("borrow_pair", presenter.getMAssetManager()?.requestPiar ?: "")
+            param.put("pair", presenter.mAssetManager?.requestPiar ?: "")
+            mParam!!.put("borrow_pair", presenter.mAssetManager?.requestPiar ?: "")
         }
         param.put("price", baseStrategyView.getPrice())
         param.put("amount", borrow.toPlainString())
@@ -270,7 +270,7 @@ abstract class SpotTradeOperationModel(
      */
     private val mConfirmationDialog: TokenConfirmationDialog by lazy {
         TokenConfirmationDialog(this.context).apply {
-            setOnConfirm(SpotTradeOperationModelMConfirmationDialogClosure2x1x1(this@SpotTradeOperationModel))
+            onConfirm = SpotTradeOperationModelMConfirmationDialogClosure2x1x1(this@SpotTradeOperationModel)
 
         }
 
@@ -302,12 +302,12 @@ abstract class SpotTradeOperationModel(
         baseStrategyView: SpotBaseStrategy
     ): HashMap<String, Any> {
         val param = HashMap<String, Any>()
-        param["account_type"] = presenter.getAccountType().getFlag()
-        param["order_side"] = presenter.getMTradeType().getFlag()
+        param["account_type"] = presenter.accountType.getFlag()
+        param["order_side"] = presenter.mTradeType.getFlag()
         param["pair"] = java.lang.String.format(
             "%s_%s",
-            baseStrategyView.getAssetManager()!!.getSymbol(),
-            baseStrategyView.getAssetManager()!!.getCurrency()
+            baseStrategyView.getAssetManager()!!.symbol,
+            baseStrategyView.getAssetManager()!!.currency
         )
         param["order_type"] = order_type
         return param
@@ -362,7 +362,7 @@ abstract class SpotTradeOperationModel(
     /**
      * 请求结果
      */
-    private val netCallBack = object : NetCallback<Any>() {
+    private val netCallBack = object : NetCallback<Any> {
         // Reports the failure with code 0 and the error as "code=message", then hands it to
         // mNetCallback; returns false when no outer callback is set.
         override fun onFail(err: ResponseError?): Boolean {

@@ -17,7 +17,7 @@ class CurIcePendPresenter(context: Context, accountType: AccountType) : CurPendP
     }
 
     override fun initRequestModel(): BaseRequestModel<*, *> {
-        return getPlanPending.build(context, IcePendRequestType().type)
+        return planPending.build(context, IcePendRequestType().type)
     }
 
     override fun getParams(params: HashMap<String, Any>): HashMap<String, Any> {

@@ -53,8 +53,8 @@ class TradeLandscapeFragment : OperationFragment(false), View.OnClickListener {
         adapterBid = LandDeepBidAdapter(context!!)
         adapterAsk = LandDeepAdapter(context!!)
 
-        adapterAsk.setMDeepDefalutNum(mDeepNum)
-        adapterBid.setMDeepDefalutNum(mDeepNum)
+        adapterAsk.mDeepDefalutNum = getMDeepNum()
+        adapterBid.mDeepDefalutNum = getMDeepNum()
 
         // Shared by both depth lists. Only rows tagged with a DepthBean forward their price, and
         // other tags are ignored.
@@ -90,8 +90,8 @@ class TradeLandscapeFragment : OperationFragment(false), View.OnClickListener {
         tv_progress_buy.setTextColor(KResManager.getTcRiseColor())
         tv_progress_sell.setTextColor(KResManager.getTcFallColor())
 
-        weight_trade_trans_portrait_trade_tv.type = TradeEnumType.TradeType.BUY
-        btn_trade_sell.type = TradeEnumType.TradeType.SELL
+        weight_trade_trans_portrait_trade_tv.setType(TradeEnumType.TradeType.BUY)
+        btn_trade_sell.setType(TradeEnumType.TradeType.SELL)
         mNetworkViewUtil = NetworkViewUtil(img_network_tag)
     }
 
@@ -182,8 +182,8 @@ class TradeLandscapeFragment : OperationFragment(false), View.OnClickListener {
      * recDeep(null).
      */
     override fun resetDeep() {
-        adapterAsk.setMDeepDefalutNum(mDeepNum)
-        adapterBid.setMDeepDefalutNum(mDeepNum)
+        adapterAsk.mDeepDefalutNum = getMDeepNum()
+        adapterBid.mDeepDefalutNum = getMDeepNum()
         recDeep(null)
     }
 
@@ -221,11 +221,11 @@ class TradeLandscapeFragment : OperationFragment(false), View.OnClickListener {
      */
     override fun changeTradeType(isBuy: Boolean) {
         if (!isResum) {
-            mTradeOperationPresenter?.setMTradeType(if (isBuy) {
+            mTradeOperationPresenter?.mTradeType = if (isBuy) {
                 TradeEnumType.TradeType.BUY
             } else {
                 TradeEnumType.TradeType.SELL
-            })
+            }
         } else {
             if (!isBuy) {
                 selector_trans_trade_sell_rbt.isChecked = true
@@ -292,7 +292,7 @@ class TradeLandscapeFragment : OperationFragment(false), View.OnClickListener {
             // The trade type is set before the type check, so buy or sell is recorded even when no
             // trade query follows.
             view === weight_trade_trans_portrait_trade_tv -> {
-                mTradeOperationPresenter?.setMTradeType(TradeEnumType.TradeType.BUY)
+                mTradeOperationPresenter?.mTradeType = TradeEnumType.TradeType.BUY
                 if (mCurrentOperationView !is ISpotBaseStrategyV2) {
                     return
                 }
@@ -300,7 +300,7 @@ class TradeLandscapeFragment : OperationFragment(false), View.OnClickListener {
                 mTradeOperationPresenter?.tradeQuery(v.buyStrategyView)
             }
             view === btn_trade_sell -> {
-                mTradeOperationPresenter?.setMTradeType(TradeEnumType.TradeType.SELL)
+                mTradeOperationPresenter?.mTradeType = TradeEnumType.TradeType.SELL
                 if (mCurrentOperationView !is ISpotBaseStrategyV2) {
                     return
                 }
@@ -313,9 +313,9 @@ class TradeLandscapeFragment : OperationFragment(false), View.OnClickListener {
     val rgpChageL by lazy {
         RadioGroup.OnCheckedChangeListener { group, checkedId ->
             if (checkedId == R.id.selector_trans_trade_buy_rbt) {
-                mTradeOperationPresenter?.setMTradeType(TradeEnumType.TradeType.BUY)
+                mTradeOperationPresenter?.mTradeType = TradeEnumType.TradeType.BUY
             } else if (checkedId == R.id.selector_trans_trade_sell_rbt) {
-                mTradeOperationPresenter?.setMTradeType(TradeEnumType.TradeType.SELL)
+                mTradeOperationPresenter?.mTradeType = TradeEnumType.TradeType.SELL
             }
             updateOperationViewTradeType()
         }

@@ -114,7 +114,7 @@ class TradeVerticalFragment : OperationFragment(), View.OnClickListener {
         adapterBid = PoartraitDeepAdapter(requireContext(), TradeEnumType.DeepType.BID)
         adapterAsk = PoartraitDeepAdapter(requireContext(), TradeEnumType.DeepType.ASK)
         // Asks are shown reversed so that the lowest ask sits next to the bids in the middle.
-        adapterAsk.reverse = true
+        adapterAsk.isReverse = true
         val listener =
             View.OnClickListener { v: View ->
                 if (v.tag is DepthBean) {
@@ -238,7 +238,7 @@ class TradeVerticalFragment : OperationFragment(), View.OnClickListener {
             frame_trade_view?.let {
                 // Stores the measured height of the operation area on the presenter as deepHeight
                 // on every layout pass.
-                mTradeOperationPresenter.deepHeight = it.measuredHeight
+                mTradeOperationPresenter.setDeepHeight(it.measuredHeight)
                 LogUtils.d(
                     "OnGlobalLayoutListener",
                     "height:" + frame_trade_view.height
@@ -258,8 +258,8 @@ class TradeVerticalFragment : OperationFragment(), View.OnClickListener {
         // Depth updates are dropped while the fragment is not visible.
         if (!isVisible) return
         // Row height is set before the data so new rows take the presenter's current childHeight.
-        adapterAsk.setChildHeight(mTradeOperationPresenter.childHeight)
-        adapterBid.setChildHeight(mTradeOperationPresenter.childHeight)
+        adapterAsk.childHeight = mTradeOperationPresenter.childHeight
+        adapterBid.childHeight = mTradeOperationPresenter.childHeight
         adapterAsk.setData(bean?.asks)
         adapterBid.setData(bean?.bids)
         var highBuyPrice = ""
@@ -307,7 +307,7 @@ class TradeVerticalFragment : OperationFragment(), View.OnClickListener {
         // show the same precision.
         val digit = DigitUtils.digitByPair(symbol, currency)
         widget_deep_ticker_wv?.let {
-            it.digit = digit
+            it.setDigit(digit)
         }
         widget_deep_commponent_type_pop_wv?.let {
             it.setTitle(this@TradeVerticalFragment.getString(R.string.btr_change_ask_bid_type))
@@ -318,7 +318,7 @@ class TradeVerticalFragment : OperationFragment(), View.OnClickListener {
             it.setCurrency(currency)
                 ?.setStartVal(digit)
                 ?.setTitle(this@TradeVerticalFragment.getString(R.string.btr_depth_digit_pop))
-                ?.setPopType(TradeEnumType.PopType.DEEP_DIGIST)?.setText(DeepUtils.getDecimalText(mTradeOperationPresenter.digit))
+                ?.setPopType(TradeEnumType.PopType.DEEP_DIGIST)?.setText(DeepUtils.getDecimalText(mTradeOperationPresenter.getDigit()))
         }
 
         // The base call runs after the headers and pop-ups are set up for the new pair.
@@ -341,11 +341,11 @@ class TradeVerticalFragment : OperationFragment(), View.OnClickListener {
                 tradeTypeInfoView.visibility = View.VISIBLE
                 // The click reads the current model at click time instead of capturing it now.
                 tradeTypeInfoView.setOnClickListener { _ ->
-                    val tradeTypeList = mTradeOperationPresenter.getTradeTypeList()
+                    val tradeTypeList = mTradeOperationPresenter.tradeTypeList
                     val model = mTradeOperationPresenter.mCurrentOperationModel
                     val tradeTypeInfoDialog = StrategyHelpDialog(
-                        list = tradeTypeList!!,
-                        model = model
+                        strategyList = tradeTypeList!!,
+                        currentStrategy = model
                     )
                     tradeTypeInfoDialog.show(childFragmentManager, null)
                 }

@@ -72,8 +72,8 @@ class DynamicPendItemDelagate(private val mContext: Context, private val onClick
         holder.setText(R.id.pending_pair, (alias + "/" + paris[1]))
         // The bean is stored as the view tag so onClick can pass it to the listener without a
         // position lookup.
-        holder.getView(R.id.pending_pair).tag = dynamicPendBean
-        holder.getView(R.id.pending_pair).setOnClickListener(this)
+        holder.getView<View>(R.id.pending_pair).tag = dynamicPendBean
+        holder.getView<View>(R.id.pending_pair).setOnClickListener(this)
 
         // Only side 1 and side 2 set text and colour; any other value, or null, leaves whatever a
         // recycled holder showed before.
@@ -105,19 +105,19 @@ class DynamicPendItemDelagate(private val mContext: Context, private val onClick
 
         // 条件委托 / 冰山委托
         if (null != dynamicPendBean.order_from && dynamicPendBean.order_from == 7) {
-            holder.getView(R.id.tv_type_status).visibility = View.VISIBLE
+            holder.getView<View>(R.id.tv_type_status).visibility = View.VISIBLE
             holder.setText(R.id.tv_type_status, mContext.getString(R.string.btr_pop_strategy_conditions))
         } else if (null != dynamicPendBean.order_from && dynamicPendBean.order_from == 8) {
-            holder.getView(R.id.tv_type_status).visibility = View.VISIBLE
+            holder.getView<View>(R.id.tv_type_status).visibility = View.VISIBLE
             holder.setText(R.id.tv_type_status, mContext.getString(R.string.pop_strategy_ice))
         } else {
-            holder.getView(R.id.tv_type_status).visibility = View.GONE
+            holder.getView<View>(R.id.tv_type_status).visibility = View.GONE
         }
 
         // The whole item is stored as the cancel button's tag, and onClick hands it back as the
         // second argument.
         holder.setTag(R.id.pending_cancel_tv, o)
-        holder.getView(R.id.pending_cancel_tv).setOnClickListener(this)
+        holder.getView<View>(R.id.pending_cancel_tv).setOnClickListener(this)
 
         // The take-profit and stop-loss rows both show deal_price in their amount column and have
         // no fill percentage.

@@ -43,7 +43,7 @@ class GridPendItemDelagate(private val mContext: Context, private val onClickLis
         TwoBtnDialog(mContext).apply {
             setTitle(mContext.getString(R.string.btr_title_stop_grid))
             setContent(mContext.getString(R.string.btr_content_stop_grid))
-            cancel = true
+            setCancel(true)
         }
     }
 
@@ -201,7 +201,7 @@ class GridPendItemDelagate(private val mContext: Context, private val onClickLis
         val value = GridSharePopBean(interest, "0", "0", "0", pairSplit[0], bean.pair, bean.equityRatio, bean.gridEquityRatio).apply {
             runtime = bean.running_time
             amount = bean.funds
-            isInfinite = bean.isInfinite
+            infinite = bean.isInfinite
         }
         value.floatProfit = bean.unRealizedPL
         // Each of day, hour and minute is set only when it is positive. Any field left at zero

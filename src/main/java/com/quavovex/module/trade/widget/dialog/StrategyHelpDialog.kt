@@ -28,7 +28,7 @@ class StrategyHelpDialog(
         // Only strategies with isShowQuery() get a tab, so indexes count within the filtered list,
         // not within strategyList.
         strategyList.forEach {
-            if (it.isShowQuery()) {
+            if (it.isShowQuery) {
                 tabs.add(it)
             }
         }
@@ -38,7 +38,7 @@ class StrategyHelpDialog(
         tabs.forEachIndexed { index, model ->
             fragmentList.add(
                 StrategyHelpFragment(model).apply {
-                    setTitleName(model.getName())
+                    setTitleName(model.name)
                 }
             )
             if (model == currentStrategy) {

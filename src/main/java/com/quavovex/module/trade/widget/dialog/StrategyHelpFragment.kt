@@ -61,7 +61,7 @@ class StrategyHelpFragment(private val currentStrategy: ITypeModel) : RxBaseFrag
         }
         requireView().findViewById<TextView>(R.id.tv_strategy_help2).setText(context?.getText(currentStrategy.helpTextRes2))
         // The example title is shown only when the strategy asks for it.
-        requireView().findViewById<TextView>(R.id.tv_example).visibility = if (!currentStrategy.isShowHelpExampleTitle) View.GONE else View.VISIBLE
+        requireView().findViewById<TextView>(R.id.tv_example).visibility = if (!currentStrategy.isShowHelpExampleTitle()) View.GONE else View.VISIBLE
     }
 
     /**

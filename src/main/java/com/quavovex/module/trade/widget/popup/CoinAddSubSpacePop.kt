@@ -245,7 +245,7 @@ open class CoinAddSubSpacePop(activity: Activity) : FullWidthDialog() {
                 mEditNumPercentView.getNum()
             }
             else {
-              var per = mEditNumPercentView.getAllNum()
+              var per = mEditNumPercentView.allNum
               // If the full amount is zero, the divisor would be zero and divide would throw, so
               // "0" is returned instead.
               if (per.compareTo(BigDecimal.ZERO) == 0) {
@@ -456,7 +456,7 @@ open class CoinAddSubSpacePop(activity: Activity) : FullWidthDialog() {
             closeAmount = bean.canClose
         }
         else {
-            var per = mEditNumPercentView.getAllNum().toPlainString()
+            var per = mEditNumPercentView.allNum.toPlainString()
             closeAmount = BcContractUnit.getRequestValue2(amount, per, bean.canClose)
         }
 
@@ -509,7 +509,7 @@ open class CoinAddSubSpacePop(activity: Activity) : FullWidthDialog() {
         mAvailSheet.text = availableAmount // 可用
 
         // The percent view's full amount is tied to availAmount. getRequestNum then divides by it.
-        mEditNumPercentView.setAllNum(availAmount)
+        mEditNumPercentView.allNum = availAmount
 
 
         mPairTv.text = AliasManager.getAliasPair(pair, "")

@@ -244,7 +244,7 @@ open class CoinLeverageAdjustPop(var context: Activity) : BasePopupWindow(contex
         }
 
 
-        mMultipleSeek.setShowValues(true)
+        mMultipleSeek.isShowValues = true
         val onSeekBarChangeListener = mMultipleSeek.OnSeekBarChangeListener()
         onSeekBarChangeListener.mOnProgressChanged = { _, i, _ ->
             mMultipleTv.text = "${i}X"

@@ -57,7 +57,7 @@ class ULeverageAdjustPop(context: Activity) : CoinLeverageAdjustPop(context) {
         // A null value leaves the previous holdMax and label untouched.
         value ?: return
         holdMax = value
-        mTvHoldMax.text = holdMax + " " + AliasManager.getAliasSymbol(PairUtils.getSymbol(getPair()))
+        mTvHoldMax.text = holdMax + " " + AliasManager.getAliasSymbol(PairUtils.getSymbol(pair))
     }
 
     override fun setLeverage() {
@@ -69,7 +69,7 @@ class ULeverageAdjustPop(context: Activity) : CoinLeverageAdjustPop(context) {
 
         // Two flags map to four modes: cross+merge=1, isolated+merge=2, cross+separate=3,
         // isolated+separate=4.
-        val mode = if (getAfterChangeIsCross()) {
+        val mode = if (afterChangeIsCross) {
             if (afterChangeIsMerge) {
                 1
             } else 3
@@ -80,7 +80,7 @@ class ULeverageAdjustPop(context: Activity) : CoinLeverageAdjustPop(context) {
         }
 
         val map = HashMap<String, Any>()
-        map["pair"] = getPair()
+        map["pair"] = pair
         map["mode"] = mode
         // Long and short both get the same seek bar value, so one setting covers both sides.
         map["leverage_long"] = mMultipleSeek.progress
@@ -105,7 +105,7 @@ class ULeverageAdjustPop(context: Activity) : CoinLeverageAdjustPop(context) {
                         // since its views are no longer usable.
                         if (!isFinishing) {
                             changeListener?.invoke(
-                                getAfterChangeIsCross(),
+                                afterChangeIsCross,
                                 mMultipleSeek.progress
                             )
                             dismmis()

@@ -1,5 +1,6 @@
 package com.quavovex.module.trade.widget.portrait
 
+import android.view.View
 import android.content.Context
 import android.widget.LinearLayout
 
@@ -88,7 +89,7 @@ class CoinContractDeepAdapter(context: Context, type: TradeEnumType.DeepType): P
             llEnd.layoutParams = this
         }
 
-        val llStartWrap = holder.getView(R.id.ll_start_wrap)
+        val llStartWrap = holder.getView<View>(R.id.ll_start_wrap)
         (llStartWrap.layoutParams as LinearLayout.LayoutParams).run {
             // Set on every bind, because recycled holders may still carry widths set by the parent
             // adapter.
@@ -96,7 +97,7 @@ class CoinContractDeepAdapter(context: Context, type: TradeEnumType.DeepType): P
             llStartWrap.layoutParams = this
         }
 
-        val tv = holder.getView(R.id.widget_deep_view_item_coloum_two_tv)
+        val tv = holder.getView<View>(R.id.widget_deep_view_item_coloum_two_tv)
         (tv.layoutParams as LinearLayout.LayoutParams).run {
             width = LinearLayout.LayoutParams.MATCH_PARENT
             tv.layoutParams = this

@@ -1,5 +1,6 @@
 package com.quavovex.module.trade.widget.portrait
 
+import android.view.View
 import android.content.Context
 import android.widget.TextView
 
@@ -20,7 +21,7 @@ class LandDeepAdapter(context: Context): PoartraitDeepAdapter(context, TradeEnum
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         val data = getItem(position)
-        val view = holder.getView(R.id.view_percent)
+        val view = holder.getView<View>(R.id.view_percent)
         val layoutParams = view.layoutParams as ConstraintLayout.LayoutParams
         val bgResId = if (this.mDeepType == TradeEnumType.DeepType.BID) {
             bgGreen

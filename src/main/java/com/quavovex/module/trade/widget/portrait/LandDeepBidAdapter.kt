@@ -1,5 +1,6 @@
 package com.quavovex.module.trade.widget.portrait
 
+import android.view.View
 import android.content.Context
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -23,7 +24,7 @@ class LandDeepBidAdapter(context: Context): PoartraitDeepAdapter(context, TradeE
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val data = getItem(position)
-        val view = holder.getView(R.id.view_percent)
+        val view = holder.getView<View>(R.id.view_percent)
         val layoutParams = view.layoutParams as ConstraintLayout.LayoutParams
         val bgResId = if (this.mDeepType == TradeEnumType.DeepType.BID) {
             bgGreen
@@ -69,15 +70,15 @@ class LandDeepBidAdapter(context: Context): PoartraitDeepAdapter(context, TradeE
             textCroci
         }
         holder.setTextColor(R.id.widget_deep_view_item_coloum_two_tv, color)
-        val tv1 = holder.getView(R.id.widget_deep_view_item_coloum_one_tv).run {
+        val tv1 = holder.getView<View>(R.id.widget_deep_view_item_coloum_one_tv).run {
             this as TextView
         }
-        val tv2 = holder.getView(R.id.widget_deep_view_item_coloum_two_tv).run {
+        val tv2 = holder.getView<View>(R.id.widget_deep_view_item_coloum_two_tv).run {
             this as TextView
         }
         BaseUtils.setFont(tv1, 2)
         BaseUtils.setFont(tv2, 1)
-        holder.getView(R.id.ll_item_deep_parent).apply {
+        holder.getView<View>(R.id.ll_item_deep_parent).apply {
             // The row's item goes in the tag so the shared click listener can find the row that
             // was tapped. The tag may be null.
             tag = data

@@ -22,7 +22,7 @@ import com.frank.www.base_library.utils.BaseUtils
 import com.frank.www.base_library.widget.ViewHolder
 
 @SuppressLint("ClickableViewAccessibility")
-class PoartraitDeepAdapter(mContext: Context, var mDeepType: TradeEnumType.DeepType) : RecyclerView.Adapter<ViewHolder>() {
+open class PoartraitDeepAdapter(mContext: Context, var mDeepType: TradeEnumType.DeepType) : RecyclerView.Adapter<ViewHolder>() {
 
     internal var mContext: Context = mContext
     private var mInflater: LayoutInflater? = null
@@ -115,8 +115,8 @@ class PoartraitDeepAdapter(mContext: Context, var mDeepType: TradeEnumType.DeepT
         textGreen = KResManager.getTcRiseColor()
         textCroci = KResManager.getTcFallColor()
 
-        bgGreen = KResManager.getProcessRiseColorRes()
-        bgCroci = KResManager.getProcessFallColorRes()
+        bgGreen = KResManager.processRiseColorRes
+        bgCroci = KResManager.processFallColorRes
     }
 
     override fun getItemCount(): Int {

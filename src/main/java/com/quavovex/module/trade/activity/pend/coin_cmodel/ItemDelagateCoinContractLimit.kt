@@ -65,7 +65,7 @@ open class ItemDelagateCoinContractLimit(var mContext: Context, val callback: Ba
             holder.setVisible(R.id.tv_profit, true)
             holder.setVisible(R.id.bt_share, true)
             holder.setText(R.id.tv_profit, NumberFormatUtils.clearNumberZero(itemsBean.profit) + " " + aliasCoin)
-            holder.setTextColor(R.id.tv_profit, getTextUpColor(itemsBean.profit, mContext ))
+            holder.setTextColor(R.id.tv_profit, itemsBean.profit.getTextUpColor(mContext))
         }
 
         holder.setText(R.id.lab_fee, mContext.getString(R.string.pending_history_service) + "(" + aliasCoin + ")")

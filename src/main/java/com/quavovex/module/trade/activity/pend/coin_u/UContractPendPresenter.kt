@@ -39,8 +39,8 @@ class UContractPendPresenter(mContext: Context, baseView: IPendHistoryView)
     override fun setmPair(cpair: String?) {
 
         if (TextUtils.isEmpty(cpair)) {
-            mCoin = ""
-            mCurrency = ""
+            setmCoin("")
+            setmCurrency("")
             super.setmPair(cpair)
             return
         }
@@ -61,11 +61,11 @@ class UContractPendPresenter(mContext: Context, baseView: IPendHistoryView)
         // of keeping old values.
         val strings: Array<String> = cpair_real?.split("/")!!.dropLastWhile { it.isEmpty() }.toTypedArray()
         if (strings.size > 1) {
-            mCoin = strings[0]
-            mCurrency = strings[1]
+            setmCoin(strings[0])
+            setmCurrency(strings[1])
         } else {
-            mCoin = ""
-            mCurrency = ""
+            setmCoin("")
+            setmCurrency("")
         }
 
         mPendRequestParamBean.mPair = cpair_real

@@ -1,5 +1,6 @@
 package com.quavovex.module.trade.activity.pend.coin_u
 
+import com.quavovex.www.quavovex_library.model.CoinPendHistoryBean
 import android.content.Context
 import android.text.TextUtils
 
@@ -75,7 +76,7 @@ class UContractPlanPendModel(context: Context, name: String)
             .observeOn(AndroidSchedulers.mainThread())
             .filter { t -> ErrorUtils.filterError(t) }
             .map { t -> t.result }
-            .subscribe({ t: CommPageBean<Any> ->
+            .subscribe({ t: CommPageBean<CoinPendHistoryBean> ->
                 mTradePageBean.page = t.page
                 mTradePageBean.count = t.count
                 // Pages beyond the first append; page 1 replaces the list only when items is

@@ -119,7 +119,7 @@ class ContractCurTracePendModel(context: Context, name: String) : TokenPendModel
         mProgressDialog.dismiss()
     }
 
-    override fun showProgressDialog() {
+    fun showProgressDialog() {
         mProgressDialog.show()
     }
 

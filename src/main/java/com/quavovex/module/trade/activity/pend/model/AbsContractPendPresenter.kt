@@ -1,5 +1,6 @@
 package com.quavovex.module.trade.activity.pend.model
 
+import com.frank.www.base_library.base_interface.BaseCallback
 import android.content.Context
 import android.view.View
 
@@ -23,10 +24,10 @@ abstract class AbsContractPendPresenter(mContext: Context, baseView: IPendHistor
      */
     val mDropdownPendTokenMenu: PopPendContractMenu by lazy {
         val pendDetailView = PopPendContractMenu(mContext)
-        pendDetailView.setMCallback {
+        pendDetailView.mCallback = BaseCallback {
             update(it)
         }
-        pendDetailView.setMAccountTypeFlag(mAccountType.flag)
+        pendDetailView.mAccountTypeFlag = mAccountType.flag
         pendDetailView
     }
 
@@ -41,7 +42,7 @@ abstract class AbsContractPendPresenter(mContext: Context, baseView: IPendHistor
         mPendParamBean.setPair(getmCoin(), getmCurrency() ?: "")
         mPendParamBean.setPendModel(mPendTypeList, mBasePendModel)
         mPendParamBean.setSide(getmFilterList(), getmFilterBean())
-        mPendParamBean.setHide(hide)
+        mPendParamBean.isHide = hide
         mPendParamBean.setStartTime(mPendRequestParamBean.starTime)
         mPendParamBean.setmEndTime(mPendRequestParamBean.endTime)
         mDropdownPendTokenMenu.showPopupWindow(mPendParamBean, v, mark)

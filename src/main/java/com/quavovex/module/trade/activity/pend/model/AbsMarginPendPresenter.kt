@@ -1,5 +1,6 @@
 package com.quavovex.module.trade.activity.pend.model
 
+import com.frank.www.base_library.base_interface.BaseCallback
 import android.content.Context
 import android.view.View
 
@@ -17,7 +18,7 @@ abstract class AbsMarginPendPresenter(mContext: Context, baseView: IPendHistoryV
     BasePendPresenter(mContext, baseView, accountType) {
     val mDropdownPendTokenMenu: PopPendSuccessMarginMenu by lazy {
         val dropdownPendTokenMenu = PopPendSuccessMarginMenu(mContext)
-        dropdownPendTokenMenu.setMCallback { this.update(it) }
+        dropdownPendTokenMenu.mCallback = BaseCallback { this.update(it) }
         dropdownPendTokenMenu
     }
 
@@ -32,7 +33,7 @@ abstract class AbsMarginPendPresenter(mContext: Context, baseView: IPendHistoryV
         mPendParamBean.setPair(getmCoin(), getmCurrency() ?: "")
         mPendParamBean.setPendModel(mPendTypeList, mBasePendModel)
         mPendParamBean.setSide(getmFilterList(), getmFilterBean())
-        mPendParamBean.setHide(hide)
+        mPendParamBean.isHide = hide
         mPendParamBean.setStartTime(mPendRequestParamBean.starTime)
         mPendParamBean.setmEndTime(mPendRequestParamBean.endTime)
         mPendParamBean.mAccountType = mCurPendParamBean.mAccountType

@@ -1,5 +1,6 @@
 package com.quavovex.module.trade.activity.pend.model
 
+import com.frank.www.base_library.base_interface.BaseCallback
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -27,8 +28,8 @@ abstract class AbsTokenPendPresenter(mContext: Context, baseView: IPendHistoryVi
      */
     open val mDropdownPendTokenMenu: DropdownPendTokenMenu by lazy {
         DropdownPendTokenMenu(mContext).apply {
-            setMCallback { this@AbsTokenPendPresenter.update(it) }
-            setCoinClick {
+            mCallback = BaseCallback { this@AbsTokenPendPresenter.update(it) }
+            coinClick = BaseCallback {
                 QuavovexRouter.getQuavovexFundService().startDorleRioActivityForResult(
                     baseView as RxBaseFragment, 1110, it, 234
                 )
@@ -83,7 +84,7 @@ abstract class AbsTokenPendPresenter(mContext: Context, baseView: IPendHistoryVi
         mPendParamBean.setPair(getmCoin(), getmCurrency() ?: "")
         mPendParamBean.setPendModel(mPendTypeList, mBasePendModel)
         mPendParamBean.setSide(getmFilterList(), getmFilterBean())
-        mPendParamBean.setHide(hide)
+        mPendParamBean.isHide = hide
         mPendParamBean.setStartTime(mPendRequestParamBean.getStarTime())
         mPendParamBean.setmEndTime(mPendRequestParamBean.getEndTime())
         mPendParamBean.mAccountType = mCurPendParamBean.mAccountType

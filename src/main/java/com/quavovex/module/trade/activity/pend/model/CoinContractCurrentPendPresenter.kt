@@ -29,7 +29,7 @@ class CoinContractCurrentPendPresenter(context: Context, baseView: IPendHistoryV
 
     override fun batchCancel(v: View?) {
         if (mBasePendModel is TokenPendModel) {
-            val orders = (mBasePendModel as TokenPendModel).orders
+            val orders = (mBasePendModel as TokenPendModel).getOrders()
             // An empty id list never reaches the network, so no progress dialog is shown for
             // nothing.
             if (CollectionUtils.isEmpty(orders)) return

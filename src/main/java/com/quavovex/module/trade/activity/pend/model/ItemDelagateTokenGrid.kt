@@ -38,7 +38,7 @@ class ItemDelagateTokenGrid(private val mContext: Context) : ItemViewDelegate<An
         val gridPendBean: GridPendBean = o as GridPendBean
         // The bean keeps a reference to this row's run-time view; with recycled holders the view
         // may later belong to another row.
-        gridPendBean.showTime = holder.getView<View>(R.id.tv_run_time) as TextView
+        gridPendBean.setShowTime(holder.getView<View>(R.id.tv_run_time) as TextView)
         holder.setVisible(R.id.img_icon,gridPendBean.isInfinite)
         // Expects "coin_currency"; a pair without '_' throws on coinPair[1].
         val coinPair = gridPendBean.pair.split("_")
@@ -88,9 +88,9 @@ class ItemDelagateTokenGrid(private val mContext: Context) : ItemViewDelegate<An
         val gridSharePop = GridSharePop((mContext as FragmentActivity?)!!, "量化_订单")
         val data = GridSharePopBean(bean.interest, "0", "0",
                 "0", symbol, bean.pair, bean.equityRatio, bean.gridEquityRatio)
-        data.setRuntime(bean.running_time)
+        data.runtime = bean.running_time
         data.amount = bean.funds
-        data.isInfinite = bean.isInfinite
+        data.infinite = bean.isInfinite
         // Each unit is set only when above zero, so zero parts stay at the share bean's defaults.
         val day = DateUtils.millisecondToDay(bean.running_time)
         if (day > 0) data.runDay = day.toString()

@@ -1,5 +1,6 @@
 package com.quavovex.module.trade.activity.pend.model
 
+import com.frank.www.base_library.base_interface.BaseCallback
 import android.content.Context
 import android.view.View
 
@@ -60,7 +61,7 @@ class MarginCurrentPendPresenter(mContext: Context, baseView: IPendHistoryView,
      */
     override val mDropdownPendTokenMenu: PopPendSuccessMarginMenu by lazy {
         PopPendSuccessMarginMenu(mContext).apply {
-            mCallback = { t -> update(t) }
+            mCallback = BaseCallback { t -> update(t) }
         }
     }
 

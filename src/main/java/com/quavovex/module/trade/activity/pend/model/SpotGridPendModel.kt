@@ -21,7 +21,7 @@ class SpotGridPendModel(context: Context, name: String) : BasePendModel(context,
     private val mTradePageBean = TradePageBean<Any>()
 
     internal val mRequestModel: BaseRequestModel<*, *> by lazy {
-        getStrategy_grid_query.build(context, object : TypeToken<CommPageBean<GridPendBean>>(){}.type)
+        strategy_grid_query.build(context, object : TypeToken<CommPageBean<GridPendBean>>(){}.type)
     }
 
     override fun init(adapter: MultiItemTypeAdapter<Any>) {

@@ -83,7 +83,7 @@ open class TokenCurrentPendPresenter(mContext: Context, baseView: IPendHistoryVi
         if (mBasePendModel is TokenPendModel) {
             // An empty order list returns before the progress dialog is shown, so no dialog is
             // left open without a request to dismiss it.
-            val orders = (mBasePendModel as TokenPendModel).orders
+            val orders = (mBasePendModel as TokenPendModel).getOrders()
             if (CollectionUtils.isEmpty(orders)) {
                 return
             }
@@ -109,7 +109,7 @@ open class TokenCurrentPendPresenter(mContext: Context, baseView: IPendHistoryVi
         if (mBasePendModel.type != 2) {
             return false
         }
-        val orders = (mBasePendModel as TokenPendModel).orders
+        val orders = (mBasePendModel as TokenPendModel).getOrders()
         if (CollectionUtils.isEmpty(orders)) {
             return false
         }
@@ -258,8 +258,8 @@ open class TokenCurrentPendPresenter(mContext: Context, baseView: IPendHistoryVi
 
     override fun showFilterView(v: View, mark: View) {
         //隐藏和条件筛选
-        mPendParamBean.setFilterTime(false)
-        mPendParamBean.setHasFilterHide(false)
+        mPendParamBean.filterTime = false
+        mPendParamBean.hasFilterHide = false
         super.showFilterView(v, mark)
     }
 

@@ -58,7 +58,7 @@ open class UContractCurrentPendPresenter(
             return
         }
 
-        val orderIdList = mPendModel.orders
+        val orderIdList = mPendModel.getOrders()
 
         // An empty list sends no request and shows no dialog.
         if (CollectionUtils.isEmpty(orderIdList)) {
@@ -97,7 +97,7 @@ open class UContractCurrentPendPresenter(
             return false
         }
         val mPendModel = mBasePendModel as TokenPendModel
-        val order = mPendModel.orders
+        val order = mPendModel.getOrders()
         if (CollectionUtils.isEmpty(order)) return false
         cancelOrderList.addAll(order)
 
@@ -222,8 +222,8 @@ open class UContractCurrentPendPresenter(
 
     override fun showFilterView(v: View, mark: View) {
         // Time filtering and the hide option are switched off before the base filter view opens.
-        mPendParamBean.setFilterTime(false)
-        mPendParamBean.setHasFilterHide(false)
+        mPendParamBean.filterTime = false
+        mPendParamBean.hasFilterHide = false
         super.showFilterView(v, mark)
     }
 }

@@ -15,7 +15,7 @@ class ContractPendRecordPresenter(pair:String?, pendType:Int, flag:Int, name:Str
     /**
      * Builds the contract order history list for the pair and account flag.
      */
-    override fun getSuccess(): RxBaseFragment {
-        return ContractOrderHistoryListFragment.newInstance(mPair,flag)
+    override val success: RxBaseFragment by lazy {
+        ContractOrderHistoryListFragment.newInstance(mPair,flag)
     }
 }

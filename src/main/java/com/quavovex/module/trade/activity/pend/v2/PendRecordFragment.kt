@@ -169,7 +169,7 @@ class PendRecordFragment : RxBaseFragment() ,IFragmentBean{
         requireView().findViewById<TextView>(R.id.tv_account_type).text=pendRecordPresenter.title
         mPendRecordPresenter=pendRecordPresenter
         // Swapping the list lets the pager refresh pages by their ids from getItemId.
-        mCommPageAdapter.setList(mPendRecordPresenter.fList)
+        mCommPageAdapter.setList(mPendRecordPresenter.getFList())
         // Turns swiping back on in case a pull on the old list had turned it off.
         requireView().findViewById<ViewPager2>(R.id.homeViewpager)?.setUserInputEnabled(true)
     }

@@ -17,16 +17,18 @@ open class PendRecordPresenter(val mPair: String?,val pendType:Int = 0,val flag:
         return flag
     }
 
+    override fun getIcon(): String? = null
+
     // Created only on first access, so the fragment and its pull listener are set up once per
     // presenter.
     val current:PendindBatchFragment by lazy{
         PendindBatchFragment.getInstance(mPair,pendType,flag).apply {
-            setMPullListener(pullListener)
+            mPullListener = pullListener
         }
     }
     val history:PendindHistoryFragmentNew by lazy{
         PendindHistoryFragmentNew.getInstance(mPair,pendType,flag).apply {
-            setMPullListener(pullListener)
+            mPullListener = pullListener
         }
     }
     // Open so a subclass can supply a different third fragment; it still gets added as the third

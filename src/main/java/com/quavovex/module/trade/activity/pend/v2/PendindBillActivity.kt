@@ -112,7 +112,7 @@ class PendindBillActivity : RxBaseActivity() {
         // initData running before initViews.
         vp_content.adapter = CommPageAdapter(supportFragmentManager, mlistFragments)
         vp_content.addOnPageChangeListener(CommPageChangeListener().apply {
-            setOnPageSelected {
+            onPageSelected = {
                 // Index 0 shows the delegation title. Any other index shows the bill title.
                 app_bar.setTitle(getString( if (it==0) R.string.trans_tab_delegation else R.string.funds_bill))
             }

@@ -76,7 +76,7 @@ class CoinInsuranceListPresenter(context: Context) : UsdtInsuranceListPresenter(
     }
 
     fun queryData(page: Int): Observable<CommPageBean<SafeMarginItemBean>> {
-        return RxHttp.v1cQuery(hashMapOf(
+        return RxHttp.v1cQuery(hashMapOf<String, Any>(
             Pair("cmd", "bcSafeMarginHistory"), Pair("pair", mPair), Pair("page", page), Pair("size", 30)
         )).map {
             GsonUtils.getGson().fromJson<BaseModelBeanV1.ResultBeanX<CommPageBean<SafeMarginItemBean>>>(
@@ -87,14 +87,14 @@ class CoinInsuranceListPresenter(context: Context) : UsdtInsuranceListPresenter(
     }
 
     override fun request(page: Int) {
-        requesting = true
+        isRequesting = true
         requestTime = System.currentTimeMillis()
         // This request builds its own parameters, so shared parameters are reset and unused.
         mapParam.clear()
         // doFinally clears the requesting flag and notifies the callback on both success and
         // error.
         queryData(page).doFinally {
-            requesting = false
+            isRequesting = false
             mCallBck?.invoke(this)
         }.subscribe {
             onSucCall(it)

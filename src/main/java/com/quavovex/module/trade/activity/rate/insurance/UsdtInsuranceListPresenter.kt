@@ -33,7 +33,7 @@ open class UsdtInsuranceListPresenter(ctx: Context) : ListPresenter<SafeMarginIt
 
     @SuppressLint("CheckResult")
     override fun request(p: Int) {
-        requesting = true
+        isRequesting = true
         // Callers can compare this timestamp to tell how old the last request is.
         requestTime = System.currentTimeMillis()
         mapParam.clear()
@@ -54,7 +54,7 @@ open class UsdtInsuranceListPresenter(ctx: Context) : ListPresenter<SafeMarginIt
             }
             .map { it.result as CommPageBean<SafeMarginItemBean> }
             .doFinally {
-                requesting = false
+                isRequesting = false
                 mCallBck?.let { it(this) }
             }
             .subscribe({
@@ -74,7 +74,7 @@ open class UsdtInsuranceListPresenter(ctx: Context) : ListPresenter<SafeMarginIt
 
     }
 
-    override fun initAdapter(mAdapter: MultiItemTypeAdapter<Any?>) {
+    override fun initAdapter(mAdapter: MultiItemTypeAdapter<Any>) {
     }
 
     var mPair = "4BTC_USDT"

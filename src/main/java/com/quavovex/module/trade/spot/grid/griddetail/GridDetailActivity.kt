@@ -188,7 +188,7 @@ class GridDetailActivity : RxBaseActivity(), GridDetailConstract.View {
             }
             currency = detailFragment.coinSymbol
 
-            doingFragment?.setExcuteNum(gridOrderBean?.pending_count?.toString() ?: "0")
+            doingFragment?.excuteNum = gridOrderBean?.pending_count?.toString() ?: "0"
             doneFragment.setListTitle(detailFragment.coinSymbol, detailFragment.currencySymbol, false)
             detailListAdapter.notifyDataSetChanged()
             val pair = gridOrderBeanP.pair.split("_")
@@ -259,7 +259,7 @@ class GridDetailActivity : RxBaseActivity(), GridDetailConstract.View {
                     ).apply {
                         runtime = gridOrder.running_time
                         amount = gridOrder.funds
-                        isInfinite = gridOrder.isInfinite
+                        infinite = gridOrder.isInfinite
                         // Fills runDay/runHour/runMin on the share bean; the returned text is
                         // unused here.
                         millisecondToTime(gridOrder.running_time, this)

@@ -35,7 +35,7 @@ class GridAIStrategyView : BaseTradeWidgetView, IAIStrategy {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {}
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {}
 
-    override fun getContentView(): View {
+    override val contentView: View get() {
         return this
     }
 
@@ -78,8 +78,8 @@ class GridAIStrategyView : BaseTradeWidgetView, IAIStrategy {
     private fun setCanUse() {
         // Auto trade shows only the total usable amount in the quote currency. Manual mode shows
         // the quote and base balances.
-        val text = if (isAutoTrade()) {
-            StringBuilder().append(mInputModel?.canUseAll ?: defTxt).apply {
+        val text = if (isAutoTrade) {
+            StringBuilder().append(mInputModel?.getCanUseAll() ?: defTxt).apply {
                 append(" ")
                 append(mInputModel?.mAssetManager?.currency)
             }.toString()
@@ -138,7 +138,7 @@ class GridAIStrategyView : BaseTradeWidgetView, IAIStrategy {
         // feed the limit (auto trade) or the position (manual) calculation.
         var openNum = TestBackBean.getBuyNum(close, pMin, pMax, p)
         var closeNum = TestBackBean.getSellNum(close, pMin, pMax, p)
-        if (isAutoTrade()) {
+        if (isAutoTrade) {
             mInputModel!!.calculateLimit(close, openNum, closeNum)
         } else {
             mInputModel!!.calculatePostion(close, openNum, closeNum)
@@ -170,7 +170,7 @@ class GridAIStrategyView : BaseTradeWidgetView, IAIStrategy {
         if (mInputModel?.limitCurrency == null || mInputModel?.limitSymbol == null) {
             return
         }
-        if (isAutoTrade()) {
+        if (isAutoTrade) {
             // In auto mode the input comes from the slider percentage, and the input and limit are
             // shown in the quote currency. The !! calls assume setInputAsste sets mInput, and that
             // mLimit was set.
@@ -196,7 +196,7 @@ class GridAIStrategyView : BaseTradeWidgetView, IAIStrategy {
         updateAssetsBar()
     }
 
-    val callback: BaseCallback<GridRankBean> = object : BaseCallback<GridRankBean>() {
+    val callback: BaseCallback<GridRankBean> = object : BaseCallback<GridRankBean> {
         override fun callback(gridRankBean: GridRankBean?) {
             mgridRankBean = gridRankBean
             updateValue()
@@ -257,18 +257,18 @@ class GridAIStrategyView : BaseTradeWidgetView, IAIStrategy {
         findViewById<TextView>(R.id.tv_price_space).text = ""
     }
 
-    override fun getInputPercent(): String {
+    override val inputPercent: String get() {
         // assetsView is set in initView, so these calls fail if made before the view is
         // initialised.
         return assetsView!!.getsbAssetsPersent()
     }
 
-    override fun isAutoTrade(): Boolean {
-        return assetsView!!.isChecked
+    override val isAutoTrade: Boolean get() {
+        return assetsView!!.isChecked()
     }
 
-    override fun getStopModel(): Int {
-        return assetsView!!.stopModel
+    override val stopModel: Int get() {
+        return assetsView!!.getStopModel()
     }
 
     override fun suportAutoTrade(suportAuto: Boolean) {

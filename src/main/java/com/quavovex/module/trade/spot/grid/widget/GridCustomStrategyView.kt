@@ -60,7 +60,7 @@ class GridCustomStrategyView : BaseTradeWidgetView, IAIStrategy {
         findViewById<GridInputWidgetView>(R.id.input_max_price).setUnit(currency)
     }
 
-    override fun getStopModel(): Int {
+    override val stopModel: Int get() {
         return 0
     }
 
@@ -68,11 +68,11 @@ class GridCustomStrategyView : BaseTradeWidgetView, IAIStrategy {
         return isOk
     }
 
-    override fun getContentView(): View {
+    override val contentView: View get() {
         return this
     }
 
-    override fun getInputPercent(): String {
+    override val inputPercent: String get() {
         return assetsView!!.getsbAssetsPersent()
     }
 
@@ -97,7 +97,7 @@ class GridCustomStrategyView : BaseTradeWidgetView, IAIStrategy {
             .divide(big100, 6, BigDecimal.ROUND_DOWN).toFloat()
     }
 
-    override fun isAutoTrade(): Boolean {
+    override val isAutoTrade: Boolean get() {
         return assetsView!!.isChecked()
     }
 
@@ -119,7 +119,7 @@ class GridCustomStrategyView : BaseTradeWidgetView, IAIStrategy {
         // One watcher is shared by all three inputs, so editing any of them re-validates every
         // field and hides the shared error text.
         val textChanged = CommTextWatcher().apply {
-            setAfterTextChanged {
+            afterTextChanged = {
                 updateSeekBar()
                 EventBus.getDefault().post(RefreshMinPriceEvent())
                 mTvError.visibility = View.GONE

@@ -91,10 +91,10 @@ class MiddleGridStrategyView : BaseTradeWidgetView, IAIStrategy {
     override fun suportAutoTrade(suportAuto: Boolean) {
     }
 
-    override fun getContentView(): View = this
+    override val contentView: View get() = this
 
     override lateinit var mTvError: TextView
-    override fun getStopModel(): Int = 0
+    override val stopModel: Int get() = 0
 
     override fun checkPramas(): Boolean = isOk
 
@@ -112,8 +112,8 @@ class MiddleGridStrategyView : BaseTradeWidgetView, IAIStrategy {
 
     }
 
-    override fun isAutoTrade(): Boolean {
-        return assetsView!!.isChecked
+    override val isAutoTrade: Boolean get() {
+        return assetsView!!.isChecked()
     }
 
     override fun maxPrice(): String = findViewById<GridInputWidgetView>(R.id.input_max_price).input.text.toString()
@@ -377,8 +377,8 @@ class MiddleGridStrategyView : BaseTradeWidgetView, IAIStrategy {
     }
 
     fun setPricePrecision(digit: Int) {
-        findViewById<GridInputWidgetView>(R.id.input_min_price).digit = digit
-        findViewById<GridInputWidgetView>(R.id.input_max_price).digit = digit
+        findViewById<GridInputWidgetView>(R.id.input_min_price).setDigit(digit)
+        findViewById<GridInputWidgetView>(R.id.input_max_price).setDigit(digit)
     }
 
     override fun initData() {

@@ -40,7 +40,7 @@ class SpotGridCustomStrategyView2 : BaseTradeWidgetView, IAIStrategy {
             setCanUse()
             updateSeekBar()
         }
-    override fun getContentView(): View {
+    override val contentView: View get() {
         return this
     }
 
@@ -78,7 +78,7 @@ class SpotGridCustomStrategyView2 : BaseTradeWidgetView, IAIStrategy {
         findViewById<GridInputWidgetView>(R.id.input_price_space).input.setmDigit(1)
 
         assetsView = findViewById<GridAssetsView2>(R.id.gridAIAssetsView).apply {
-            setMSeekChangeCallback {
+            mSeekChangeCallback = {
                 equalRatioInputAsste()
             }
         }
@@ -93,7 +93,7 @@ class SpotGridCustomStrategyView2 : BaseTradeWidgetView, IAIStrategy {
         // In auto mode the amount is taken from the seek-bar percentage and then echoed back to
         // the view together with the limit. This relies on setInputAsste having filled mInput and
         // mLimit, since both are dereferenced with !!.
-        if (isAutoTrade()) {
+        if (isAutoTrade) {
             mInputModel?.setInputAsste(findViewById<GridAssetsView2>(R.id.gridAIAssetsView).getsbAssetsPersent())
             findViewById<GridAssetsView2>(R.id.gridAIAssetsView).setInput(mInputModel!!.mInput!!.toPlainString(), mInputModel!!.mAssetManager?.currency)
             findViewById<GridAssetsView2>(R.id.gridAIAssetsView).setLimitValue(mInputModel!!.mLimit!!.toPlainString() + " " + mInputModel!!.mAssetManager?.currency)
@@ -149,7 +149,7 @@ class SpotGridCustomStrategyView2 : BaseTradeWidgetView, IAIStrategy {
         return isOk
     }
 
-    override fun getStopModel(): Int {
+    override val stopModel: Int get() {
         return assetsView!!.getStopModel()
     }
 
@@ -298,11 +298,11 @@ class SpotGridCustomStrategyView2 : BaseTradeWidgetView, IAIStrategy {
         return numBuy + numSell
     }
 
-    override fun isAutoTrade(): Boolean {
+    override val isAutoTrade: Boolean get() {
         return assetsView!!.isChecked()
     }
 
-    override fun getInputPercent(): String {
+    override val inputPercent: String get() {
         return assetsView!!.getsbAssetsPersent()
     }
 
@@ -396,9 +396,9 @@ class SpotGridCustomStrategyView2 : BaseTradeWidgetView, IAIStrategy {
     private fun setCanUse() {
         // Auto mode shows one combined available figure in the quote currency. Manual mode shows
         // quote and base balances side by side.
-        var centerTxt = if (isAutoTrade()) {
+        var centerTxt = if (isAutoTrade) {
             val usdTxt = buildString {
-                append(mInputModel?.canUseAll ?: defTxt)
+                append(mInputModel?.getCanUseAll() ?: defTxt)
                 append(" ")
                 append(mInputModel?.mAssetManager?.currency)
 
@@ -441,7 +441,7 @@ class SpotGridCustomStrategyView2 : BaseTradeWidgetView, IAIStrategy {
             val sellNum = TestBackBean.getSellNum(nowTick, minPrice, maxPrice, priceSpace)
             // Auto mode computes a limit from the grid counts, while manual mode computes the
             // position split.
-            if (isAutoTrade()) {
+            if (isAutoTrade) {
                 mInputModel!!.calculateLimit(nowTick, buyNum, sellNum)
             } else {
                 mInputModel!!.calculatePostion(nowTick, buyNum, sellNum)

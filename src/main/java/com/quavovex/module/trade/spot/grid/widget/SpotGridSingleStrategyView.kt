@@ -243,7 +243,7 @@ class SpotGridSingleStrategyView : BaseTradeWidgetView, IAIStrategy {
         if (AppConfig.TEST)
             findViewById<TextView>(R.id.tv_gird_num).visibility = View.VISIBLE
         val mTextWatcher = CommTextWatcher()
-        mTextWatcher.setAfterTextChanged {
+        mTextWatcher.afterTextChanged = {
             updateSeekBar()
             mTvError.visibility = View.GONE
         }
@@ -256,7 +256,7 @@ class SpotGridSingleStrategyView : BaseTradeWidgetView, IAIStrategy {
         findViewById<GridInputWidgetView>(R.id.input_price_space).getInput().setmDigit(1)
         assetsView = findViewById(R.id.gridAIAssetsView)
         findViewById<GridAssetsView2>(R.id.gridAIAssetsView).setAiView(true)
-        findViewById<GridAssetsView2>(R.id.gridAIAssetsView).setMSeekChangeCallback {
+        findViewById<GridAssetsView2>(R.id.gridAIAssetsView).mSeekChangeCallback = {
             equalRatioInputAsste()
         }
 
@@ -347,11 +347,11 @@ class SpotGridSingleStrategyView : BaseTradeWidgetView, IAIStrategy {
     /**
      * Requires initView to have run, since assetsView is set there.
      */
-    override fun getStopModel(): Int {
-        return assetsView!!.stopModel
+    override val stopModel: Int get() {
+        return assetsView!!.getStopModel()
     }
 
-    override fun getInputPercent(): String {
+    override val inputPercent: String get() {
         return assetsView!!.getsbAssetsPersent()
     }
 
@@ -383,7 +383,7 @@ class SpotGridSingleStrategyView : BaseTradeWidgetView, IAIStrategy {
 
     }
 
-    override fun getContentView(): View {
+    override val contentView: View get() {
         return this
     }
 
@@ -396,7 +396,7 @@ class SpotGridSingleStrategyView : BaseTradeWidgetView, IAIStrategy {
 
     }
 
-    override fun isAutoTrade(): Boolean {
+    override val isAutoTrade: Boolean get() {
         return false
     }
 
@@ -423,7 +423,7 @@ class SpotGridSingleStrategyView : BaseTradeWidgetView, IAIStrategy {
         mSpaceMin = min
         mSpaceMax = max
         findViewById<GridInputWidgetView>(R.id.input_price_space).getInput().setmDigit(2)
-        findViewById<GridInputWidgetView>(R.id.input_price_space).getInput().setHint("$min~$max")
+        findViewById<GridInputWidgetView>(R.id.input_price_space).getInput().hint = "$min~$max"
     }
 
     fun updateAssetsBar() {

@@ -191,7 +191,7 @@ public abstract class SpotBaseStrategy extends BaseTradeWidgetView {
      * @param price   价格
      * @param percent 百分比
      */
-    public String calPercent(String price, double percent) {
+    public String calPercent(String price, float percent) {
         // Returns "" when assets or price are missing, or when any balance or price fails to
         // parse, including a zero price in the division.
         if (getAssetManager() == null || isEmpty(price)) {
@@ -228,7 +228,7 @@ public abstract class SpotBaseStrategy extends BaseTradeWidgetView {
     /**
      * 计算percent后填充数量
      */
-    public String calPercent(double percent) {
+    public String calPercent(float percent) {
         if (getAssetManager() == null) {
             return "";
         }
@@ -359,9 +359,10 @@ public abstract class SpotBaseStrategy extends BaseTradeWidgetView {
     public abstract void orderOnSuc();
 
     /**
-     * 点击盘口选中价格的动作
+     * 点击盘口选中价格的动作; a view with no price field to fill leaves it as is.
      */
-    public abstract void clickDepth(String price);
+    public void clickDepth(String price) {
+    }
 
 
     private boolean firstTicker = true;

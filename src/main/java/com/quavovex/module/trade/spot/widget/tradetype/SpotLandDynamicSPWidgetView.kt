@@ -51,7 +51,7 @@ open class SpotLandDynamicSPWidgetView : SpotLimitWidgetView {
         }
 
         widget_trans_portrait_strategy_limit_price_ti_wv.stepEditText.addTextChangedListener(CommTextWatcher().apply {
-            setAfterTextChanged {
+            afterTextChanged = {
                 // Price changes recompute from whichever side the user is editing: if the total
                 // field has focus of input, the amount is derived from the total, otherwise the
                 // total is derived from the amount, so the field being typed is never overwritten.
@@ -65,7 +65,7 @@ open class SpotLandDynamicSPWidgetView : SpotLimitWidgetView {
             }
         })
         widget_trans_portrait_strategy_limit_num_ti_wv.input.addTextChangedListener(CommTextWatcher().apply {
-            setAfterTextChanged {
+            afterTextChanged = {
                 // Only recompute the total when the user is typing in the amount; an amount
                 // written by calNumber would otherwise write the total back and loop between the
                 // two watchers.
@@ -84,7 +84,7 @@ open class SpotLandDynamicSPWidgetView : SpotLimitWidgetView {
             }
         })
         widget_trans_portrait_strategy_limit_total_ti_wv.input.addTextChangedListener(CommTextWatcher().apply {
-            setAfterTextChanged {
+            afterTextChanged = {
                 // Same guard as for the amount: only user input in the total drives the amount,
                 // which stops the total and amount watchers from feeding each other.
                 if (widget_trans_portrait_strategy_limit_total_ti_wv.isInput()) {
@@ -228,17 +228,17 @@ open class SpotLandDynamicSPWidgetView : SpotLimitWidgetView {
 
 
     private fun ument() {
-        widget_trans_portrait_strategy_limit_num_ti_wv.input.OnFocusChangeListener { v, hasFocus ->
+        widget_trans_portrait_strategy_limit_num_ti_wv.input.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
                 UmengUtils.OnEvent("ymtj_trade_click_amount_input")
             }
         }
-        widget_trans_portrait_strategy_limit_total_ti_wv.input.OnFocusChangeListener { v, hasFocus ->
+        widget_trans_portrait_strategy_limit_total_ti_wv.input.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
                 UmengUtils.OnEvent("ymtj_trade_click_money_input")
             }
         }
-        widget_trans_portrait_strategy_limit_price_ti_wv.stepEditText.OnFocusChangeListener { v, hasFocus ->
+        widget_trans_portrait_strategy_limit_price_ti_wv.stepEditText.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
                 UmengUtils.OnEvent("ymtj_trade_click_price")
             }

@@ -81,7 +81,7 @@ public class SpotPortraitDynamicSPWidgetView : SpotLimitWidgetView {
 
         widget_trans_portrait_strategy_limit_price_ti_wv.stepEditText.addTextChangedListener(
             CommTextWatcher().apply {
-                setAfterTextChanged { editable ->
+                afterTextChanged = { editable ->
                     run {
                         // The price watcher recomputes whichever side the user did not type: if
                         // the total field was typed into, the amount is derived from it, otherwise
@@ -98,7 +98,7 @@ public class SpotPortraitDynamicSPWidgetView : SpotLimitWidgetView {
             })
         widget_trans_portrait_strategy_limit_num_ti_wv.input.addTextChangedListener(
             CommTextWatcher().apply {
-                setAfterTextChanged {
+                afterTextChanged = {
                     // Only recompute the total when the amount field is the one being typed in;
                     // programmatic writes from calNumber must not feed back into the total and
                     // loop.
@@ -117,7 +117,7 @@ public class SpotPortraitDynamicSPWidgetView : SpotLimitWidgetView {
             });
         widget_trans_portrait_strategy_limit_total_ti_wv.input.addTextChangedListener(
             CommTextWatcher().apply {
-                setAfterTextChanged {
+                afterTextChanged = {
                     // Same guard as for the amount: only user input in the total field drives the
                     // amount, so calSum writing the total does not trigger calNumber.
                     if (widget_trans_portrait_strategy_limit_total_ti_wv.isInput) {
@@ -163,13 +163,13 @@ public class SpotPortraitDynamicSPWidgetView : SpotLimitWidgetView {
 
     override fun updateAsset() {
         if (tradeType == TradeEnumType.TradeType.BUY) {
-            val usableBuy: String = (assetManager?.getCurrencyBalance() ?: "--") + " " +
-                    assetManager?.getCurrency()
+            val usableBuy: String = (assetManager?.currencyBalance ?: "--") + " " +
+                    assetManager?.currency
             weight_trade_trans_portrait_useble_tv.text = usableBuy
         } else {
             val alias: String =
                 AliasManager.getAliasSymbol(if (assetManager != null) assetManager!!.symbol else null)
-            val usableSell: String = (assetManager?.getSymbolBalance() ?: "--") + " " + alias
+            val usableSell: String = (assetManager?.symbolBalance ?: "--") + " " + alias
             weight_trade_trans_portrait_useble_tv.text = usableSell
 
         }

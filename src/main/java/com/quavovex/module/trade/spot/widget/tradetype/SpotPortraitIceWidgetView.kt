@@ -54,7 +54,7 @@ class SpotPortraitIceWidgetView : SpotLimitWidgetView, View.OnClickListener {
         //冰山成交深度
         findViewById<TradeInputWidgetView>(R.id.widget_trans_portrait_strategy_ice_deep_ti_wv).setSymbolUnit("%")
         // The depth is a percentage entered with at most two decimals.
-        findViewById<TradeInputWidgetView>(R.id.widget_trans_portrait_strategy_ice_deep_ti_wv).input.mDigit = 2
+        findViewById<TradeInputWidgetView>(R.id.widget_trans_portrait_strategy_ice_deep_ti_wv).input.setmDigit(2)
         // The top bar is inflated with no parent and attached to the shared number keyboard only
         // for the depth input, so the ±0.1 shortcuts appear just while that field is being edited.
         val topTipView: View = LayoutInflater.from(context).inflate(R.layout.view_keyboard_top_ice, null)
@@ -149,10 +149,10 @@ class SpotPortraitIceWidgetView : SpotLimitWidgetView, View.OnClickListener {
     }
 
     override fun setsKeyboardShowListener(keyl: KeyboardShowListener?) {
-        findViewById<TradeInputWidgetView>(R.id.widget_trans_portrait_strategy_ice_total_ti_wv).input.mKeyboardChangeListener = keyl
-        findViewById<TradeInputWidgetView>(R.id.widget_trans_portrait_strategy_ice_avg_price_ti_wv).input.mKeyboardChangeListener = keyl
-        findViewById<TradeInputWidgetView>(R.id.widget_trans_portrait_strategy_ice_deep_ti_wv).input.mKeyboardChangeListener = keyl
-        findViewById<TradeInputWidgetView>(R.id.widget_trans_portrait_strategy_ice_extremum_price_ti_wv).input.mKeyboardChangeListener = keyl
+        findViewById<TradeInputWidgetView>(R.id.widget_trans_portrait_strategy_ice_total_ti_wv).input.setmKeyboardChangeListener(keyl)
+        findViewById<TradeInputWidgetView>(R.id.widget_trans_portrait_strategy_ice_avg_price_ti_wv).input.setmKeyboardChangeListener(keyl)
+        findViewById<TradeInputWidgetView>(R.id.widget_trans_portrait_strategy_ice_deep_ti_wv).input.setmKeyboardChangeListener(keyl)
+        findViewById<TradeInputWidgetView>(R.id.widget_trans_portrait_strategy_ice_extremum_price_ti_wv).input.setmKeyboardChangeListener(keyl)
     }
 
     /**
@@ -183,8 +183,8 @@ class SpotPortraitIceWidgetView : SpotLimitWidgetView, View.OnClickListener {
 
                 // On the buy side the total and the per-order amount are sums of market currency,
                 // so they use the pair's decimal count rather than the coin's.
-                findViewById<TradeInputWidgetView>(R.id.widget_trans_portrait_strategy_ice_total_ti_wv).input.mDigit = tPairDigit
-                findViewById<TradeInputWidgetView>(R.id.widget_trans_portrait_strategy_ice_avg_price_ti_wv).input.mDigit = tPairDigit
+                findViewById<TradeInputWidgetView>(R.id.widget_trans_portrait_strategy_ice_total_ti_wv).input.setmDigit(tPairDigit)
+                findViewById<TradeInputWidgetView>(R.id.widget_trans_portrait_strategy_ice_avg_price_ti_wv).input.setmDigit(tPairDigit)
             } else {
                 //交易量
                 findViewById<TradeInputWidgetView>(R.id.widget_trans_portrait_strategy_ice_total_ti_wv).apply {
@@ -202,8 +202,8 @@ class SpotPortraitIceWidgetView : SpotLimitWidgetView, View.OnClickListener {
                 }
                 findViewById<TradeInputWidgetView>(R.id.widget_trans_portrait_strategy_ice_avg_price_ti_wv).setHintTitle(context.getString(R.string.strategy_ice_avg_price_sell))
 
-                findViewById<TradeInputWidgetView>(R.id.widget_trans_portrait_strategy_ice_total_ti_wv).input.mDigit = tCoinDigit
-                findViewById<TradeInputWidgetView>(R.id.widget_trans_portrait_strategy_ice_avg_price_ti_wv).input.mDigit = tCoinDigit
+                findViewById<TradeInputWidgetView>(R.id.widget_trans_portrait_strategy_ice_total_ti_wv).input.setmDigit(tCoinDigit)
+                findViewById<TradeInputWidgetView>(R.id.widget_trans_portrait_strategy_ice_avg_price_ti_wv).input.setmDigit(tCoinDigit)
             }
 
             //触发价
@@ -212,7 +212,7 @@ class SpotPortraitIceWidgetView : SpotLimitWidgetView, View.OnClickListener {
             }
             // The extremum price is always quoted in the market currency at pair precision,
             // whichever side is active, so this runs after either branch.
-            findViewById<TradeInputWidgetView>(R.id.widget_trans_portrait_strategy_ice_extremum_price_ti_wv).input.mDigit = tPairDigit
+            findViewById<TradeInputWidgetView>(R.id.widget_trans_portrait_strategy_ice_extremum_price_ti_wv).input.setmDigit(tPairDigit)
         }
     }
 

@@ -22,14 +22,13 @@ import kotlinx.android.synthetic.main.widget_trans_portrait_strategy_limit.view.
 /**
  * 限价
  */
-class SpotPortraitLimitWidgetView : SpotLimitWidgetView {
+open class SpotPortraitLimitWidgetView : SpotLimitWidgetView {
 
     // Set by the percent bar just before it writes the amount, so the amount watcher keeps that
     // percent selection instead of clearing it.
     private var isSelector: Boolean = false
 
-    override val tatalMoney: String
-        get() {
+    override fun getTatalMoney(): String {
             val price = getPrice()
             val amount = count
             val currency = assetManager!!.currency
@@ -38,8 +37,7 @@ class SpotPortraitLimitWidgetView : SpotLimitWidgetView {
             // fields are limited to.
             return TradeUtils.calTotal(price, amount, DigitUtils.digitByPair(symbol, currency))
         }
-    override val count: String
-        get() {
+    override fun getCount(): String {
             val str = widget_trans_portrait_strategy_limit_num_ti_wv.input.text!!.toString()
             // An empty field counts as "0", so amount "" with price "10" gives a total of 0.
             return if (TextUtils.isEmpty(str)) "0" else str
@@ -89,17 +87,17 @@ class SpotPortraitLimitWidgetView : SpotLimitWidgetView {
      * 给输入框注册焦点统计
      */
     private fun setupFocusListeners() {
-        widget_trans_portrait_strategy_limit_num_ti_wv.input.OnFocusChangeListener { v, hasFocus ->
+        widget_trans_portrait_strategy_limit_num_ti_wv.input.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
                 UmengUtils.OnEvent("ymtj_trade_click_amount_input")
             }
         }
-        widget_trans_portrait_strategy_limit_total_ti_wv.input.OnFocusChangeListener { v, hasFocus ->
+        widget_trans_portrait_strategy_limit_total_ti_wv.input.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
                 UmengUtils.OnEvent("ymtj_trade_click_money_input")
             }
         }
-        widget_trans_portrait_strategy_limit_price_ti_wv.stepEditText.OnFocusChangeListener { v, hasFocus ->
+        widget_trans_portrait_strategy_limit_price_ti_wv.stepEditText.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
                 UmengUtils.OnEvent("ymtj_trade_click_price")
             }

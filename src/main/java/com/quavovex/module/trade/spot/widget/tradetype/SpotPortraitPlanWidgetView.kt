@@ -60,17 +60,17 @@ open class SpotPortraitPlanWidgetView : SpotBaseStrategy {
             isSelector = true
             widget_trans_portrait_strategy_plan_num_ti_wv.input.setText(calPercent(totalMoney, per))
         }
-        widget_trans_portrait_strategy_plan_trigger_price_ti_wv.input.addTextChangedListener(CommTextWatcher().apply { setAfterTextChanged { setTriggerUnitValue(it!!.toString()) } })
+        widget_trans_portrait_strategy_plan_trigger_price_ti_wv.input.addTextChangedListener(CommTextWatcher().apply { afterTextChanged = { setTriggerUnitValue(it!!.toString()) } })
 
         widget_trans_portrait_strategy_plan_delegate_price_ti_wv.input.addTextChangedListener(CommTextWatcher().apply {
-            setAfterTextChanged {
+            afterTextChanged = {
                 calSum()
                 //如果委托价手动修改，也重新计算下币价数量
                 setTradeUnitValue(it.toString())
             }
         })
         widget_trans_portrait_strategy_plan_num_ti_wv.input.addTextChangedListener(CommTextWatcher().apply {
-            setAfterTextChanged {
+            afterTextChanged = {
                 // A change caused by the picker consumes the flag once; any other edit clears the
                 // picker, since the amount no longer matches a percentage.
                 if (isSelector) {

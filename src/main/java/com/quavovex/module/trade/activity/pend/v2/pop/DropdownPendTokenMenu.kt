@@ -126,7 +126,7 @@ open class DropdownPendTokenMenu(context: Context) : DatePicker.OnDateChangedLis
             override fun onItemClick(view: View, holder: RecyclerView.ViewHolder, position: Int) {
                 // The tapped cell's tag holds its bean, put there by PendAdapter.convert; both
                 // date labels are redrawn because a preset range changes start and end.
-                mPendParamBean.time = view.tag as BasePendModel.FilterBean
+                mPendParamBean.setTime(view.tag as BasePendModel.FilterBean)
                 mPendTimeAdapter.setCurBean(mPendParamBean.getmCurrentTimeBean())
                 updateStarTimeView()
                 updateEndTimeView()
@@ -332,8 +332,8 @@ open class DropdownPendTokenMenu(context: Context) : DatePicker.OnDateChangedLis
     open fun chooseCoin() {
         if (tokenDialog == null) {
             // mContext must be an Activity, or this cast fails.
-            tokenDialog = ChooseTokenDialog(mContext as Activity?)
-            tokenDialog?.setMClickBack { bean ->
+            tokenDialog = ChooseTokenDialog(mContext as Activity)
+            tokenDialog?.mClickBack = BaseCallback { bean ->
                 val symbol = (bean as FundsCoinListBeanV2.ResultBean).symbol
                 val q_type = bean.id
                 val coinName = AliasManager.getAliasSymbol(symbol)
@@ -351,14 +351,14 @@ open class DropdownPendTokenMenu(context: Context) : DatePicker.OnDateChangedLis
         if (modelCoinType == null) {
             val tempList = mContext.resources.getStringArray(R.array.currency_filter_array)
             modelCoinType = BottomChooseDialog.Model(mContext.getString(R.string.choose_currency_coin), 1)
-            modelCoinType!!.callback = object : BaseCallback<BasePendPresenter.OptionBean> {
+            modelCoinType!!.setCallback(object : BaseCallback<BasePendPresenter.OptionBean> {
                 override fun callback(bean: BasePendPresenter.OptionBean) {
                     // Option type 0 is the first array entry and means no currency filter, saved
                     // as an empty string.
                     mPendParamBean.mCurrency = if (bean.type == 0) "" else bean.name
                     updateCurrencyShowView()
                 }
-            }
+            })
             // Each option's type is its index in the string array, which is what the lookup below
             // passes as the selected position.
             for (i in tempList.indices) {

@@ -77,7 +77,7 @@ class GridDetailsDoingFragment : RxBaseFragment(), IFragmentBean {
         requireView().findViewById<TextView>(R.id.lab_buy).setTextColor(KResManager.getTcRiseColor())
         requireView().findViewById<TextView>(R.id.lab_sell).setTextColor(KResManager.getTcFallColor())
 
-        requireView().findViewById<ProgressBar>(R.id.pb_view).progressDrawable = context?.getDrawable(KResManager.getProgressBarBgRes())
+        requireView().findViewById<ProgressBar>(R.id.pb_view).progressDrawable = context?.getDrawable(KResManager.progressBarBgRes)
 
 
         mGridDoingItemAdapter = GridDoingItemAdapter(context)

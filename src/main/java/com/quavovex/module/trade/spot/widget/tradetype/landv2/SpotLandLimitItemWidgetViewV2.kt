@@ -130,18 +130,18 @@ class SpotLandLimitItemWidgetViewV2 : SpotLimitWidgetView {
     private fun ument() {
 
         //监听输入框光标
-        findViewById<TradeInputWidgetView>(R.id.widget_trans_portrait_strategy_limit_num_ti_wv).input.OnFocusChangeListener { v, hasFocus ->
+        findViewById<TradeInputWidgetView>(R.id.widget_trans_portrait_strategy_limit_num_ti_wv).input.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
                 UmengUtils.OnEvent("ymtj_trade_click_amount_input")
             }
         }
 
-        findViewById<TradeInputWidgetView>(R.id.widget_trans_portrait_strategy_limit_total_ti_wv).input.OnFocusChangeListener { v, hasFocus ->
+        findViewById<TradeInputWidgetView>(R.id.widget_trans_portrait_strategy_limit_total_ti_wv).input.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
                 UmengUtils.OnEvent("ymtj_trade_click_money_input")
             }
         }
-        findViewById<TradeStepEidtTextPortraitWidgetView>(R.id.widget_trans_portrait_strategy_limit_price_ti_wv).stepEditText.OnFocusChangeListener { _, hasFocus ->
+        findViewById<TradeStepEidtTextPortraitWidgetView>(R.id.widget_trans_portrait_strategy_limit_price_ti_wv).stepEditText.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 UmengUtils.OnEvent("ymtj_trade_click_price")
             }

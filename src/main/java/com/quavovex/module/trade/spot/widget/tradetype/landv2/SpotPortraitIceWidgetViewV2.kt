@@ -104,9 +104,9 @@ class SpotPortraitIceWidgetViewV2: SpotLimitWidgetView, View.OnClickListener {
         // precision.
         if (tradeType == TradeEnumType.TradeType.BUY) {
             widget_trans_portrait_strategy_ice_total_ti_wv.setSymbolUnit(mCurrency)
-            widget_trans_portrait_strategy_ice_total_ti_wv.title = moneyTxt
+            widget_trans_portrait_strategy_ice_total_ti_wv.setTitle(moneyTxt)
             widget_trans_portrait_strategy_ice_avg_price_ti_wv.setSymbolUnit(mCurrency)
-            widget_trans_portrait_strategy_ice_extremum_price_ti_wv.title = maxPriceTxt
+            widget_trans_portrait_strategy_ice_extremum_price_ti_wv.setTitle(maxPriceTxt)
             widget_trans_portrait_strategy_ice_avg_price_ti_wv.setHintTitle(context.getString(R.string.strategy_ice_avg_price_buy))
             widget_trans_portrait_strategy_ice_total_ti_wv.input.setmDigit(digitByPair)
             widget_trans_portrait_strategy_ice_avg_price_ti_wv.input.setmDigit(digitByPair)
@@ -115,8 +115,8 @@ class SpotPortraitIceWidgetViewV2: SpotLimitWidgetView, View.OnClickListener {
         } else {
             widget_trans_portrait_strategy_ice_total_ti_wv.setSymbolUnit(mSymbol)
             widget_trans_portrait_strategy_ice_avg_price_ti_wv.setSymbolUnit(mSymbol)
-            widget_trans_portrait_strategy_ice_total_ti_wv.title = numTxt
-            widget_trans_portrait_strategy_ice_extremum_price_ti_wv.title = minPriceTxt
+            widget_trans_portrait_strategy_ice_total_ti_wv.setTitle(numTxt)
+            widget_trans_portrait_strategy_ice_extremum_price_ti_wv.setTitle(minPriceTxt)
             widget_trans_portrait_strategy_ice_avg_price_ti_wv.setHintTitle(context.getString(R.string.strategy_ice_avg_price_sell))
             widget_trans_portrait_strategy_ice_total_ti_wv.input.setmDigit(mDigit)
             widget_trans_portrait_strategy_ice_avg_price_ti_wv.input.setmDigit(mDigit)

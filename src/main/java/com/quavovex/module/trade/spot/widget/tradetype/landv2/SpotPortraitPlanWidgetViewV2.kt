@@ -50,7 +50,7 @@ class SpotPortraitPlanWidgetViewV2 : SpotBaseStrategy {
         val mWatcher1 = CommTextWatcher()
         // Only the converted value next to the trigger price is refreshed; the trigger price does
         // not enter the total.
-        mWatcher1.setAfterTextChanged { text: Editable? ->
+        mWatcher1.afterTextChanged = { text: Editable? ->
             setTriggerUnitValue(text!!.toString())
         }
         findViewById<TradeInputWidgetView>(R.id.widget_trans_portrait_strategy_plan_trigger_price_ti_wv).getInput().addTextChangedListener(mWatcher1)
@@ -59,7 +59,7 @@ class SpotPortraitPlanWidgetViewV2 : SpotBaseStrategy {
         val mWatcher = CommTextWatcher()
         // A new order price changes both the total (price × amount) and its converted value, so
         // both are refreshed here.
-        mWatcher.setAfterTextChanged { text: Editable? ->
+        mWatcher.afterTextChanged = { text: Editable? ->
             calSum()
             setTradeUnitValue(text.toString())
         }
@@ -69,7 +69,7 @@ class SpotPortraitPlanWidgetViewV2 : SpotBaseStrategy {
         // Runs on every change to the amount field. A change caused by the percent picker consumes
         // the isSelector flag and keeps the picker's selection; any other edit, typed or cleared,
         // resets the picker so it no longer claims a percentage the amount does not match.
-        mWatcher2.setAfterTextChanged { text: Editable? ->
+        mWatcher2.afterTextChanged = { text: Editable? ->
             if (isSelector) {
                 isSelector = false
             } else {
@@ -124,9 +124,9 @@ class SpotPortraitPlanWidgetViewV2 : SpotBaseStrategy {
         // Buying spends the quote currency and selling spends the base coin, so the balance shown
         // follows the trade type. "--" stands in while no asset manager is available.
         if (getTradeType() == TradeEnumType.TradeType.BUY) {
-            findViewById<TextView>(R.id.weight_trade_trans_portrait_useble_tv).setText(getAssetManager()?.getCurrencyBalance() ?: "--")
+            findViewById<TextView>(R.id.weight_trade_trans_portrait_useble_tv).setText(getAssetManager()?.currencyBalance ?: "--")
         } else {
-            findViewById<TextView>(R.id.weight_trade_trans_portrait_useble_tv).setText(getAssetManager()?.getSymbolBalance() ?: "--")
+            findViewById<TextView>(R.id.weight_trade_trans_portrait_useble_tv).setText(getAssetManager()?.symbolBalance ?: "--")
         }
         // A new balance makes any selected percentage stale.
         findViewById<PercentWidgetView>(R.id.widget_trans_portrait_strategy_plan_pwv).clear()
@@ -198,10 +198,10 @@ class SpotPortraitPlanWidgetViewV2 : SpotBaseStrategy {
             // The total label names the quote currency for both sides. Only the sell side shows
             // the coin alias for the available balance.
             findViewById<TextView>(R.id.lab_sum).setText(BaseApplication.getContext().getString(R.string.btr_purchases) + "(" + currency + ")")
-            findViewById<TextView>(R.id.lab_can_usable).setText(resources.getString(R.string.trans_usable_balance) + "(" + getAssetManager()?.getCurrency() + ")")
+            findViewById<TextView>(R.id.lab_can_usable).setText(resources.getString(R.string.trans_usable_balance) + "(" + getAssetManager()?.currency + ")")
         } else {
             findViewById<TextView>(R.id.lab_sum).setText(BaseApplication.getContext().getString(R.string.lab_sell_the_forehead) + "(" + currency + ")")
-            val coin_alias = AliasManager.getAliasSymbol(getAssetManager()?.getSymbol())
+            val coin_alias = AliasManager.getAliasSymbol(getAssetManager()?.symbol)
             findViewById<TextView>(R.id.lab_can_usable).setText(resources.getString(R.string.trans_usable_balance) + "(" + coin_alias + ")")
         }
     }
@@ -249,7 +249,7 @@ class SpotPortraitPlanWidgetViewV2 : SpotBaseStrategy {
      * registered first.
      */
     override fun getTatalMoney(): String {
-        return TradeUtils.calTotal(getPrice(), getCount(), DigitUtils.digitByPair(getAssetManager()!!.getSymbol(), getAssetManager()!!.getCurrency()))
+        return TradeUtils.calTotal(getPrice(), getCount(), DigitUtils.digitByPair(getAssetManager()!!.symbol, getAssetManager()!!.currency))
     }
 
     /**
