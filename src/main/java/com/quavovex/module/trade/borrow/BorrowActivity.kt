@@ -24,8 +24,8 @@ class BorrowActivity : RxBaseActivity() {
     val mIsolatedRapayFragment by lazy { RepayIsolatedFragment() }
 
     private fun initMargin() {
-        mIsolatedFragment.setMTokenPair(mPair!!)
-        mIsolatedRapayFragment.setMPair(mPair!!)
+        mIsolatedFragment.mTokenPair = mPair!!
+        mIsolatedRapayFragment.mPair = mPair!!
         fragments.add(FragmentBean(getString(R.string.loan_loan), mIsolatedFragment))
         fragments.add(FragmentBean(getString(R.string.loan_refund_item_btn), mIsolatedRapayFragment))
     }
@@ -36,9 +36,9 @@ class BorrowActivity : RxBaseActivity() {
         val split = mPair!!.split("_")
         // Cross margin repays through a "*_USDT" pair plus a coin symbol, not the single pair used
         // by isolated margin.
-        mIsolatedRapayFragment.setMPair("*_USDT")
-        mIsolatedRapayFragment.setCoinSymbol(split[0])
-        mCrossFragment.setMCoinSymbol(split[0])
+        mIsolatedRapayFragment.mPair = "*_USDT"
+        mIsolatedRapayFragment.coinSymbol = split[0]
+        mCrossFragment.mCoinSymbol = split[0]
         fragments.add(FragmentBean(getString(R.string.loan_loan), mCrossFragment))
         fragments.add(FragmentBean(getString(R.string.loan_refund_item_btn), mIsolatedRapayFragment))
     }

@@ -43,7 +43,7 @@ class BorrowHistoryActivity : RxBaseActivity() {
     override fun initData() {
 
         // The pair must be set before initViews, since isCross() and the coin label read it there.
-        mBorroweHistoryPresenter.setMTokenPair(intent.getStringExtra("intent_code")
+        mBorroweHistoryPresenter.mTokenPair = (intent.getStringExtra("intent_code")
             ?: "")
     }
 
@@ -59,9 +59,9 @@ class BorrowHistoryActivity : RxBaseActivity() {
 
         // Seeds the presenter with the switch's current state before any toggle; later toggles
         // also refresh the list.
-        mBorroweHistoryPresenter.setMIsFilter(findViewById<ObedientSwitch>(R.id.widget_trade_filter_switch).isChecked)
+        mBorroweHistoryPresenter.mIsFilter = findViewById<ObedientSwitch>(R.id.widget_trade_filter_switch).isChecked
         findViewById<ObedientSwitch>(R.id.widget_trade_filter_switch).setOnCheckedChangeListener { buttonView, isChecked ->
-            mBorroweHistoryPresenter.setMIsFilter(isChecked)
+            mBorroweHistoryPresenter.mIsFilter = isChecked
             mBorroweHistoryPresenter.onRefresh()
         }
 
@@ -72,9 +72,9 @@ class BorrowHistoryActivity : RxBaseActivity() {
 
             findViewById<TextView>(R.id.tv_coin).text = AliasManager.getAliasSymbol(symbol)
 
-            mBorroweHistoryPresenter.setCoinSymbol(symbol ?: "")
+            mBorroweHistoryPresenter.coinSymbol = symbol ?: ""
         } else {
-            findViewById<TextView>(R.id.tv_coin).text = AliasManager.getAliasPair(mBorroweHistoryPresenter.getMTokenPair(), "/")
+            findViewById<TextView>(R.id.tv_coin).text = AliasManager.getAliasPair(mBorroweHistoryPresenter.mTokenPair, "/")
 
         }
 
@@ -93,7 +93,7 @@ class BorrowHistoryActivity : RxBaseActivity() {
     fun isCross(): Boolean {
         // A pair counts as cross only when its first character is "*"; an empty pair (no
         // "intent_code" extra) is treated as not cross.
-        return  mBorroweHistoryPresenter.getMTokenPair().startsWith("*")
+        return  mBorroweHistoryPresenter.mTokenPair.startsWith("*")
     }
 
     private val isolatedPairDialog: LoanPairDialog by lazy {
@@ -102,9 +102,9 @@ class BorrowHistoryActivity : RxBaseActivity() {
                 // The same dialog serves both modes: in cross mode the pick is a coin symbol,
                 // otherwise a token pair, so it goes to the matching presenter setter.
                 if(isCross()){
-                    mBorroweHistoryPresenter.setCoinSymbol(it)
+                    mBorroweHistoryPresenter.coinSymbol = it
                 }else {
-                    mBorroweHistoryPresenter.setMTokenPair(it)
+                    mBorroweHistoryPresenter.mTokenPair = it
                 }
 
 
@@ -131,12 +131,12 @@ class BorrowHistoryActivity : RxBaseActivity() {
                 }
             }
 
-            isolatedPairDialog.renderDialog(coins,mBorroweHistoryPresenter.getCoinSymbol())
+            isolatedPairDialog.renderDialog(coins,mBorroweHistoryPresenter.coinSymbol)
             isolatedPairDialog.show()
             return
         }
 
-        MaginPairManager.getInstance().getData(object : NetCallback<Map<String, Map<String, List<String>>>> {
+        MaginPairManager.instance.getData(object : NetCallback<Map<String, Map<String, List<String>>>> {
 
 
             override fun onSuc(map: Map<String, Map<String, List<String>>>) {
@@ -150,7 +150,7 @@ class BorrowHistoryActivity : RxBaseActivity() {
                     arrayList.addAll(it)
                 }
 
-                isolatedPairDialog.renderDialog(arrayList, mBorroweHistoryPresenter.getMTokenPair())
+                isolatedPairDialog.renderDialog(arrayList, mBorroweHistoryPresenter.mTokenPair)
 
                 isolatedPairDialog.show()
             }

@@ -2,7 +2,9 @@ package com.quavovex.module.trade.contract
 
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.Observer
+import com.frank.www.base_library.base_interface.BaseCallback
+import com.quavovex.module.trade.bean.ContractPushBean
+import com.quavovex.www.quavovex_library.utils.adapter.IFragmentBean
 import androidx.viewpager.widget.ViewPager
 import com.quavovex.module.trade.R
 import com.quavovex.module.trade.contract.model.ContractPushModel
@@ -93,7 +95,7 @@ class ContractRootFragment : RxBaseFragment() {
         tab_layout.setupWithViewPager(vp_trade)
         // A limit of 3 covers both pages, so neither is destroyed when switching.
         vp_trade.offscreenPageLimit = 3
-        vp_trade.adapter = CommPageAdapter(childFragmentManager, fragmentList)
+        vp_trade.adapter = CommPageAdapter(childFragmentManager, fragmentList as List<IFragmentBean>)
         vp_trade.addOnPageChangeListener(CommPageChangeListener().apply {
             // Pages are told to scroll only while the pager is dragging or settling, and stop once
             // it is idle.
@@ -108,7 +110,7 @@ class ContractRootFragment : RxBaseFragment() {
                 judgeShowGuideNotify()
                 if (mLastItemIndex == page_u && it == page_coin) {
                     ShenCeUtils.trackPageClose(ShenCeUtils.TrackPage.BASE_U_TRADE_PAGE)
-                    val map = HashMap<String, String>()
+                    val map = HashMap<String, Any>()
 
                     val accountType = TradeEnumType.AccountType.CONTRACT_COIN
                     val symbol = getSelectSymbol(accountType)
@@ -122,7 +124,7 @@ class ContractRootFragment : RxBaseFragment() {
 
                 } else if (mLastItemIndex == page_coin && it == page_u) {
                     ShenCeUtils.trackPageClose(ShenCeUtils.TrackPage.BASE_COIN_TRADE_PAGE)
-                    val map = HashMap<String, String>()
+                    val map = HashMap<String, Any>()
                     val accountType = TradeEnumType.AccountType.CONTRACT
                     val symbol = getSelectSymbol(accountType)
                     val currency = getSelectCurrency(accountType)
@@ -155,15 +157,15 @@ class ContractRootFragment : RxBaseFragment() {
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
 
-        mContractPushModel = ContractPushModel(Observer {
+        mContractPushModel = ContractPushModel(BaseCallback<List<ContractPushBean>> {
             // The push bar is only updated after the trade guide notice has been shown or counted
             // at least once, and not while it is still on screen; otherwise the data is dropped.
             if(ContractV3Fragment.sIsShownContractTradeGuideNotify || SharedStatusUtils.getShowContractTradeGuideNotifyCount()>=1){
                 if(ContractV3Fragment.sIsShowingContractTradeGuideNotify){
-                    return@Observer
+                    return@BaseCallback
                 }
             }else{
-                return@Observer
+                return@BaseCallback
             }
 
             // An empty list hides the bar, tells listeners through the event and tears the model
@@ -208,7 +210,7 @@ class ContractRootFragment : RxBaseFragment() {
             mContractPushModel?.requestData()
         }
         if (!hidden) {
-            val map = HashMap<String, String>()
+            val map = HashMap<String, Any>()
 
             val accountType = if (tab_layout.selectedTabPosition == page_u)
                 TradeEnumType.AccountType.CONTRACT
@@ -242,7 +244,7 @@ class ContractRootFragment : RxBaseFragment() {
         // Mirrors the show tracking in onHiddenChanged, so a visible page records a show each time
         // it resumes.
         if (!isHidden) {
-            val map = HashMap<String, String>()
+            val map = HashMap<String, Any>()
             val accountType = if (tab_layout.selectedTabPosition == page_u)
                 TradeEnumType.AccountType.CONTRACT
             else
@@ -269,11 +271,11 @@ class ContractRootFragment : RxBaseFragment() {
         // in initViews.
         when (TradeEnumType.AccountType.select(select) ?: return) {
             TradeEnumType.AccountType.CONTRACT -> {
-                fragmentList[page_u].trackFromPage = fromPage
+                fragmentList[page_u].setTrackFromPage(fromPage)
                 vp_trade?.setCurrentItem(page_u, false)
             }
             TradeEnumType.AccountType.CONTRACT_COIN -> {
-                fragmentList[page_coin].trackFromPage = fromPage
+                fragmentList[page_coin].setTrackFromPage(fromPage)
                 vp_trade?.setCurrentItem(page_coin, false)
             }
             else -> {

@@ -106,7 +106,7 @@ class ContractV3Fragment : RxBaseFragment(), IFragmentBean {
     var mIsHidden = false
 
     private val mRegisterTradeKLineRunnable = Runnable {
-        val pair = mContractRootPresenter?.pairTitle
+        val pair = mContractRootPresenter?.getPairTitle()
         val icon = getString(R.string.btr_name_kline, pair)
         tradeKline?.let {
             // The last argument is true only while the fragment is resumed, visible, not hidden
@@ -193,7 +193,7 @@ class ContractV3Fragment : RxBaseFragment(), IFragmentBean {
     private fun selectPair() {
         // Opens the pair picker with the current pair and account type; 222 is passed through as
         // given.
-        QuavovexRouter.getQuavovexMarketService().startTradeCoinOption(requireContext(), mContractRootPresenter!!.flagPair, 222, getmAccountType().flag)
+        QuavovexRouter.getQuavovexMarketService().startTradeCoinOption(requireContext(), mContractRootPresenter!!.getFlagPair(), 222, getmAccountType().flag)
     }
 
     private fun selectUsdt() {
@@ -236,13 +236,13 @@ class ContractV3Fragment : RxBaseFragment(), IFragmentBean {
         tradeKline?.closeView()
         val fragment: UContractFragment? = getCurrentFragment()
         fragment?.expanded()
-        mSpotGuideManager.setMILocateView(fragment)
+        mSpotGuideManager.mILocateView = fragment
         mSpotGuideManager.addBeanList(getGuideList())
         mSpotGuideManager.showGuideNotifyPage1(childFragmentManager, 0)
     }
 
     private fun showMenu() {
-        popMenu.show(requireView().findViewById(R.id.iv_coin_menu), mContractRootPresenter == mUsdtPresenter, mContractRootPresenter!!.flagPair)
+        popMenu.show(requireView().findViewById(R.id.iv_coin_menu), mContractRootPresenter == mUsdtPresenter, mContractRootPresenter!!.getFlagPair())
     }
 
     val listData: MutableList<SpotGuideManager.GuidPageBean> = mutableListOf()
@@ -316,12 +316,12 @@ class ContractV3Fragment : RxBaseFragment(), IFragmentBean {
         // Defaults to USDT when there are no arguments or the key is missing.
         mIsUsdt = arguments?.getBoolean(key_isusdt, true) ?: true
         mTradeChartsFragment = TradeChartsFragment(if (mIsUsdt) TradeEnumType.AccountType.CONTRACT else TradeEnumType.AccountType.CONTRACT_COIN)
-        fragmentList.add(mUsdtPresenter.rootFragment)
-        fragmentList.add(mBaseCoinPresenter.rootFragment)
+        fragmentList.add(mUsdtPresenter.getRootFragment())
+        fragmentList.add(mBaseCoinPresenter.getRootFragment())
         UCoinContractRateManager.getInstance().requestUpdate()
         CoinContractDigitManager.getInstance().requestUpdate()
         UContractDigitManager.getInstance().requestUpdate()
-        ContractInfoManager.getInstance().requestAll()
+        ContractInfoManager.instance.requestAll()
     }
 
     override fun initToolbar() {
@@ -367,7 +367,7 @@ class ContractV3Fragment : RxBaseFragment(), IFragmentBean {
             // Position 0 is the trade tab; any other position is the charts tab. The current root
             // fragment is told it is hidden whenever the charts tab is shown.
             override fun onTabSelected(tab: TabLayout.Tab) {
-                mContractRootPresenter?.rootFragment?.let {
+                mContractRootPresenter?.getRootFragment()?.let {
                     if(it.isAdded) {
                         it.onHiddenChanged(tab.position != 0)
                     }
@@ -413,7 +413,7 @@ class ContractV3Fragment : RxBaseFragment(), IFragmentBean {
         // K-line on the trade tab, the charts fragment on the charts tab.
         if (!hidden) {
             if (view?.findViewById<TradeChartsTabBarWidget>(R.id.tab_bar_trade_charts)?.isSelectedChartsTab != true) {
-                mContractRootPresenter?.rootFragment?.let {
+                mContractRootPresenter?.getRootFragment()?.let {
                     if(it.isAdded) {
                         it.onHiddenChanged(hidden)
                     }
@@ -427,7 +427,7 @@ class ContractV3Fragment : RxBaseFragment(), IFragmentBean {
             // When hidden, the charts fragment is paused and the root fragment is notified. The
             // root fragment is only notified if it is added.
             onChartsFragmentVisibilityChanged(false)
-            mContractRootPresenter?.rootFragment?.let {
+            mContractRootPresenter?.getRootFragment()?.let {
                 if(it.isAdded) {
                     it.onHiddenChanged(hidden)
                 }
@@ -531,7 +531,7 @@ class ContractV3Fragment : RxBaseFragment(), IFragmentBean {
 
     override fun setTrackFromPage(trackFromPage: ShenCeUtils.TrackPage?) {
         super.setTrackFromPage(trackFromPage)
-        mContractRootPresenter?.rootFragment?.setTrackFromPage(trackFromPage)
+        mContractRootPresenter?.getRootFragment()?.setTrackFromPage(trackFromPage)
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -541,7 +541,7 @@ class ContractV3Fragment : RxBaseFragment(), IFragmentBean {
 
     fun updatePairTitle() {
         view?.findViewById<TextView>(R.id.tv_trade_pair)?.let {
-            it.text = mContractRootPresenter?.pairTitle
+            it.text = mContractRootPresenter?.getPairTitle()
         }
     }
 
@@ -577,17 +577,17 @@ class ContractV3Fragment : RxBaseFragment(), IFragmentBean {
         f.show(childFragmentManager, "hit")
         // Both options dismiss the guide first. "Start" opens the step-by-step guide page; "jump"
         // opens the guide popup instead.
-        guideOptView.setOnClickOptViewListener({
+        guideOptView.onClickOptViewListener = View.OnClickListener {
             f.dismiss()
-            mSpotGuideManager.first = true
+            mSpotGuideManager.isFirst = true
             showGuidePage()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
-        })
-        guideOptView.setOnClickOptJumpListener({
+        }
+        guideOptView.onClickOptJumpListener = View.OnClickListener {
             f.dismiss()
             mSpotGuideManager.showPop()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
-        })
+        }
     }
 
     interface Refresh {

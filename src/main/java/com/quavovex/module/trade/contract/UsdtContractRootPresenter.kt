@@ -52,21 +52,19 @@ open class UsdtContractRootPresenter(context: Context, val mCoinContractFragment
         // Depth is limited to 18 entries, with 6 used for contract depth; each callback stores the
         // full snapshot and then redraws from the derived dataBean.
         ContractDeepModel("","",mProduct).apply {
-            deepNumOnly = 18
-            contractDeepNum = 6
-            onlyDeepType = 0
+            setDeepNumOnly(18)
+            setContractDeepNum(6)
+            setOnlyDeepType(0)
             setmBaseCallback { bean: DepthDataBean.DataBean ->
-                mDeepModel.dataBeanAll = bean
+                mDeepModel.setDataBeanAll(bean)
                 mView.refreshDeep(mDeepModel.dataBean)
             }
         }
     }
 
-    override val rootFragment: RxBaseFragment
-        get() = mCoinContractFragment
+    override fun getRootFragment(): RxBaseFragment = mCoinContractFragment
 
-    override val tradeFragment: RxBaseFragment
-        get() = mCoinContractFragment
+    override fun getTradeFragment(): RxBaseFragment = mCoinContractFragment
 
     companion object {
         fun requestReposList(params: Map<String, Any>): Flowable<List<BaseCoinReposBean>> {
@@ -85,8 +83,7 @@ open class UsdtContractRootPresenter(context: Context, val mCoinContractFragment
         return UCoinContractRateManager.getInstance().getCoinRateBean(pair)
     }
 
-    override val unitDigit: Int
-        get() = UContractUnit.getUnitDigit(flagPair)
+    override fun getUnitDigit(): Int = UContractUnit.getUnitDigit(getFlagPair())
 
     internal var calOrder: BaseCallback<Any> = BaseCallback {
         mRepositoriesFragment.updateRepoPush( it)
@@ -102,8 +99,7 @@ open class UsdtContractRootPresenter(context: Context, val mCoinContractFragment
         return "USDT"
     }
 
-     override val unit: String
-        get() =  UContractUnit.getUnit(symbol.toString(), current)
+    override fun getUnit(): String = UContractUnit.getUnit(getSymbol().toString(), getCurrent())
 
     val handle_pend = "contract_pending"
     val handle_repos = "contract_order"
@@ -130,41 +126,41 @@ open class UsdtContractRootPresenter(context: Context, val mCoinContractFragment
         //常规委托
         val title0 = mContext.getString(R.string.trans_nor_pending)
         val coinCurrentPendingModel = UContractCurrentPendingModel(mContext, title0)
-        coinCurrentPendingModel.setNotifyCallback {
+        coinCurrentPendingModel.notifyCallback = BaseCallback {
             mCoinContractFragment.updatePage()
         }
         coinCurrentPendingModel.pushKey = handle_pend
         addOnScrollObserver(coinCurrentPendingModel)
-        coinCurrentPendingModel.setMStopScrollListener { v, b ->
+        coinCurrentPendingModel.mStopScrollListener = { v: Any, b: Boolean ->
             setViewScroll(v, b)
         }
-        coinCurrentPendingModel.setMOnHideOtherContractStatusChangedListener(this)
+        coinCurrentPendingModel.mOnHideOtherContractStatusChangedListener = this
         cpendModelList.add(coinCurrentPendingModel)
         //计划委托
         val title1 = mContext.resources.getString(R.string.pending_plan_title)
         val pendingModel = UCRepoPlanPendingModel(mContext, title1)
-        pendingModel.setNotifyCallback {
+        pendingModel.notifyCallback = BaseCallback {
             mCoinContractFragment.updatePage()
         }
         pendingModel.pushKey = handle_plan
         addOnScrollObserver(pendingModel)
-        pendingModel.setMStopScrollListener { v, b ->
+        pendingModel.mStopScrollListener = { v: Any, b: Boolean ->
             setViewScroll(v, b)
         }
-        pendingModel.setMOnHideOtherContractStatusChangedListener(this)
+        pendingModel.mOnHideOtherContractStatusChangedListener = this
         cpendModelList.add(pendingModel)
 
         // 追踪委托
         val traceModel = UCRepoTracePendingModel(mContext)
-        traceModel.setNotifyCallback {
+        traceModel.notifyCallback = BaseCallback {
             mCoinContractFragment.updatePage()
         }
         traceModel.pushKey = handle_trace
         addOnScrollObserver(traceModel)
-        traceModel.setMStopScrollListener { v, b ->
+        traceModel.mStopScrollListener = { v: Any, b: Boolean ->
             setViewScroll(v, b)
         }
-        traceModel.setMOnHideOtherContractStatusChangedListener(this)
+        traceModel.mOnHideOtherContractStatusChangedListener = this
         cpendModelList.add(traceModel)
 
         // The transfer model is added after the three order kinds, so the page order is normal,
@@ -177,7 +173,7 @@ open class UsdtContractRootPresenter(context: Context, val mCoinContractFragment
         })
 
         addOnScrollObserver(mRepositoriesFragment)
-        mRepositoriesFragment.setMOnHideOtherContractStatusChangedListener(this)
+        mRepositoriesFragment.mOnHideOtherContractStatusChangedListener = this
     }
 
     override fun initPendTypeList(mTradeModelList: MutableList<CCoinTradeOperationModel>) {
@@ -185,14 +181,14 @@ open class UsdtContractRootPresenter(context: Context, val mCoinContractFragment
         val pendSet = KeyboardShowListener { show -> }
         //常规委托
         val contractLimitTakerView = ContractLimitWidgetView(mContext).apply {
-            setMStopLimitCheckListener { updateStopCheckDeepNum() }
+            mStopLimitCheckListener = BaseCallback { updateStopCheckDeepNum() }
             setsKeyboardShowListener(pendSet)
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
 
         //maker 委托
         val takerMakerView = ContractLimitWidgetView(mContext).apply {
-            setMStopLimitCheckListener { updateStopCheckDeepNum() }
+            mStopLimitCheckListener = BaseCallback { updateStopCheckDeepNum() }
             setsKeyboardShowListener(pendSet)
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             // The maker-only view is a separate instance because setNoBBo changes it, and that
@@ -204,7 +200,7 @@ open class UsdtContractRootPresenter(context: Context, val mCoinContractFragment
             val title = mContext.getString(R.string.trans_nor_pending)
             UContractLimitModel(mContext, title, 0, contractLimitTakerView).apply {
                 mTradeModelList.add(this)
-                setShowQuery(false)
+                isShowQuery = false
             }
         }
         //计划委托
@@ -262,7 +258,7 @@ open class UsdtContractRootPresenter(context: Context, val mCoinContractFragment
             }, 3000)
         }
         for (model in mTradeModelList) {
-            model.setMOnSucCallback(successCallback)
+            model.mOnSucCallback = successCallback
             model.mProgressDialog = mProgressDialog
         }
         // The first model added, the normal limit order, is the initial selection, so the order of
@@ -272,23 +268,22 @@ open class UsdtContractRootPresenter(context: Context, val mCoinContractFragment
 
     fun iniPandType(type: CCoinTradeOperationModel) {
         //清除之前的keyboard监听，以免设置到新的上去了
-        mCurrentTradeModel?.operationView?.setMNumChange(null)
-        mCurrentTradeModel?.operationView?.setMPriceChange(null)
+        mCurrentTradeModel?.operationView?.mNumChange = null
+        mCurrentTradeModel?.operationView?.mPriceChange = null
 
         mCurrentTradeModel = type
-        mCurrentTradeModel?.operationView?.setMNumChange {
+        mCurrentTradeModel?.operationView?.mNumChange = BaseCallback {
             updateDealNum()
         }
-        mCurrentTradeModel?.operationView?.setMPriceChange {
+        mCurrentTradeModel?.operationView?.mPriceChange = BaseCallback {
             updataCanDealNum()
         }
         //设置页面，显示正确的dialog
         mCoinContractFragment.setPandType(type)
     }
 
-    override val coinValue: Int
-        get() {
-            val contractCoinInfo = ContractInfoManager.instance.getContractInfo(flagPair)
+    override fun getCoinValue(): Int {
+            val contractCoinInfo = ContractInfoManager.instance.getContractInfo(getFlagPair())
             // intValueExact throws ArithmeticException if the contract value has a fractional part
             // or does not fit in an Int.
             return BigDecimalUtils.getBigDecimalSafe(contractCoinInfo?.value).intValueExact()
@@ -299,12 +294,12 @@ open class UsdtContractRootPresenter(context: Context, val mCoinContractFragment
         // Registered here and removed in onDestroyView; both must stay paired so the listener does
         // not outlive the view.
         UContractUnit.addListener(unitChangeListener)
-        mRepositoriesFragment.setUnProfitCallback { info ->
-            mBalance.setCoustomUnprofit(info.unProfitAll)
-            mBalance.setCoustomCrossUnprofit(info.unProfitCross)
-            mBalance.setMainInitMargin(info.mainInitMargin)
-            mBalance.setCrossMargin(info.crossMargin)
-            mBalance.setCrossShowPosition(info.crossShowPosition)
+        mRepositoriesFragment.unProfitCallback = BaseCallback { info ->
+            mBalance.coustomUnprofit = info.unProfitAll
+            mBalance.coustomCrossUnprofit = info.unProfitCross
+            mBalance.mainInitMargin = info.mainInitMargin
+            mBalance.crossMargin = info.crossMargin
+            mBalance.crossShowPosition = info.crossShowPosition
             updateBalance()
             // The page is only relaid out when the positions list switches between empty and
             // non-empty, not on every profit update.
@@ -317,7 +312,7 @@ open class UsdtContractRootPresenter(context: Context, val mCoinContractFragment
     val canDealBalance: String
         get(){
             val cunprofit = mBalance.crossUnprofit
-            var bigDecimalSafe = BigDecimalUtils.getBigDecimalSafe(mBalance?.b)
+            var bigDecimalSafe = BigDecimalUtils.getBigDecimalSafe(mBalance?.balance)
             if (isCross()) {
                 bigDecimalSafe = bigDecimalSafe.add(cunprofit)
             } else {//逐仓，可用不加未实现盈亏
@@ -338,26 +333,26 @@ open class UsdtContractRootPresenter(context: Context, val mCoinContractFragment
 
     //计算可开，包括合仓
     override fun setCanDealNum(canUpNum: BigDecimal, canDonwNum: BigDecimal) {
-        val digit = unitDigit
+        val digit = getUnitDigit()
         // Amounts are cut down, never rounded up, to unitDigit places before the availability
         // check, e.g. 1.239 with 2 digits becomes 1.23, so the shown amount never exceeds what can
         // be opened.
-        val buy = ContractUtils.calAmountAdvail(flagPair, canUpNum.setScale(digit, BigDecimal.ROUND_DOWN))
-        val sell = ContractUtils.calAmountAdvail(flagPair, canDonwNum.setScale(digit, BigDecimal.ROUND_DOWN))
+        val buy = ContractUtils.calAmountAdvail(getFlagPair(), canUpNum.setScale(digit, BigDecimal.ROUND_DOWN))
+        val sell = ContractUtils.calAmountAdvail(getFlagPair(), canDonwNum.setScale(digit, BigDecimal.ROUND_DOWN))
         //实际可开
         mContractModel.setCanDealBuy(buy)
         mContractModel.setCanDealSell(sell)
         //展示
         val canUpNumTemp = buy.stripTrailingZeros().toPlainString()
         val canDonwNumTemp = sell.stripTrailingZeros().toPlainString()
-        mView.setCanDealNum(canUpNumTemp, canDonwNumTemp, unit)
+        mView.setCanDealNum(canUpNumTemp, canDonwNumTemp, getUnit())
     }
 
 
     override fun setCanDealNumOpenImp(upPrice: String, downPrice: String) {
         val usdtFlag = UContractUnit.isUSDTUnit()
-        val lever = lever.toString()
-        val coinContractRateBean = getRateBean(flagPair)
+        val lever = getLever().toString()
+        val coinContractRateBean = getRateBean(getFlagPair())
         val upNum = ContractUtils.getCanDealAmountLongNew(canDealBalance,upPrice, lever,usdtFlag,coinContractRateBean)
         //开空时的成交价
         var deweightPrise = getOnePrise(false)
@@ -459,8 +454,7 @@ open class UsdtContractRootPresenter(context: Context, val mCoinContractFragment
         }
     }
 
-    override val positionFragment: RxBaseFragment
-        get() = mCoinContractFragment
+    override fun getPositionFragment(): RxBaseFragment = mCoinContractFragment
 
     override fun setBalance(balance: CoinContractAssetBean?) {
         super.setBalance(balance)

@@ -103,41 +103,41 @@ open class BaseCoinContractRootPresenter(
      * view no longer triggers deal-number updates.
      */
     fun iniPandType(type: CCoinTradeOperationModel) {
-        mCurrentTradeModel?.operationView?.setMNumChange(null)
-        mCurrentTradeModel?.operationView?.setMPriceChange(null)
+        mCurrentTradeModel?.operationView?.mNumChange = null
+        mCurrentTradeModel?.operationView?.mPriceChange = null
         mCurrentTradeModel = type
-        mCurrentTradeModel?.operationView?.setMNumChange { updateDealNum() }
-        mCurrentTradeModel?.operationView?.setMPriceChange { updataCanDealNum() }
+        mCurrentTradeModel?.operationView?.mNumChange = BaseCallback { updateDealNum() }
+        mCurrentTradeModel?.operationView?.mPriceChange = BaseCallback { updataCanDealNum() }
         mCoinContractFragment.setPandType(type)
     }
 
     override fun initPendResp(cpendModelList: MutableList<CPendModel<*>>) {
         cpendModelList.add(
             (CoinCurrentPendingModel(mContext, mContext.getString(R.string.trans_nor_pending)).apply {
-                setNotifyCallback { mCoinContractFragment.updatePage() }
+                notifyCallback = BaseCallback { mCoinContractFragment.updatePage() }
                 pushKey = "cbc_pending"
                 addOnScrollObserver(this)
                 mStopScrollListener = { v: Any, visibility: Boolean -> this@BaseCoinContractRootPresenter.setViewScroll(v, visibility) }
-                setMOnHideOtherContractStatusChangedListener(this@BaseCoinContractRootPresenter)
+                mOnHideOtherContractStatusChangedListener = this@BaseCoinContractRootPresenter
             })
         )
         cpendModelList.add(
             (CoinPlanPendingModel(mContext, mContext.resources.getString(R.string.pending_plan_title)).apply {
-                setNotifyCallback { mCoinContractFragment.updatePage() }
+                notifyCallback = BaseCallback { mCoinContractFragment.updatePage() }
                 pushKey = "base_coin_plan_order"
                 addOnScrollObserver(this)
                 mStopScrollListener = { v: Any, visibility: Boolean -> this@BaseCoinContractRootPresenter.setViewScroll(v, visibility) }
-                setMOnHideOtherContractStatusChangedListener(this@BaseCoinContractRootPresenter)
+                mOnHideOtherContractStatusChangedListener = this@BaseCoinContractRootPresenter
             })
         )
 
         cpendModelList.add((
                 CoinCRepoTracePendingModel(mContext).apply {
-                    setNotifyCallback { mCoinContractFragment.updatePage() }
+                    notifyCallback = BaseCallback { mCoinContractFragment.updatePage() }
                     pushKey = handle_trace
                     addOnScrollObserver(this)
                     mStopScrollListener = { v: Any, visibility: Boolean -> this@BaseCoinContractRootPresenter.setViewScroll(v, visibility) }
-                    setMOnHideOtherContractStatusChangedListener(this@BaseCoinContractRootPresenter)
+                    mOnHideOtherContractStatusChangedListener = this@BaseCoinContractRootPresenter
                 })
         )
 
@@ -154,7 +154,7 @@ open class BaseCoinContractRootPresenter(
         })
         addOnScrollObserver(this.mRepositoriesFragment)
         // The fragment is the lazily created repositories instance, so it is non-null here.
-        this.mRepositoriesFragment!!.setMOnHideOtherContractStatusChangedListener(this)
+        this.mRepositoriesFragment!!.mOnHideOtherContractStatusChangedListener = this
     }
 
     override fun initPendTypeList(mTradeModelList: MutableList<CCoinTradeOperationModel>) {
@@ -162,15 +162,15 @@ open class BaseCoinContractRootPresenter(
         val keyboardShowListener =
             KeyboardShowListener { _: EditText -> }
         val widget = CoinContractLimitWidget(mContext)
-        widget.setMStopLimitCheckListener { updateStopCheckDeepNum() }
-        widget.sKeyboardShowListener = keyboardShowListener
+        widget.mStopLimitCheckListener = BaseCallback { updateStopCheckDeepNum() }
+        widget.setsKeyboardShowListener(keyboardShowListener)
         widget.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         val widget2 = CoinContractLimitWidget(mContext)
-        widget2.setMStopLimitCheckListener { updateStopCheckDeepNum() }
-        widget2.sKeyboardShowListener = keyboardShowListener
+        widget2.mStopLimitCheckListener = BaseCallback { updateStopCheckDeepNum() }
+        widget2.setsKeyboardShowListener(keyboardShowListener)
         widget2.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -185,7 +185,7 @@ open class BaseCoinContractRootPresenter(
             mContext, mContext.getString(R.string.trans_nor_pending),
             0, widget
         ).apply {
-            showQuery = false
+            isShowQuery = false
         })
 
         mTradeModelList.add(
@@ -193,7 +193,7 @@ open class BaseCoinContractRootPresenter(
                 mContext,
                 mContext.getString(R.string.pending_plan_title)
             ).apply {
-                sKeyboardShowListener =keyboardShowListener
+                setsKeyboardShowListener(keyboardShowListener)
             }
         )
 
@@ -202,7 +202,7 @@ open class BaseCoinContractRootPresenter(
                 mContext,
                 mContext.getString(R.string.btr_pop_strategy_trailing)
             ).apply {
-                sKeyboardShowListener = keyboardShowListener
+                setsKeyboardShowListener(keyboardShowListener)
             }
         )
         mTradeModelList.add(
@@ -246,7 +246,7 @@ open class BaseCoinContractRootPresenter(
         }
 
         for(operation in mTradeModelList){
-            operation.setMOnSucCallback(callback)
+            operation.mOnSucCallback = callback
             operation.mProgressDialog = mProgressDialog
         }
         // The first entry, the plain limit order, is the initial selection and gets the
@@ -260,7 +260,7 @@ open class BaseCoinContractRootPresenter(
         // view.
         BcContractUnit.addListener(unitChangeListener)
 
-        mRepositoriesFragment.setUnProfitCallback {
+        mRepositoriesFragment.unProfitCallback = BaseCallback {
            // Unrealised profit is the sum over the long and short positions, a missing side
            // counting as zero.
            var mL = mContractModel.riseReopsBean?.unProfit?:ZERO
@@ -311,8 +311,8 @@ open class BaseCoinContractRootPresenter(
         // key assigned in initPendResp, or the push payload has no target class.
         for (cPendModel in mCPendModelList) {
             mPushALL_ALL_login_V3.addListener(
-                cPendModel.getPushKey(),
-                classMap.get(cPendModel.getPushKey()),
+                cPendModel.pushKey,
+                classMap.get(cPendModel.pushKey),
                 cPendModel
             )
         }
@@ -365,11 +365,11 @@ open class BaseCoinContractRootPresenter(
 
 
     override fun setCanDealNumOpenImp(upPrice: String, downPrice: String) {
-        val mLever = "$lever"
+        val mLever = "${getLever()}"
         // True in USDT unit, and passed on to the amount helpers so they calculate in that unit.
         val flagCoinNotUserCoin = BcContractUnit.isUSDTUnit()
-        val flagPair = flagPair
-        val mCanUseAval = balance
+        val flagPair = getFlagPair()
+        val mCanUseAval = getBalance()
         val rateBean = getRateBean(flagPair)
         // Long capacity uses the up price and short capacity the down price, both with the same
         // balance, lever and rate bean.
@@ -394,7 +394,7 @@ open class BaseCoinContractRootPresenter(
             mRepositoriesFragment.mStopLimitList
         )
         for (cPendModel in mCPendModelList) {
-            mPushALL_ALL_login_V3.removeListener(cPendModel.getPushKey(), cPendModel)
+            mPushALL_ALL_login_V3.removeListener(cPendModel.pushKey, cPendModel)
         }
     }
 

@@ -96,12 +96,12 @@ open class CoinRepositoriesFragment : RxBaseFragment(), PendingOnClickListener, 
     private val FLUSH_ITEMS_TIME = 1000
     override val mStopLimitList: CoinStopLimitListModel by lazy {
         CoinStopLimitListModel().apply {
-            setMCallBck(CoinRepositoriesFragmentMStopLimitListClosure2x1x1(this@CoinRepositoriesFragment))
+            mCallBck = CoinRepositoriesFragmentMStopLimitListClosure2x1x1(this@CoinRepositoriesFragment)
         }
     }
     open val reverseDialog: CoinReverseConfirmationDialog by lazy {
         CoinReverseConfirmationDialog(requireContext()).apply {
-            setOnConfirm(CoinRepositoriesFragmentReverseDialogClosure2x1x1(this@CoinRepositoriesFragment))
+            onConfirm = CoinRepositoriesFragmentReverseDialogClosure2x1x1(this@CoinRepositoriesFragment)
         }
     }
     val mClossAllConfirmDialog: TwoBtnDialog by lazy {
@@ -185,7 +185,7 @@ open class CoinRepositoriesFragment : RxBaseFragment(), PendingOnClickListener, 
     }
     open val depositAdjustPop: CoinDepositAdjustPop by lazy {
         CoinDepositAdjustPop(requireActivity()).apply {
-            setOnSucces(CoinRepositoriesFragmentDepositAdjustPopClosure2x1x1(this@CoinRepositoriesFragment))
+            onSucces = CoinRepositoriesFragmentDepositAdjustPopClosure2x1x1(this@CoinRepositoriesFragment)
         }
     }
     private val channelBeanMap = ArrayList<DataSubscriber>()
@@ -227,7 +227,7 @@ open class CoinRepositoriesFragment : RxBaseFragment(), PendingOnClickListener, 
      * 录入数据
      */
     private fun setMDataList(bean: List<BaseCoinReposBean>) {
-        mPositionDataModel.updateSourceData(bean)
+        mPositionDataModel.updateSourceData(bean.toMutableList())
         registPairPush()
         updateList()
         CoinContractRateManager.getInstance().requestUpdate(null)
@@ -248,12 +248,12 @@ open class CoinRepositoriesFragment : RxBaseFragment(), PendingOnClickListener, 
 
     val mCoinMarkPriceManager: CoinMarkPriceManager by lazy {
         CoinMarkPriceManager(mQuavovexProduct).apply {
-            setMMarkPriceCallBack(CoinRepositoriesFragmentMCoinMarkPriceManagerClosure2x1x1(this@CoinRepositoriesFragment))
+            mMarkPriceCallBack = CoinRepositoriesFragmentMCoinMarkPriceManagerClosure2x1x1(this@CoinRepositoriesFragment)
         }
     }
     private val priceMap: MutableMap<String, String> by lazy(CoinRepositoriesFragmentPriceMapClosure2)
     open val mPositionsManager: PositionsManager by lazy(CoinRepositoriesFragmentMPositionsManagerClosure2)
-    internal val mContractAssetManager: BaseManager<Any> by lazy(CoinRepositoriesFragmentMContractAssetManagerClosure2)
+    internal val mContractAssetManager: BaseManager<Any> by lazy { CoinRepositoriesFragmentMContractAssetManagerClosure2() as BaseManager<Any> }
     val mPositionAssetsInfo = PositionAssetsInfo()
     internal var update = Runnable {
         isUpdateList = false
@@ -265,7 +265,7 @@ open class CoinRepositoriesFragment : RxBaseFragment(), PendingOnClickListener, 
         val repos = getRepos(obj) ?: return
         initLeveragePop()
         leverageAdjustPop?.setOpenSpace(true)
-        val maxLever = ContractInfoManager.getInstance().getMaxLever(repos.origin_pair)
+        val maxLever = ContractInfoManager.instance.getMaxLever(repos.origin_pair)
         leverageAdjustPop?.setMax(maxLever)
         leverageAdjustPop?.setLeverage(repos.leverage_real!!.toInt())
         leverageAdjustPop?.setData(repos)
@@ -275,12 +275,12 @@ open class CoinRepositoriesFragment : RxBaseFragment(), PendingOnClickListener, 
     private fun showLeveragePopWhenNotSpace(pair: String, mode: Int, leverage: Int) {
         initLeveragePop()
         leverageAdjustPop?.setOpenSpace(false)
-        val maxLever = ContractInfoManager.getInstance().getMaxLever(pair)
+        val maxLever = ContractInfoManager.instance.getMaxLever(pair)
         leverageAdjustPop?.setMax(maxLever)
         leverageAdjustPop?.setLeverage(leverage)
-        leverageAdjustPop?.setCrossMode(mode)
-        leverageAdjustPop?.setPair(pair)
-        leverageAdjustPop?.setHoldMax(NumberFormatUtils.thousandNoZero(ContractInfoManager.getInstance().getContractInfo(pair)?.hold_max, 0)
+        leverageAdjustPop?.crossMode = mode
+        leverageAdjustPop?.pair = pair
+        leverageAdjustPop?.holdMax = (NumberFormatUtils.thousandNoZero(ContractInfoManager.instance.getContractInfo(pair)?.hold_max, 0)
             ?: BaseApplication.getContext().getString(R.string.default_show_text))
         leverageAdjustPop?.showAtBottom(requireActivity().window.decorView)
     }
@@ -321,7 +321,7 @@ open class CoinRepositoriesFragment : RxBaseFragment(), PendingOnClickListener, 
         widget_pend_list_xrecyview.layoutManager = manage
         widget_pend_list_xrecyview.adapter = mAdapter
         val scrollStopListener = ScrollStopListener().apply {
-            setOnScrolling { scrolling ->
+            onScrolling = { scrolling ->
                 scrollCallback?.callback(scrolling)
             }
         }
@@ -481,7 +481,7 @@ open class CoinRepositoriesFragment : RxBaseFragment(), PendingOnClickListener, 
                 }
             }
             priceUtis.add(bean.origin_pair)
-            BaseCoinContractUtils.calculateMarginRate(long, short, BigDecimalUtils.getBigDecimalSafe(getBalance(bean.symbol)?.b))
+            BaseCoinContractUtils.calculateMarginRate(long, short, BigDecimalUtils.getBigDecimalSafe(getBalance(bean.symbol)?.balance))
         }
         mPositionDataModel.showBeanList = mapAll
         return mPositionDataModel.showBeanList
@@ -506,7 +506,7 @@ open class CoinRepositoriesFragment : RxBaseFragment(), PendingOnClickListener, 
         // sign is then prefixed.
         val profit = BaseCoinContractUtils.calUnProfit(amount, bean.price, price, bean.isBull)
             .setScale(ContractCoinProduct.getDigits(bean.pair, 3), BigDecimal.ROUND_DOWN)
-        plan.setExpected_profit(getProfitSign(profit.toPlainString()))
+        plan.setExpected_profit((profit.toPlainString()).getProfitSign())
     }
 
     fun isMarket(data: CoinPlanPendingBean): Boolean {
@@ -548,7 +548,7 @@ open class CoinRepositoriesFragment : RxBaseFragment(), PendingOnClickListener, 
             }
         }
         mAdapter.datas.clear()
-        mPositionAssetsInfo.setCrossShowPosition(0)
+        mPositionAssetsInfo.crossShowPosition = 0
         mTradeFilterWidgetView?.setCanCloseAll(false)
         var empty = false
         val adapterData = mutableListOf<ExpandGroupItemEntity<*, *>>()
@@ -569,7 +569,7 @@ open class CoinRepositoriesFragment : RxBaseFragment(), PendingOnClickListener, 
                 }
                 // Cross positions are counted even when onlyCurrent hides them from the list.
                 if (it.isCross) {
-                    mPositionAssetsInfo.setCrossShowPosition(mPositionAssetsInfo.getCrossShowPosition() + 1)
+                    mPositionAssetsInfo.crossShowPosition = mPositionAssetsInfo.crossShowPosition + 1
                 }
                 empty = true
             }
@@ -632,7 +632,7 @@ open class CoinRepositoriesFragment : RxBaseFragment(), PendingOnClickListener, 
             R.id.pending_kline_iv -> {
                 val repos = getRepos(data) ?: return
                 QuavovexRouter.getKlineService().startPortraitKline(mActivity, repos.kPair,
-                    mQuavovexProduct.accountType.flag, when (mQuavovexProduct.accountType) {
+                    mQuavovexProduct.getAccountType().flag, when (mQuavovexProduct.getAccountType()) {
                         TradeEnumType.AccountType.CONTRACT -> {
                             ShenCeUtils.TrackPage.BASE_U_TRADE_PAGE
                         }
@@ -742,7 +742,7 @@ open class CoinRepositoriesFragment : RxBaseFragment(), PendingOnClickListener, 
     }
 
     open fun initPositionManger() {
-        mPositionsManager.setCallBack {
+        mPositionsManager.callBack = BaseCallback {
             // The index is guarded because the list may have shrunk since the callback was posted.
             if (mAdapter.itemCount > it.position) {
                 mAdapter.notifyItemChanged(it.position)
@@ -979,7 +979,7 @@ open class CoinRepositoriesFragment : RxBaseFragment(), PendingOnClickListener, 
         when (asset) {
             // A missing balance is treated as "0" rather than failing.
             null -> return "0"
-            else -> return asset.getBalanceFun()
+            else -> return asset.balanceFun
         }
     }
 
@@ -995,7 +995,7 @@ open class CoinRepositoriesFragment : RxBaseFragment(), PendingOnClickListener, 
     fun getBalance(assets: CoinContractAsset?): String {
         when (assets) {
             null -> return "0"
-            else -> return assets.getBalanceFun()
+            else -> return assets.balanceFun
         }
     }
 
@@ -1044,7 +1044,7 @@ open class CoinRepositoriesFragment : RxBaseFragment(), PendingOnClickListener, 
         subscribeDataParam.setIsSendHttpRequestFollowSubscribe(false)
         subscribeDataParam.minInterval = 1000
         val subscriber =
-            DataSubscriber<DataSingleWrapper<TickerData>>(subscribeDataParam, object : SubscribeDataCallback<DataSingleWrapper<TickerData>>() {
+            DataSubscriber(subscribeDataParam, object : SubscribeDataCallback<DataSingleWrapper<TickerData>>() {
                 override fun onSubscribedData(data: DataSingleWrapper<TickerData>) {
                     val tickerData = data.data
                     updatePrice(tickerData.pair, tickerData.last)
@@ -1067,7 +1067,7 @@ open class CoinRepositoriesFragment : RxBaseFragment(), PendingOnClickListener, 
         }
     }
 
-    private var updateCurrentPrice = false
+    internal var updateCurrentPrice = false
 
     override fun updateBalance(balance: CoinContractAsset?) {
         mBalance = balance
@@ -1089,7 +1089,7 @@ open class CoinRepositoriesFragment : RxBaseFragment(), PendingOnClickListener, 
         return 0
     }
 
-    override fun getFragment(): RxBaseFragment {
+    override val fragment: RxBaseFragment get() {
         return this
     }
 
@@ -1194,6 +1194,7 @@ open class CoinRepositoriesFragment : RxBaseFragment(), PendingOnClickListener, 
                         CoinPositionsManager.isOneKeyClose = true
                         ToastUtils.showShort(R.string.toast_trans_success)
                     }
+                    else -> {}
                 }
             }
     }
@@ -1276,7 +1277,7 @@ open class CoinRepositoriesFragment : RxBaseFragment(), PendingOnClickListener, 
             true -> {
                 leverageAdjustPop = CoinLeverageAdjustPop(requireActivity()).apply {
                     setMax(100)
-                    setChangeListener { base, mode ->
+                    changeListener = { base, mode ->
                         QuavovexRouter.getQuavovexFundService().getAssetsManager(1)?.updateDelay()
                         refresh()
                     }

@@ -6,6 +6,6 @@ class CoinRepositoriesFragmentMStopLimitListClosure2x1x1(private val fragment: C
 
     override fun invoke(it: IStopLimitList) {
         // Marks the fragment stale instead of redrawing, and ignores the list it receives.
-        fragment.setNeedUpdate(true)
+        fragment.needUpdate = true
     }
 }

@@ -82,7 +82,7 @@ abstract class ContractRootPresenter(
             mStopScrollListener = ContractRootPresenterMTransferModelClosure2x1x1(this@ContractRootPresenter)
         }
     }
-    internal val mContractAssetManager: BaseManager<Any> by lazy(ContractRootPresenterMContractAssetManagerClosure2)
+    internal val mContractAssetManager: BaseManager<Any> by lazy { ContractRootPresenterMContractAssetManagerClosure2() as BaseManager<Any> }
     internal var mContractAssetObserve: BaseCallback<Any> = object : BaseCallback<Any> {
         override fun callback(info: Any?) {
             setBalance(info as? CoinContractAssetBean)
@@ -92,8 +92,8 @@ abstract class ContractRootPresenter(
     private val big1005: BigDecimal by lazy(ContractRootPresenterBig1005Closure2)
     val mCoinMarkPriceManager by lazy {
         CoinMarkPriceManager(mProduct).apply {
-            setMFundRateCallback(ContractRootPresenterMCoinMarkPriceManagerClosure2x1x1(this@ContractRootPresenter))
-            setMMarkPriceCallBack(ContractRootPresenterMCoinMarkPriceManagerClosure2x1x2(this@ContractRootPresenter, this))
+            mFundRateCallback = ContractRootPresenterMCoinMarkPriceManagerClosure2x1x1(this@ContractRootPresenter)
+            mMarkPriceCallBack = ContractRootPresenterMCoinMarkPriceManagerClosure2x1x2(this@ContractRootPresenter, this)
         }
     }
     val mTradeModelList: MutableList<CCoinTradeOperationModel> by lazy(ContractRootPresenterMTradeModelListClosure2)
@@ -158,10 +158,10 @@ abstract class ContractRootPresenter(
         mContractAssetManager.addObserve(mContractAssetObserve)
         initPendTypeList(mTradeModelList)
         initPendResp(mCPendModelList)
-        getMRepositoriesFragment().setPairCallback {
+        mRepositoriesFragment.pairCallback = BaseCallback {
             registPair(it)
             mView.expanded()
-            getMRepositoriesFragment().scrollToFirstPosition()
+            mRepositoriesFragment.scrollToFirstPosition()
             mView.setIsAllowScrollUpdateDeepView(true)
             // Lets a scroll update the depth view for 2 seconds after a pair is chosen from the
             // positions list, then turns it off again.
@@ -169,11 +169,11 @@ abstract class ContractRootPresenter(
                 mView.setIsAllowScrollUpdateDeepView(false)
             }, 2000L)
         }
-        getMRepositoriesFragment().setScrollCallback {
-            setViewScroll(getMRepositoriesFragment(), it)
+        mRepositoriesFragment.scrollCallback = BaseCallback {
+            setViewScroll(mRepositoriesFragment, it)
         }
-        getMRepositoriesFragment().getMStopLimitList().setMContext(mContext)
-        getMRepositoriesFragment().getMStopLimitList().setMProgress(mProgressDialog)
+        mRepositoriesFragment.mStopLimitList.mContext = mContext
+        mRepositoriesFragment.mStopLimitList.mProgress = mProgressDialog
     }
 
     fun checkLimit(value: Int) {
@@ -227,9 +227,9 @@ abstract class ContractRootPresenter(
     }
 
     open fun updateBalance() {
-        mView.setmBalance(mBalance, getMRepositoriesFragment())
-        mContractModel.setBalance(mBalance.getBalanceFun())
-        getMRepositoriesFragment().updateBalance(mBalance)
+        mView.setmBalance(mBalance, mRepositoriesFragment)
+        mContractModel.setBalance(mBalance.balanceFun)
+        mRepositoriesFragment.updateBalance(mBalance)
         mView.setAvailMargin()
         updataCanDealNum()
     }
@@ -312,7 +312,7 @@ abstract class ContractRootPresenter(
                 )
         )
         mContractModel.setDigitVol(mProduct.getDigits(mContractModel.getFlagPair(), 3))
-        mCurrentTradeModel?.getOperationView()?.apply {
+        mCurrentTradeModel?.operationView?.apply {
             setDigit(
                     mContractModel.getDigitPrice(),
                     mContractModel.getDigitVol(),
@@ -330,15 +330,15 @@ abstract class ContractRootPresenter(
         // When the counter-price mode is on, the typed price is ignored. The last ticker price is
         // scaled by big1005 instead. An empty or unparsable ticker price goes through
         // getBigDecimalSafe, so it never throws here.
-        if (mCurrentTradeModel!!.getOperationView().getMIsCompetitors()) {
+        if (mCurrentTradeModel!!.operationView.mIsCompetitors) {
             //对手价
             val dataModel =
-                    mCurrentTradeModel!!.getOperationView().getCurBBoOperationModel()
+                    mCurrentTradeModel!!.operationView.curBBoOperationModel
             price = BigDecimalUtils.getBigDecimalSafe(mContractModel.getRealPrise()).multiply(
                     big1005
             ).toPlainString()
         } else {
-            price = mCurrentTradeModel!!.getOperationView().getPrice()
+            price = mCurrentTradeModel!!.operationView.price
         }
         var realPendPrise = price
         if (realPendPrise.isEmpty()) {
@@ -407,7 +407,7 @@ abstract class ContractRootPresenter(
 
     private fun updateTickPrice(singleData: TickerData) {
         mContractModel.setRealPrise(singleData.getLast())
-        mCurrentTradeModel?.getOperationView()?.tickerPrice(singleData.getLast())
+        mCurrentTradeModel?.operationView?.tickerPrice(singleData.getLast())
         mView.refreshTikcer(singleData)
     }
 
@@ -458,21 +458,21 @@ abstract class ContractRootPresenter(
     fun setPandType(type: CCoinTradeOperationModel) {
         // Detaches the number and price listeners from the previous operation view first. Without
         // this, its edits would keep recomputing values for the newly selected model.
-        mCurrentTradeModel?.getOperationView()?.setMNumChange(null)
-        mCurrentTradeModel?.getOperationView()?.setMPriceChange(null)
+        mCurrentTradeModel?.operationView?.mNumChange = null
+        mCurrentTradeModel?.operationView?.mPriceChange = null
         mCurrentTradeModel = type
-        mCurrentTradeModel?.getOperationView()
-                ?.setMNumChange { updateDealNum() }
-        mCurrentTradeModel?.getOperationView()?.setMPriceChange { updataCanDealNum() }
+        mCurrentTradeModel?.operationView
+                ?.mNumChange = BaseCallback { updateDealNum() }
+        mCurrentTradeModel?.operationView?.mPriceChange = BaseCallback { updataCanDealNum() }
 
         mView.setPandType(type)
         updateDigit()
-        mCurrentTradeModel?.getOperationView()
+        mCurrentTradeModel?.operationView
                 ?.registChannel(mContractModel.getSymbol(), mContractModel.getCurrent())
         setOpenOrder(mContractModel.isOpen())
         // Seeds the newly selected view with the last known price, so it does not wait for the
         // next tick.
-        mCurrentTradeModel?.getOperationView()?.tickerPrice(mContractModel.getRealPrise())
+        mCurrentTradeModel?.operationView?.tickerPrice(mContractModel.getRealPrise())
 
 
         //止盈止损的mDeepNum
@@ -527,7 +527,7 @@ abstract class ContractRootPresenter(
             updataCanDealNum()
         }
         mView.updateOpenView(isOpen)
-        mCurrentTradeModel?.getOperationView()?.setIsClosePosition(!isOpen)
+        mCurrentTradeModel?.operationView?.setIsClosePosition(!isOpen)
     }
 
     private fun registExponentPush(symbol: String?, current: String?) {
@@ -613,7 +613,7 @@ abstract class ContractRootPresenter(
             // Clears the last price after regist(), so any counter-price read before the new
             // pair's first tick sees "" rather than the old pair's price.
             mContractModel.setRealPrise("")
-            mCurrentTradeModel?.getOperationView()?.registChannel(
+            mCurrentTradeModel?.operationView?.registChannel(
                     mContractModel.getSymbol(),
                     mContractModel.getCurrent()
             )
@@ -624,7 +624,7 @@ abstract class ContractRootPresenter(
             // reruns modelChange, which may switch the order type.
             setLever(null, null)
 
-            mCurrentTradeModel?.getOperationView()?.clearForm()
+            mCurrentTradeModel?.operationView?.clearForm()
             mView.registChanal(mContractModel)
             registCallback?.callback(null)
         }
@@ -634,18 +634,18 @@ abstract class ContractRootPresenter(
     open fun refresh() {
         onHideOtherContractStatusChanged(AccountManager.getInstance().isLogin(), false)
         updateBalanceRoot()
-        getMRepositoriesFragment().registChanel(mContractModel.getFlagPair())
+        mRepositoriesFragment.registChanel(mContractModel.getFlagPair())
         registExponentPush(mContractModel.getFlagSymbol(), mContractModel.getCurrent())
         for (model in mCPendModelList) {
             model.registChanal(mContractModel.getFlagPair())
         }
         //登录
         if (AccountManager.getInstance().isLogin()) {
-            getMRepositoriesFragment().refresh()
+            mRepositoriesFragment.refresh()
             mView.loginView()
             retistLoginPush()
         } else {
-            getMRepositoriesFragment().clear()
+            mRepositoriesFragment.clear()
             mView.unLoginView()
             unRetistLoginPush()
             for (model in mCPendModelList) {
@@ -701,22 +701,22 @@ abstract class ContractRootPresenter(
 
     fun updateDealNum() {
         //显示的交易数量
-        if (mCurrentTradeModel?.getOperationView()?.isPercent()!!) {
+        if (mCurrentTradeModel?.operationView?.isPercent()!!) {
             var numRatio =
-                    mCurrentTradeModel?.getOperationView()?.getPercent().toString()
+                    mCurrentTradeModel?.operationView?.getPercent().toString()
             var percent = BigDecimalUtils.getBigDecimalSafe(numRatio)
             var tempListBuy = percent.multiply(mContractModel.getCanDealBuy())
             var tempListSell = percent.multiply(mContractModel.getCanDealSell())
             setDealNum(tempListBuy, tempListSell)
         } else {
-            var number = mCurrentTradeModel!!.getOperationView().getCount()
+            var number = mCurrentTradeModel!!.operationView.count
             var count = BigDecimalUtils.getBigDecimalSafe(number)
             setDealNum(count, count)
         }
         // Derives the request values from the already-rounded deal strings, so setDealNum must run
         // first.
-        var buyNum = mCurrentTradeModel?.getRequestValue(mContractModel.getDealBuy(), this, mCurrentTradeModel!!.getOperationView())
-        var sellNum = mCurrentTradeModel?.getRequestValue(mContractModel.getDealSell(), this, mCurrentTradeModel!!.getOperationView())
+        var buyNum = mCurrentTradeModel?.getRequestValue(mContractModel.getDealBuy(), this, mCurrentTradeModel!!.operationView)
+        var sellNum = mCurrentTradeModel?.getRequestValue(mContractModel.getDealSell(), this, mCurrentTradeModel!!.operationView)
         updateDealNumMargin(buyNum, sellNum)
     }
 
@@ -728,13 +728,13 @@ abstract class ContractRootPresenter(
 
     fun requestOpenOrder(isUp: Boolean) {
         mContractModel.setSideUp(isUp)
-        val competitors = !mCurrentTradeModel!!.getOperationView().getMIsCompetitors()
+        val competitors = !mCurrentTradeModel!!.operationView.mIsCompetitors
         ShenCeUtils.trackFuture(
                 mContext, "" + mContractModel.getFlagPair(), "" + CoinCurrentPendAdapter.getSideText(
                 mContractModel.getOrderSide()
         ),
                 competitors,
-                mCurrentTradeModel!!.getName(), ContractUtils.getLeverTxt(
+                mCurrentTradeModel!!.name, ContractUtils.getLeverTxt(
                 mContext,
                 "" + getLever(),
                 mContractModel.isCross()!!, mContractModel.isMergePosition()
@@ -760,7 +760,7 @@ abstract class ContractRootPresenter(
     }
 
     open fun getBalance(): String {
-        return mBalance.getBalanceFun() ?: "0"
+        return mBalance.balanceFun ?: "0"
     }
 
     fun clearBalance() {
@@ -778,7 +778,7 @@ abstract class ContractRootPresenter(
 
     fun getRepossList(): MutableList<Any> {
         val list = ArrayList<Any>()
-        list.add(getMRepositoriesFragment())
+        list.add(mRepositoriesFragment)
         for (model in mCPendModelList) {
             list.add(model)
         }
@@ -797,7 +797,7 @@ abstract class ContractRootPresenter(
             showReposList.add(mTransferModel)
             return list
         }
-        list.add(getMRepositoriesFragment().getFragment())
+        list.add(mRepositoriesFragment.fragment)
         for (model in mCPendModelList) {
             if (model.hasData()) {
                 list.add(model.getmFragment())
@@ -812,7 +812,7 @@ abstract class ContractRootPresenter(
      */
     fun getReposs(): MutableList<RxBaseFragment> {
         val list = ArrayList<RxBaseFragment>()
-        list.add(getMRepositoriesFragment().getFragment())
+        list.add(mRepositoriesFragment.fragment)
         for (model in mCPendModelList) {
             list.add(model.getmFragment())
         }
@@ -821,15 +821,15 @@ abstract class ContractRootPresenter(
 
     abstract fun getTradeFragment(): RxBaseFragment
     abstract fun getPositionFragment(): RxBaseFragment
-    abstract fun getMRepositoriesFragment(): IContractRepositories
+    abstract val mRepositoriesFragment: IContractRepositories
     private var mTradeFilterWidgetView: TradeFilterWidgetView? = null
     fun bindTradeFilterWidgetView(tradeFilterWidgetView: TradeFilterWidgetView) {
         mTradeFilterWidgetView = tradeFilterWidgetView
-        getMRepositoriesFragment().bindTradeFilterWidgetView(tradeFilterWidgetView)
+        mRepositoriesFragment.bindTradeFilterWidgetView(tradeFilterWidgetView)
     }
 
     open fun unitChange() {
-        getMRepositoriesFragment().updateBalance(mBalance)
+        mRepositoriesFragment.updateBalance(mBalance)
     }
 
     abstract fun getRateBean(pair: String): BaseCoinRateBean?
@@ -850,8 +850,8 @@ abstract class ContractRootPresenter(
         val flagPair = mContractModel.getFlagPair()
         // "0" means open and "1" means close. "limit" is "1" when counter-price mode is on.
         trackParaMap["order_side"] = if (mContractModel.isOpen()) "0" else "1"
-        trackParaMap["limit"] = if (mCurrentTradeModel!!.getOperationView().getMIsCompetitors()) "1" else "0"
-        trackParaMap["trade_strategy"] = mCurrentTradeModel!!.getName()
+        trackParaMap["limit"] = if (mCurrentTradeModel!!.operationView.mIsCompetitors) "1" else "0"
+        trackParaMap["trade_strategy"] = mCurrentTradeModel!!.name
         trackParaMap["pair"] = flagPair
         trackParaMap["is_success"] = if (isSucceed) "1" else "0"
 
@@ -872,7 +872,7 @@ abstract class ContractRootPresenter(
         }
 
         ShenCeUtils.trackBtnClick(
-                getRootFragment().getTrackFromPage(),
+                getRootFragment().mTrackFromPage,
                 page,
                 btn,
                 trackParaMap
@@ -906,25 +906,25 @@ abstract class ContractRootPresenter(
             QuavovexRouter.getQuavovexAccount().startLogin(mContext)
             return
         }
-        getMRepositoriesFragment().showLeveragePop(getFlagPair(), mContractModel.getModel(), getLeverage())
+        mRepositoriesFragment.showLeveragePop(getFlagPair(), mContractModel.getModel(), getLeverage())
     }
 
     fun clear() {
-        getMRepositoriesFragment().clear()
+        mRepositoriesFragment.clear()
         for (model in mCPendModelList) {
             model.clear()
 
         }
         clearBalance()
-        mCurrentTradeModel?.getOperationView()?.clearForm()
+        mCurrentTradeModel?.operationView?.clearForm()
     }
 
     fun deepItemClick(price: String, num: String) {
-        mCurrentTradeModel?.getOperationView()?.clickDepth(price)
+        mCurrentTradeModel?.operationView?.clickDepth(price)
     }
 
     fun onHiddenChanged(isHidden: Boolean) {
-        var tradePayFragment = getMRepositoriesFragment()
+        var tradePayFragment = mRepositoriesFragment
         (tradePayFragment as? RxBaseFragment)?.onHiddenChanged(
                 isHidden
         )
@@ -939,7 +939,7 @@ abstract class ContractRootPresenter(
                 mTradeFilterWidgetView!!.setChecked(hideOtherContract, true)
             }
         }
-        getMRepositoriesFragment().onHideOtherContractStatusChanged(
+        mRepositoriesFragment.onHideOtherContractStatusChanged(
                 isLoggedIn,
                 isNeedRefresh
         )

@@ -48,7 +48,7 @@ class UCFragment : UContractFragment() {
     override fun initViews(state: Bundle?) {
         // The content layout must be visible before super.initViews builds the rest of the screen.
         view?.findViewById<LinearLayout>(R.id.ll_trade_content_)!!.visibility = View.VISIBLE
-        setInit(true)
+        isInit = true
         super.initViews(state)
         // Runs after super.initViews so any click handler it set on the value text is removed;
         // only the label is clickable.
@@ -121,18 +121,18 @@ class UCFragment : UContractFragment() {
             }
 
             //修改风险率
-            if (balance.getCrossShowPosition() == 0) {
+            if (balance.crossShowPosition == 0) {
                 setRiskView(false, mContractPresenter.getExponent() ?: "0")
             } else {
-                setRiskView(true, balance.getRiskRatePercent())
+                setRiskView(true, balance.riskRatePercent)
             }
             showUnprofitView(true)
             val assetSymbol = AliasManager.getAliasSymbol(balance.coin_symbol)
             val unprofitStr: String? = DataUtils.formatNoZero(unProfit, 4)
             // A null formatted profit prints as the text "null" and keeps the previous color.
-            view?.findViewById<TextView>(R.id.tv_unprofit)!!.text = "${unprofitStr?.let { getProfitSign(it) }} $assetSymbol"
+            view?.findViewById<TextView>(R.id.tv_unprofit)!!.text = "${unprofitStr?.let { it.getProfitSign() }} $assetSymbol"
             if (unprofitStr != null) {
-                view?.findViewById<TextView>(R.id.tv_unprofit)!!.setTextColor(getTextUpColor(unprofitStr, context!!))
+                view?.findViewById<TextView>(R.id.tv_unprofit)!!.setTextColor(unprofitStr.getTextUpColor(context!!))
             }
         }
     }

@@ -37,7 +37,7 @@ import com.quavovex.www.quavovex_library.network.rx.ErrorUtils
 import com.quavovex.www.quavovex_library.utils.BigDecimalUtils
 import com.quavovex.www.quavovex_library.utils.ContractTokenPairUtils
 import com.quavovex.www.quavovex_library.utils.ShenCeUtils
-import com.quavovex.www.quavovex_library.utils.rxutils.RxKt
+import com.quavovex.www.quavovex_library.utils.rxutils.getProfitSign
 import com.quavovex.www.quavovex_library.widget.EmptyDelegate
 import com.quavovex.www.quavovex_library.widget.expand.ExpandGroupIndexEntity
 import com.frank.www.base_library.application.BaseApplication
@@ -67,7 +67,7 @@ class UCRepositoriesFragment : CoinRepositoriesFragment() {
 
     override val depositAdjustPop: CoinDepositAdjustPop by lazy {
         val coinDepositAdjustPop = UCoinDepositAdjustPop(requireActivity())
-        coinDepositAdjustPop.setOnSucces(UCRepositoriesFragmentDepositAdjustPopClosure2x1x1(this))
+        coinDepositAdjustPop.onSucces = UCRepositoriesFragmentDepositAdjustPopClosure2x1x1(this)
         coinDepositAdjustPop
     }
 
@@ -77,7 +77,7 @@ class UCRepositoriesFragment : CoinRepositoriesFragment() {
         bl.setOnClickListener(this)
         // The list starts with nullBean so the empty delegate has a row to draw before data
         // arrives.
-        val adapter: MultiltemRecyclerExpandTradeBaseAdapter<Any, Any> = MultiltemRecyclerExpandTradeBaseAdapter(requireActivity(), mutableListOf(nullBean))
+        val adapter: MultiltemRecyclerExpandTradeBaseAdapter<Any, Any> = MultiltemRecyclerExpandTradeBaseAdapter(requireActivity(), mutableListOf<Any>(nullBean))
         adapter.addItemViewDelegate(EmptyDelegate())
         adapter.addItemViewDelegate(PositionUCStopLimitPendDelegate(requireActivity(), BaseCallback {
             adapter.notifyDataSetChanged()
@@ -158,7 +158,7 @@ class UCRepositoriesFragment : CoinRepositoriesFragment() {
         }
     }
 
-    override fun requsetReposList(params: MutableMap<String, Any>) {
+    override fun requsetReposList(params: Map<String, Any>) {
         // Stop and limit plans are reloaded along with positions so getCustomMap can attach them
         // to each position.
         mStopLimitList.request()
@@ -170,7 +170,7 @@ class UCRepositoriesFragment : CoinRepositoriesFragment() {
                     // On failure or an empty result, updateList is reset so a later poll can try
                     // again.
                     if (it.isSucc) {
-                        val li = it.getResult<List<BaseCoinReposBean>>()
+                        val li = it.getResult()
                         if (li != null) {
                             mPositionDataModel.updateSourceData(li)
                             registPairPush()
@@ -180,11 +180,11 @@ class UCRepositoriesFragment : CoinRepositoriesFragment() {
                             // positions after each successful load.
                             if (mCallbackListener != null) mCallbackListener!!.leverCallback(getCurrentRepo(1), getCurrentRepo(2))
                         } else {
-                            updateList = false
+                            isUpdateList = false
                         }
 
                     } else {
-                        updateList = false
+                        isUpdateList = false
                     }
                 }
     }
@@ -221,7 +221,7 @@ class UCRepositoriesFragment : CoinRepositoriesFragment() {
 
     override val reverseDialog: CoinReverseConfirmationDialog by lazy {
         val dialog = UReverseConfirmationDialog(requireActivity())
-        dialog.setOnConfirm(UCRepositoriesFragmentReverseDialogClosure2x1x1(this))
+        dialog.onConfirm = UCRepositoriesFragmentReverseDialogClosure2x1x1(this)
         dialog
     }
 
@@ -291,7 +291,7 @@ class UCRepositoriesFragment : CoinRepositoriesFragment() {
         if (data == null) {
             return mPositionDataModel.showBeanList
         }
-        val coinBalanceBean = balance
+        val coinBalanceBean = getBalance()
 
         //计算全部仓位的总盈亏
         mPositionAssetsInfo.clear()
@@ -353,14 +353,14 @@ class UCRepositoriesFragment : CoinRepositoriesFragment() {
 
         //计算全仓爆仓价格
         //总的全仓统一保证金
-        val crossTotalMargin = mPositionAssetsInfo.getAllCrossMargin(mBalance?.b ?: "0")
+        val crossTotalMargin = mPositionAssetsInfo.getAllCrossMargin(mBalance?.balance ?: "0")
         // Only merged cross positions that have a pair take part in the cross liquidation pass;
         // isolated and unpaired entries keep the values set by transBean above.
         mPositionDataModel.mergeBeanMap.filter { it.value.tag?.isCross == true && !TextUtils.isEmpty(it.value.origin_pair) }.values.forEach {
 
             val tag = it.tag!!
             //全仓保证金
-            val plainString = BigDecimalUtils.getBigDecimalSafe(tag.margin).add(BigDecimalUtils.getBigDecimalSafe(mBalance?.b))
+            val plainString = BigDecimalUtils.getBigDecimalSafe(tag.margin).add(BigDecimalUtils.getBigDecimalSafe(mBalance?.balance))
             //全仓保证金加上全仓的未实现盈亏
             val unProfitAll2 = plainString.add(mPositionAssetsInfo.unProfitCross).toPlainString()
             val crossMagrain = ContractUtils.calculateMarginRate(tag.price, tag.contractValue, unProfitAll2)
@@ -442,8 +442,8 @@ class UCRepositoriesFragment : CoinRepositoriesFragment() {
         if (leverageAdjustPop == null) {
             leverageAdjustPop = ULeverageAdjustPop(requireActivity())
             // Leverage is capped at 100 in this picker.
-            leverageAdjustPop!!.max = 100
-            leverageAdjustPop!!.setChangeListener { h, update ->
+            leverageAdjustPop!!.setMax(100)
+            leverageAdjustPop!!.changeListener = { h, update ->
                 val mAssetsManager = QuavovexRouter.getQuavovexFundService().getAssetsManager(1)
                 mAssetsManager?.updateDelay()
 
@@ -467,7 +467,7 @@ class UCRepositoriesFragment : CoinRepositoriesFragment() {
         // Profit is cut (not rounded) to 4 decimals, then signed; for example 1.23456 becomes
         // 1.2345.
         var profitStr = ContractUtils.calUnProfitUSDT(amount, bean.price, trigPrice, bean.isBull!!).setScale(4, BigDecimal.ROUND_DOWN).toPlainString()
-        profitStr = RxKt.getProfitSign(profitStr)
+        profitStr = profitStr.getProfitSign()
         plan.setExpected_profit(profitStr)
     }
 

@@ -89,15 +89,15 @@ import org.greenrobot.eventbus.ThreadMode
 open class UContractFragment: RxBaseFragment(), MVPContract.View, View.OnClickListener, Observer, ILocateView {
 
     var isInit: Boolean = false
-    private lateinit var mCommPageAdapter: FragmentStateAdapter
+    internal lateinit var mCommPageAdapter: FragmentStateAdapter
     var mScrollValue: Int = 0
-    private var appBarSpeed: Int = -1
-    private var appBarOldPosition = -1
+    internal var appBarSpeed: Int = -1
+    internal var appBarOldPosition = -1
     /**
      * Bound to the looper of the thread that creates the fragment; it stays null on a thread
      * without one, and every use goes through ?. for that case.
      */
-    private val mHanderPost: Handler? = Looper.myLooper()?.let { Handler(it) }
+    internal val mHanderPost: Handler? = Looper.myLooper()?.let { Handler(it) }
     @SuppressLint("HandlerLeak")
     private val mHander = object: Handler(){
         override fun handleMessage(msg: Message) {
@@ -201,7 +201,7 @@ open class UContractFragment: RxBaseFragment(), MVPContract.View, View.OnClickLi
         }
 
         override fun getItemId(position: Int): Long {
-            return getFragment(position).type_id
+            return getFragment(position).getType_id().toLong()
         }
 
         // Must agree with getItemId: ViewPager2 asks this to decide whether a saved fragment still
@@ -209,7 +209,7 @@ open class UContractFragment: RxBaseFragment(), MVPContract.View, View.OnClickLi
         override fun containsItem(itemId: Long): Boolean {
             var containsItem = false
             for (fragment in fragments) {
-                if (itemId == fragment.type_id){
+                if (itemId == fragment.getType_id().toLong()){
                     containsItem = true
                     break
                 }
@@ -243,7 +243,7 @@ open class UContractFragment: RxBaseFragment(), MVPContract.View, View.OnClickLi
 
     private val mRepoScrollListener: CommtopListener by lazy {
         val listener: CommtopListener = CommtopListener()
-        listener.setOnScrolling(UContractFragmentMRepoScrollListenerClosure2x1x1(this))
+        listener.onScrolling = UContractFragmentMRepoScrollListenerClosure2x1x1(this)
         listener
     }
 
@@ -359,7 +359,7 @@ open class UContractFragment: RxBaseFragment(), MVPContract.View, View.OnClickLi
             mContractPresenter.setViewScroll(view?.findViewById<PortraitDeepComponentNew>(R.id.mPortraitDeepComponentNew), it)
         }
 
-        view?.findViewById<PortraitDeepComponentNew>(R.id.mPortraitDeepComponentNew)!!.setAccouType(!mContractPresenter.isUSDT)
+        view?.findViewById<PortraitDeepComponentNew>(R.id.mPortraitDeepComponentNew)!!.setAccouType(!mContractPresenter.isUSDT())
 
         val fundRateContainer = view?.findViewById<CoinPortraitTradeView>(R.id.mPortraitTradeView)!!.fundRateContainer
         mContractPresenter.addOnScrollObserver(fundRateContainer)
@@ -454,8 +454,8 @@ open class UContractFragment: RxBaseFragment(), MVPContract.View, View.OnClickLi
             var type: Int = 0
             // Tab 0 is not a pending list, so tab n reads entry n-1 of the shown lists; any
             // position outside that range falls back to type 0.
-            if (itemPosition > 0 && itemPosition <= mContractPresenter.getShowReposList().size) {
-                type = (mContractPresenter.getShowReposList().get(itemPosition - 1) as CPendModel).pendType
+            if (itemPosition > 0 && itemPosition <= mContractPresenter.showReposList.size) {
+                type = (mContractPresenter.showReposList.get(itemPosition - 1) as CPendModel).pendType
             }
             val flagPair: String = mContractPresenter.getFlagPair()
             PendindHistoryActivityNew.launch(mActivity, flagPair, type, mContractPresenter.mAccountType)
@@ -632,7 +632,7 @@ open class UContractFragment: RxBaseFragment(), MVPContract.View, View.OnClickLi
     }
 
     override fun refreshDeep(deepBean: DepthDataBean.DataBean?) {
-        view?.findViewById<PortraitDeepComponentNew>(R.id.mPortraitDeepComponentNew)?.setChildHeight(mContractPresenter.getChildHeight())
+        view?.findViewById<PortraitDeepComponentNew>(R.id.mPortraitDeepComponentNew)?.setChildHeight(mContractPresenter.childHeight)
         view?.findViewById<PortraitDeepComponentNew>(R.id.mPortraitDeepComponentNew)?.updateDeep(deepBean)
     }
 
@@ -648,7 +648,7 @@ open class UContractFragment: RxBaseFragment(), MVPContract.View, View.OnClickLi
         // with digit 2 becomes 123.45.
         if (firstTicker && tickData != null) {
             firstTicker = false
-            val price = BigDecimalUtils.getBigDecimalSafe(tickData.last).setScale(mContractPresenter.digit, RoundingMode.DOWN).toPlainString()
+            val price = BigDecimalUtils.getBigDecimalSafe(tickData.last).setScale(mContractPresenter.getDigit(), RoundingMode.DOWN).toPlainString()
             mContractPresenter.deepItemClick(price, "")
         }
     }
@@ -759,7 +759,7 @@ open class UContractFragment: RxBaseFragment(), MVPContract.View, View.OnClickLi
             // A zero or negative total hides both the balance and the unrealised profit, and the
             // transfer label is shown instead.
             if (all > BigDecimal.ZERO) {
-                val digit = CoinContractDigitManager.getInstance().getVolDigit(mContractPresenter.flagPair)
+                val digit = CoinContractDigitManager.getInstance().getVolDigit(mContractPresenter.getFlagPair())
                 val profit = contractAsset.conUnprofit
                 // The shown total is assets plus unrealised profit, e.g. 100 plus -2.5 shows 97.5.
                 val allData = all.add(profit)
@@ -912,7 +912,7 @@ open class UContractFragment: RxBaseFragment(), MVPContract.View, View.OnClickLi
 
     override fun updateExponent(price: String) {
         if (!isViewCreated) return
-        var used: Int = mContractPresenter.getCompar(price, mContractPresenter.exponent)
+        var used: Int = mContractPresenter.getCompar(price, mContractPresenter.getExponent())
         // The price is cut to the contract's price digit before display, while the depth view
         // receives the unscaled price; digitPrice must not be null.
         val exponent: String? = BigDecimal(price).setScale(mContractPresenter.mContractModel?.digitPrice!!, RoundingMode.DOWN).toPlainString()

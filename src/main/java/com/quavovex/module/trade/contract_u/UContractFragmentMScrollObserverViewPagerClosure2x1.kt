@@ -19,7 +19,7 @@ class UContractFragmentMScrollObserverViewPagerClosure2x1(private val fragment: 
             val currentPosition = fragment.view?.findViewById<ViewPager2>(R.id.homeViewpager)!!.currentItem
             val itemId = fragment.mCommPageAdapter.getItemId(currentPosition)
             it.forEachIndexed { index, rxBaseFragment ->
-                if (rxBaseFragment.type_id == itemId) {
+                if (rxBaseFragment.getType_id().toLong() == itemId) {
                     fragment.mCommPageAdapter.setList(it)
                     fragment.view?.findViewById<ViewPager2>(R.id.homeViewpager)!!.setCurrentItem(index, false)
                     return

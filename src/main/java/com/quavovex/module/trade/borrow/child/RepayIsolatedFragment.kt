@@ -82,7 +82,7 @@ class RepayIsolatedFragment : RxBaseFragment(), NetCallbackSimple<Any>, View.OnC
     val nullBean: EmptyDelegate.NullItem by lazy(RepayIsolatedFragmentNullBeanClosure2)
     var mIsFilter = true
     val coinsList = arrayListOf<String>()
-    private val loanPairDialog by lazy {
+    internal val loanPairDialog by lazy {
         val loanPairDialog = LoanPairDialog(context as Activity)
         loanPairDialog.setListener(RepayIsolatedFragmentLoanPairDialogClosure2x1(this))
         return@lazy loanPairDialog

@@ -54,13 +54,13 @@ abstract class CPendModel<T>(mContext: Context, title: String, typeId: Int) : Ba
         super.callbacked()
     }
 
-    fun hasData(): Boolean {
+    open fun hasData(): Boolean {
         return hasData
     }
 
     init {
         bgColorId = R.color.transparent
-        mPageBean.setEmptyHint(mContext.getString(R.string.trans_pending_null))
+        mPageBean.emptyHint = mContext.getString(R.string.trans_pending_null)
     }
 
     /**

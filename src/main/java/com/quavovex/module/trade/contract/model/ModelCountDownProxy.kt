@@ -40,8 +40,8 @@ class ModelCountDownProxy<T>(private val model: BaseModel<T>) : IModel<T> {
         if (rxcown == null) {
             rxcown = mRxCountDown.countdown(time, step)
         }
-        if (callBack?.bindLifecycle() != null) {
-            rxcown?.compose(callBack.bindLifecycle())
+        if (callBack?.bindLifecycle<Int>() != null) {
+            rxcown?.compose(callBack!!.bindLifecycle<Int>())
         }
         subscribe = rxcown!!
                 .skip(0)

@@ -51,7 +51,7 @@ class OpenContractTradeFragment : RxBaseFragment() {
             mBottomSheetDialog.dismiss()
             // mActivity is used rather than requireActivity() because the dialog must outlive the
             // bottom sheet that was just dismissed.
-            openExamDialog(mActivity)
+            openExamDialog(mActivity as FragmentActivity)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
     }

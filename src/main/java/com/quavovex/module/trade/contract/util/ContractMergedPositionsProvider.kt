@@ -15,28 +15,28 @@ import java.math.BigDecimal
 object ContractMergedPositionsProvider {
     fun getUSDTContractMergedRisePosition(pair: String): CustomRepoBean? {
         return getContractMergedPosition(
-            pair, UCRepositoriesFragment.getCurrentInstance()!!,
+            pair, UCRepositoriesFragment.currentInstance!!,
             1
         )
     }
 
     fun getUSDTContractMergedFallPosition(pair: String): CustomRepoBean? {
         return getContractMergedPosition(
-            pair, UCRepositoriesFragment.getCurrentInstance()!!,
+            pair, UCRepositoriesFragment.currentInstance!!,
             2
         )
     }
 
     fun getCoinContractMergedRisePosition(pair: String): CustomRepoBean? {
         return getContractMergedPosition(
-            pair, CoinRepositoriesFragment.getCurrentInstance()!!,
+            pair, CoinRepositoriesFragment.currentInstance!!,
             1
         )
     }
 
     fun getCoinContractMergedFallPosition(pair: String): CustomRepoBean? {
         return getContractMergedPosition(
-            pair, CoinRepositoriesFragment.getCurrentInstance()!!,
+            pair, CoinRepositoriesFragment.currentInstance!!,
             2
         )
     }
@@ -56,7 +56,7 @@ object ContractMergedPositionsProvider {
 
     fun getUSDTContractTickerPrice(pair: String): String {
         // With no fragment, "0" is returned. The estimate callers reject a price of zero.
-        val fragment = UCRepositoriesFragment.getCurrentInstance() ?: return "0"
+        val fragment = UCRepositoriesFragment.currentInstance ?: return "0"
         return fragment.getCurrentPrice(pair)
     }
     // ************************************************************** 1.
@@ -67,11 +67,11 @@ object ContractMergedPositionsProvider {
      * USDT全仓可用 = USDT余额 + 全仓其它仓位未结盈亏 + 所有全仓仓位保证金 - 全仓其它仓位的维持保证金
      */
     fun getUSDTContractAvailableBalance(pair: String): BigDecimal {
-        val fragment = UCRepositoriesFragment.getCurrentInstance()
+        val fragment = UCRepositoriesFragment.currentInstance
         var calcBalance = BigDecimal.ZERO
         var crossMars = BigDecimal.ZERO
         val balanceBean = fragment!!.mBalance
-        var balance = BigDecimalUtils.getBigDecimalSafe(balanceBean!!.b)
+        var balance = BigDecimalUtils.getBigDecimalSafe(balanceBean!!.balance)
         for (bean in fragment.mPositionDataModel.mergeBeanMap.values) {
             // Only cross positions with open value count; fixed positions and empty entries are
             // skipped.
@@ -98,7 +98,7 @@ object ContractMergedPositionsProvider {
 // 币本位合约
 // **************************************************************
     fun getCoinContractAvailableBalance(pair: String): BigDecimal {
-        val fragment = CoinRepositoriesFragment.getCurrentInstance()
+        val fragment = CoinRepositoriesFragment.currentInstance
         // 获取余额
         val balanceBean =
             fragment!!.getBalance(PairUtils.getSymbol(pair))
@@ -108,7 +108,7 @@ object ContractMergedPositionsProvider {
     }
 
     fun getCoinContractTickerPrice(pair: String): String {
-        val fragment = CoinRepositoriesFragment.getCurrentInstance() ?: return "0"
+        val fragment = CoinRepositoriesFragment.currentInstance ?: return "0"
         return fragment.getCurrentPrice(pair)
     }
 }

@@ -42,7 +42,7 @@ open class CancelStopProfitView : BaseTradeRelativeWidgetView {
      */
     open fun cancelOrder(){
         val id:String = mBindPlanBean.id;
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map.put("id", id)
         // The dialog is shown before subscribing, and doFinally closes it after both success and
         // error.
@@ -91,10 +91,10 @@ open class CancelStopProfitView : BaseTradeRelativeWidgetView {
     fun setData(data: CustomRepoBean, stopProfit: Boolean){
         if (stopProfit){
             findViewById<TextView>(R.id.lab_stop_rate).setText(R.string.lab_stop_profit_rate)
-            mBindPlanBean = data.mStopPlanBean.stopProfit!!
+            mBindPlanBean = data.getmStopPlanBean().stopProfit!!
         }else{
             findViewById<TextView>(R.id.lab_stop_rate).setText(R.string.lab_stop_unprofit_rate)
-            mBindPlanBean = data.mStopPlanBean.stopUnProfit!!
+            mBindPlanBean = data.getmStopPlanBean().stopUnProfit!!
         }
         findViewById<TextView>(R.id.tv_price_trigger).setText(mBindPlanBean.price_trigger)
         findViewById<TextView>(R.id.tv_stop_rate)

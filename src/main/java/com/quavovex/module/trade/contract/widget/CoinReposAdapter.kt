@@ -63,11 +63,11 @@ class CoinReposAdapter(val mContext: Context) : ItemViewDelegate<Any>, View.OnCl
         if (bean.isBuy) {
             holder.setText(R.id.pending_type_tv, mContext.getString(R.string.contract_type_in))
             KResManager.setBackgroundRiseColor(holder.getView(R.id.pending_type_tv))
-            holder.setTextColor(R.id.pending_time_tv, KResManager.getTcRiseColor())
+            holder.setTextColor(R.id.pending_time_tv, KResManager.tcRiseColor)
         } else {
             holder.setText(R.id.pending_type_tv, mContext.getString(R.string.contract_type_out))
             KResManager.setBackgroundFallColor(holder.getView(R.id.pending_type_tv))
-            holder.setTextColor(R.id.pending_time_tv, KResManager.getTcFallColor())
+            holder.setTextColor(R.id.pending_time_tv, KResManager.tcFallColor)
         }
         holder.setText(R.id.repo_profit_num, bean.prefix)
         val tvRate: TextView = holder.getView<AppCompatTextView>(R.id.c_tv_yield_rate)
@@ -78,11 +78,11 @@ class CoinReposAdapter(val mContext: Context) : ItemViewDelegate<Any>, View.OnCl
         setClickable(imgShare, bean, true)
         tvRate.text = bean.rate.toString()
         if (bean.isLose) {
-            holder.setTextColor(R.id.repo_profit_num, KResManager.getTcFallColor())
-            holder.setTextColor(R.id.c_tv_yield_rate, KResManager.getTcFallColor())
+            holder.setTextColor(R.id.repo_profit_num, KResManager.tcFallColor)
+            holder.setTextColor(R.id.c_tv_yield_rate, KResManager.tcFallColor)
         } else {
-            holder.setTextColor(R.id.repo_profit_num, KResManager.getTcRiseColor())
-            holder.setTextColor(R.id.c_tv_yield_rate, KResManager.getTcRiseColor())
+            holder.setTextColor(R.id.repo_profit_num, KResManager.tcRiseColor)
+            holder.setTextColor(R.id.c_tv_yield_rate, KResManager.tcRiseColor)
         }
         holder.setText(R.id.pending_time_tv, bean.getLever(mContext))
         holder.setText(R.id.repo_over_price_tv, bean.price_force)

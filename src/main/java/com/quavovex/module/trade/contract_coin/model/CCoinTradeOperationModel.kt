@@ -30,7 +30,7 @@ abstract class CCoinTradeOperationModel(
         val didlog = CoinConfirmationDialog(mContext)
         // The dialog is built once and reads mParam only on confirm, so it submits whatever
         // goQuery stored last.
-        didlog.setOnConfirm { query(mParam!!) }
+        didlog.onConfirm = { query(mParam!!) }
         didlog
     }
 
@@ -46,12 +46,12 @@ abstract class CCoinTradeOperationModel(
     var mOperationVerticalView: ContractBaseStrategy? = null
 
     var isRequestTrade = false
-    internal var mParam: HashMap<String, Any?>? = null
+    internal var mParam: HashMap<String, Any>? = null
 
     open fun getParam(
         presenter: ContractRootPresenter,
         baseStrategyView: ContractBaseStrategy
-    ): HashMap<String, Any?> {
+    ): HashMap<String, Any> {
         return hashMapOf()
     }
 
@@ -90,7 +90,7 @@ abstract class CCoinTradeOperationModel(
         baseStrategyView: ContractBaseStrategy
     ): Boolean = true
 
-    open fun query(param: HashMap<String, Any?>) {
+    open fun query(param: HashMap<String, Any>) {
     }
 
     open fun umengOnEvent(

@@ -18,7 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 *
 *### 币合约--计划委托列表
 */
-class CoinStopLimitListModel : IStopLimitList, BaseCallback<Any> {
+open class CoinStopLimitListModel : IStopLimitList, BaseCallback<Any> {
 
     /**
      * Returns the plan orders of the given pair whose order side matches the position side. It

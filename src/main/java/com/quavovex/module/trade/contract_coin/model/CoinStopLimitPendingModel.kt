@@ -28,8 +28,8 @@ class CoinStopLimitPendingModel(mContext: Context) :
 
     init {
         // Marks this model as the plan-order pending list and the coin-contract account.
-        this.setPendType(40)
-        setMAccount(TradeEnumType.AccountType.CONTRACT_COIN)
+        this.pendType = 40
+        mAccount = TradeEnumType.AccountType.CONTRACT_COIN
     }
 
     private fun cancelTrade(orderId: String) {
@@ -155,7 +155,7 @@ class CoinStopLimitPendingModel(mContext: Context) :
      * redrawn.
      */
     fun registChanel(pair: String) {
-        setCoinPair(pair)
+        coinPair = pair
         if (onlyCurrent) {
             onRefresh()
         } else {

@@ -89,7 +89,7 @@ open class ContractLimitModel(context: Context, name : String, type : Int, view 
         }
     }
 
-    override fun getHelpImgRes(): Int {
+    override val helpImgRes: Int get() {
         // Only type 3 has an illustration; 0 means no image.
         return if (type == 3){
             R.drawable.img_only_maker_strategy_help
@@ -101,7 +101,7 @@ open class ContractLimitModel(context: Context, name : String, type : Int, view 
     /**
      * 0 is returned for types without help text.
      */
-    override fun getHelpTextRes1(): Int {
+    override val helpTextRes1: Int get() {
         return when(type){
             3 -> R.string.only_maker_strategy_help1
             4 -> R.string.ioc_strategy_help1
@@ -110,7 +110,7 @@ open class ContractLimitModel(context: Context, name : String, type : Int, view 
         }
     }
 
-    override fun getHelpTextRes2(): Int {
+    override val helpTextRes2: Int get() {
         return when(type){
             3 -> R.string.only_maker_strategy_help2
             4 -> R.string.ioc_strategy_help2
@@ -126,9 +126,9 @@ open class ContractLimitModel(context: Context, name : String, type : Int, view 
         if (baseStrategyView !is ContractLimitWidgetView){
             return hashMapOf
         }
-        val flagPair = presenter.getMContractModel().getFlagPair()
+        val flagPair = presenter.mContractModel.getFlagPair()
         hashMapOf["pair"] = flagPair
-        hashMapOf["order_side"] = presenter.getMContractModel().getOrderSide()
+        hashMapOf["order_side"] = presenter.mContractModel.getOrderSide()
         hashMapOf["amount"] = getRequestValue(presenter, baseStrategyView)
         hashMapOf["percent"] = baseStrategyView.getPercent()
         hashMapOf["order_from"] = "2"
@@ -136,35 +136,35 @@ open class ContractLimitModel(context: Context, name : String, type : Int, view 
         if (baseStrategyView.mIsCompetitors) {
             // For U contracts a competitor price is expressed by switching order_type to 1; other
             // accounts keep order_type 2 and add price_type instead.
-            if (presenter.getMAccountType().isContractU()) {
+            if (presenter.mAccountType.isContractU()) {
                 hashMapOf["order_from"] = "2"
                 hashMapOf["order_type"] = 1
             } else {
                 hashMapOf["price_type"] = "1"
             }
         } else if (baseStrategyView.hasStopLimit()) {
-            baseStrategyView.getStopProfit()?.let {
+            baseStrategyView.stopProfit?.let {
                 if (!TextUtils.isEmpty(it)) {
                     hashMapOf["profit_price"] = it
                 }
             }
-            baseStrategyView.getStopLoss()?.let {
+            baseStrategyView.stopLoss?.let {
                 if (!TextUtils.isEmpty(it)) {
                     hashMapOf["loss_price"] = it
                 }
             }
-            baseStrategyView.getStopProfitPend()?.let {
+            baseStrategyView.stopProfitPend?.let {
                 if (!TextUtils.isEmpty(it)) {
                     hashMapOf["exec_profit_price"] = it
                 }
             }
-            baseStrategyView.getStopLossPend()?.let {
+            baseStrategyView.stopLossPend?.let {
                 if (!TextUtils.isEmpty(it)) {
                     hashMapOf["exec_loss_price"] = it
                 }
             }
             // 止盈止损类型
-            hashMapOf["plan_type"] = baseStrategyView.getCurrentStopLimitBean().type
+            hashMapOf["plan_type"] = baseStrategyView.currentStopLimitBean.type
         }
         hashMapOf["price"] = presenter.getPendPrise()
         // Type 3 marks the order post-only; types 4 and 5 set tif to 2 and 3, matching the IOC and
@@ -197,7 +197,7 @@ open class ContractLimitModel(context: Context, name : String, type : Int, view 
         }
     }
 
-    override fun isNotShowHelpSeeMore(): Boolean {
+    override val isNotShowHelpSeeMore: Boolean get() {
         return false
     }
 

@@ -34,7 +34,7 @@ open class ContractPlanModel : CCoinTradeOperationModel {
     constructor(context: Context, name: String, type: Int = 2) :
             super(context, name, type)
 
-    override fun getOperationView(): ContractBaseStrategy {
+    override val operationView: ContractBaseStrategy get() {
         return tradeView
     }
 
@@ -45,7 +45,7 @@ open class ContractPlanModel : CCoinTradeOperationModel {
         if (!TextUtils.isEmpty(triggerPrice) && "." != triggerPrice) {
             // For a market order there is no pending price, so the fixed value "100" stands in and
             // the zero and empty checks below pass.
-            val pendPrise = if (baseStrategyView.isLimitStyle) presenter.pendPrise else "100"
+            val pendPrise = if (baseStrategyView.isLimitStyle()) presenter.getPendPrise() else "100"
             // In competitor price mode an empty pending price means no price has been picked yet,
             // so the user is asked to pick one again instead of getting the generic empty-price
             // toast.
@@ -88,8 +88,8 @@ open class ContractPlanModel : CCoinTradeOperationModel {
         params["amount"] = getRequestValue(presenter, baseStrategyView)
         // Limit orders send the pending price with order_type 0; market orders send price "0" with
         // order_type 2.
-        if (baseStrategyView.isLimitStyle) {
-            params["price"] = presenter.pendPrise
+        if (baseStrategyView.isLimitStyle()) {
+            params["price"] = presenter.getPendPrise()
             params["order_type"] = 0
         } else {
             //市价
@@ -104,26 +104,26 @@ open class ContractPlanModel : CCoinTradeOperationModel {
      * the trigger price, since it has no price of its own.
      */
     override fun getRequestValue(num: String, presenter: ContractRootPresenter, baseStrategyView: ContractBaseStrategy): String {
-        return if (baseStrategyView.isLimitStyle) {
-            BcContractUnit.getReqeustValue(num, presenter.pendPrise)
+        return if (baseStrategyView.isLimitStyle()) {
+            BcContractUnit.getReqeustValue(num, presenter.getPendPrise())
         } else {
             BcContractUnit.getReqeustValue(num, baseStrategyView.triggerPrice)
         }
     }
 
-    override fun getHelpImgRes(): Int {
+    override val helpImgRes: Int get() {
         return 0
     }
 
-    override fun getHelpTextRes1(): Int {
+    override val helpTextRes1: Int get() {
         return 0
     }
 
-    override fun getHelpTextRes2(): Int {
+    override val helpTextRes2: Int get() {
         return 0
     }
 
-    override fun isNotShowHelpSeeMore(): Boolean {
+    override val isNotShowHelpSeeMore: Boolean get() {
         return false
     }
 

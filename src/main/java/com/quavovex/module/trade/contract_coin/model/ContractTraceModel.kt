@@ -44,13 +44,13 @@ open class ContractTraceModel : CCoinTradeOperationModel {
      */
     override val mConfirmationDialog: CoinConfirmationDialog by lazy {
         CoinTraceConfirmationDialog(mContext).apply {
-            setOnConfirm {
+            onConfirm = {
                 this@ContractTraceModel.query(mParam!!)
             }
         }
     }
 
-    override fun getOperationView(): ContractBaseStrategy {
+    override val operationView: ContractBaseStrategy get() {
         return tradeView
     }
 
@@ -68,7 +68,7 @@ open class ContractTraceModel : CCoinTradeOperationModel {
                 }
                 // The callback rate must lie between 0.001 and 0.05 inclusive; for example 0.0005
                 // and 0.06 are rejected, while 0.001 and 0.05 pass.
-                if (BigDecimalUtils.getBigDecimalSafe(baseStrategyView.triggerValue).compareTo(BigDecimal("0.001")) == -1 || BigDecimalUtils.getBigDecimalSafe(baseStrategyView.triggerValue).compareTo(BigDecimal("0.05")) == 1) {
+                if (BigDecimalUtils.getBigDecimalSafe(baseStrategyView.getTriggerValue()).compareTo(BigDecimal("0.001")) == -1 || BigDecimalUtils.getBigDecimalSafe(baseStrategyView.getTriggerValue()).compareTo(BigDecimal("0.05")) == 1) {
                     showToast(R.string.toast_callback_rate_value_range)
                     return false
                 }
@@ -100,7 +100,7 @@ open class ContractTraceModel : CCoinTradeOperationModel {
         params["pair"] = presenter.mContractModel.getFlagPair()
         params["order_side"] = presenter.mContractModel.getOrderSide()
         params["trigger_price"] = baseStrategyView.triggerPrice
-        params["trigger_value"] = baseStrategyView.triggerValue
+        params["trigger_value"] = baseStrategyView.getTriggerValue()
         params["amount"] = getRequestValue(presenter, baseStrategyView)
         return params
     }
@@ -112,15 +112,15 @@ open class ContractTraceModel : CCoinTradeOperationModel {
         return BcContractUnit.getReqeustValue(num, baseStrategyView.triggerPrice)
     }
 
-    override fun getHelpTextRes1(): Int {
+    override val helpTextRes1: Int get() {
         return 0
     }
 
-    override fun getHelpTextRes2(): Int {
+    override val helpTextRes2: Int get() {
         return 0
     }
 
-    override fun getHelpImgRes(): Int {
+    override val helpImgRes: Int get() {
         return 0
     }
 
@@ -128,7 +128,7 @@ open class ContractTraceModel : CCoinTradeOperationModel {
         return false
     }
 
-    override fun isNotShowHelpSeeMore(): Boolean {
+    override val isNotShowHelpSeeMore: Boolean get() {
         return false
     }
 

@@ -7,7 +7,7 @@ import com.frank.www.base_library.base_interface.BaseCallback
 
 open class PositionsManager {
     var callBack: BaseCallback<BaseCoinReposBean>? = null
-    private var isOneKeyClose = false
+    internal var isOneKeyClose = false
     private val oneKeyCallBack: MutableList<BaseCallback<Boolean>> = ArrayList()
     val mHandler: Handler by lazy {
         Handler(Looper.getMainLooper())

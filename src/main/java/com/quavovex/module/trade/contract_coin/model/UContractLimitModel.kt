@@ -31,7 +31,7 @@ open class UContractLimitModel(
      * Confirming resubmits the stored parameters, so mParam must be set before the dialog is
      * shown.
      */
-    override val mConfirmationDialog: CoinConfirmationDialog by lazy { UConfirmationDialog(mContext).apply { setOnConfirm { query(mParam!!) } } }
+    override val mConfirmationDialog: CoinConfirmationDialog by lazy { UConfirmationDialog(mContext).apply { onConfirm = { query(mParam!!) } } }
     override fun checkCommit(
         presenter: ContractRootPresenter,
         baseStrategyView: ContractBaseStrategy
@@ -43,7 +43,7 @@ open class UContractLimitModel(
             return false
         }
 
-        val pendPrise = presenter.pendPrise
+        val pendPrise = presenter.getPendPrise()
         // A competitor-price order with no resolved price asks the user to pick a price again
         // rather than reporting a generic empty price.
         if (baseStrategyView.mIsCompetitors && TextUtils.isEmpty(pendPrise)) {
@@ -66,7 +66,7 @@ open class UContractLimitModel(
 
         // In USDT units the order value must reach contract face value times price
         if(UContractUnit.isUSDTUnit()){
-            val contractInfo = ContractInfoManager.getInstance().getContractInfo(presenter.flagPair)
+            val contractInfo = ContractInfoManager.instance.getContractInfo(presenter.getFlagPair())
             // Falls back to a face value of 0.001 when no contract info is cached for the pair.
             val value = BigDecimalUtils.getBigDecimalSafe(contractInfo?.value ?: "0.001")
             val dealNum = BigDecimalUtils.getBigDecimalSafe(presenter.mContractModel.dealNum)
@@ -90,7 +90,7 @@ open class UContractLimitModel(
 
             // A positive result is shown to the user as the required multiple, and the order is
             // blocked.
-            val calAmountAdvail = ContractUtils.calAmountAdvail(presenter.flagPair, req)
+            val calAmountAdvail = ContractUtils.calAmountAdvail(presenter.getFlagPair(), req)
             if (calAmountAdvail > 0) {
                 ToastUtils.showShort(
                     mContext.getString(
@@ -134,7 +134,7 @@ open class UContractLimitModel(
         } else {
             return UContractUnit.getReqeustValue(
                 num,
-                presenter.pendPrise,
+                presenter.getPendPrise(),
                 presenter.mContractModel.digitValue,
                 presenter.mContractModel.flagPair
             )
@@ -151,7 +151,7 @@ open class UContractLimitModel(
                 // Runs on success and error alike, so the progress dialog is dismissed and
                 // requestTrade is cleared for the next submit.
                 mProgressDialog?.dismiss()
-                requestTrade = false
+                isRequestTrade = false
             }
             .doOnError {
                 ToastUtils.show(R.string.toast_server_busy)
@@ -184,7 +184,7 @@ open class UContractLimitModel(
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally {
                 mProgressDialog?.dismiss()
-                requestTrade = false
+                isRequestTrade = false
             }
             .doOnError {
                 ToastUtils.show(R.string.toast_server_busy)

@@ -29,11 +29,11 @@ class UContractPlanModel(context: Context, name: String) : ContractPlanModel(con
      * The dialog is built on first use; confirming resends the request with the current mParam,
      * which must be set by then or the !! throws.
      */
-    private val mConfirmationDialogLazy = lazy { UConfirmationDialog(mContext).apply { setOnConfirm { query(mParam!!) } } }
+    private val mConfirmationDialogLazy = lazy { UConfirmationDialog(mContext).apply { onConfirm = { query(mParam!!) } } }
 
-    override fun getMConfirmationDialog(): CoinConfirmationDialog = mConfirmationDialogLazy.value
+    override val mConfirmationDialog: CoinConfirmationDialog get() = mConfirmationDialogLazy.value
 
-    override fun getTradeView(): ContractPlanWidgetView = tradeViewLazy.value
+    override val tradeView: ContractPlanWidgetView get() = tradeViewLazy.value
 
     override fun query(param: HashMap<String, Any>) {
         // Drops a second submit while one request is in flight; the flag is cleared only in
@@ -85,7 +85,7 @@ class UContractPlanModel(context: Context, name: String) : ContractPlanModel(con
         // For a limit order the pending price replaces the trigger price in every later check,
         // including the USDT minimum.
         if (baseStrategyView.isLimitStyle()) {
-            price = presenter.pendPrise
+            price = presenter.getPendPrise()
         }
         if (baseStrategyView.mIsCompetitors && TextUtils.isEmpty(price)) {
             ToastUtils.showShort(R.string.btr_c_re_select_price)
@@ -102,8 +102,8 @@ class UContractPlanModel(context: Context, name: String) : ContractPlanModel(con
             return false
         }
 
-        if (UContractUnit.isUSDTUnit) {
-            ContractInfoManager.getInstance().getContractInfo(presenter.flagPair).let { info ->
+        if (UContractUnit.isUSDTUnit()) {
+            ContractInfoManager.instance.getContractInfo(presenter.getFlagPair()).let { info ->
                 val minDealNum = getBigDecimalSafe(if (info == null) "0.001" else info.value.run { if (this == null) "0.001" else this })
                 val dealNum = getBigDecimalSafe(presenter.mContractModel.dealNum)
                 // Minimum order value in USDT, rounded up to a whole number: 0.001 × 25300.5 =
@@ -129,7 +129,7 @@ class UContractPlanModel(context: Context, name: String) : ContractPlanModel(con
         }
 
         // 求最小的倍数
-        val multiple = ContractUtils.calAmountAdvail(presenter.flagPair, num)
+        val multiple = ContractUtils.calAmountAdvail(presenter.getFlagPair(), num)
         // A positive result is the step the amount must be a multiple of; zero means the amount
         // fits.
         if (multiple > 0) {
@@ -140,6 +140,6 @@ class UContractPlanModel(context: Context, name: String) : ContractPlanModel(con
     }
 
     override fun getRequestValue(num: String, presenter: ContractRootPresenter, baseStrategyView: ContractBaseStrategy): String {
-        return UContractUnit.getReqeustValue(num, presenter.pendPrise, presenter.mContractModel.digitValue, presenter.mContractModel.getFlagPair())
+        return UContractUnit.getReqeustValue(num, presenter.getPendPrise(), presenter.mContractModel.digitValue, presenter.mContractModel.getFlagPair())
     }
 }

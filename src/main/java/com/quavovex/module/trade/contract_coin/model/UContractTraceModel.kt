@@ -30,11 +30,11 @@ class UContractTraceModel(context: Context) : ContractTraceModel(context, contex
      * Confirming resends with the current mParam, which must be set before the dialog is shown or
      * the !! throws.
      */
-    private val mConfirmationDialogLazy = lazy { UTraceConfirmationDialog(mContext).apply { setOnConfirm { query(mParam!!) } } }
+    private val mConfirmationDialogLazy = lazy { UTraceConfirmationDialog(mContext).apply { onConfirm = { query(mParam!!) } } }
 
-    override fun getMConfirmationDialog(): CoinConfirmationDialog = mConfirmationDialogLazy.value
+    override val mConfirmationDialog: CoinConfirmationDialog get() = mConfirmationDialogLazy.value
 
-    override fun getTradeView(): ContractTraceWidgetView = tradeViewLazy.value
+    override val tradeView: ContractTraceWidgetView get() = tradeViewLazy.value
 
     @SuppressLint("CheckResult")
     override fun query(param: HashMap<String, Any>) {
@@ -88,7 +88,7 @@ class UContractTraceModel(context: Context) : ContractTraceModel(context, contex
                 return false
             }
 
-            val percent = getBigDecimalSafe(triggerValue)
+            val percent = getBigDecimalSafe(getTriggerValue())
 
             // Callback rate must be from 0.001 to 0.05 inclusive; unparseable input goes through
             // getBigDecimalSafe before the compare.
@@ -97,8 +97,8 @@ class UContractTraceModel(context: Context) : ContractTraceModel(context, contex
                 return false
             }
 
-            if (UContractUnit.isUSDTUnit) {
-                ContractInfoManager.getInstance().getContractInfo(presenter.flagPair).let { info ->
+            if (UContractUnit.isUSDTUnit()) {
+                ContractInfoManager.instance.getContractInfo(presenter.getFlagPair()).let { info ->
                     val minDealNum = getBigDecimalSafe(if (info == null) "0.001" else info.value.run { if (this == null) "0.001" else this })
                     val dealNum = getBigDecimalSafe(presenter.mContractModel.dealNum)
                     // Uses the trigger price, not the pending price: minimum quantity 0.001 at
@@ -125,6 +125,6 @@ class UContractTraceModel(context: Context) : ContractTraceModel(context, contex
     }
 
     override fun getRequestValue(num: String, presenter: ContractRootPresenter, baseStrategyView: ContractBaseStrategy): String {
-        return UContractUnit.getReqeustValue(num, presenter.pendPrise, presenter.mContractModel.digitValue, presenter.mContractModel.flagPair)
+        return UContractUnit.getReqeustValue(num, presenter.getPendPrise(), presenter.mContractModel.digitValue, presenter.mContractModel.flagPair)
     }
 }

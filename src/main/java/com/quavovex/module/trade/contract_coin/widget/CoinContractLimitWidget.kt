@@ -44,7 +44,7 @@ public class CoinContractLimitWidget : ContractLimitWidgetView {
                 // The typed amount is cleared because its meaning changes with the unit, and
                 // keeping it would silently reinterpret the number.
                 findViewById<DigitEditText>(R.id.edit_num).setText("")
-                findViewById<IndicatorSeekBar>(R.id.seekbar_limit).progress = 0f
+                findViewById<IndicatorSeekBar>(R.id.seekbar_limit).setProgress(0f)
                 // Digits must be reset before the money view refreshes, since the allowed
                 // precision depends on the newly chosen unit.
                 updateEditNumDigit()
@@ -56,7 +56,7 @@ public class CoinContractLimitWidget : ContractLimitWidgetView {
     override fun isLimitStop(): Boolean {
         // Type 0 is the plain limit entry from initStopTypeList; type 2 (best bid/offer) returns
         // false.
-        return getCurrentStopLimitBean().type == 0
+        return currentStopLimitBean.type == 0
     }
 
 
@@ -85,6 +85,6 @@ public class CoinContractLimitWidget : ContractLimitWidgetView {
         findViewById<TextView>(R.id.tv_lab_unit).text = BaseCoinContractUtils.getUnit(mSymbol,mCurrency)
         // Coin value is reset to 0 so a switched contract does not show the previous symbol's
         // amount.
-        setCoinValue(0)
+        coinValue = 0
     }
 }

@@ -70,7 +70,7 @@ open class ContractLimitWidgetView : ContractBaseStrategy {
         tv_percent.text = ""
         edit_num.setText("")
         seekbar_limit.setOnSeekChangeListener(mOnSeekChangeListener)
-        isPercent = false
+        setPercent(false)
         mNumChange?.callback(null)
     }
 
@@ -98,8 +98,7 @@ open class ContractLimitWidgetView : ContractBaseStrategy {
             }
             return str
         }
-    override val percent: Double
-        get() = seekbar_limit.getProgress() / 100.0
+    override fun getPercent(): Double = seekbar_limit.getProgress() / 100.0
 
     override val price: String
         get() {
@@ -123,7 +122,7 @@ open class ContractLimitWidgetView : ContractBaseStrategy {
     val tatalCoin: String
         get() = TradeUtils.calCoin(price, count, volDigit)
 
-    override fun getTatalMoney(): String {
+    override val tatalMoney: String get() {
         return TradeUtils.calTotal(price, count, 0, false)
     }
 
@@ -144,7 +143,7 @@ open class ContractLimitWidgetView : ContractBaseStrategy {
         val layoutId = R.layout.btr_c_fragment_delegate_limit
         LayoutInflater.from(context).inflate(layoutId, this, true)
         numCommTextWatcher = CommTextWatcher()
-        numCommTextWatcher.setAfterTextChanged { edit: Editable? ->
+        numCommTextWatcher.afterTextChanged = { edit: Editable? ->
             updateMoneyView()
             // When closing a position, the seek bar holds a percentage and is not tied to the
             // typed amount, so typing never moves it.
@@ -177,7 +176,7 @@ open class ContractLimitWidgetView : ContractBaseStrategy {
 
 
         val priceTextWatcher = CommTextWatcher()
-        priceTextWatcher.setAfterTextChanged { _: Editable? ->
+        priceTextWatcher.afterTextChanged = { _: Editable? ->
             updateMoneyView()
             mPriceChange?.callback(null)
         }
@@ -200,7 +199,7 @@ open class ContractLimitWidgetView : ContractBaseStrategy {
             tv_percent.text = ""
             edit_num.setText("")
             seekbar_limit.setOnSeekChangeListener(mOnSeekChangeListener)
-            isPercent = false
+            setPercent(false)
             mNumChange?.callback(null)
 
 
@@ -220,7 +219,7 @@ open class ContractLimitWidgetView : ContractBaseStrategy {
                 // shown in tv_percent in place of edit_num. The risk prompt is skipped in this
                 // mode.
                 if (mIsClosePosition) {
-                    isPercent = true
+                    setPercent(true)
                 } else {
                     showPercentRisk(seekParams.progress)
                 }
@@ -280,7 +279,7 @@ open class ContractLimitWidgetView : ContractBaseStrategy {
      * pending stop price fields.
      */
     open fun isLimitStop(): Boolean {
-        return currentStopLimitBean.getType() == 2
+        return currentStopLimitBean.type == 2
     }
 
     override fun orderOnSuc() {
@@ -444,7 +443,7 @@ open class ContractLimitWidgetView : ContractBaseStrategy {
             val tempUSDTSymbol = AliasManager.getAliasSymbol(mSymbol)
             c_trade_tv_pay.setText(String.format(pay_Flag, tatalCoin, tempUSDTSymbol))
         }else{
-            c_trade_tv_pay.setText(String.format(pay_Flag, getTatalMoney(), mCurrency))
+            c_trade_tv_pay.setText(String.format(pay_Flag, tatalMoney, mCurrency))
         }
     }
 
@@ -472,7 +471,7 @@ open class ContractLimitWidgetView : ContractBaseStrategy {
 
     internal fun setCurrentStopType(bean: ITypeModel) {
         currentStopLimitBean = bean
-        tv_stop_limit_type.text = bean.getName()
+        tv_stop_limit_type.text = bean.name
         if (isLimitStop()) {
             ll_stop_limit_pend?.visibility = View.VISIBLE
             img_limit_infor?.visibility = View.VISIBLE

@@ -37,7 +37,7 @@ open class ContractPlanWidgetView : ContractBaseStrategy {
         orderOnSuc();
     }
 
-    override fun getCount(): String {
+    override val count: String get() {
         val s = edit_num.text.toString()
         // An empty quantity field reports "0" so total and coin calculations always get a number.
         return if (TextUtils.isEmpty(s)) {
@@ -47,11 +47,11 @@ open class ContractPlanWidgetView : ContractBaseStrategy {
         }
     }
 
-    override fun getPrice(): String {
+    override val price: String get() {
         // When not limit style, the trigger price stands in as the order price, so totals are
         // computed from the touch-off field.
         return if (!isLimitStyle()) {
-            getTriggerPrice()
+            triggerPrice
         } else {
             edit_price.text.toString()
         }
@@ -100,14 +100,14 @@ open class ContractPlanWidgetView : ContractBaseStrategy {
         LayoutInflater.from(context).inflate(R.layout.btr_c_fragment_delegate_plan, this, true)
 
         edit_num.addTextChangedListener(CommTextWatcher().apply {
-            setAfterTextChanged {
+            afterTextChanged = {
                 updateMoneyView()
                 mNumChange?.callback(null)
             }
         })
 
         edit_price.addTextChangedListener(CommTextWatcher().apply {
-            setAfterTextChanged {
+            afterTextChanged = {
                 updateMoneyView()
                 mPriceChange?.callback(null)
             }
@@ -129,7 +129,7 @@ open class ContractPlanWidgetView : ContractBaseStrategy {
             setLimitStyle(!isChecked)
         }
         tv_lab_unit.setOnClickListener {
-            UContractUnit.checkUnit(context,mSymbol!!,mCurrency!!,getTickerPrice()){
+            UContractUnit.checkUnit(context,mSymbol!!,mCurrency!!,tickerPrice){
                 handleOnUContractUnitChanged()
             }
         }
@@ -169,13 +169,13 @@ open class ContractPlanWidgetView : ContractBaseStrategy {
     }
 
 
-    override fun getTatalMoney(): String {
+    override val tatalMoney: String get() {
         // Passing 0 rounds the total to zero decimal places.
-        return TradeUtils.calTotal(getPrice(), getCount(), 0,false)
+        return TradeUtils.calTotal(price, count, 0,false)
     }
 
     fun getTatalCoin(): String {
-        return TradeUtils.calCoin(getPrice(), getCount(), getVolDigit())
+        return TradeUtils.calCoin(price, count, volDigit)
     }
 
     override fun getPercent(): Double {
@@ -211,7 +211,7 @@ open class ContractPlanWidgetView : ContractBaseStrategy {
     }
 
 
-    override fun getTriggerPrice(): String = findViewById<DigitEditText>(R.id.edit_ll_touch_off_price).text.toString()
+    override val triggerPrice: String get() = findViewById<DigitEditText>(R.id.edit_ll_touch_off_price).text.toString()
 
 
     // 输入percent 状态
@@ -262,7 +262,7 @@ open class ContractPlanWidgetView : ContractBaseStrategy {
      * changes.
      */
     open fun updateEditNumDigit() {
-        edit_num.setmDigit(getVolDigit())
+        edit_num.setmDigit(volDigit)
     }
 
 }

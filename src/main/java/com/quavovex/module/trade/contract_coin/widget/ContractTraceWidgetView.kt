@@ -37,7 +37,7 @@ open class ContractTraceWidgetView : ContractBaseStrategy  {
         // In USDT units the amount takes whole numbers only; otherwise it follows the volume digit
         // count from setDigit.
         if (BcContractUnit.isUSDTUnit()) edit_num.setmDigit(0)
-        else edit_num.setmDigit(getVolDigit())
+        else edit_num.setmDigit(volDigit)
     }
 
     override fun clearForm() {
@@ -48,7 +48,7 @@ open class ContractTraceWidgetView : ContractBaseStrategy  {
         setText(edit_price,price)
     }
 
-    override fun getCount(): String {
+    override val count: String get() {
         val count = edit_num.text.toString()
         // An empty amount is reported as "0" so the total and coin calculations never get a blank
         // string.
@@ -56,27 +56,27 @@ open class ContractTraceWidgetView : ContractBaseStrategy  {
         else count
     }
 
-    override fun getPrice(): String {
+    override val price: String get() {
         // When not in limit style the price box is hidden, yet its text is still read as the
         // trigger price.
-        return if(!isLimitStyle()) getTriggerPrice()
+        return if(!isLimitStyle()) triggerPrice
         else edit_price.text.toString()
     }
 
-    override fun getTatalMoney(): String {
-        val price = getPrice()
-        val num = getCount()
+    override val tatalMoney: String get() {
+        val price = price
+        val num = count
         val total = TradeUtils.calTotal(price,num,0,false)
         return total
     }
 
-    override fun getTriggerPrice(): String {
+    override val triggerPrice: String get() {
         return edit_price.text.toString()
     }
     fun getTatalCoin():String{
-        val price = getPrice()
-        val num = getCount()
-        val coin = TradeUtils.calCoin(price,num,getVolDigit())
+        val price = price
+        val num = count
+        val coin = TradeUtils.calCoin(price,num,volDigit)
         return coin
     }
 
@@ -128,7 +128,7 @@ open class ContractTraceWidgetView : ContractBaseStrategy  {
         tv_lab_unit.setOnClickListener {
             // Throws if clicked before registChannel has set mSymbol and mCurrency; the amount is
             // cleared after a unit switch because its meaning and digit count change.
-            BcContractUnit.checkUnit(context,mSymbol!!,mCurrency!!,getTickerPrice()){
+            BcContractUnit.checkUnit(context,mSymbol!!,mCurrency!!,tickerPrice){
                 tv_lab_unit.text = BaseCoinContractUtils.getUnit(mSymbol,mCurrency)
                 edit_num.setText("")
                 updateEditNumDigit()
@@ -213,7 +213,7 @@ open class ContractTraceWidgetView : ContractBaseStrategy  {
     private fun updateInputPercent() {
         // Switches the amount to percent input and hides the number box, then tells listeners that
         // the amount changed.
-        isPercent = true
+        setPercent(true)
         if(edit_num.visibility==View.VISIBLE) edit_num.visibility =View.GONE
         mNumChange?.callback(null)
     }

@@ -22,7 +22,7 @@ open class ContractUTraceWidgetView : ContractTraceWidgetView {
         tv_lab_unit.setOnClickListener {
             // Replaces the click listener that super.initView set, so this subclass uses the
             // UContract unit choices instead of the BcContractUnit ones.
-            UContractUnit.checkUnit(context,mSymbol!!,mCurrency!!,getTickerPrice()){
+            UContractUnit.checkUnit(context,mSymbol!!,mCurrency!!,tickerPrice){
                 handleOnUContractUnitChanged()
             }
 
@@ -53,7 +53,7 @@ open class ContractUTraceWidgetView : ContractTraceWidgetView {
     }
     override fun updateEditNumDigit(){
         // Unlike the parent, this always uses the volume digit count, whatever the unit.
-        edit_num.setmDigit(getVolDigit())
+        edit_num.setmDigit(volDigit)
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onUContractUnitChanged(msg: UContractUnitChangeMsg?) {

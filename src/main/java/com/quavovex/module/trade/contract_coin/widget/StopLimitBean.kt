@@ -23,6 +23,6 @@ open class StopLimitBean(override var type: Int, override var name: String) : IT
         get() = false
         set(queryStr) {}
 
-    override fun isNotShowHelpSeeMore() = false
+    override val isNotShowHelpSeeMore get() = false
     override fun isShowHelpExampleTitle() = false
 }

@@ -53,7 +53,7 @@ open class UCStopLimitPendDelegate(context: Context) : CoinStopLimitPendDelegate
             holder.setVisible(R.id.tv_expected_profit, false)
         }
         holder.setText(R.id.tv_expected_profit, expextedProfitStr)
-        holder.setTextColor(R.id.tv_expected_profit, getTextUpColor(expextedProfitStr, mContext))
+        holder.setTextColor(R.id.tv_expected_profit, expextedProfitStr.getTextUpColor(mContext))
         // The quote currency, parts[1], labels both the profit and the trigger price.
         holder.setText(R.id.lab_expected_profit, mContext.getString(R.string.lab_expected_profit) + "(" + parts[1] + ")")
         holder.setText(

@@ -63,21 +63,21 @@ class UCoinReposAdapter(val mContext: Context) : ItemViewDelegate<Any>, View.OnC
         holder.setText(R.id.tv1_deal, "${mContext.getString(R.string.btr_lab_can_close_repos)}($unit)")
         if (bean.isBuy()) {
             holder.setText(R.id.pending_type_tv, mContext.getString(R.string.contract_type_in))
-            holder.setTextColor(R.id.pending_time_tv, KResManager.getTcRiseColor())
+            holder.setTextColor(R.id.pending_time_tv, KResManager.tcRiseColor)
             KResManager.setBackgroundRiseColor(holder.getView(R.id.pending_type_tv))
         } else {
             holder.setText(R.id.pending_type_tv, mContext.getString(R.string.contract_type_out))
-            holder.setTextColor(R.id.pending_time_tv, KResManager.getTcFallColor())
+            holder.setTextColor(R.id.pending_time_tv, KResManager.tcFallColor)
             KResManager.setBackgroundFallColor(holder.getView(R.id.pending_type_tv))
         }
         holder.setText(R.id.repo_profit_num, bean.getPrefix())
         holder.setText(R.id.c_tv_yield_rate, bean.getRate())
         if (bean.isLose()) {
-            holder.setTextColor(R.id.repo_profit_num, KResManager.getTcFallColor())
-            holder.setTextColor(R.id.c_tv_yield_rate, KResManager.getTcFallColor())
+            holder.setTextColor(R.id.repo_profit_num, KResManager.tcFallColor)
+            holder.setTextColor(R.id.c_tv_yield_rate, KResManager.tcFallColor)
         } else {
-            holder.setTextColor(R.id.repo_profit_num, KResManager.getTcRiseColor())
-            holder.setTextColor(R.id.c_tv_yield_rate, KResManager.getTcRiseColor())
+            holder.setTextColor(R.id.repo_profit_num, KResManager.tcRiseColor)
+            holder.setTextColor(R.id.c_tv_yield_rate, KResManager.tcRiseColor)
         }
         holder.setText(R.id.pending_time_tv, bean.getLever(mContext))
         holder.setText(R.id.repo_over_price_tv, bean.getPrice_force())

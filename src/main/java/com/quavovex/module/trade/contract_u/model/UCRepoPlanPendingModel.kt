@@ -28,8 +28,8 @@ class UCRepoPlanPendingModel (mContext: Context, title: String) : CPendModel<Coi
     private var orderIdCancel = ""
 
     init {
-        setPendType(10)
-        setMAccount(TradeEnumType.AccountType.CONTRACT)
+        pendType = 10
+        mAccount = TradeEnumType.AccountType.CONTRACT
 
     }
 

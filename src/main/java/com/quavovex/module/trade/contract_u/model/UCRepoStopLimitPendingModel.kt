@@ -29,8 +29,8 @@ class UCRepoStopLimitPendingModel (mContext: Context) : CPendModel<CTraceBean>(m
     private var orderIdCancel = ""
 
     init {
-        setPendType(40)
-        setMAccount(TradeEnumType.AccountType.CONTRACT)
+        pendType = 40
+        mAccount = TradeEnumType.AccountType.CONTRACT
 
     }
 

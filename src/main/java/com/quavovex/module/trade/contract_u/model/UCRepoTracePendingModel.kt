@@ -31,8 +31,8 @@ class UCRepoTracePendingModel(mContext: Context) : CPendModel<CTraceBean>(mConte
 
 
     init {
-        setPendType(30)
-        setMAccount(TradeEnumType.AccountType.CONTRACT)
+        pendType = 30
+        mAccount = TradeEnumType.AccountType.CONTRACT
     }
 
 
@@ -59,11 +59,11 @@ class UCRepoTracePendingModel(mContext: Context) : CPendModel<CTraceBean>(mConte
                         // list rather than append to it.
                         mPageBean.mData.clear()
                         mPageBean.mData.addAll((v.result as CommPageBean).rows)
-                        mPageBean.setStatus(BaseChildFragmengModel.PageBean.status_suc)
+                        mPageBean.status = BaseChildFragmengModel.PageBean.status_suc
                         callback()
                     } else {
                         // On failure the old rows stay in the list; only the status changes.
-                        mPageBean.setStatus(BaseChildFragmengModel.PageBean.status_fail)
+                        mPageBean.status = BaseChildFragmengModel.PageBean.status_fail
                         callback()
 
                     }
@@ -97,7 +97,7 @@ class UCRepoTracePendingModel(mContext: Context) : CPendModel<CTraceBean>(mConte
                         updateList(parmsCancelTrade["pair"]?.toString(), orderID)
                     } else {
                         ToastUtils.showShort(mContext, mContext.getString(R.string.txt_cancel_failure))
-                        mPageBean.setStatus(BaseChildFragmengModel.PageBean.status_fail)
+                        mPageBean.status = BaseChildFragmengModel.PageBean.status_fail
                         callback()
                     }
                 }
@@ -118,7 +118,7 @@ class UCRepoTracePendingModel(mContext: Context) : CPendModel<CTraceBean>(mConte
     }
 
     override fun onLoadMore() {
-        loadData(mPageBean.getPage() + 1)
+        loadData(mPageBean.page + 1)
     }
 
     override fun onRefresh() {
@@ -133,7 +133,7 @@ class UCRepoTracePendingModel(mContext: Context) : CPendModel<CTraceBean>(mConte
 
         val data = data as CTraceBean
 
-        if (getMPageBean().mData == null) {
+        if (mPageBean.mData == null) {
             return
         }
         // While filtering by the current pair, updates for other pairs are dropped so the list
@@ -142,14 +142,14 @@ class UCRepoTracePendingModel(mContext: Context) : CPendModel<CTraceBean>(mConte
             return
         }
         var isContain = false
-        for (bean in getMPageBean().mData) {
+        for (bean in mPageBean.mData) {
             bean as CTraceBean
             if (bean.id == data.id && TextUtils.equals(bean.pair, data.pair)) {
                 isContain = true
                 if (data.isRemove) {
                     // The loop breaks right after this removal, so the iterator never advances
                     // over the modified list.
-                    getMPageBean().mData.remove(bean)
+                    mPageBean.mData.remove(bean)
                 } else {
                     // Copies into the existing object so the row keeps its position and the
                     // adapter's reference.
@@ -162,7 +162,7 @@ class UCRepoTracePendingModel(mContext: Context) : CPendModel<CTraceBean>(mConte
         }
 
         if (!isContain && !data.isRemove) {
-            getMPageBean().mData.add(0, data)
+            mPageBean.mData.add(0, data)
         }
 
         callback()
@@ -170,7 +170,7 @@ class UCRepoTracePendingModel(mContext: Context) : CPendModel<CTraceBean>(mConte
     }
 
     private fun updateList(pair: String?, orerId: String?) {
-        for (data in getMPageBean().mData) {
+        for (data in mPageBean.mData) {
 
             if (data !is CTraceBean) {
                 continue
@@ -181,7 +181,7 @@ class UCRepoTracePendingModel(mContext: Context) : CPendModel<CTraceBean>(mConte
             if (orerId == data.id && TextUtils.equals(pair, data.pair)) {
 
                 // Removing while iterating is only sound because of the break that follows.
-                getMPageBean().mData.remove(data)
+                mPageBean.mData.remove(data)
 
                 callback()
 

@@ -29,8 +29,8 @@ class UCRepoTransferModel(mContext: Context, val isUsdt: Boolean) : CPendModel<C
     var beanData: CoinContractAssetBean? = null
 
     init {
-        setPendType(0)
-        setMAccount(TradeEnumType.AccountType.CONTRACT)
+        pendType = 0
+        mAccount = TradeEnumType.AccountType.CONTRACT
     }
 
     val itemBean = CoinTransferDelegate.CTransferDeleateBean()
@@ -80,7 +80,7 @@ class UCRepoTransferModel(mContext: Context, val isUsdt: Boolean) : CPendModel<C
             return
         }
 
-        itemBean.balance = bean?.getUsdtAssets()?.b.orEmpty()
+        itemBean.balance = bean?.usdtAssets?.balance.orEmpty()
 
     }
 
@@ -98,7 +98,7 @@ class UCRepoTransferModel(mContext: Context, val isUsdt: Boolean) : CPendModel<C
         }
 
         // No matching asset or no asset data gives an empty balance.
-        itemBean.balance = assetBalance?.b.orEmpty()
+        itemBean.balance = assetBalance?.balance.orEmpty()
 
     }
 

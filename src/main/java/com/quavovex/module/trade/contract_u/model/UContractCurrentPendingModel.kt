@@ -219,7 +219,7 @@ class UContractCurrentPendingModel(mContext: Context,
      */
     fun registChanel(pair: String) {
         coinPair = pair
-        DataContextApplication.getInstance().CCoin_Dots.clear()
+        DataContextApplication.getInstance().getCCoin_Dots().clear()
 
         if (onlyCurrent)
             onRefresh()

@@ -36,7 +36,7 @@ class LoanCrossFragment : RxBaseFragment(), LoanContract.View, View.OnClickListe
         }
     }
 
-    internal val loanPairDialog by lazy {
+    internal val loanPairDialog: LoanPairDialog by lazy {
         LoanPairDialog(context as Activity).apply {
             setListener {
                 loanPairDialog.dismmis()

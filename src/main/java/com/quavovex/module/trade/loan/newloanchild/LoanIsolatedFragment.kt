@@ -188,7 +188,7 @@ class LoanIsolatedFragment : RxBaseFragment(), LoanContract.View, View.OnClickLi
                 }
             R.id.tv_lever -> {
                 val popup = MarginLeveragePopup(requireContext())
-                popup.setChangeSuccessListener {
+                popup.changeSuccessListener = {
                 }
             }
             else -> {

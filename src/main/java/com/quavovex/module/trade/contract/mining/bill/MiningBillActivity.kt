@@ -48,7 +48,7 @@ class MiningBillActivity : RxBaseActivity(), MiningContract.View {
                 intent.getBooleanExtra(JOIN_TEAM_MINING, false))
         // Shows the progress dialog before the record type changes; the dialog is dismissed again
         // only through setList or failed.
-        header.setListener {
+        header.listener = {
             mProDialog?.show()
             mPresenter.checkRecordType(it)
         }

@@ -62,7 +62,7 @@ class MiningBillPresenter(val mActivity: Activity, view: MiningContract.View) : 
     }
 
     override fun aboutHX() {
-        QuavovexRouter.getQuavovexAccount().startWebActivity(mActivity, ApiUrls.boxCoreUrl, mActivity.getString(R.string.btr_about_hx), true)
+        QuavovexRouter.getQuavovexAccount().startWebActivity(mActivity, ApiUrls.boxCoreUrl(), mActivity.getString(R.string.btr_about_hx), true)
     }
 
     /**
@@ -99,7 +99,7 @@ class MiningBillPresenter(val mActivity: Activity, view: MiningContract.View) : 
     }
 
     override fun joinHX() {
-        QuavovexRouter.getQuavovexAccount().startWebActivity(mActivity, ApiUrls.boxCoreUrl, mActivity.getString(R.string.btr_join_hx), true)
+        QuavovexRouter.getQuavovexAccount().startWebActivity(mActivity, ApiUrls.boxCoreUrl(), mActivity.getString(R.string.btr_join_hx), true)
     }
 
     override fun loadingMiningRecord() {
@@ -112,8 +112,8 @@ class MiningBillPresenter(val mActivity: Activity, view: MiningContract.View) : 
             override fun dataSuc(bean: MiningRecordBean) {
                 // An empty or missing row list means no further pages, so the page counter is not
                 // advanced.
-                val isMore = CollectionUtils.isNotEmpty(bean.result?.rows ?: listOf())
-                if (bean.result != null && bean.result.page == 1 && !isMore) {
+                val isMore = CollectionUtils.isNotEmpty(bean.result?.rows ?: listOf<Any>())
+                if (bean.result?.page == 1 && !isMore) {
                     // first page came back empty: drop any stale records
                     mRecord.clear();
                 } else {
@@ -148,8 +148,8 @@ class MiningBillPresenter(val mActivity: Activity, view: MiningContract.View) : 
             }
 
             override fun dataSuc(bean: ProfitRecordBean) {
-                val isMore = CollectionUtils.isNotEmpty(bean.result?.rows ?: listOf())
-                if (bean.result != null && bean.result.page == 1 && !isMore) {
+                val isMore = CollectionUtils.isNotEmpty(bean.result?.rows ?: listOf<Any>())
+                if (bean.result?.page == 1 && !isMore) {
                     // first page came back empty: drop any stale records
                     mRecord.clear();
                 } else {

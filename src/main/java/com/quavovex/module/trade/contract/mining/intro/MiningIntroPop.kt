@@ -120,6 +120,10 @@ class MiningIntroPop(activity : Activity) :  BasePopupWindow(activity) {
                 setData(t.personToday, t.personTotal, t.platformTotal, remain)
             }
 
+            override fun <T> bindLifecycle(): Nothing? {
+                return null
+            }
+
             override fun dataFailed(error: BaseModelBean.Error) {
             }
 
@@ -131,6 +135,10 @@ class MiningIntroPop(activity : Activity) :  BasePopupWindow(activity) {
                 // flag, so the detail screen always receives joinTeamMining as false.
                 setTeamData(false)
                 this@MiningIntroPop.joinTeamMining = false
+            }
+
+            override fun <T> bindLifecycle(): Nothing? {
+                return null
             }
 
             override fun dataFailed(error: BaseModelBean.Error) {

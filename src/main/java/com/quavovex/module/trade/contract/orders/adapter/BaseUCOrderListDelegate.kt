@@ -140,9 +140,9 @@ class BaseUCOrderListDelegate(val mContext: Context) : ItemViewDelegate<Any> {
         val profit = DataUtils.formatThousandNoZero(data.profit, 4, false)
         holder.setText(R.id.order_history_profit, "$profit $coinName")
         holder.setTextColor(R.id.order_history_profit, if (profit.contains("-"))
-            KResManager.getTcFallColor()
+            KResManager.tcFallColor
         else {
-            KResManager.getTcRiseColor()
+            KResManager.tcRiseColor
         })
         // The position-id row is shown or hidden on every bind, so a recycled view never keeps a
         // stale id.

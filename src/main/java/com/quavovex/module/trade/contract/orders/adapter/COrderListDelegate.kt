@@ -52,8 +52,8 @@ class COrderListDelegate(val mContext: Context) : ItemViewDelegate<Any> {
         holder.setText(R.id.order_history_profit, profit2)
         // Colour follows the formatted text: a minus sign uses the fall colour, and anything else,
         // including zero, uses the rise colour.
-        holder.setTextColor(R.id.order_history_profit, if (profit2.contains("-")) KResManager.getTcFallColor() else KResManager
-                .getTcRiseColor())
+        holder.setTextColor(R.id.order_history_profit, if (profit2.contains("-")) KResManager.tcFallColor else KResManager
+                .tcRiseColor)
         // Reset on every bind because rows are recycled; type 1 hides it again in contractType.
         holder.setVisible(R.id.ll_profit_bot, true)
         contractType(holder, R.id.order_history_type, itemsBean.type)
@@ -71,20 +71,20 @@ class COrderListDelegate(val mContext: Context) : ItemViewDelegate<Any> {
         when (type) {
             4 -> {
                 holder.setText(tv_id, mContext.getString(R.string.contract_reduce_text))
-                holder.setTextColor(tv_id, KResManager.getTcFallColor())
+                holder.setTextColor(tv_id, KResManager.tcFallColor)
             }
             3 -> {
                 holder.setText(tv_id, mContext.getString(R.string.contract_burst_text))
-                holder.setTextColor(tv_id, KResManager.getTcFallColor())
+                holder.setTextColor(tv_id, KResManager.tcFallColor)
             }
             2 -> {
                 holder.setText(tv_id, mContext.getString(R.string.contract_close_text))
-                holder.setTextColor(tv_id, KResManager.getTcFallColor())
+                holder.setTextColor(tv_id, KResManager.tcFallColor)
             }
             1 -> {
                 holder.setVisible(R.id.ll_profit_bot, false)
                 holder.setText(tv_id, mContext.getString(R.string.contract_open_tetx))
-                holder.setTextColor(tv_id, KResManager.getTcRiseColor())
+                holder.setTextColor(tv_id, KResManager.tcRiseColor)
             }
 
         }

@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken
 
 class UCoinOrderDetailPendPresenter(context: Context) : BaseCoinOrderDetailPendPresenter(context) {
     override fun request(p: Int) {
-        requesting = true
+        isRequesting = true
         requestTime = System.currentTimeMillis()
         mapParam.clear()
         mapParam["page"] = p
@@ -31,7 +31,7 @@ class UCoinOrderDetailPendPresenter(context: Context) : BaseCoinOrderDetailPendP
                     return@map t.result as CommPageBean<*>
                 }
                 .doFinally {
-                    requesting = false
+                    isRequesting = false
                     mCallBck?.invoke(this)
                 }
                 .subscribe({ t: CommPageBean<*> ->

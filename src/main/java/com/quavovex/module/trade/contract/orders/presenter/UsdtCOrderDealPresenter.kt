@@ -42,7 +42,7 @@ class UsdtCOrderDealPresenter(context: Context):COrderDealPresenter<ContractOrde
 
     @SuppressLint("CheckResult")
     override fun request(p: Int) {
-        requesting = true
+        isRequesting = true
         requestTime = System.currentTimeMillis()
         // The shared map is cleared first so keys from an earlier call do not leak into this one.
         mapParam.clear()
@@ -68,7 +68,7 @@ class UsdtCOrderDealPresenter(context: Context):COrderDealPresenter<ContractOrde
                     it.result
                 }
                 .doFinally {
-                    requesting = false
+                    isRequesting = false
                     mCallBck?.invoke(this@UsdtCOrderDealPresenter)
                 }
                 .subscribe({

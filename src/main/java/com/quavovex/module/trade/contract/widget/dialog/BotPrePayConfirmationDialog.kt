@@ -31,7 +31,7 @@ class BotPrePayConfirmationDialog(context: Context) : BottomDialogBase(context),
     /**
      * Assets manager for account type 2, the same value passed to the transfer screen below.
      */
-    private val walletAssetsManager: BaseManager<*>? by lazy {
+    private val walletAssetsManager: BaseManager<Any>? by lazy {
         QuavovexRouter.getQuavovexFundService().getAssetsManager(2)
     }
 

@@ -56,7 +56,7 @@ class CTradePairChoseDialog(context: Context) : BottomDialogBase(context) {
         }
         findViewById<RecyclerView>(R.id.recycler_chose).addItemDecoration(RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, ScreenUtils.dp2Px(context, 0.5f).toInt(), context.resources.getColor(R.color.bg_division)).apply {
             setHasLast(true)
-            setPaddingLeft(context.resources.getDimensionPixelSize(R.dimen.space_16dp))
+            paddingLeft = context.resources.getDimensionPixelSize(R.dimen.space_16dp)
         })
         initData()
         findViewById<TabLayout>(R.id.tab_layout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {

@@ -246,8 +246,8 @@ open class CoinConfirmationDialog: BaseDialogUtils, View.OnClickListener {
         }
 
 
-        val tcFallHexColor = KResManager.getTcFallColor()
-        val tcRiseColor = KResManager.getTcRiseColor()
+        val tcFallHexColor = KResManager.tcFallColor
+        val tcRiseColor = KResManager.tcRiseColor
 
 
 

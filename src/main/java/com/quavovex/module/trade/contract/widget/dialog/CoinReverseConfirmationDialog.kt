@@ -266,8 +266,8 @@ open class CoinReverseConfirmationDialog(context: Context) : BaseDialogUtils(con
         tvPendValue.text = "(" + NumberFormatUtils.thousandNoZero(bigVolume, volDigit) + " " + symbol + ")"
         tvPendNum.text = "${marginPst.toPlainString()} $baseCoin"
         // Buy sides use the "fall" colour and sell sides use the "rise" colour.
-        val bull_color: Int = KResManager.getTcFallColor()
-        val bear_color: Int = KResManager.getTcRiseColor()
+        val bull_color: Int = KResManager.tcFallColor
+        val bear_color: Int = KResManager.tcRiseColor
         val positionCostText = getSideText(orderSide)
 
         // 仓位

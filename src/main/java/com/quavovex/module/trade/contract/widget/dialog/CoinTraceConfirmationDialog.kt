@@ -48,8 +48,8 @@ open class CoinTraceConfirmationDialog(context: Context) : CoinConfirmationDialo
             ("("
                     + NumberFormatUtils.thousandNoZero((volNum), volDigit) + " " + coinSymbolAlias + ")")
         )
-        val fallColor: Int = KResManager.getTcFallColor()
-        val riseColor: Int = KResManager.getTcRiseColor()
+        val fallColor: Int = KResManager.tcFallColor
+        val riseColor: Int = KResManager.tcRiseColor
         val sideRes: String = CoinCurrentPendAdapter.getSideText(order_side)
         tvPendNum.setText("$sideRes $volume $currency")
         if (BaseCoinContractUtils.isBuy(order_side)) {

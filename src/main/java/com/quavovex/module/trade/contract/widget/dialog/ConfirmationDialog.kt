@@ -125,8 +125,8 @@ class ConfirmationDialog(context: Context) : BaseDialogUtils(context), View.OnCl
         val precision = ContractPrecisionManager.getInstance().getValue(underly_asset)
         tvPendPrice.text = price + " " + settle_asset
         val side = (map["order_side"] as Int).toString()
-        val btcSell = KResManager.getTcFallColor()
-        val btcBuy = KResManager.getTcRiseColor()
+        val btcSell = KResManager.tcFallColor
+        val btcBuy = KResManager.tcRiseColor
         if (ContractUtils.isUp(side)) {
             tvPendNum.text = "$orderUp $contract $unit"
             tvPendNum.setTextColor(btcBuy)

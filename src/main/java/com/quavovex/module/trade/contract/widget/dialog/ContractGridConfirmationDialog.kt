@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.quavovex.module.trade.R
-import com.quavovex.module.trade.bot.grid.contract.ContractGridCreateActivity
+import com.quavovex.module.trade.bot.grid.contract.ContractGridCreateV2Activity
 import com.quavovex.module.trade.bot.grid.contract.mvp.CGridRootPresenter
 import com.quavovex.www.quavovex_library.alias.AliasManager
 import com.quavovex.www.quavovex_library.data.NetErrorManager
@@ -88,22 +88,22 @@ class ContractGridConfirmationDialog(context: Context) : BaseDialogUtils(context
         // Stored so the OK button hands back the same map that was sent to the price request.
         this.requestMap = requestMap
         mData = bean
-        val symbol = AliasManager.getAliasSymbol(bean.symbol)
-        tv_pair.text = "$symbol${bean.curency}"
-        tv_price_range.text = "${bean.minPrice} - ${bean.maxPrice} ${bean.curency}"
+        val symbol = AliasManager.getAliasSymbol(bean.getSymbol())
+        tv_pair.text = "$symbol${bean.getCurency()}"
+        tv_price_range.text = "${bean.minPrice} - ${bean.maxPrice} ${bean.getCurency()}"
         tv_leverage.text = "${bean.mLever}"
         tv_back_test.text = ""
 
         // 止盈止损大于0时才显示
         if (BigDecimalUtils.getBigDecimalSafe(bean.stopPrift) > BigDecimal.ZERO) {
-            tv_stop_profit.text = "${bean.stopPrift} ${bean.curency}"
+            tv_stop_profit.text = "${bean.stopPrift} ${bean.getCurency()}"
             ll_stop_profit.visibility = View.VISIBLE
         } else {
             ll_stop_profit.visibility = View.GONE
         }
 
         if (BigDecimalUtils.getBigDecimalSafe(bean.stopLoss) > BigDecimal.ZERO) {
-            tv_stop_loss.text = "${bean.stopLoss} ${bean.curency}"
+            tv_stop_loss.text = "${bean.stopLoss} ${bean.getCurency()}"
             ll_stop_loss.visibility = View.VISIBLE
         } else {
             ll_stop_loss.visibility = View.GONE
@@ -131,7 +131,7 @@ class ContractGridConfirmationDialog(context: Context) : BaseDialogUtils(context
         // The choice of presenter decides both the unit shown next to the input amount and which
         // request computes the liquidation price.
         if (mCGridRootPresenter == null) {
-            tv_input_amount.text = "${bean.inputCur?.toPlainString()} ${bean.curency}"
+            tv_input_amount.text = "${bean.inputCur?.toPlainString()} ${bean.getCurency()}"
             caluGridForcePrice(requestMap, callback)
         } else {
             val singleUnit = AliasManager.getAliasSymbol(mCGridRootPresenter?.mCoinData?.symbol)
@@ -146,7 +146,7 @@ class ContractGridConfirmationDialog(context: Context) : BaseDialogUtils(context
      * dialog.
      */
     private fun calcGridForcePrice(requestMap: MutableMap<String, Any>, callback: BaseReturnCallback<BaseErrorBeanV3>) {
-        mCGridRootPresenter!!.breakPrice(requestMap) { v ->
+        mCGridRootPresenter!!.breakPrice(requestMap as MutableMap<String, Any?>) { v ->
             mProgressBar.dismiss()
             // A non-zero state or an empty result goes to the caller's callback first. The toast
             // appears only when that callback returns false, meaning it did not handle the error.
@@ -157,7 +157,7 @@ class ContractGridConfirmationDialog(context: Context) : BaseDialogUtils(context
                 val stHoldInit = (v.result as? Map<*, *>)?.get("hold_init") as? String
                 // hold_init and price_force arrive as strings. A missing key or a non-string value
                 // becomes null here and is printed as "null" by setPriceForce.
-                setPriceForce(stHoldInit, priceForce, mCGridRootPresenter!!.getSingleUnit())
+                setPriceForce(stHoldInit, priceForce, mCGridRootPresenter!!.singleUnit)
                 // 计算最小保证金
                 val assets_init = (v.result as? Map<*, *>)?.get("assets_init") as? String
                 val assets_min = (v.result as? Map<*, *>)?.get("assets_min") as? String
@@ -213,16 +213,16 @@ class ContractGridConfirmationDialog(context: Context) : BaseDialogUtils(context
     }
 
     private fun setMinAmount(minAmount: String) {
-        val symbol = AliasManager.getAliasSymbol(mData?.symbol)
+        val symbol = AliasManager.getAliasSymbol(mData?.getSymbol())
         lab_back_test.text = mContext.getString(R.string.lab_min_input_assets)
         tv_back_test.text = "$minAmount $symbol"
-        tv_back_test.setTextColor(KResManager.getErrorColor())
+        tv_back_test.setTextColor(KResManager.errorColor)
     }
 
     private fun setPriceForce(contract: String?, percentage: String?, unit: String) {
         lab_back_test.text = mContext.getString(R.string.btr_ex_force_price)
-        tv_back_test.setTextColor(KResManager.getTcRiseColor())
-        tv_back_test.text = "$percentage ${mData?.curency}"
+        tv_back_test.setTextColor(KResManager.tcRiseColor)
+        tv_back_test.text = "$percentage ${mData?.getCurency()}"
         // mData must be set before this runs. show() assigns it before any request starts, so the
         // callbacks can rely on it.
         val string = if (mData!!.isUp()) {
@@ -230,10 +230,10 @@ class ContractGridConfirmationDialog(context: Context) : BaseDialogUtils(context
         } else {
             mContext.getString(R.string.contract_order_share_do_short_text)
         }
-        // Inside ContractGridCreateActivity the position unit is always the alias of the bean's
+        // Inside ContractGridCreateV2Activity the position unit is always the alias of the bean's
         // symbol, and the unit argument is ignored.
-        val singleUnit = if (mContext is ContractGridCreateActivity) {
-            AliasManager.getAliasSymbol(mData?.symbol)
+        val singleUnit = if (mContext is ContractGridCreateV2Activity) {
+            AliasManager.getAliasSymbol(mData?.getSymbol())
         } else {
             unit
         }

@@ -52,7 +52,7 @@ class GridConfirmationDialog(context: Context) : BaseDialogUtils(context), View.
             requestMap.put("slot", bean.slot!!)
             requestMap.put("min_price", bean.minPrice!!)
             requestMap.put("max_price", bean.maxPrice!!)
-            requestMap.put("pair", bean.assetManager!!.getRequestPiar())
+            requestMap.put("pair", bean.assetManager!!.requestPiar)
             requestMap.put("quoteNum", bean.balanceCur!!)
             requestMap.put("baseNum", bean.balanceSym!!)
             requestMap.put("percent", bean.percent)
@@ -109,14 +109,14 @@ class GridConfirmationDialog(context: Context) : BaseDialogUtils(context), View.
                     val postUseSave = BigDecimalUtils.getBigDecimalSafe(postUse)
                     val postUseSaveDisplay:String=postUseSave.toPlainString()
                     val coinSymbol = it["coin_symbol"] as String
-                    val coinSymbolName = AliasManager.getAliasSymbol(mData.symbol)
+                    val coinSymbolName = AliasManager.getAliasSymbol(mData.getSymbol())
                     // When the returned coin is the quote currency, that amount is added to the
                     // quote side and its base equivalent is taken off the base side; otherwise the
                     // base side gains it and its quote value is taken off.
-                    val postUseAll = if (TextUtils.equals(coinSymbol, mData.curency)) {
-                        val content = mContext.getString(R.string.tip_need_sell_coin_toopen, postUseSaveDisplay, coinSymbol, mData.symbol)
+                    val postUseAll = if (TextUtils.equals(coinSymbol, mData.getCurency())) {
+                        val content = mContext.getString(R.string.tip_need_sell_coin_toopen, postUseSaveDisplay, coinSymbol, mData.getSymbol())
                         val curBget = BigDecimalUtils.getBigDecimalSafe(postUse).add(mData.inputCur)
-                        tv_buy_amount.text = mData.getCurAmount(curBget, BigDecimal(mData.buyNum)).toString() + " " + mData.curency
+                        tv_buy_amount.text = mData.getCurAmount(curBget, BigDecimal(mData.buyNum)).toString() + " " + mData.getCurency()
                         // Rounded up to the base digits so the base side never keeps more than it
                         // can. Example: amount 10, ticker 3, 2 digits gives 3.34.
                         val odirect = BigDecimalUtils.getBigDecimalSafe(postUse).divide(BigDecimalUtils.getBigDecimalSafe(mData.tickerPrice), mData.mSymDigit, BigDecimal.ROUND_UP)
@@ -130,7 +130,7 @@ class GridConfirmationDialog(context: Context) : BaseDialogUtils(context), View.
                         // off the quote input.
                         val buyParm = BigDecimalUtils.getBigDecimalSafe(postUse).multiply(BigDecimalUtils.getBigDecimalSafe(mData.tickerPrice))
                         val buyBget = mData.inputCur!!.subtract(buyParm)
-                        tv_buy_amount.text = mData.getCurAmount(buyBget, BigDecimal(mData.buyNum)).toString() + " " + mData.curency
+                        tv_buy_amount.text = mData.getCurAmount(buyBget, BigDecimal(mData.buyNum)).toString() + " " + mData.getCurency()
                         val symBget = BigDecimalUtils.getBigDecimalSafe(postUse).add(mData.inputSym)
                         tv_sell_amount.text = mData.getCurAmount(symBget, BigDecimal(mData.sellNum)).toString() + " " + coinSymbolName
                         content
@@ -247,15 +247,15 @@ class GridConfirmationDialog(context: Context) : BaseDialogUtils(context), View.
         receipt_id = ""
         getParam(bean)
 
-        val coinSymbolName = AliasManager.getAliasSymbol(bean.symbol)
+        val coinSymbolName = AliasManager.getAliasSymbol(bean.getSymbol())
 
         lab_coin_symbol.setText(labInput+coinSymbolName)
 
         tv_coin_symbol.text = bean.inputSym?.toPlainString() + ' ' + coinSymbolName
-        tv_coin_current.text = bean.inputCur?.toPlainString() + ' ' + bean.curency
-        lab_coin_current.text=labInput+bean.curency
+        tv_coin_current.text = bean.inputCur?.toPlainString() + ' ' + bean.getCurency()
+        lab_coin_current.text=labInput+bean.getCurency()
         // 价格范围
-        tv_price_range.text = "" + bean.minPrice + "\n - " + bean.maxPrice + " " + bean.curency+""
+        tv_price_range.text = "" + bean.minPrice + "\n - " + bean.maxPrice + " " + bean.getCurency()+""
         // 买单数量
         val curPriceSafe = BigDecimalUtils.getBigDecimalSafe(bean.tickerPrice)
         val minPriceSafe = BigDecimalUtils.getBigDecimalSafe(bean.minPrice)
@@ -279,7 +279,7 @@ class GridConfirmationDialog(context: Context) : BaseDialogUtils(context), View.
             tv_sell_amount.text = "--"
         } else {
             autoTradeViewNull()
-            tv_buy_amount.text = bean.getCurAmount(BigDecimal(mData.buyNum)).toString() + " " + bean.curency
+            tv_buy_amount.text = bean.getCurAmount(BigDecimal(mData.buyNum)).toString() + " " + bean.getCurency()
             tv_sell_amount.text = bean.getSymAmount(BigDecimal(mData.sellNum)).toString() + " " + coinSymbolName
             show()
         }

@@ -61,17 +61,17 @@ class GridStrategyPreviewDialog(context: Context) : BaseDialogUtils(context),Vie
 
         // Lazy views resolve through mRoot, so they are only valid after the init block has called
         // setLayout.
-        tv_price_range.text = bean.minPrice+"\n - "+bean?.maxPrice+" "+bean?.curency
+        tv_price_range.text = bean.minPrice+"\n - "+bean?.maxPrice+" "+bean?.getCurency()
 
         tv_back_test.text = bean?.backTest
 
 
         // getBigDecimalSafe turns each string into a BigDecimal before the grid counts are
         // computed.
-        val price = bean.tickerPrice.getBigDecimalSafe()
-        val minPrice = bean.minPrice.getBigDecimalSafe()
-        val maxPrice = bean.maxPrice.getBigDecimalSafe()
-        val slot = bean.slot.getBigDecimalSafe()
+        val price = getBigDecimalSafe(bean.tickerPrice)
+        val minPrice = getBigDecimalSafe(bean.minPrice)
+        val maxPrice = getBigDecimalSafe(bean.maxPrice)
+        val slot = getBigDecimalSafe(bean.slot)
         //买入数量
         val buyNum = TestBackBean.getBuyNum(price,minPrice,maxPrice,slot)
         //卖出数量

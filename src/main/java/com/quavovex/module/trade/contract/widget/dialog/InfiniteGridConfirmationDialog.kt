@@ -98,19 +98,19 @@ class InfiniteGridConfirmationDialog(context: Context) : BaseDialogUtils(context
     fun show( bean:TestBackBean){
         // Despite its name, slot holds the display alias of the symbol, not the grid slot count;
         // the real count is slot2.
-        var slot = AliasManager.getAliasSymbol(bean?.symbol)
-        var text = String.format(content,slot,bean?.curency)
+        var slot = AliasManager.getAliasSymbol(bean?.getSymbol())
+        var text = String.format(content,slot,bean?.getCurency())
         tv_content.text = text
 
-            tv_input_coin.text = String.format(contentCoin,bean?.curency,slot,bean?.inputCur?.toPlainString(),bean?.inputSym?.toPlainString())
+            tv_input_coin.text = String.format(contentCoin,bean?.getCurency(),slot,bean?.inputCur?.toPlainString(),bean?.inputSym?.toPlainString())
 
         // Only the lower bound is shown, since an infinite grid has no upper price.
-        tv_price_range.text = bean.minPrice+" "+bean.curency
+        tv_price_range.text = bean.minPrice+" "+bean.getCurency()
 
-        val price = bean.tickerPrice.getBigDecimalSafe()
-        val minPrice = bean.minPrice.getBigDecimalSafe()
-        val maxPrice = bean.maxPrice.getBigDecimalSafe()
-        val slot2 = bean.slot.getBigDecimalSafe()
+        val price = getBigDecimalSafe(bean.tickerPrice)
+        val minPrice = getBigDecimalSafe(bean.minPrice)
+        val maxPrice = getBigDecimalSafe(bean.maxPrice)
+        val slot2 = getBigDecimalSafe(bean.slot)
         //买入数量
         val buyNum = TestBackBean.getBuyNum(price,minPrice,maxPrice,slot2)
         //卖出数量
@@ -122,7 +122,7 @@ class InfiniteGridConfirmationDialog(context: Context) : BaseDialogUtils(context
             //仅显示卖出
             tv_buy_amount.text = bean.getSymAmount(sellNum.toBigDecimal())+" "+slot
         }else{
-            tv_buy_amount.text = bean.getCurAmount(buyNum.toBigDecimal())+" "+bean.curency
+            tv_buy_amount.text = bean.getCurAmount(buyNum.toBigDecimal())+" "+bean.getCurency()
         }
         tv_order_num.text =  (buyNum+sellNum).toString()
         show()

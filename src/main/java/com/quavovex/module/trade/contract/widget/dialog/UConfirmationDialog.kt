@@ -103,8 +103,8 @@ open class UConfirmationDialog(context: Context) : CoinConfirmationDialog(contex
         val total = BigDecimalUtils.getBigDecimalSafe(amount).multiply(price)
         tvPendValue.text = "(${NumberFormatUtils.thousandNoZero(total, 0)} $symbolShow)"
 
-        val fallColor = KResManager.getTcFallColor()
-        val riseColor = KResManager.getTcRiseColor()
+        val fallColor = KResManager.tcFallColor
+        val riseColor = KResManager.tcRiseColor
         val sideText = CoinCurrentPendAdapter.getSideText(orderSide)
         val symbolText = AliasManager.getAliasSymbol(symbol);
         tvPendNum.text = "$sideText $amount $symbolText"

@@ -105,8 +105,8 @@ class UReverseConfirmationDialog(context: Context) : CoinReverseConfirmationDial
         tvPendNum.text = "${allPirce.toPlainString()} $symbolText"
         tvPendValue.text = "(${NumberFormatUtils.thousandNoZero(amount, 0)} $symbolShow)"
 
-        val fallColor = KResManager.getTcFallColor()
-        val riseColor = KResManager.getTcRiseColor()
+        val fallColor = KResManager.tcFallColor
+        val riseColor = KResManager.tcRiseColor
         val sideText = getSideText(orderSide)
         // The resulting position is the current volume plus otherContract.
         val bePositonAmount = contractValue.add( BigDecimalUtils.getBigDecimalSafe(otherContract))

@@ -41,8 +41,8 @@ class UTraceConfirmationDialog(context: Context) : UConfirmationDialog(context) 
 
         tvPendValue.text = "(" + NumberFormatUtils.thousandNoZero(pendValue, 0) + " " + quotaCoin + ")"
 
-        val colorPark = KResManager.getTcFallColor()
-        val colorRise = KResManager.getTcRiseColor()
+        val colorPark = KResManager.tcFallColor
+        val colorRise = KResManager.tcRiseColor
 
         val contractName = AliasManager.getAliasSymbol(baseCoin)
         val orderSide = CoinCurrentPendAdapter.getSideText(side)

@@ -34,13 +34,13 @@ open class BaseUControlProfitPop constructor(context: Context) : BaseCoinControl
     override fun getRequestNum(): String {
         // When "all" is selected, the full position amount is sent as is. The cast throws if the
         // tag is not a BaseCoinReposBean.
-        if (mEditNumPercentView.isAllNum) {
+        if (mEditNumPercentView.isAllNum()) {
             mData.tag as BaseCoinReposBean
             return getRequestAllNum()
         }
         val pair = mData.origin_pair
         val digit = mProduct.getDigits(pair, 2)
-        val num = mEditNumPercentView.num
+        val num = mEditNumPercentView.getNum()
         val allNum = mEditNumPercentView.allNum.toPlainString()
         val allTotal = getRequestAllNum()
         return UContractUnit.getRequestValue2(num, allNum, allTotal, digit, pair)
@@ -120,8 +120,8 @@ open class BaseUControlProfitPop constructor(context: Context) : BaseCoinControl
             lab_expect_profit.setText(mContext.getString(R.string.lab_expected_profits))
         }
         tv_expect_profit!!.setText(
-                 expectProfit.abs().toPlainString()+ mData.marginCoin+" ${getProfitSign(profitRate)}")
-         tv_expect_profit!!.setTextColor(getTextUpColor(profitRate,mContext))
+                 expectProfit.abs().toPlainString()+ mData.marginCoin+" ${profitRate.getProfitSign()}")
+         tv_expect_profit!!.setTextColor(profitRate.getTextUpColor(mContext))
 
     }
     override fun updateExpectRateView(rate: String?) {

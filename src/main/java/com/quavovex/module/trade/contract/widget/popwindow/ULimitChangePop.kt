@@ -128,11 +128,11 @@ class ULimitChangePop(context: Context) : BaseUControlProfitPop(context) {
         }
         //触发价
         mCPopRateInputCheckView!!.setPrice(child.triggerPrice)
-        mCPopRateInputCheckView!!.isEnable = false
+        mCPopRateInputCheckView!!.setEnable(false)
         mCPopRateInputCheckView!!.setAlpha(0.618f)
         //委托价
         mCPopPriceInputCheckView!!.setPrice(child.price, child.isMarketPrice)
-        mCPopPriceInputCheckView!!.isEnable = false
+        mCPopPriceInputCheckView!!.setEnable(false)
         mCPopPriceInputCheckView!!.setAlpha(0.618f)
         //预期盈亏
         windowView.findViewById<View>(R.id.ll_price_rate).visibility = View.INVISIBLE

@@ -58,11 +58,11 @@ class UStopProfitLossPop(context: Context) : CStopProfitLossPop(context) {
     }
 
     override fun checkAmount(amount: String): Boolean {
-        return UContractUnit.checkNum2(amount, mEditNumPercentView.getAllNum().toPlainString(), getRequestAllNum(), mData!!.origin_pair, 1)
+        return UContractUnit.checkNum2(amount, mEditNumPercentView.allNum.toPlainString(), getRequestAllNum(), mData!!.origin_pair, 1)
     }
 
     override fun checkAmount2(amount: String): Boolean {
-        return UContractUnit.checkNum2(amount, mEditNumPercentView2.getAllNum().toPlainString(), getRequestAllNum(), mData!!.origin_pair, 2)
+        return UContractUnit.checkNum2(amount, mEditNumPercentView2.allNum.toPlainString(), getRequestAllNum(), mData!!.origin_pair, 2)
     }
 
     override fun createRequesterInner(params: Map<String, Any>): Flowable<BaseModelBeanV3<String>> {
@@ -70,12 +70,12 @@ class UStopProfitLossPop(context: Context) : CStopProfitLossPop(context) {
     }
 
     override fun getRequestNum(): String {
-        return if (mEditNumPercentView.isAllNum) {
+        return if (mEditNumPercentView.isAllNum()) {
             getRequestAllNum()
         } else {
             UContractUnit.getRequestValue2(
-                mEditNumPercentView.num,
-                mEditNumPercentView.getAllNum().toPlainString(),
+                mEditNumPercentView.getNum(),
+                mEditNumPercentView.allNum.toPlainString(),
                 getRequestAllNum(),
                 mProduct.getDigits(mData!!.origin_pair, 2),
                 mData!!.origin_pair
@@ -84,12 +84,12 @@ class UStopProfitLossPop(context: Context) : CStopProfitLossPop(context) {
     }
 
     override fun getRequestNum2(): String {
-        return if (mEditNumPercentView2.isAllNum) {
+        return if (mEditNumPercentView2.isAllNum()) {
             getRequestAllNum2()
         } else {
             UContractUnit.getRequestValue2(
-                mEditNumPercentView2.num,
-                mEditNumPercentView2.getAllNum().toPlainString(),
+                mEditNumPercentView2.getNum(),
+                mEditNumPercentView2.allNum.toPlainString(),
                 getRequestAllNum(),
                 mProduct.getDigits(mData!!.origin_pair, 2),
                 mData!!.origin_pair
