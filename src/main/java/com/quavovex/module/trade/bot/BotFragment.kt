@@ -46,13 +46,13 @@ class BotFragment : RxBaseFragment() {
 
     override fun initToolbar() {}
 
-    private val menuList: MutableList<BotMenuBean>?
+    private val menuList: List<BotMenuBean>?
         private get() {
             // Only the rank and running pages supply a menu; any other page yields null, which is
             // passed to the popup unchanged.
             val aFragment = fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem]
             return if (aFragment is BotRankFragment) {
-                aFragment.getMenuList()
+                aFragment.menuList
             } else if (aFragment is BotHomeDoingFragment) {
                 aFragment.getMenuList()
             } else null
@@ -118,7 +118,7 @@ class BotFragment : RxBaseFragment() {
         // are left alone.
         for (fragment in fragments) {
             if (fragment is LazyFragment) {
-                fragment.update(!hidden)
+                fragment.onHiddenChanged(hidden)
             }
         }
     }

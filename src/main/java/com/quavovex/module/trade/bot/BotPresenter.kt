@@ -293,7 +293,7 @@ object BotPresenter {
         return RxHttp.v1Strategy(api, map).map {
             Gson().fromJson<FollowProfitRateResp>(it, FollowProfitRateResp::class.java)
         }.filter { ErrorUtils.filterError(it) }
-            .map { (it.result?.get(0) as Result<ArrayList<FollowProfitRate>>).result }
+            .map { (it.result?.get(0) as Result).result }
     }
 
     /**

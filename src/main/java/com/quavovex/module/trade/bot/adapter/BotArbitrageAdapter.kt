@@ -63,9 +63,9 @@ class BotArbitrageAdapter(
             tvTimeCreate?.setText(DateUtils.formatMonthDayHourMinSec(bean.createdAt))
             tvSymbol?.setText(bean.currency_symbol)
             if (bean.profit_rate < 0) {
-                tvIncome?.setTextColor(KResManager.getTcFallColor())
+                tvIncome?.setTextColor(KResManager.tcFallColor)
             } else {
-                tvIncome?.setTextColor(KResManager.getTcRiseColor())
+                tvIncome?.setTextColor(KResManager.tcRiseColor)
             }
             tvIncomeRank?.setText("${bean.dealCount}")
             tvIncomeLabel?.setText(context.getString(R.string.btr_bot_income, bean.currency_symbol))

@@ -73,11 +73,11 @@ class BotCTAAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The sign is read from the formatted text, not parsed as a number. The rate of return
         // shares the income colour even though its own text is only set in the running branch.
         if(total_income.contains("-")){
-            holder.tv_income_total?.setTextColor(KResManager.getTcFallColor())
-            holder.tv_rate_of_return?.setTextColor(KResManager.getTcFallColor())
+            holder.tv_income_total?.setTextColor(KResManager.tcFallColor)
+            holder.tv_rate_of_return?.setTextColor(KResManager.tcFallColor)
         }else{
-            holder.tv_income_total?.setTextColor(KResManager.getTcRiseColor())
-            holder.tv_rate_of_return?.setTextColor(KResManager.getTcRiseColor())
+            holder.tv_income_total?.setTextColor(KResManager.tcRiseColor)
+            holder.tv_rate_of_return?.setTextColor(KResManager.tcRiseColor)
         }
 
         // The unit suffix for both labels comes from begin_money, so benefit is assumed to be in
@@ -144,9 +144,9 @@ class BotCTAAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.tv_float_benefit?.text = floatBenefitValue.limitFmtNoZero(4)
 
             if(floatBenefitValue.contains("-")){
-                holder.tv_float_benefit?.setTextColor(KResManager.getTcFallColor())
+                holder.tv_float_benefit?.setTextColor(KResManager.tcFallColor)
             }else{
-                holder.tv_float_benefit?.setTextColor(KResManager.getTcRiseColor())
+                holder.tv_float_benefit?.setTextColor(KResManager.tcRiseColor)
             }
 
             holder.tv_float_benefit_label?.text =  context.getString(R.string.btr_bot_float_benefit,splitStr(bean.float_benefit).second)

@@ -32,9 +32,9 @@ class BotFollowCurrentOrderAdapter : ItemViewDelegate<Any> {
         vh.setText(R.id.tv_profit_rate, "$profit($profit_rate)")
         // A rate of exactly zero gets the fall colour, not the rise colour.
         if (order.profit_rate > 0)
-            vh.setTextColor(R.id.tv_profit_rate, KResManager.getTcRiseColor())
+            vh.setTextColor(R.id.tv_profit_rate, KResManager.tcRiseColor)
         else
-            vh.setTextColor(R.id.tv_profit_rate, KResManager.getTcFallColor())
+            vh.setTextColor(R.id.tv_profit_rate, KResManager.tcFallColor)
 
         // The flag is made visible first because recycled rows may have hidden it; any side other
         // than BUY or SELL hides it again.

@@ -48,9 +48,9 @@ class BotFollowCurrentOrderContractDelegate : ItemViewDelegate<Any> {
         vh.setText(R.id.tv_cost_label, BaseApplication.context.getString(R.string.c_repos_lab_open) + "(" + split[1] + ")")
 
         if (d.profit_rate > 0)
-            vh.setTextColor(R.id.tv_profit_rate, KResManager.getTcRiseColor())
+            vh.setTextColor(R.id.tv_profit_rate, KResManager.tcRiseColor)
         else
-            vh.setTextColor(R.id.tv_profit_rate, KResManager.getTcFallColor())
+            vh.setTextColor(R.id.tv_profit_rate, KResManager.tcFallColor)
 
         // Reset to visible for recycled rows; the leverage text takes the side colour only for BUY
         // or SELL, so otherwise it keeps whatever colour the view last had.
@@ -58,13 +58,13 @@ class BotFollowCurrentOrderContractDelegate : ItemViewDelegate<Any> {
         if (d.order_side == TradeEnumType.TradeType.BUY.flag) {
             vh.setText(R.id.flag_order_side, BaseApplication.context.getString(R.string.contract_type_in))
             KResManager.setBackgroundRiseColor(vh.getView(R.id.flag_order_side))
-            val riseColor = KResManager.getTcRiseColor()
+            val riseColor = KResManager.tcRiseColor
             vh.setTextColor(R.id.tv_leverage, riseColor)
         } else if (d.order_side == TradeEnumType.TradeType.SELL.flag) {
             vh.setText(R.id.flag_order_side, BaseApplication.context.getString(R.string.contract_type_out))
             KResManager.setBackgroundFallColor(vh.getView(R.id.flag_order_side))
 
-            val fallColor = KResManager.getTcFallColor()
+            val fallColor = KResManager.tcFallColor
             vh.setTextColor(R.id.tv_leverage, fallColor)
         } else {
             vh.setVisible(R.id.flag_order_side, false)

@@ -37,9 +37,9 @@ class BotShareRebateAdapter :
         )
 
         return if (inviteProfit.contains("-")) {
-            KResManager.getTcFallColor()
+            KResManager.tcFallColor
         } else {
-            KResManager.getTcRiseColor()
+            KResManager.tcRiseColor
         }
 
     }

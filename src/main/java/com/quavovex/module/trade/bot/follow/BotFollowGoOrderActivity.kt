@@ -135,7 +135,7 @@ class BotFollowGoOrderActivity : RxBaseActivity() {
             }
             if (it.is_audit == 1) {//1：显示审核提示语
                 followTipsView.visibility = View.VISIBLE
-                followTipsView.setTextColor(KResManager.getErrorColor())
+                followTipsView.setTextColor(KResManager.errorColor)
                 tv_create.text = getString(R.string.btr_apply_audit_to_follow)
                 // Replacing the dialog drops the dismiss listener set in initSuccessDialog, so
                 // after this point finishing rests on the delayed finish in createOrder.

@@ -81,7 +81,7 @@ class InfiniteGridActivity : BotBaseActivity(), View.OnClickListener, ICreateGri
     val mInputModel by lazy { InputModel(this) }
     private val mConfirmationDialog by lazy {
         InfiniteGridConfirmationDialog(mContext).apply {
-            setOnConfirm(InfiniteGridActivityMConfirmationDialogClosure2x1x1(this@InfiniteGridActivity))
+            onConfirm = InfiniteGridActivityMConfirmationDialogClosure2x1x1(this@InfiniteGridActivity)
         }
     }
     val big499: BigDecimal by lazy(InfiniteGridActivityBig499Closure2)
@@ -277,13 +277,13 @@ class InfiniteGridActivity : BotBaseActivity(), View.OnClickListener, ICreateGri
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        err_min_price.setTextColor(KResManager.getErrorColor())
-        err_price_space.setTextColor(KResManager.getErrorColor())
+        err_min_price.setTextColor(KResManager.errorColor)
+        err_price_space.setTextColor(KResManager.errorColor)
         weight_trade_trans_portrait_trade_tv.setOnClickListener(this)
         tv_transfer.setOnClickListener(this)
         ll_coin_select.setOnClickListener(this)
         sb_assets.run {
-            progressErrorColor = KResManager.getErrorColor()
+            progressErrorColor = KResManager.errorColor
             setOnSeekChangeListener(object : OnSeekChangeListener {
                 override fun onSeeking(seekParams: SeekParams?) = updateInputAssets()
                 override fun onStartTrackingTouch(seekBar: IndicatorSeekBar?) { }
@@ -293,7 +293,7 @@ class InfiniteGridActivity : BotBaseActivity(), View.OnClickListener, ICreateGri
         // One watcher is shared by both inputs, so editing either one revalidates, moves the asset
         // bar and hides tv_error.
         CommTextWatcher().apply {
-            setAfterTextChanged {
+            afterTextChanged = {
                 updateAssetsBar()
                 tv_error.visibility = View.GONE
             }
@@ -402,8 +402,8 @@ class InfiniteGridActivity : BotBaseActivity(), View.OnClickListener, ICreateGri
             updateAssetsBar()
             err_min_price.text = ""
             err_price_space.text = ""
-            input_min_price.input.setText("")
-            input_price_space.input.setText("")
+            input_min_price.input.text = ""
+            input_price_space.input.text = ""
         }
     }
 
@@ -417,10 +417,10 @@ class InfiniteGridActivity : BotBaseActivity(), View.OnClickListener, ICreateGri
         val price = data.last.toDouble()
         when {
             price > lastPrice -> {
-                tv_ticker_price.setTextColor(KResManager.getTcRiseColor())
+                tv_ticker_price.setTextColor(KResManager.tcRiseColor)
             }
             price < lastPrice -> {
-                tv_ticker_price.setTextColor(KResManager.getTcFallColor())
+                tv_ticker_price.setTextColor(KResManager.tcFallColor)
             }
         }
         tv_ticker_price.text = NumberFormatUtils.clearZero(data.last)

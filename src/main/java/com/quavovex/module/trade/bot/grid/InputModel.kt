@@ -209,15 +209,15 @@ class InputModel(var mContext: Context) {
     }
 
     fun setInputAsste(view: GridAssetsView2) {
-        val inputAsste = if (view.isChecked) getInputAsste(view.getsbAssetsPersent(), view.tvInput)
-                else getInputAsste(view.currencyPersent, view.symbolPersent, view.tvInput)
-        view.currValue = "$inputAsste ${mAssetManager?.currency}"
+        val inputAsste = if (view.isChecked()) getInputAsste(view.getsbAssetsPersent(), view.getTvInput())
+                else getInputAsste(view.currencyPersent, view.symbolPersent, view.getTvInput())
+        view.setCurrValue("$inputAsste ${mAssetManager?.currency}")
     }
 
     fun setInputAsste(view: GridAssetsView) {
-        val inputAsste = if (view.isChecked) getInputAsste(view.getsbAssetsPersent(), view.tvInput)
-                else getInputAsste(view.currencyPersent, view.symbolPersent, view.tvInput)
-        view.currValue = "$inputAsste ${mAssetManager?.currency}"
+        val inputAsste = if (view.isChecked()) getInputAsste(view.getsbAssetsPersent(), view.getTvInput())
+                else getInputAsste(view.currencyPersent, view.symbolPersent, view.getTvInput())
+        view.setCurrValue("$inputAsste ${mAssetManager?.currency}")
     }
     //著仓入口
     fun calculatePostion(tickPrice: BigDecimal, sBuy : Int, sSell: Int):Int {

@@ -8,6 +8,6 @@ import com.quavovex.www.quavovex_library.manager.KResManager
  */
 object InputModelColorSpanClosure2 : Function0<ForegroundColorSpan> {
     override fun invoke(): ForegroundColorSpan {
-        return ForegroundColorSpan(KResManager.getErrorColor())
+        return ForegroundColorSpan(KResManager.errorColor)
     }
 }

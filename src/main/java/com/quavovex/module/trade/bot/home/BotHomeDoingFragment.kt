@@ -79,7 +79,7 @@ class BotHomeDoingFragment : LazyFragment() {
         view.findViewById<NoScrollHorizontalViewPager>(R.id.viewPager).addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(view.findViewById(R.id.tabLayout)))
 
         view.findViewById<ViewPager>(R.id.viewPager).addOnPageChangeListener(CommPageChangeListener().apply {
-            setOnPageSelected {
+            onPageSelected = {
 
             }
         })
@@ -157,7 +157,7 @@ class BotHomeDoingFragment : LazyFragment() {
                     }
                     // Swiping is disabled; pages change only through tab selection, which calls
                     // setCurrentItem without animation.
-                    requireView().findViewById<NoScrollHorizontalViewPager>(R.id.viewPager).setDISABLE(true)
+                    requireView().findViewById<NoScrollHorizontalViewPager>(R.id.viewPager).isDISABLE = true
                     val adapter = RunningStrategyPageAdapter(childFragmentManager, strategyList)
                     requireView().findViewById<NoScrollHorizontalViewPager>(R.id.viewPager).setAdapter(adapter)
 

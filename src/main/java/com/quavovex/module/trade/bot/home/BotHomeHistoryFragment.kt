@@ -35,7 +35,7 @@ class BotHomeHistoryFragment : LazyFragment() {
 
     @SuppressLint("UseRequireInsteadOfGet", "UseCompatTextViewDrawableApis")
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        viewPager.setDISABLE(true)
+        viewPager.isDISABLE = true
         viewPager.adapter = adapter
         tabTitleList.forEachIndexed { i, s ->
             val tab = tabLayout.newTab()

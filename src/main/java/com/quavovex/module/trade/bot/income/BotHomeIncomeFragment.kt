@@ -98,7 +98,7 @@ class BotHomeIncomeFragment : LazyFragment() {
         // Index 2 must stay the BotInvitationRebateFragment or this cast throws
         // ClassCastException.
         var fragment = fragmentList.get(2)
-        (fragment as BotInvitationRebateFragment).setScrollCallback { recyclerView, dx, dy ->
+        (fragment as BotInvitationRebateFragment).scrollCallback = { recyclerView, dx, dy ->
             mBottomMenuScrollListener?.onScrolled(recyclerView, dx, dy)
         }
     }

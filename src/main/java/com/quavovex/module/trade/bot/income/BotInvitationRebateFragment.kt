@@ -75,10 +75,10 @@ class BotInvitationRebateFragment : LazyFragment() {
         })
         // Scrolling in either child list is forwarded through scrollCallback, which is read at
         // call time, so a callback set after initView still receives the events.
-        botInviteRecordFragment.setScrollCallback { rv, a, b ->
+        botInviteRecordFragment.scrollCallback = { rv, a, b ->
             scrollCallback(rv, a, b)
         }
-        botInviteIncomeFragment.setScrollCallback { rv, a, b ->
+        botInviteIncomeFragment.scrollCallback = { rv, a, b ->
             scrollCallback(rv, a, b)
         }
         requireView().findViewById<TextView>(R.id.tv_invite_detail).setOnClickListener {

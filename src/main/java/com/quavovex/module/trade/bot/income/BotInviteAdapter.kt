@@ -42,7 +42,7 @@ class BotInviteAdapter(val context: Context, val datas: ArrayList<BotInviteBean>
             holder.tv_user_name?.text=botInviteBean.user_id
             // An is_active value of 1 shows the activated text; any other value shows the waiting
             // text.
-            if(botInviteBean.is_active()==1){
+            if(botInviteBean.is_active==1){
                 holder.tv_state?.text=context.getString(R.string.btr_bot_actived)
             }else{
                 holder.tv_state?.text=context.getString(R.string.btr_bot_active_wait)

@@ -24,8 +24,7 @@ import io.reactivex.disposables.Disposable
 
 class BotInviteIncomeFragment : LazyFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.btr_fragment_bot_invite_income_record
+    override fun getLayoutId() = R.layout.btr_fragment_bot_invite_income_record
 
     lateinit var adapter: BotInviteIncomeAdapter
 

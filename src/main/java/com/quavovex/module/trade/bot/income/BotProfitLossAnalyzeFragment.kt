@@ -158,9 +158,9 @@ class BotProfitLossAnalyzeFragment : LazyFragment() {
                 // The sign of rate picks the colour; a rate of exactly zero is drawn in the fall
                 // colour.
                 if (it.rate.toDouble() > 0.0) {
-                    viewProgress.setBackgroundColor(KResManager.getTcRiseColor())
+                    viewProgress.setBackgroundColor(KResManager.tcRiseColor)
                 } else {
-                    viewProgress.setBackgroundColor(KResManager.getTcFallColor())
+                    viewProgress.setBackgroundColor(KResManager.tcFallColor)
                 }
                 llProfitBot.addView(view)
             }

@@ -141,7 +141,7 @@ class BotFundsRankAdapter(val context: Context, val datas: ArrayList<BotFundsRan
         }
         // A suspended item shows the stop label in place of the follow button; both branches set
         // visibility so a recycled row does not keep the other state.
-        if (item.is_suspend() > 0) {
+        if (item.is_suspend > 0) {
             holder.tvStopFollow.visibility = View.VISIBLE
             holder.bt_follows.visibility = View.GONE
         } else {
@@ -167,7 +167,7 @@ class BotFundsRankAdapter(val context: Context, val datas: ArrayList<BotFundsRan
         // Listeners are replaced on every bind so each click uses the item for this position, not
         // the item from an earlier bind.
         holder.lytRoot?.setOnClickListener { v ->
-            BotFollowDetailActivity.start(context, item.follow_id, item.bonus_rate, item.is_suspend())
+            BotFollowDetailActivity.start(context, item.follow_id, item.bonus_rate, item.is_suspend)
 
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }

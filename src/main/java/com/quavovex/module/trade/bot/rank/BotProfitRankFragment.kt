@@ -62,7 +62,7 @@ class BotProfitRankFragment : LazyFragment() {
             loadData()
         }
 
-        adapter?.setOnItemClickListener { position ->
+        adapter?.onItemClickListener = { position ->
             val bean = userRankList[position]
             // With a follow_id the detail screen loads by id; otherwise the rank row's own fields
             // are copied into a BotFollowUser and passed as JSON.

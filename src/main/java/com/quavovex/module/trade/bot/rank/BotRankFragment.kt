@@ -47,14 +47,14 @@ class BotRankFragment : LazyFragment() {
         val list = ArrayList<LazyFragment>()
         list.add(BotUserRankFragment())
         val profitRankFragment = BotProfitRankFragment()
-        profitRankFragment.setName(BaseApplication.getContext().getString(R.string.bot_yield_list))
+        profitRankFragment.name = BaseApplication.getContext().getString(R.string.bot_yield_list)
         profitRankFragment.arguments = Bundle().apply {
             putInt(BotRankFragment.TYPE, PROFIT_RANK)
         }
         list.add(profitRankFragment)
 
         val profitYearRank = BotProfitRankFragment()
-        profitYearRank.setName(BaseApplication.getContext().getString(R.string.year_profit_list))
+        profitYearRank.name = BaseApplication.getContext().getString(R.string.year_profit_list)
         profitYearRank.arguments = Bundle().apply {
             putInt(BotRankFragment.TYPE, PROFIT_YEAR_RANK)
         }

@@ -21,10 +21,8 @@ import kotlinx.android.synthetic.main.btr_fragment_bot_user_rank_list.*
  * com.quavovex.module.trade.bot.rank
  */
 class BotUserRankFragment : LazyFragment() {
-    override val layoutId: Int
-        get() = R.layout.btr_fragment_bot_user_rank_list
-    override val titleName: String
-        get() = BaseApplication.getContext().getString(R.string.total_rank_list)
+    override fun getLayoutId() = R.layout.btr_fragment_bot_user_rank_list
+    override fun getTitleName() = BaseApplication.getContext().getString(R.string.total_rank_list)
     var sub: Disposable? = null
     private var adapter: BotUserRankAdapter? = null
     private val userRankList = arrayListOf<BotUserRankBean>()

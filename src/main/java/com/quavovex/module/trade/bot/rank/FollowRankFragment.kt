@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class FollowRankFragment:  LazyFragment() {
-    override val layoutId: Int = R.layout.btr_fragment_bot_rank
+    override fun getLayoutId() = R.layout.btr_fragment_bot_rank
     var isCreateVeiw = false
     var isRequest = false
     /**

@@ -17,7 +17,7 @@ import com.trello.rxlifecycle2.LifecycleTransformer
 import kotlinx.android.synthetic.main.btr_fragment_bot_user_rank_list.*
 
 class FollowRankListFragment : LazyFragment() {
-    override val layoutId: Int = R.layout.btr_fragment_bot_user_rank_list
+    override fun getLayoutId() = R.layout.btr_fragment_bot_user_rank_list
 
     override fun getTitleName(): String {
         return name
@@ -95,7 +95,7 @@ class FollowRankListFragment : LazyFragment() {
                 loadData()
             }
         }
-        adapter?.setOnItemClickListener {
+        adapter?.onItemClickListener = {
             adapter?.datas?.get(it)?.let { item ->
                 BotFollowDetailActivity.start(requireActivity(), item.follow_id)
             }

@@ -1,5 +1,6 @@
 package com.quavovex.module.trade.bot.strategy
 
+import com.quavovex.www.quavovex_library.utils.rxutils.SubKey
 import android.os.Bundle
 import android.view.View
 
@@ -13,7 +14,6 @@ import com.quavovex.module.trade.bot.create.cta.BotCTACreateActivity
 import com.quavovex.module.trade.bot.create.invest.BotInvestCreateActivity
 import com.quavovex.module.trade.bot.create.maker.BotMakerCreateActivity
 import com.quavovex.module.trade.bot.grid.InfiniteGridActivity
-import com.quavovex.module.trade.bot.grid.contract.ContractGridCreateActivity
 import com.quavovex.module.trade.bot.grid.contract.ContractGridCreateV2Activity
 import com.quavovex.module.trade.bot.grid.margin.MarginGridCreateActivity
 import com.quavovex.module.trade.bot.grid.middle.CreateMiddleGridActivity
@@ -45,7 +45,7 @@ class BotStrategyFragment : LazyFragment() {
         // The adapter starts empty; getData fills it, so goCreate must never run before a row is
         // shown.
         adapter = BotCTAListAdapter(recyclerView.context, arrayListOf()).also { adapter ->
-            adapter.setOnCreateClickListener {
+            adapter.onCreateClickListener = {
                 goCreate(it)
             }
         }
@@ -80,7 +80,7 @@ class BotStrategyFragment : LazyFragment() {
             adapter.datas.clear()
             adapter.datas.addAll(it)
             adapter.notifyDataSetChanged()
-        }, null, false, {})
+        }, SubKey.getKey(), false, {})
     }
 
     private fun goCreate(position: Int) {
@@ -107,7 +107,7 @@ class BotStrategyFragment : LazyFragment() {
                     BotCTACreateActivity.start(requireContext(), position)
                 }
                 4 -> {
-                    ContractGridCreateActivity.start(ShenCeUtils.TrackPage.QUANTIFICATION_PAGE, requireContext())
+                    ContractGridCreateV2Activity.start(ShenCeUtils.TrackPage.QUANTIFICATION_PAGE, requireContext())
                 }
                 5 -> {
                     BotMakerCreateActivity.start(requireContext())

@@ -52,11 +52,11 @@ class BotLineInputLayout : LinearLayout {
                 etInput.setTextColor(ContextCompat.getColor(context, R.color.tc_primary))
                 var resultOK = true
                 if (value.compareTo(minBD) == -1) {
-                    etInput.setTextColor(KResManager.getErrorColor())
+                    etInput.setTextColor(KResManager.errorColor)
                     resultOK = false
                 }
                 if (value.compareTo(maxBD) == 1) {
-                    etInput.setTextColor(KResManager.getErrorColor())
+                    etInput.setTextColor(KResManager.errorColor)
                     resultOK = false
                 }
                 if (resultOK) {

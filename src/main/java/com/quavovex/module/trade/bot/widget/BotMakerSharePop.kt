@@ -41,7 +41,7 @@ public class BotMakerSharePop(activity: Activity) :
      */
     private fun setView(floatProfit: String, coinPair: String, tradeNum: String, runTime: String) {
         mRootView.findViewById<TextView>(R.id.tv_contract_share_rate).setTextColor(
-            if (floatProfit.contains("-")) KResManager.getTcFallColor() else KResManager.getTcRiseColor()
+            if (floatProfit.contains("-")) KResManager.tcFallColor else KResManager.tcRiseColor
         )
         mRootView.findViewById<TextView>(R.id.tv_contract_share_rate).text = floatProfit
         mRootView.findViewById<TextView>(R.id.tv_contract_share_pair).text = coinPair

@@ -10,7 +10,6 @@ import com.quavovex.module.trade.bot.create.cta.BotCTACreateActivity
 import com.quavovex.module.trade.bot.create.invest.BotInvestCreateActivity
 import com.quavovex.module.trade.bot.create.maker.BotMakerCreateActivity
 import com.quavovex.module.trade.bot.grid.InfiniteGridActivity
-import com.quavovex.module.trade.bot.grid.contract.ContractGridCreateActivity
 import com.quavovex.module.trade.bot.grid.contract.ContractGridCreateV2Activity
 import com.quavovex.module.trade.bot.grid.margin.MarginGridCreateActivity
 import com.quavovex.module.trade.bot.grid.spot.GridCreateActivity
@@ -41,7 +40,7 @@ class BotStrategyChoseDialog(context: Context) : BottomDialogBase(context) {
         ).apply {
             // The adapter reports the tapped row's position, which goCreate resolves against the
             // current list.
-            setOnCreateClickListener {
+            onCreateClickListener = {
                 goCreate(it)
                 dismiss()
             }
@@ -62,7 +61,7 @@ class BotStrategyChoseDialog(context: Context) : BottomDialogBase(context) {
             2 -> BotArbitrageCreateActivity.start(requireContext())
             // Only the CTA screen receives the row position as well as the context.
             3 -> BotCTACreateActivity.start(context, position)
-            4 -> ContractGridCreateActivity.start(requireContext())
+            4 -> ContractGridCreateV2Activity.start(requireContext())
             5 -> BotMakerCreateActivity.start(requireContext())
             6 -> MarginGridCreateActivity.start(requireContext())
             7 -> ContractGridCreateV2Activity.start(requireContext())
@@ -92,11 +91,11 @@ class BotStrategyChoseDialog(context: Context) : BottomDialogBase(context) {
             adapter.notifyDataSetChanged()
         }
         // Errors are ignored; the default list stays visible
-        BotListManager.getCTAStrategyListV2()?.subHttp(this, onSuccess = {
+        BotListManager.getCTAStrategyListV2()?.subHttp(this, next = {
             adapter.datas.clear()
             adapter.datas.addAll(it)
             adapter.notifyDataSetChanged()
-        }, showLoading = false, onError = {})
+        }, loading = false, fail = {})
         // The sheet opens immediately; a successful response replaces the rows after it is already
         // visible.
         super.show()

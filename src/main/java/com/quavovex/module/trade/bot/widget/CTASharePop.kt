@@ -55,7 +55,7 @@ open class CTASharePop (activity: Activity) : SharedImagePop(
         // Sign is read from the text: any "-" counts as a loss and gets the fall color, otherwise
         // the rise color.
         mRootView.findViewById<TextView>(R.id.tv_contract_share_rate).setTextColor(
-            if (floatPro.contains("-")) KResManager.getTcFallColor() else KResManager.getTcRiseColor()
+            if (floatPro.contains("-")) KResManager.tcFallColor else KResManager.tcRiseColor
         )
         // Positive values get a leading "+", so "12.5%" shows as "+12.5%" while "-3%" stays
         // unchanged.

@@ -27,7 +27,7 @@ class InvestSharePop(activity: Activity) :
     private fun setView(profitRate: String, investCoin: String, runTime: String) {
 
         mRootView.findViewById<TextView>(R.id.tv_contract_share_rate).setTextColor(
-                if (profitRate.contains("-")) KResManager.getTcFallColor() else KResManager.getTcRiseColor())
+                if (profitRate.contains("-")) KResManager.tcFallColor else KResManager.tcRiseColor)
         mRootView.findViewById<TextView>(R.id.tv_contract_share_rate).text =
                 if (!profitRate.contains("-")) "+$profitRate" else profitRate
         mRootView.findViewById<TextView>(R.id.tv_contract_share_pair).text = AliasManager.getAliasSymbol(investCoin)

@@ -140,7 +140,7 @@ class ApplyTraderActivity : RxBaseActivity(), ApplyTraderConstract.View {
         val realNameDialog = ApplyTraderToRealNameDialog(this)
         // Confirming leaves this screen for real-name verification, so the form is closed rather
         // than kept.
-        realNameDialog.setConfirmListener {
+        realNameDialog.confirmListener = {
             QuavovexRouter.getQuavovexAccount().startVerifyStepOneActivity(mContext)
             realNameDialog.dismiss()
             finish()
@@ -173,7 +173,7 @@ class ApplyTraderActivity : RxBaseActivity(), ApplyTraderConstract.View {
      * declared.
      */
     val helperRedColor: ColorStateList by lazy {
-        createColorStateList(KResManager.getErrorColor())
+        createColorStateList(KResManager.errorColor)
     }
 
     val helperTerti: ColorStateList by lazy {

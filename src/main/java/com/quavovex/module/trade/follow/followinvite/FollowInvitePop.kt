@@ -63,13 +63,13 @@ class FollowInvitePop(val activity: FragmentActivity) : SharedImagePop(activity,
             // followed by its percentage.
             if (bean.totalProfitRate!!.toFloat() < 0) {
                 text = fmtPercentage(bean.totalProfitRate!!.toDouble())
-                setTextColor(ContextCompat.getColor(activity, KResManager.getTcFallColorRes()))
+                setTextColor(ContextCompat.getColor(activity, KResManager.tcFallColorRes))
             } else if (bean.totalProfitRate!!.toFloat() == 0f) {
                 text = "0"
-                setTextColor(ContextCompat.getColor(activity, KResManager.getTcRiseColorRes()))
+                setTextColor(ContextCompat.getColor(activity, KResManager.tcRiseColorRes))
             } else {
                 text = "+" + fmtPercentage(bean.totalProfitRate!!.toDouble())
-                setTextColor(ContextCompat.getColor(activity, KResManager.getTcRiseColorRes()))
+                setTextColor(ContextCompat.getColor(activity, KResManager.tcRiseColorRes))
             }
         }
         mRootView.findViewById<TextView>(R.id.left_value).text = NumberFormatUtils.percent(bean.shenglv, 2)

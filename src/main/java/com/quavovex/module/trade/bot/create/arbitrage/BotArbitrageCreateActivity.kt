@@ -59,7 +59,7 @@ class BotArbitrageCreateActivity : BotBaseActivity() {
         val observable = NetworkUtils.getRequestService("33037").arbitrageCheckApi(mRequestBody)
         observable.handleHttp().subHttp(this, { json ->
             createRobot(mRequestBody)
-        }, tag = "checkApi", isShowDialog = true, onFailure = { ErrorUtils.onFailure(it) })
+        }, key = "checkApi", loading = true, fail = { ErrorUtils.onFailure(it) })
     }
 
     private fun create() {
@@ -106,7 +106,7 @@ class BotArbitrageCreateActivity : BotBaseActivity() {
                 @Suppress("UNCHECKED_CAST")
                 showCompletePop(json.result as HashMap<String, ArrayList<Any>>)
             }
-        }, tag = "create", isShowDialog = true, onFailure = { ErrorUtils.onFailure(it) })
+        }, key = "create", loading = true, fail = { ErrorUtils.onFailure(it) })
     }
 
     val nav_title: TextView by lazy { v<TextView>(R.id.nav_title) }
@@ -141,7 +141,7 @@ class BotArbitrageCreateActivity : BotBaseActivity() {
                     setTargetExchangeName()
                 }
             }
-        }, isShowDialog = true, onFailure = { ErrorUtils.onFailure(it) })
+        }, loading = true, fail = { ErrorUtils.onFailure(it) })
     }
 
     override fun initToolBar() {
@@ -230,7 +230,7 @@ class BotArbitrageCreateActivity : BotBaseActivity() {
     fun showCompletePop(coinPair: HashMap<String, ArrayList<Any>>?) {
         val picker = BotArbitrageCompletePop(this, coinPair)
         picker.showAtBottom(window.decorView)
-        picker.setOnDismissListener {
+        picker.onDismissListener = {
             finish()
         }
     }

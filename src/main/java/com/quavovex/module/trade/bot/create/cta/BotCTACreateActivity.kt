@@ -101,7 +101,7 @@ class BotCTACreateActivity : BotBaseActivity() {
 
     override fun initData() {
         ctaPosition = intent.getIntExtra(CTA_POSITION, 0)
-        val ctaList = BotListManager.getBotCTAList()
+        val ctaList = BotListManager.botCTAList
         // Positions above 100 are fixed codes, not list indexes. Codes 117, 118 and 119 pick the
         // quant_type 3 strategy with relay_id 1, 5 or 6. Positions up to 100 index directly into
         // the CTA list.
@@ -163,7 +163,7 @@ class BotCTACreateActivity : BotBaseActivity() {
                 pairPopup = CTATradePairChoosePopup(mContext, ctaPosition)
                 pairPopup?.setOnChoosePairSuccessListener(BotCTACreateActivityInitListenerClosure1x1(this))
             }
-            pairPopup?.setChoosedPair(currentPair)
+            pairPopup?.choosedPair = currentPair
             pairPopup?.show()
 
         }

@@ -38,7 +38,7 @@ class CTATradePairChoosePopup(
     private fun initData(){
         // ctaPosition must be a valid index into the CTA bot list, or this lookup throws. Pairs
         // containing "USDT" go to the second tab and all others go to the first.
-        val pairs = BotListManager.getBotCTAList()[ctaPosition].pairs
+        val pairs = BotListManager.botCTAList[ctaPosition].pairs
         val cpPairs = ArrayList<String>()
         val upPairs = ArrayList<String>()
         pairs.forEach {

@@ -37,7 +37,7 @@ open class BotInvestCreateNormalFragment : BotInvestCreateBaseFragment() {
         recycleView.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         recycleView.adapter = adapter
 
-        adapter.setOnDeleteClickListener {
+        adapter.onDeleteClickListener = {
             // The click callback hands over a position, so the bean is looked up by index and then
             // removed; the remaining items shift down by one.
             investSymbolList.remove(investSymbolList[it])
@@ -50,7 +50,7 @@ open class BotInvestCreateNormalFragment : BotInvestCreateBaseFragment() {
             adapter.notifyDataSetChanged()
         }
 
-        adapter.setOnRatioClickListener {
+        adapter.onRatioClickListener = {
             showExchangePop(it)
         }
 
@@ -60,15 +60,15 @@ open class BotInvestCreateNormalFragment : BotInvestCreateBaseFragment() {
 
         rg_period.setOnCheckedChangeListener { radioGroup, id ->
             if (id == R.id.rb_1_hour) {
-                setPeriod(0)
+                period = 0
             } else if (id == R.id.rb_4_hour) {
-                setPeriod(1)
+                period = 1
             } else if (id == R.id.rb_1_day) {
-                setPeriod(2)
+                period = 2
             } else if (id == R.id.rb_1_week) {
-                setPeriod(3)
+                period = 3
             } else if (id == R.id.rb_1_month) {
-                setPeriod(4)
+                period = 4
             }
         }
 
@@ -107,7 +107,7 @@ open class BotInvestCreateNormalFragment : BotInvestCreateBaseFragment() {
 
     private fun loadSymbolList(){
 
-        setSub(BotPresenter.getInvestCoinList()
+        sub = BotPresenter.getInvestCoinList()
                 .subscribe({
                    // Clear before adding so a repeated load replaces the list instead of appending
                    // duplicates.
@@ -115,7 +115,7 @@ open class BotInvestCreateNormalFragment : BotInvestCreateBaseFragment() {
                     coinList.addAll(it)
                 }, {
                     ErrorUtils.onFailure(it)
-                }))
+                })
     }
 
 

@@ -311,7 +311,7 @@ class BotMakerCreateActivity : RxBaseActivity(), ICreateGridView {
 
     private fun showCreateConfirmDialog() {
         var dialog = BotMakerCreateConfirmDialog(this)
-        dialog.setConfirmCallback {
+        dialog.confirmCallback = {
             createRobot()
         }
         val assetManageNum = getString(

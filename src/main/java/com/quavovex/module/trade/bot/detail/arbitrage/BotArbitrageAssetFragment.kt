@@ -41,13 +41,13 @@ class BotArbitrageAssetFragment : LazyFragment() {
                 .handleHttp()
                 .subHttp(
                         this,
-                        onNext = {
+                        next = {
                             dataList.clear()
                             dataList.addAll(it.result)
                             adapter.notifyDataSetChanged()
                         },
-                        showLoading = false,
-                        onError = {
+                        loading = false,
+                        fail = {
                             ErrorUtils.onFailure(it)
                         }
                 )

@@ -123,11 +123,11 @@ class BotArbitrageDetailActivity : RxBaseActivity() {
                 .handleHttp()
                 .subHttp(
                         this,
-                        onSucceed = {
+                        next = {
                             loadDetailSuccess(it.result)
                         },
-                        showDialog = false,
-                        onFailure = { e ->
+                        loading = false,
+                        fail = { e ->
                             ErrorUtils.onFailure(e)
                         })
 
@@ -145,9 +145,9 @@ class BotArbitrageDetailActivity : RxBaseActivity() {
         // Only a strictly negative total uses the fall color. Zero and positive totals use the
         // rise color.
         if (detail.benefitTotal < 0) {
-            findViewById<TextView>(R.id.tv_benefit_total).setTextColor(KResManager.getTcFallColor())
+            findViewById<TextView>(R.id.tv_benefit_total).setTextColor(KResManager.tcFallColor)
         } else {
-            findViewById<TextView>(R.id.tv_benefit_total).setTextColor(KResManager.getTcRiseColor())
+            findViewById<TextView>(R.id.tv_benefit_total).setTextColor(KResManager.tcRiseColor)
         }
 
         findViewById<TextView>(R.id.tv_detail_1).text = targetExchange
@@ -248,12 +248,12 @@ class BotArbitrageDetailActivity : RxBaseActivity() {
                 .handleHttp()
                 .subHttp(
                         this,
-                        onSucceed = {
+                        next = {
                             ToastUtils.showShort(getString(R.string.btr_bot_stop_success))
                             findViewById<FrameLayout>(R.id.finish_button_container).visibility = View.GONE
                         },
-                        showDialog = true,
-                        onFailure = { e ->
+                        loading = true,
+                        fail = { e ->
                             ErrorUtils.onFailure(e)
                         }
                 )

@@ -106,7 +106,7 @@ class BotArbitrageDetailRecordFragment : LazyFragment() {
         pair.subHttp(this,{
             closeRefreshState()
             success(it.result.items)
-        }, showLoading = false, onError = {
+        }, loading = false, fail = {
             closeRefreshState()
             ErrorUtils.onFailure(it)
         })

@@ -201,10 +201,10 @@ class BotCTADetailActivity: RxBaseActivity() {
         NetworkUtils.getRequestService("33082")
             .getCTARecommendParams(body)
             .handleHttp()
-            .subHttp(this, tag = "get_new_param", network = true, onSuccess = { response ->
+            .subHttp(this, key = "get_new_param", loading = true, next = { response ->
                 updateParam(sieve, newStyle, response.result!!)
 
-            }, onFail = {
+            }, fail = {
                 ErrorUtils.onFailure(it)
             })
     }
@@ -220,10 +220,10 @@ class BotCTADetailActivity: RxBaseActivity() {
         NetworkUtils.getRequestService("33082")
             .updateCTAParams(body)
             .handleHttp()
-            .subHttp(this,tag = "update-param", network = true,onSuccess = {
+            .subHttp(this,key = "update-param", loading = true,next = {
                 ToastUtils.showShort(getString(R.string.lock_set_suc))
                 detailFragment.loadData()
-            },onFail = {
+            },fail = {
                 ErrorUtils.onFailure(it)
             })
     }
@@ -267,10 +267,10 @@ class BotCTADetailActivity: RxBaseActivity() {
         NetworkUtils.getRequestService("33082")
             .stopCTA(body)
             .handleHttp()
-            .subHttp(this, network = true, onSuccess = {
+            .subHttp(this, loading = true, next = {
                 ToastUtils.showShort(getString(R.string.btr_bot_stop_success))
                 findViewById<LinearLayout>(R.id.finish_button_container).visibility = View.GONE
-            }, onFail = {
+            }, fail = {
                 ErrorUtils.onFailure(it)
             })
     }

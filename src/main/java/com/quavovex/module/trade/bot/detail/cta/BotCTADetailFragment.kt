@@ -57,10 +57,10 @@ class BotCTADetailFragment : LazyFragment() {
         // picks the fall color.
         if (total_income.contains("-")) {
             requireView().findViewById<TextView>(R.id.tv_total_income)
-                .setTextColor(KResManager.getTcFallColor())
+                .setTextColor(KResManager.tcFallColor)
         } else {
             requireView().findViewById<TextView>(R.id.tv_total_income)
-                .setTextColor(KResManager.getTcRiseColor())
+                .setTextColor(KResManager.tcRiseColor)
         }
         requireView().findViewById<TextView>(R.id.tv_total_income_label)
             .let {
@@ -135,10 +135,10 @@ class BotCTADetailFragment : LazyFragment() {
         // Only the amount part is tested here, not the rate, unlike the total income above.
         if (floatBenefit.contains("-")) {
             requireView().findViewById<TextView>(R.id.tv_float_benefit)
-                .setTextColor(KResManager.getTcFallColor())
+                .setTextColor(KResManager.tcFallColor)
         } else {
             requireView().findViewById<TextView>(R.id.tv_float_benefit)
-                .setTextColor(KResManager.getTcRiseColor())
+                .setTextColor(KResManager.tcRiseColor)
         }
         requireView().findViewById<TextView>(R.id.tv_float_benefit_label)
             ?.let { it.text = getString(R.string.btr_bot_float_benefit, splitStr(result.float_benefit).second) }
@@ -182,11 +182,11 @@ class BotCTADetailFragment : LazyFragment() {
             .handleHttp()
             .subHttp(
                 this@BotCTADetailFragment,
-                nextAction = {
+                next = {
                     success(it.result!!)
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
                 },
-                errorAction = {
+                fail = {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
                     ErrorUtils.onFailure(it)
                 }

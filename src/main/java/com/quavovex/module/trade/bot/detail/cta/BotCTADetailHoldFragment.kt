@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.btr_fragment_bot_cta_detail_hold.*
 
 class BotCTADetailHoldFragment : LazyFragment() {
 
-    override val layoutId = R.layout.btr_fragment_bot_cta_detail_hold
+    override fun getLayoutId() = R.layout.btr_fragment_bot_cta_detail_hold
 
     private var botId: String? = null
 
@@ -46,9 +46,9 @@ class BotCTADetailHoldFragment : LazyFragment() {
         NetworkUtils.getRequestService("33082")
             .closePosition(request_body)
             .handleHttp()
-            .subHttp(this, onFailure = {
+            .subHttp(this, fail = {
                 ErrorUtils.onFailure(it)
-            }, onSuccess = {
+            }, next = {
                 loadData()
             })
     }
@@ -74,10 +74,10 @@ class BotCTADetailHoldFragment : LazyFragment() {
         NetworkUtils.getRequestService("33082")
             .getCTAInstance(request_body)
             .handleHttp()
-            .subHttp(this, onFailure = {
+            .subHttp(this, fail = {
                 refresh_layout.finishRefresh()
                 ErrorUtils.onFailure(it)
-            }, onSuccess = {
+            }, next = {
                 success(it.result)
                 refresh_layout.finishRefresh()
             })

@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.btr_fragment_bot_cta_record.*
 class BotCTADetailRecordFragment : LazyFragment() {
 
     // Shows the bot instance's order records in pages of 20, with pull-to-refresh and load-more.
-    override val layoutId = R.layout.btr_fragment_bot_cta_record
+    override fun getLayoutId() = R.layout.btr_fragment_bot_cta_record
 
     private val dataList = ArrayList<BotCTAInstanceOrderBean>()
 
@@ -80,10 +80,10 @@ class BotCTADetailRecordFragment : LazyFragment() {
         NetworkUtils.getRequestService("33082")
                 .getCTAInstanceOrders(request_body)
                 .handleHttp()
-                .subHttp(this, onFailure = {
+                .subHttp(this, fail = {
                     closeRefreshState()
                     ErrorUtils.onFailure(it)
-                }, onSuccess = {
+                }, next = {
                     closeRefreshState()
                     success(it.result.items)
                 })

@@ -45,7 +45,7 @@ class ChangeLeverPop(val activity: Activity, val oldLever: Int, var callback: (I
         // of showing an invalid lever.
         if (oldLever > 0) {
             tv_lever.text = oldLever.toString() + "X"
-            seek_lever.setProgress(oldLever)
+            seek_lever.progress = oldLever
         }
 
         seek_lever.setOnSeekBarChangeListener(seek_lever.OnSeekBarChangeListener().apply {

@@ -32,9 +32,9 @@ class BotInvestDetailCoinListAdapter(val context: Context, val datas: MutableLis
         // The colour follows coin_ratio even when the text is "--", so a placeholder can still be
         // tinted.
         if (data.coin_ratio >= 0) {
-            viewHolder.tv_yield_rate?.setTextColor(KResManager.getTcRiseColor())
+            viewHolder.tv_yield_rate?.setTextColor(KResManager.tcRiseColor)
         } else {
-            viewHolder.tv_yield_rate?.setTextColor(KResManager.getTcFallColor())
+            viewHolder.tv_yield_rate?.setTextColor(KResManager.tcFallColor)
         }
     }
 

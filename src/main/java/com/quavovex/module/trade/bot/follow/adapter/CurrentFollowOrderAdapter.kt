@@ -67,9 +67,9 @@ class CurrentFollowOrderAdapter : BaseQuickAdapter<BotMyTraderInfo, BaseViewHold
             }
             //刷新颜色
             val color = if (item.rate.contains("-")) {
-                KResManager.getTcFallColor()
+                KResManager.tcFallColor
             } else {
-                KResManager.getTcRiseColor()
+                KResManager.tcRiseColor
             }
             tvProfit.setTextColor(color)
             tvProfitRate.setTextColor(color)

@@ -40,9 +40,9 @@ class CurrentRedeemAdapter : BaseQuickAdapter<BotMyTraderInfo, BaseViewHolder>(R
         holder.setText(R.id.tv_invite, if (item.invited_nick_name == null) "" else " (invite by ${item.invited_nick_name?.nick_name})")
         tvRate.setTextColor(
             if (item.rate.contains("-")) {
-                KResManager.getTcFallColor()
+                KResManager.tcFallColor
             } else {
-                KResManager.getTcRiseColor()
+                KResManager.tcRiseColor
             }
         )
         holder.setText(R.id.tv_the_principal, item.amount.limitFmtNoZero(4))

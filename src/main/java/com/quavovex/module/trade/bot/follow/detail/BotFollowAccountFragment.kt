@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.btr_fragment_bot_follow_account.*
 import kotlin.math.absoluteValue
 
 class BotFollowAccountFragment : LazyFragment(), IBotFollowDetail {
-    override val layoutId: Int = R.layout.btr_fragment_bot_follow_account
+    override fun getLayoutId() = R.layout.btr_fragment_bot_follow_account
 
     override fun getTitleName(): String = BaseApplication.getContext().getString(R.string.bot_follow_profit_distribution)
 
@@ -58,7 +58,7 @@ class BotFollowAccountFragment : LazyFragment(), IBotFollowDetail {
     var sub2: Disposable? = null
     private fun loadAssetInfo() {
         if (followId == null) return
-        progress_profit.progressDrawable = KResManager.getProgressRiseBarDrawable()
+        progress_profit.progressDrawable = KResManager.progressRiseBarDrawable
         // followId is checked for null just above and is not reassigned between the two calls, so
         // the !! cannot fail here.
         sub = BotPresenter.followAssetInfo(followId!!).doFinally {
@@ -79,13 +79,13 @@ class BotFollowAccountFragment : LazyFragment(), IBotFollowDetail {
         // The sign is read from the rate text, not from current_profit, so the two branches rely
         // on rate and profit agreeing in sign.
         if (t.rate.contains("-")) {
-            progress_profit.progressDrawable = KResManager.getProgressFallBarDrawable()
+            progress_profit.progressDrawable = KResManager.progressFallBarDrawable
             // A loss fills the bar with the share of cost still held: finish 200, current_profit
             // -50 gives (200-50)*100/200 = 75. A zero finish divides by zero in floating point and
             // the Int conversion yields 0 or Int.MAX_VALUE.
             progress_profit.progress = ((t.finish.toDouble() + t.current_profit.toDouble()) * 100 / t.finish.toDouble()).toInt()
         } else {
-            progress_profit.progressDrawable = KResManager.getProgressRiseBarDrawable()
+            progress_profit.progressDrawable = KResManager.progressRiseBarDrawable
             // A gain fills the bar with cost's share of the grown total: finish 200,
             // current_profit 50 gives 200*100/250 = 80, so a bigger profit draws a shorter bar.
             progress_profit.progress = (t.finish.toDouble() * 100 / (t.finish.toDouble() + t.current_profit.toDouble())).toInt()

@@ -30,7 +30,7 @@ class BotFollowCOrderFragment : LazyFragment(), IBotFollowDetail {
     var followId: String? = null
     var currentItemBean: ItemBean? = null
 
-    override val layoutId = R.layout.btr_fragment_bot_follow_corder
+    override fun getLayoutId() = R.layout.btr_fragment_bot_follow_corder
 
     override fun getTitleName(): String {
         return BaseApplication.getContext().getString(R.string.bot_follow_current_orders)

@@ -188,7 +188,7 @@ class BotFollowDetailActivity : RxBaseActivity() {
     }
 
     fun setSuspendState(info: FollowAccountInfo) {
-        setFinishBtnState(info.is_suspend())
+        setFinishBtnState(info.is_suspend)
         boundsRateView.text = NumberFormatUtils.percent(info.bonus_rate, 2)
         lockPeriodTextView.setSuperText(info.lock_period.toString())
         // A zero or negative period is shown as a dash instead of a term.

@@ -35,10 +35,9 @@ class BotTraderRecordFragment : LazyFragment(), IBotFollowDetail {
         }
     }
     val nullBean by lazy { EmptyDelegate.NullItem() }
-    override val layoutId: Int = R.layout.btr_fragment_trader_record
+    override fun getLayoutId() = R.layout.btr_fragment_trader_record
 
-    override val titleName: String
-        get() = BaseApplication.getContext().getString(R.string.trader_record)
+    override fun getTitleName() = BaseApplication.getContext().getString(R.string.trader_record)
 
     override fun initView(view: View, bundle: Bundle?) {
         recycleView.adapter = mAdapter
@@ -75,13 +74,13 @@ class BotTraderRecordFragment : LazyFragment(), IBotFollowDetail {
         // followId is read from the host activity on every load; under any other host it keeps its
         // previous value, possibly null.
         if (activity is BotFollowDetailActivity) {
-            followId = (activity as BotFollowDetailActivity).getFollowId()
+            followId = (activity as BotFollowDetailActivity).followId
         }
 
         // Without a follow id no request is made, so the refresh state is never closed by
         // doFinally.
         followId ?: return
-        sub = BotPresenter.INSTANCE.carryOrderRecord(followId!!,
+        sub = BotPresenter.carryOrderRecord(followId!!,
                 page,
                 5)
                 .doFinally {

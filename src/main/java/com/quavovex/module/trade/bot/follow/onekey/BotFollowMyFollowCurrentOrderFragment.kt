@@ -27,8 +27,7 @@ import org.greenrobot.eventbus.EventBus
  * load to MyFollowOrderCommonAccountFragment through EventBus.
  */
 class BotFollowMyFollowCurrentOrderFragment : LazyFragment() {
-    override val layoutId: Int
-        get() = R.layout.btr_fragment_bot_follow_my_follow_current_order
+    override fun getLayoutId() = R.layout.btr_fragment_bot_follow_my_follow_current_order
 
     lateinit var adapter: BotMyFollowOrderAdapter
     private val dataList = ArrayList<FollowOrder>()
@@ -111,10 +110,10 @@ class BotFollowMyFollowCurrentOrderFragment : LazyFragment() {
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
             .setEnableLoadMore(false) // 不显示加载更多
-        adapter.setOnItemStopClickListener {
+        adapter.onItemStopClickListener = {
             stopOrder(it)
         }
-        adapter.setOnItemCancelRedeemListener {
+        adapter.onItemCancelRedeemListener = {
             // This request is not stored in sub or sub2, so onInvisible does not dispose it.
             BotPresenter.cancelRedeem(dataList.get(it).id.toString())
                 .subscribe({
@@ -125,7 +124,7 @@ class BotFollowMyFollowCurrentOrderFragment : LazyFragment() {
                     }
                 )
         }
-        adapter.setOnItemDetailClickListener {
+        adapter.onItemDetailClickListener = {
             BotFollowDetailActivity.start(requireActivity(),dataList.get(it).follow_id.toString())
         }
         // Triggers the first load directly once the views are set up.

@@ -26,7 +26,7 @@ class BotFollowMyFollowHistoryOrderFragment : LazyFragment() {
 
     lateinit var adapter: BotFollowHistoryCommonAccountAdapter
 
-    override val layoutId = R.layout.btr_fragment_bot_follow_my_follow_history_order
+    override fun getLayoutId() = R.layout.btr_fragment_bot_follow_my_follow_history_order
 
     var sub: Disposable? = null
 

@@ -63,8 +63,8 @@ class BotFollowMyFollowOrderFragment : LazyFragment() {
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(false)
         // Pull-to-refresh goes through pageLoader so it resets its page before calling loadData.
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshListener { pageLoader?.onRefresh { page -> loadData(page) } }
-        adapter.setOnItemStopClickListener { position -> stopOrder(position) }
-        adapter.setOnItemCancelRedeemListener {
+        adapter.onItemStopClickListener = { position -> stopOrder(position) }
+        adapter.onItemCancelRedeemListener = {
             val followOrder=dataList[it]
             BotPresenter.cancelRedeem(followOrder.id.toString())
                 .subscribe({
@@ -76,7 +76,7 @@ class BotFollowMyFollowOrderFragment : LazyFragment() {
                 })
         }
 
-        adapter.setOnItemDetailClickListener {
+        adapter.onItemDetailClickListener = {
             val followOrder=dataList[it]
             BotFollowDetailActivity.start(
                 requireActivity(),

@@ -129,7 +129,7 @@ class CurrentRedeemFragment : LazyFragment() {
     private val mConfirmationDialog by lazy {
         BotPrePayConfirmationDialog(requireActivity())
             .apply {
-                setOnConfirm {
+                onConfirm = {
                     onConfirmSus?.invoke()
                 }
             }

@@ -1,5 +1,7 @@
 package com.quavovex.module.trade.bot.follow.onekey
 
+import com.quavovex.module.trade.bot.history.BotLeaderHistoryActivity
+import com.quavovex.module.trade.bot.set.FollowOrderSettingActivity
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -305,14 +307,14 @@ class FollowOrderMainActivity : RxBaseActivity(), View.OnClickListener {
     private inner class LeaderHistoryMenuBean(itemName: String) : BotMenuBean(itemName) {
 
         override fun click(v: View) {
-            BotTraderHistoryActivity.start(mContext)
+            BotLeaderHistoryActivity.start(mContext)
         }
     }
 
     private inner class FollowSettingMenuBean(itemName: String) : BotMenuBean(itemName) {
 
         override fun click(v: View) {
-            FollowSettingActivity.start(mContext)
+            FollowOrderSettingActivity.start(mContext)
         }
     }
 

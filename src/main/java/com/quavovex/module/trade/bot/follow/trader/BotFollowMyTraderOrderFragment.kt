@@ -27,7 +27,7 @@ class BotFollowMyTraderOrderFragment : LazyFragment() {
     // The settlement tab reloads the whole summary after a confirm. The progress dialog shown here
     // is dismissed in loadData's doFinally.
     val fragments: ArrayList<LazyFragment> = arrayListOf(BotTraderOrderFragment(), BotSettlementOrderFragment().apply {
-        setOnConfirmSus {
+        onConfirmSus = {
             progressDialog.show()
             loadData()
         }

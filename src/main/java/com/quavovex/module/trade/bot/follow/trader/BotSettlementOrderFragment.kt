@@ -15,8 +15,7 @@ import com.quavovex.www.quavovex_library.model.BotMyTraderInfo
 import com.quavovex.www.quavovex_library.utils.limitFmtNoZero
 
 class BotSettlementOrderFragment : LazyFragment() {
-    override val layoutId: Int
-        get() = R.layout.btr_fragment_bot_my_trader_settlement_order
+    override fun getLayoutId() = R.layout.btr_fragment_bot_my_trader_settlement_order
 
     var currentOrderList = ArrayList<BotMyTraderInfo>()
     var onConfirmSus: (() -> Unit)? = null
@@ -46,7 +45,7 @@ class BotSettlementOrderFragment : LazyFragment() {
         val botPrePayConfirmationDialog = BotPrePayConfirmationDialog(activity!!)
         // onConfirmSus is read at confirm time, so setting it after the dialog is built still
         // takes effect.
-        botPrePayConfirmationDialog.setOnConfirm {
+        botPrePayConfirmationDialog.onConfirm = {
             onConfirmSus?.run {
                 this.invoke()
             }

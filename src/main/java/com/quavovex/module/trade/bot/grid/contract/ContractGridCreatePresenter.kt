@@ -40,7 +40,7 @@ class ContractGridCreatePresenter(val mView: ICreateGridView) {
             val list = data as List<FundsCoinListBeanV2.ResultBean>
             if (!CollectionUtils.isEmpty(list)) {
                 for (resultBean in list) {
-                    if (resultBean.symbol == mCoinBean.getCurrency()) {
+                    if (resultBean.symbol == mCoinBean.currency) {
                         mCoinData = resultBean
                         updateAssets()
                         return@BaseCallback
@@ -54,7 +54,7 @@ class ContractGridCreatePresenter(val mView: ICreateGridView) {
      * The ticker subscription uses the symbol prefixed with "4", e.g. symbol "BTC" gives "4BTC".
      */
     fun getFlagSymbol(): String {
-        return "4" + mCoinBean.getSymbol()
+        return "4" + mCoinBean.symbol
     }
 
     /**
@@ -88,8 +88,8 @@ class ContractGridCreatePresenter(val mView: ICreateGridView) {
     fun registPairCheck() {
         val mSelectSymbol = TradeUtils.getSelectSymbol(mView.context, mAccountType)
         val mSelectCurrency = TradeUtils.getSelectCurrency(mView.context, mAccountType)
-        mCoinBean.setSymbol(mSelectSymbol)
-        mCoinBean.setCurrency(mSelectCurrency)
+        mCoinBean.symbol = mSelectSymbol
+        mCoinBean.currency = mSelectCurrency
         mAssetManager.addObserve(mView.context, mView.bindLifecycle(), observer)
         registDeepChannel(mSelectSymbol, mSelectCurrency)
     }
@@ -105,10 +105,10 @@ class ContractGridCreatePresenter(val mView: ICreateGridView) {
      */
     open fun updateAssets() {
         if (mCoinData == null) {
-            mCoinBean.setSymbolBalance("0")
-            mCoinBean.setCurrencyBalance("0")
+            mCoinBean.symbolBalance = "0"
+            mCoinBean.currencyBalance = "0"
         } else {
-            mCoinBean.setCurrencyBalance(mCoinData?.balance ?: "0")
+            mCoinBean.currencyBalance = mCoinData?.balance ?: "0"
         }
         mView.setAssetManager(mCoinBean)
     }

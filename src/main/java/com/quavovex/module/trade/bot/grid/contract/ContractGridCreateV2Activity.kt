@@ -131,7 +131,7 @@ class ContractGridCreateV2Activity : BotBaseActivity(), View.OnClickListener, IC
     private val mConfirmationDialog: ContractGridConfirmationDialog by lazy {
         ContractGridConfirmationDialog(mContext).apply {
             mCGridRootPresenter = mPresenter
-            setOnConfirm(ContractGridCreateV2ActivityMConfirmationDialogClosure2x1x1(this@ContractGridCreateV2Activity))
+            onConfirm = ContractGridCreateV2ActivityMConfirmationDialogClosure2x1x1(this@ContractGridCreateV2Activity)
         }
     }
 
@@ -182,12 +182,12 @@ class ContractGridCreateV2Activity : BotBaseActivity(), View.OnClickListener, IC
 
     private fun addStopPriceListener() {
         findViewById<GridInputWidgetView>(R.id.input_stop_loss_price).input.addTextChangedListener(CommTextWatcher().apply {
-            setAfterTextChanged {
+            afterTextChanged = {
                 checkStopLossPrise()
             }
         })
         findViewById<GridInputWidgetView>(R.id.input_stop_profit_price).input.addTextChangedListener(CommTextWatcher().apply {
-            setAfterTextChanged {
+            afterTextChanged = {
                 checkStopProfitPrise()
             }
         })
@@ -195,7 +195,7 @@ class ContractGridCreateV2Activity : BotBaseActivity(), View.OnClickListener, IC
         // Clearing the trigger price falls back to the latest ticker price, so checks and asset
         // sizing always use some reference price.
         findViewById<GridInputWidgetView>(R.id.input_price_trigger).input.addTextChangedListener(CommTextWatcher().apply {
-            setAfterTextChanged {
+            afterTextChanged = {
                 if (TextUtils.isEmpty(it.toString())) {
                     marketPrice = tickerPrice
                 } else {
@@ -228,7 +228,7 @@ class ContractGridCreateV2Activity : BotBaseActivity(), View.OnClickListener, IC
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        findViewById<TextView>(R.id.tv_err_stop_loss).setTextColor(KResManager.getErrorColor())
+        findViewById<TextView>(R.id.tv_err_stop_loss).setTextColor(KResManager.errorColor)
         findViewById<TextView>(R.id.weight_trade_trans_portrait_trade_tv).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_transfer).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.ll_coin_select).setOnClickListener(this)
@@ -258,8 +258,8 @@ class ContractGridCreateV2Activity : BotBaseActivity(), View.OnClickListener, IC
             SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId)
         }
 
-        val radioSelectUp = KResManager.getRiseResRadius20()
-        val radioSelectDown = KResManager.getFallResRadius20()
+        val radioSelectUp = KResManager.riseResRadius20
+        val radioSelectDown = KResManager.fallResRadius20
         findViewById<RadioButton>(R.id.rb_order_up).setBackgroundResource(radioSelectUp)
         findViewById<RadioButton>(R.id.rb_order_down).setBackgroundResource(radioSelectDown)
         //杠杆
@@ -346,9 +346,9 @@ class ContractGridCreateV2Activity : BotBaseActivity(), View.OnClickListener, IC
         // The price colour changes only on a real move; an unchanged price keeps the previous
         // colour. lastPrice starts at 0, so the first tick shows as a rise.
         if (last > lastPrice) {
-            findViewById<TextView>(R.id.tv_ticker_price).setTextColor(KResManager.getTcRiseColor())
+            findViewById<TextView>(R.id.tv_ticker_price).setTextColor(KResManager.tcRiseColor)
         } else if (last < lastPrice) {
-            findViewById<TextView>(R.id.tv_ticker_price).setTextColor(KResManager.getTcFallColor())
+            findViewById<TextView>(R.id.tv_ticker_price).setTextColor(KResManager.tcFallColor)
         }
         lastPrice = last
         tickerPrice = data.last
@@ -530,14 +530,14 @@ class ContractGridCreateV2Activity : BotBaseActivity(), View.OnClickListener, IC
         val nums = inputCurrency!!.divide(limitCurrency, 0, BigDecimal.ROUND_HALF_UP).toInt()
 
 
-        findViewById<TextView>(R.id.tv_input_zhang).text = "$nums ${mPresenter.getSingleUnit()}"
+        findViewById<TextView>(R.id.tv_input_zhang).text = "$nums ${mPresenter.singleUnit}"
         val alias = AliasManager.getAliasSymbol(mPresenter.mCoinData?.symbol)
         inputView.text = "${inputCurrency!!.toPlainString()} $alias"
 
         // The input turns the error colour when it exceeds the full balance; that can only happen
         // when the limit itself is larger than 99% of the balance.
         if (inputCurrency!!.compareTo(usdt) == 1) {
-            inputView.setTextColor(KResManager.getErrorColor())
+            inputView.setTextColor(KResManager.errorColor)
         } else {
             inputView.setTextColor(ContextCompat.getColor(mContext, R.color.tc_primary))
         }

@@ -72,7 +72,7 @@ class CCoinGridDetailActivity : RxBaseActivity() {
 
     val orderDoneRequest: BaseRequestModel<*, Any> by lazy {
         CCoinGridDetailActivityOrderDoneRequestClosure2x1(mContext, IRequestInterfaceFactory {
-            NetworkUtils.getRequestService(cstrategy.getPort()).basePost("/v3.1/cstrategy/bcgrid/getGridOrderHistory", RequestParms.convertMapToBody(it))
+            NetworkUtils.getRequestService(cstrategy.port).basePost("/v3.1/cstrategy/bcgrid/getGridOrderHistory", RequestParms.convertMapToBody(it))
         })
     }
     val fragmentList = mutableListOf<IFragmentBean>()
@@ -95,18 +95,18 @@ class CCoinGridDetailActivity : RxBaseActivity() {
         val currSymbol = symbolArr[1]
         statusDoing = intent.getBooleanExtra("in_executing", false)
         doneFragment = GridDetailItemDoneFragment().apply {
-            this.setMGridDoneAdapter(CCoinGridDoneAdapter(mContext).apply {
-                this.setPriceDigit(CoinContractDigitManager.getInstance().getPriceDigit(mSymbol))
-                this.setVolDigit(CoinContractDigitManager.getInstance().getVolDigit(mSymbol))
+            this.mGridDoneAdapter = CCoinGridDoneAdapter(mContext).apply {
+                this.priceDigit = CoinContractDigitManager.getInstance().getPriceDigit(mSymbol)
+                this.volDigit = CoinContractDigitManager.getInstance().getVolDigit(mSymbol)
                 this.setNumUnit(symbolArr[1])
                 this.setFeeUnit(coinSymbol)
-                this.setCurrSymbol(currSymbol)
-            })
-            this.setMRequest(orderDoneRequest)
+                this.currSymbol = currSymbol
+            }
+            this.mRequest = orderDoneRequest
         }
         flFinish = v(R.id.finish_button_container) as FrameLayout
         detailFragment = CCoinGridDetailsFragment.newInstance(orderID).apply {
-            setMDetailCallback { bean ->
+            mDetailCallback = { bean ->
                 gridOrderBean = bean
                 // The detail response decides the running state, overriding the "in_executing"
                 // extra used at launch.
@@ -125,7 +125,7 @@ class CCoinGridDetailActivity : RxBaseActivity() {
                 }
                 currency = this@apply.coinSymbol
                 // The live order count falls back to "0" when the bean or its field is null.
-                doingFragment?.setExcuteNum(gridOrderBean?.live_order?.toString() ?: "0")
+                doingFragment?.excuteNum = gridOrderBean?.live_order?.toString() ?: "0"
                 detailListAdapter.notifyDataSetChanged()
                 setTitle(bean.getShowPair())
             }
@@ -136,8 +136,8 @@ class CCoinGridDetailActivity : RxBaseActivity() {
         // page order is details, doing, done, or details, done.
         if (statusDoing) {
             doingFragment = GridDetailsDoingFragment.newInstance(orderID).apply {
-                this.setMIGridDetailsDoingReqeustModel(DoingRequestModel(orderID))
-                this.setMUnit(currSymbol)
+                this.mIGridDetailsDoingReqeustModel = DoingRequestModel(orderID)
+                this.mUnit = currSymbol
             }
             fragmentList.add(doingFragment!!)
         }

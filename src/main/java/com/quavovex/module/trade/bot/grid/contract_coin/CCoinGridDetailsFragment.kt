@@ -284,9 +284,9 @@ class CCoinGridDetailsFragment : RxBaseFragment(), NetCallbackSimple<CCoinGridOr
             // The sign is taken from the text: any "-" means the fall color, otherwise the rise
             // color. An empty string uses the primary text color.
             if (profits.contains("-")) {
-                KResManager.getTcFallColor()
+                KResManager.tcFallColor
             } else {
-                KResManager.getTcRiseColor()
+                KResManager.tcRiseColor
             }
         }
         return color

@@ -88,8 +88,8 @@ class MarginGridCreateActivity :BotBaseActivity(),View.OnClickListener, ICreateG
     var marketPrice: String? = null
         set(value) {
             field = value
-            mTestBackBean.setTickerPrice(value)
-            mCustomStrategy.setTickerPrice(value)
+            mTestBackBean.tickerPrice = value
+            mCustomStrategy.tickerPrice = value
         }
 
     var limitCurrency: BigDecimal? = null
@@ -171,7 +171,7 @@ class MarginGridCreateActivity :BotBaseActivity(),View.OnClickListener, ICreateG
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        findViewById<TextView>(R.id.tv_err_stop_loss).setTextColor(KResManager.getErrorColor())
+        findViewById<TextView>(R.id.tv_err_stop_loss).setTextColor(KResManager.errorColor)
 
         findViewById<TextView>(R.id.weight_trade_trans_portrait_trade_tv).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_transfer).setOnClickListener(this)
@@ -183,7 +183,7 @@ class MarginGridCreateActivity :BotBaseActivity(),View.OnClickListener, ICreateG
         mCustomStrategy = findViewById(R.id.view_ai_strategy)
         mCustomStrategy.setSpace("0.2", "20.0")
         mStrategy = mCustomStrategy
-        mCustomStrategy.setMIStrategyCallback(object : IStrategyCallback {
+        mCustomStrategy.mIStrategyCallback = object : IStrategyCallback {
             override fun callback(strategy: IAIStrategy?) {
                 // Callbacks from any strategy other than the active one are ignored, so they
                 // cannot recompute the asset bar.
@@ -192,7 +192,7 @@ class MarginGridCreateActivity :BotBaseActivity(),View.OnClickListener, ICreateG
                 }
                 updateAssetsBar()
             }
-        })
+        }
 
         findViewById<RadioGroup>(R.id.rg_order_direction).setOnCheckedChangeListener { group, checkedId ->
             SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId)
@@ -241,7 +241,7 @@ class MarginGridCreateActivity :BotBaseActivity(),View.OnClickListener, ICreateG
             R.id.tv_transfer -> {
                 QuavovexRouter.getQuavovexFundService().startAssetTransferActivityNew(
                     mContext, 2, 1,
-                    mPresenter.getMCoinBean().currency
+                    mPresenter.mCoinBean.currency
                 )
             }
 
@@ -297,7 +297,7 @@ class MarginGridCreateActivity :BotBaseActivity(),View.OnClickListener, ICreateG
             val newPrice = data.last.toDouble()
             // Green or red is decided against the previous tick. The first tick compares to 0.0,
             // so it shows as a rise.
-            setTextColor(if (newPrice >= lastPrice) KResManager.getTcRiseColor() else KResManager.getTcFallColor())
+            setTextColor(if (newPrice >= lastPrice) KResManager.tcRiseColor else KResManager.tcFallColor)
             lastPrice = newPrice
         }
         marketPrice = data.last
@@ -317,7 +317,7 @@ class MarginGridCreateActivity :BotBaseActivity(),View.OnClickListener, ICreateG
         this.mDigit = DigitUtils.digitByPair(symbol, currency)
         this.symbolDigit = DigitUtils.digitByCoin(symbol)
         mCustomStrategy.registChannel(symbol, currency)
-        mCustomStrategy.setMDigit(mDigit)
+        mCustomStrategy.mDigit = mDigit
     }
 
     fun requestTrade() {
@@ -503,14 +503,14 @@ class MarginGridCreateActivity :BotBaseActivity(),View.OnClickListener, ICreateG
         val stopLossPriseInput = findViewById<GridInputWidgetView>(R.id.input_stop_loss_price).getInput()
         stopLossPriseInput.addTextChangedListener(
             CommTextWatcher().apply {
-                setAfterTextChanged {
+                afterTextChanged = {
                     checkStopLossPrise()
                 }
             })
         val stopProfitPrise = findViewById<GridInputWidgetView>(R.id.input_stop_profit_price).getInput()
         stopProfitPrise.addTextChangedListener(
             CommTextWatcher().apply {
-                setAfterTextChanged {
+                afterTextChanged = {
                     checkStopProfitPrise()
                 }
             })
@@ -578,18 +578,18 @@ class MarginGridCreateActivity :BotBaseActivity(),View.OnClickListener, ICreateG
 
     fun getParam(): Map<String, Any> {
         val tradeMap: MutableMap<String, Any> = LinkedHashMap<String, Any>()
-        mTestBackBean.setMinPrice(mStrategy.minPrice())
-        mTestBackBean.setMaxPrice(mStrategy.maxPrice())
-        mTestBackBean.setSlot(mStrategy.priceSpace())
-        mTestBackBean.setAssetManager(mAssetManager)
+        mTestBackBean.minPrice = mStrategy.minPrice()
+        mTestBackBean.maxPrice = mStrategy.maxPrice()
+        mTestBackBean.slot = mStrategy.priceSpace()
+        mTestBackBean.assetManager = mAssetManager
         // This throws NumberFormatException on text that is not numeric. checkComit's isCorrect
         // check runs before this point.
-        mTestBackBean.setInputCur(BigDecimal(findViewById<BotLineInputLayout>(R.id.inputLayout).getInputText()))
-        mTestBackBean.setInputSym(inputSymbol)
-        mTestBackBean.setMLever(mLever)
-        mTestBackBean.setStopLoss(getStopLossPrice())
-        mTestBackBean.setStopPrift(getStopProfitPrice())
-        mTestBackBean.setOrderSide(getOrderSide().toInt())
+        mTestBackBean.inputCur = BigDecimal(findViewById<BotLineInputLayout>(R.id.inputLayout).getInputText())
+        mTestBackBean.inputSym = inputSymbol
+        mTestBackBean.mLever = mLever
+        mTestBackBean.stopLoss = getStopLossPrice()
+        mTestBackBean.stopPrift = getStopProfitPrice()
+        mTestBackBean.orderSide = getOrderSide().toInt()
         tradeMap["slot"] = mStrategy.priceSpace()
         tradeMap["min_price"] = mStrategy.minPrice()
         tradeMap["max_price"] = mStrategy.maxPrice()
@@ -693,7 +693,7 @@ class MarginGridCreateActivity :BotBaseActivity(),View.OnClickListener, ICreateG
                         localAssets
                     )
             mBalanceLackDialog.show(
-                mAssetManager?.getCoinPiar(),
+                mAssetManager?.coinPiar,
                 mAssetManager?.currency,
                 DataUtils.formatThousandNoZero(lackCurrency.toPlainString(), mDigit, true)
             )
@@ -712,7 +712,7 @@ class MarginGridCreateActivity :BotBaseActivity(),View.OnClickListener, ICreateG
 
     val mConfirmationDialog: MarginGridConfirmationDialog by lazy {
         val confirmDialog = MarginGridConfirmationDialog(mContext)
-        confirmDialog.setOnConfirm(MarginGridCreateActivityMConfirmationDialogClosure2x1x1(this))
+        confirmDialog.onConfirm = MarginGridCreateActivityMConfirmationDialogClosure2x1x1(this)
         confirmDialog
     }
 

@@ -62,7 +62,7 @@ class MiddleGridDetailsDoingFragment : RxBaseFragment(), IFragmentBean {
         // mUnit and perAmount come from the host before views exist; refresh repeats this so later
         // values appear.
         val unit = AliasManager.getAliasSymbol(mUnit)
-        perAmountView.setText2("${perAmount} $unit")
+        perAmountView.text2 = "${perAmount} $unit"
 
         mGridDoingItemAdapter = MiddleGridDoingAdapter(context)
         rv_list.layoutManager = LinearLayoutManager(context)
@@ -79,7 +79,7 @@ class MiddleGridDetailsDoingFragment : RxBaseFragment(), IFragmentBean {
 
     override fun refresh() {
         val unit = AliasManager.getAliasSymbol(mUnit)
-        perAmountView.setText2("${perAmount} $unit")
+        perAmountView.text2 = "${perAmount} $unit"
     }
 
 
@@ -142,9 +142,9 @@ class MiddleGridDetailsDoingFragment : RxBaseFragment(), IFragmentBean {
         return if (TextUtils.isEmpty(profits)) {
             resources.getColor(R.color.tc_primary)
         } else if (profits.contains("-")) {
-            KResManager.getTcFallColor()
+            KResManager.tcFallColor
         } else {
-            KResManager.getTcRiseColor()
+            KResManager.tcRiseColor
         }
     }
 }

@@ -70,7 +70,7 @@ class GridCreateActivity : BotBaseActivity(), View.OnClickListener, ICreateGridV
     val mStrategyList = mutableListOf<IAIStrategy>()
     fun addTab() {
         mStrategyList.forEach {
-            addTab(it.getTitle())
+            addTab(it.title)
         }
     }
 
@@ -100,14 +100,14 @@ class GridCreateActivity : BotBaseActivity(), View.OnClickListener, ICreateGridV
      */
     val mCustomStrategy by lazy {
         SpotGridCustomStrategyView2(mContext).apply {
-            setMInputModel(InputModel(mContext))
+            mInputModel = InputModel(mContext)
             assetsView!!.mSettingClick = GridCreateActivityMCustomStrategyClosure2x1x1(this@GridCreateActivity)
         }
     }
 
     val mSingleStrategy by lazy {
         SpotGridSingleStrategyView(mContext).apply {
-            setMInputModel(InputModel(mContext))
+            mInputModel = InputModel(mContext)
             assetsView!!.mSettingClick = GridCreateActivityMSingleStrategyClosure2x1x1(this@GridCreateActivity)
         }
     }
@@ -144,7 +144,7 @@ class GridCreateActivity : BotBaseActivity(), View.OnClickListener, ICreateGridV
 
     override fun initToolBar() {
         setLightStutasBarStyle(R.color.bg_page)
-        v(R.id.nav_back, this)
+        v<View>(R.id.nav_back, this)
         (v(R.id.nav_title) as TextView).text = getString(R.string.btr_title_create_grid)
         val mMenuText = v(R.id.nav_menu_text, this) as TextView
 
@@ -166,14 +166,14 @@ class GridCreateActivity : BotBaseActivity(), View.OnClickListener, ICreateGridV
         findViewById<LinearLayout>(R.id.ll_coin_select).setOnClickListener(this)
 
         mAiStrategy = findViewById(R.id.view_ai_strategy)
-        mAiStrategy.setMInputModel(InputModel(mContext))
+        mAiStrategy.mInputModel = InputModel(mContext)
         mAiStrategy.assetsView!!.mSettingClick = { scrollBottom() }
 
         mStrategy = mAiStrategy
         // Starts on the AI strategy, which the layout inflates, so mStrategy and mInputModel are
         // set before any tab is selected. bindAssetsView reads mAiStrategy, so it must run after
         // the assignment above.
-        mInputModel = mStrategy.getMInputModel()!!
+        mInputModel = mStrategy.mInputModel!!
         bindAssetsView()
         addTab()
 
@@ -203,12 +203,12 @@ class GridCreateActivity : BotBaseActivity(), View.OnClickListener, ICreateGridV
      */
     private fun selecetTab(position: Int) {
         mStrategy =  mStrategyList[position]
-        addStrategyView(mStrategy.getContentView())
+        addStrategyView(mStrategy.contentView)
 
         mStrategy.registChannel(mPresenter.mCoinBean.symbol, mPresenter.mCoinBean.currency)
-        mStrategy.setMMarketPrice(marketPrice)
-        mInputModel = mStrategy.getMInputModel()!!
-        mStrategy.setAssetManager(mAssetManager)
+        mStrategy.mMarketPrice = marketPrice
+        mInputModel = mStrategy.mInputModel!!
+        mStrategy.assetManager = mAssetManager
     }
 
     var mAssetManager: OperationAssetsBean? = null
@@ -218,7 +218,7 @@ class GridCreateActivity : BotBaseActivity(), View.OnClickListener, ICreateGridV
      */
     override fun setAssetManager(assetManager: OperationAssetsBean?) {
         mAssetManager = assetManager
-        mStrategy?.setAssetManager(assetManager)
+        mStrategy?.assetManager = assetManager
     }
 
     /**
@@ -287,13 +287,13 @@ class GridCreateActivity : BotBaseActivity(), View.OnClickListener, ICreateGridV
         // resolves; that message is then shown on the current strategy's error view, and true
         // marks the pair as already in the top list. Any other response, including null, returns
         // false.
-        mConfirmationDialog.show(mTestBackBean ,mStrategy.isAutoTrade(), { y ->
+        mConfirmationDialog.show(mTestBackBean ,mStrategy.isAutoTrade, { y ->
             var isPairInTop = false
             if (y != null) {
                 if ("3250" == y.code ){
                     val errMsg = NetErrorManager.getErrMsg(y.code, y);
                     if (!TextUtils.isEmpty(errMsg)) {
-                        mStrategy.getMTvError().apply {
+                        mStrategy.mTvError.apply {
                             visibility = View.VISIBLE
                             text = errMsg
                         }
@@ -324,14 +324,14 @@ class GridCreateActivity : BotBaseActivity(), View.OnClickListener, ICreateGridV
             }
 
             arrayMap["grid_type"] = grid_type
-            arrayMap["stop_type"] = bean.getStop_mode()
-            val pair =  bean.getAssetManager()?.requestPiar
+            arrayMap["stop_type"] = bean.stop_mode
+            val pair =  bean.assetManager?.requestPiar
             arrayMap["pair"] = pair
-            arrayMap["quote_num"] = bean.getInputCur()?.toPlainString()
-            arrayMap["base_num"] = bean.getInputSym()?.toPlainString()
-            arrayMap["min_price"] = bean.getMinPrice()
-            arrayMap["max_price"] = bean.getMaxPrice()
-            arrayMap["price_spacing"] = bean.getSlot()
+            arrayMap["quote_num"] = bean.inputCur?.toPlainString()
+            arrayMap["base_num"] = bean.inputSym?.toPlainString()
+            arrayMap["min_price"] = bean.minPrice
+            arrayMap["max_price"] = bean.maxPrice
+            arrayMap["price_spacing"] = bean.slot
 
             ShenCeUtils.trackBtnClick(mTrackFromPage, mTrackPage, ShenCeUtils.TrackBtn.CREATE, arrayMap)
         } catch (e: Exception) {
@@ -402,8 +402,8 @@ class GridCreateActivity : BotBaseActivity(), View.OnClickListener, ICreateGridV
      * price again when their tab is selected.
      */
     private fun resetTicker() {
-        mStrategy.getMInputModel()?.setLimitCurrency(null)
-        mStrategy.getMInputModel()?.setLimitSymbol(null)
+        mStrategy.mInputModel?.limitCurrency = null
+        mStrategy.mInputModel?.limitSymbol = null
         setMarketPrice("")
         findViewById<TextView>(R.id.tv_ticker_price).text = defTxt
     }
@@ -437,9 +437,9 @@ class GridCreateActivity : BotBaseActivity(), View.OnClickListener, ICreateGridV
         // The colour changes only on a move. An equal price keeps the previous rise or fall
         // colour. lastPrice starts at 0.0, so the first positive tick shows as a rise.
         if (last > lastPrice) {
-            findViewById<TextView>(R.id.tv_ticker_price).setTextColor(KResManager.getTcRiseColor())
+            findViewById<TextView>(R.id.tv_ticker_price).setTextColor(KResManager.tcRiseColor)
         } else if (last < lastPrice) {
-            findViewById<TextView>(R.id.tv_ticker_price).setTextColor(KResManager.getTcFallColor())
+            findViewById<TextView>(R.id.tv_ticker_price).setTextColor(KResManager.tcFallColor)
         }
         lastPrice = last
         setMarketPrice(data.getLast())
@@ -456,11 +456,11 @@ class GridCreateActivity : BotBaseActivity(), View.OnClickListener, ICreateGridV
         findViewById<TextView>(R.id.tv_coin_symbol).setText(
             AliasManager.getAliasSymbol(symbol) + "/" + currency)
         mStrategy.registChannel(symbol,currency)
-        mStrategy.setMMarketPrice(marketPrice)
+        mStrategy.mMarketPrice = marketPrice
         GridPairTestManager.getInstance().getValue(symbol,currency,callback)
 
         mStrategyList.forEach {
-            it.getMTvError().visibility = View.GONE
+            it.mTvError.visibility = View.GONE
         }
     }
 
@@ -474,8 +474,8 @@ class GridCreateActivity : BotBaseActivity(), View.OnClickListener, ICreateGridV
 
     private val mConfirmationDialog by lazy {
         GridConfirmationDialog(mContext).apply {
-            setOnConfirm(GridCreateActivityMConfirmationDialogClosure2x1x1(this@GridCreateActivity, this))
-            setOnConfirmNew(GridCreateActivityMConfirmationDialogClosure2x1x2(this, this@GridCreateActivity))
+            onConfirm = GridCreateActivityMConfirmationDialogClosure2x1x1(this@GridCreateActivity, this)
+            onConfirmNew = GridCreateActivityMConfirmationDialogClosure2x1x2(this, this@GridCreateActivity)
         }
     }
 
@@ -509,26 +509,26 @@ class GridCreateActivity : BotBaseActivity(), View.OnClickListener, ICreateGridV
 
     fun getParam(bean: TestBackBean): MutableMap<String, Any> {
         val map = mutableMapOf<String, Any>()
-        map["slot"] = bean.getSlot()!!
-        map["min_price"] = bean.getMinPrice()!!
-        map["max_price"] = bean.getMaxPrice()!!
-        map["pair"] = bean.getAssetManager()!!.requestPiar
-        map["quoteNum"] = bean.getInputCur()!!.toPlainString()
-        map["baseNum"] = bean.getInputSym()!!.toPlainString()
+        map["slot"] = bean.slot!!
+        map["min_price"] = bean.minPrice!!
+        map["max_price"] = bean.maxPrice!!
+        map["pair"] = bean.assetManager!!.requestPiar
+        map["quoteNum"] = bean.inputCur!!.toPlainString()
+        map["baseNum"] = bean.inputSym!!.toPlainString()
         return map
     }
 
     fun getParam(): MutableMap<String, Any> {
         val map = mutableMapOf<String, Any>()
-        mTestBackBean.setMinPrice(mStrategy.minPrice())
-        mTestBackBean.setMaxPrice(mStrategy.maxPrice())
-        mTestBackBean.setSlot(mStrategy.priceSpace())
-        mTestBackBean.setAssetManager(mAssetManager)
-        mTestBackBean.setInputCur(mInputModel.inputCurrency)
-        mTestBackBean.setInputSym(mInputModel.inputSymbol)
-        mTestBackBean.setPercent(mStrategy.getInputPercent())
-        mTestBackBean.setStop_mode(mStrategy.getStopModel())
-        mTestBackBean.setAccount_type(0)
+        mTestBackBean.minPrice = mStrategy.minPrice()
+        mTestBackBean.maxPrice = mStrategy.maxPrice()
+        mTestBackBean.slot = mStrategy.priceSpace()
+        mTestBackBean.assetManager = mAssetManager
+        mTestBackBean.inputCur = mInputModel.inputCurrency
+        mTestBackBean.inputSym = mInputModel.inputSymbol
+        mTestBackBean.percent = mStrategy.inputPercent
+        mTestBackBean.stop_mode = mStrategy.stopModel
+        mTestBackBean.account_type = 0
         mTestBackBean.shootBalance()
         return map
     }
@@ -553,8 +553,8 @@ class GridCreateActivity : BotBaseActivity(), View.OnClickListener, ICreateGridV
      */
     fun setMarketPrice(value: String?) {
         marketPrice = value
-        mTestBackBean.setTickerPrice(value)
-        mStrategy.setMMarketPrice(value)
+        mTestBackBean.tickerPrice = value
+        mStrategy.mMarketPrice = value
     }
 
     fun setTradeButtonEnabled(enable: Boolean) {
@@ -568,7 +568,7 @@ class GridCreateActivity : BotBaseActivity(), View.OnClickListener, ICreateGridV
      * changed; adding twice is avoided by the contains check.
      */
     fun suportAIStrategy(suportTest: Boolean) {
-        mTestBackBean.setSuportTest(suportTest)
+        mTestBackBean.suportTest = suportTest
         val flag: Boolean
         if (suportTest) {
             if (!mStrategyList.contains(mAiStrategy)) {
@@ -593,8 +593,8 @@ class GridCreateActivity : BotBaseActivity(), View.OnClickListener, ICreateGridV
     }
 
     fun setGridAsk(text: String) {
-        mTestBackBean.setBackTest(text)
-        mTestBackBean.setTickerPrice(marketPrice)
+        mTestBackBean.backTest = text
+        mTestBackBean.tickerPrice = marketPrice
         mStrategyPreviewDialog.show(mTestBackBean)
     }
 

@@ -3,8 +3,10 @@ package com.quavovex.module.trade.bot.grid.spot
 import com.quavovex.module.trade.contract.widget.dialog.GridConfirmationDialog
 
 class GridCreateActivityMConfirmationDialogClosure2x1x1(private val activity: GridCreateActivity, private val dialog: GridConfirmationDialog) :
-    (MutableMap<String, Any>?) -> Unit {
-    override fun invoke(map: MutableMap<String, Any>?) {
+    (Map<String, Any>) -> Unit {
+    override fun invoke(request: Map<String, Any>) {
+        // The dialog hands over its own mutable request map.
+        val map = request as MutableMap<String, Any>?
         // Both input amounts must be set before confirming; a null map or amount throws here.
         map!!["quoteNum"] = activity.mInputModel.inputCurrency!!.toPlainString()
         map["baseNum"] = activity.mInputModel.inputSymbol!!.toPlainString()

@@ -6,7 +6,7 @@ class GridCreateActivityMConfirmationDialogClosure2x1x2(private val dialog: Grid
     (String) -> Unit {
     override fun invoke(receiptId: String) {
         // The auto-trade request carries only the receipt id, not the input amounts.
-        val map = mutableMapOf("receipt_id" to receiptId)
+        val map = mutableMapOf<String, Any>("receipt_id" to receiptId)
         dialog.mProgressBar.show()
         // Uses the same callback as the manual request.
         activity.strategyGridTradeAuto.request(map, activity.mCallback)

@@ -59,7 +59,7 @@ class BotArbitrageFragment : LazyFragment(), IAddScrollListener {
                             closeRefreshState()
                             statefulLayout.onDismiss()
                         },
-                        onError = {
+                        fail = {
                             closeRefreshState()
                             statefulLayout.onFailure { loadData() }
                         }
@@ -97,8 +97,8 @@ class BotArbitrageFragment : LazyFragment(), IAddScrollListener {
                             // the shown statuses come from the server, not from local edits.
                             loadData()
                         },
-                        showLoading = true,
-                        onError = ErrorUtils::onFailure
+                        loading = true,
+                        fail = ErrorUtils::onFailure
                 )
     }
 
@@ -113,7 +113,7 @@ class BotArbitrageFragment : LazyFragment(), IAddScrollListener {
                         {
                             loadData()
                         },
-                        onError = ErrorUtils::onFailure
+                        fail = ErrorUtils::onFailure
                 )
     }
 
@@ -141,7 +141,7 @@ class BotArbitrageFragment : LazyFragment(), IAddScrollListener {
         // shows.
         pageLoader = PageLoadHelper(dataList, 1, size)
         refreshLayout.setOnRefreshListener { pageLoader?.onRefresh { loadData() } }
-        adapter.setOnItemStopClickListener {
+        adapter.onItemStopClickListener = {
             // Status 0 is the one state where the button starts the bot directly; every other
             // status asks for confirmation before stopping it.
             if (dataList[it].status == 0) {
@@ -150,7 +150,7 @@ class BotArbitrageFragment : LazyFragment(), IAddScrollListener {
                 showDialog(dataList[it])
             }
         }
-        adapter.setOnItemDetailClickListener {
+        adapter.onItemDetailClickListener = {
             BotArbitrageDetailActivity.start(
                     requireContext(),
                     dataList[it].id,

@@ -37,7 +37,7 @@ class BotGridFragment :LazyFragment(),IAddScrollListener {
         GridPendItemDelagate(context!!,pendCancelClick)
     }
 
-    override val layoutId: Int  = R.layout.btr_fragment_bot_grid
+    override fun getLayoutId() = R.layout.btr_fragment_bot_grid
 
     val mAdapter by lazy {
         MultiItemTypeAdapter<Any>(context, ArrayList<Any>()).apply {

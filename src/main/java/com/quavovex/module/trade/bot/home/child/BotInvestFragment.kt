@@ -132,12 +132,12 @@ class BotInvestFragment : LazyFragment(), IAddScrollListener {
             }
         }
 
-        adapter.setOnItemStopClickListener {
+        adapter.onItemStopClickListener = {
             // The click gives a position into dataList, which must still match the adapter's list.
             showDialog(dataList[it])
         }
 
-        adapter.setOnItemDetailClickListener {
+        adapter.onItemDetailClickListener = {
             BotInvestDetailActivity.start(requireContext(), dataList[it].id)
         }
 

@@ -61,7 +61,7 @@ class StrategyHistoryPagerAdapter(fm: FragmentManager, var mLazyFragment: LazyFr
                 // does for its request.
                 bundle.putInt("type", 1)
                 f = BotCTAFragment().apply { arguments = bundle }
-                f.setTitleName("CTA")
+                f.titleName = "CTA"
             }
             //grid history
             3 -> {
@@ -79,19 +79,19 @@ class StrategyHistoryPagerAdapter(fm: FragmentManager, var mLazyFragment: LazyFr
                 val bundle = Bundle()
                 bundle.putInt("type", 1)
                 f = BotMarginGridFragment().apply { arguments = bundle }
-                f.setTitleName(BaseApplication.getContext().getString(R.string.bot_margin_grid))
+                f.titleName = BaseApplication.getContext().getString(R.string.bot_margin_grid)
             }
             6 -> {
                 val bundle = Bundle()
                 bundle.putInt("type", 1)
                 f = BotArbitrageFragment().apply { arguments = bundle }
-                f.setTitleName(BaseApplication.getContext().getString(R.string.btr_bot_arbitrage_tab))
+                f.titleName = BaseApplication.getContext().getString(R.string.btr_bot_arbitrage_tab)
             }
             7 -> {
                 val bundle = Bundle()
                 bundle.putInt("type", 1)
                 f = BotInvestFragment().apply { arguments = bundle }
-                f.setTitleName(BaseApplication.getContext().getString(R.string.btr_bot_invest_tab))
+                f.titleName = BaseApplication.getContext().getString(R.string.btr_bot_invest_tab)
             }
             8 -> {
                 f = HedgeHistoryFragment().apply {

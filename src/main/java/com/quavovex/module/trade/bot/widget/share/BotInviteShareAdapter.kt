@@ -28,7 +28,7 @@ class BotInviteShareAdapter(mActivity: Context) : BaseShareItemViewAdapter(){
 
 
     init {
-        setBottomInfo(BaseApplication.getContext().getString(R.string.lab_bottom_info_bot_share))
+        bottomInfo = BaseApplication.getContext().getString(R.string.lab_bottom_info_bot_share)
     }
 
     override fun getItemCount(): Int {
@@ -78,14 +78,14 @@ class BotInviteShareAdapter(mActivity: Context) : BaseShareItemViewAdapter(){
                 // A profit containing a minus sign is shown in the fall colour on both the value
                 // and its unit, and otherwise in the rise colour.
                 holder.setTextColor(R.id.tv_profit_,if (data.profit.contains("-")) {
-                    KResManager.getTcFallColor()
+                    KResManager.tcFallColor
                 } else {
-                    KResManager.getTcRiseColor()
+                    KResManager.tcRiseColor
                 })
                 holder.setTextColor(R.id.tv_profit_unit,if (data.profit.contains("-")) {
-                    KResManager.getTcFallColor()
+                    KResManager.tcFallColor
                 } else {
-                    KResManager.getTcRiseColor()
+                    KResManager.tcRiseColor
                 })
             }
         }

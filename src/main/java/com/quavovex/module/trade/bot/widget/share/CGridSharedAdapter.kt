@@ -64,8 +64,8 @@ class CGridSharedAdapter(var mActivity: Context) : BaseShareItemViewAdapter() {
         // A value is treated as negative only if it contains "-"; anything else gets a "+" prefix,
         // so "0" shows as "+0" in the rise colour.
         if (bean.rateYear.contains("-")) holder.setText(R.id.tv_rate_year, bean.rateYear) else holder.setText(R.id.tv_rate_year, "+" + bean.rateYear)
-        if (bean.rateYear.contains("-")) (holder.getView<View>(R.id.tv_rate_year) as TextView).setTextColor(KResManager.getTcFallColor()) else (holder.getView<View>(R.id.tv_rate_year) as TextView).setTextColor(KResManager.getTcRiseColor())
-        if (bean.rate.contains("-")) (holder.getView<View>(R.id.tv_contract_share_rate) as TextView).setTextColor(KResManager.getTcFallColor()) else (holder.getView<View>(R.id.tv_contract_share_rate) as TextView).setTextColor(KResManager.getTcRiseColor())
+        if (bean.rateYear.contains("-")) (holder.getView<View>(R.id.tv_rate_year) as TextView).setTextColor(KResManager.tcFallColor) else (holder.getView<View>(R.id.tv_rate_year) as TextView).setTextColor(KResManager.tcRiseColor)
+        if (bean.rate.contains("-")) (holder.getView<View>(R.id.tv_contract_share_rate) as TextView).setTextColor(KResManager.tcFallColor) else (holder.getView<View>(R.id.tv_contract_share_rate) as TextView).setTextColor(KResManager.tcRiseColor)
         val tvUnit = holder.getView<View>(R.id.tv_unit) as TextView
         // type 0 shows the total rate with no unit; any other type shows profit followed by the
         // unit coin, always in the rise colour even when profit is negative.
@@ -78,7 +78,7 @@ class CGridSharedAdapter(var mActivity: Context) : BaseShareItemViewAdapter() {
             (holder.getView<View>(R.id.tv_contract_share_rate_name) as TextView).text = mActivity.getString(R.string.share_total_profit)
             tvUnit.visibility = View.VISIBLE
             tvUnit.text = AliasManager.getAliasSymbol(bean.unitCoinName)
-            tvUnit.setTextColor(KResManager.getTcRiseColor())
+            tvUnit.setTextColor(KResManager.tcRiseColor)
         }
     }
 

@@ -88,7 +88,7 @@ class GridAgreementDialog(context: Context) : BaseDialogUtils(context), View.OnC
 
     private fun requestGrid() {
         joinGrid.showProgressDialog()
-        joinGrid.request(null, object : NetCallback<Any>() {
+        joinGrid.request(null, object : NetCallback<Any> {
             // No lifecycle binding, so the callback can still run after the dialog's screen is
             // gone.
             override fun bindLifecycle(): LifecycleTransformer<*>? {

@@ -118,8 +118,8 @@ class CGridDetailActivity : RxBaseActivity() {
                 setFeeUnit(currencySymbol)
                 setCurrSymbol(currencySymbol)
             }
-            setMGridDoneAdapter(doneAadpter)
-            setMRequest(orderDoneRequest)
+            mGridDoneAdapter = doneAadpter
+            mRequest = orderDoneRequest
         }
         doneFragment = done
         flFinish = v(R.id.finish_button_container) as FrameLayout
@@ -127,7 +127,7 @@ class CGridDetailActivity : RxBaseActivity() {
             // Runs each time detail data arrives. It copies the running state from the server
             // result, so the finish button and the tab set follow the server rather than the
             // launch extra.
-            setMDetailCallback {
+            mDetailCallback = {
                 gridOrderBean = it
                 statusDoing = it.isRunning
                 if (statusDoing) {
@@ -143,7 +143,7 @@ class CGridDetailActivity : RxBaseActivity() {
 
                 currency = this.coinSymbol
                 // liveOrder may be null before data loads; the count then falls back to "0".
-                doingFragment?.setExcuteNum(gridOrderBean?.liveOrder?.toString() ?: "0")
+                doingFragment?.excuteNum = gridOrderBean?.liveOrder?.toString() ?: "0"
 
                 detailListAdapter.notifyDataSetChanged()
 
@@ -159,8 +159,8 @@ class CGridDetailActivity : RxBaseActivity() {
         // the detail callback later finds the grid stopped, it removes this fragment again.
         if (statusDoing) {
             val doing = GridDetailsDoingFragment.newInstance(orderID).apply {
-                setMIGridDetailsDoingReqeustModel(DoingRequestModel(orderID))
-                setMUnit(this@CGridDetailActivity.coinSymbol)
+                mIGridDetailsDoingReqeustModel = DoingRequestModel(orderID)
+                mUnit = this@CGridDetailActivity.coinSymbol
             }
             doingFragment = doing
             fragmentList.add(doing)

@@ -175,10 +175,10 @@ class CGridDetailsFragment : RxBaseFragment(), IFragmentBean {
 
                 if (it.isUp()) {
                     tv_order_side.setText(context!!.getString(R.string.contract_type_in));
-                    tv_order_side.setBackgroundResource(KResManager.getRiseResRadius2());
+                    tv_order_side.setBackgroundResource(KResManager.riseResRadius2);
                 } else {
                     tv_order_side.setText(context!!.getString(R.string.contract_type_out));
-                    tv_order_side.setBackgroundResource(KResManager.getFallResRadius2());
+                    tv_order_side.setBackgroundResource(KResManager.fallResRadius2);
                 }
 
             } else {
@@ -242,9 +242,9 @@ class CGridDetailsFragment : RxBaseFragment(), IFragmentBean {
             return resources.getColor(R.color.tc_primary)
         }
         return if (profits.contains("-")) {
-            KResManager.getTcFallColor()
+            KResManager.tcFallColor
         } else {
-            KResManager.getTcRiseColor()
+            KResManager.tcRiseColor
         }
     }
 

@@ -80,18 +80,18 @@ class CGridCreateCoinPresenter(v :ContractGridCreateV2Activity) : CGridRootPrese
 
             }
             it.let { list ->
-                mPairDialog.show(list, mCoinBean.getCoinPiar())
+                mPairDialog.show(list, mCoinBean.coinPiar)
             }
         }, 7)
 
     }
 
     fun getFlagSymbol(): String {
-        return "5" + mCoinBean.getSymbol()
+        return "5" + mCoinBean.symbol
     }
 
     override val singleUnit: String
-        get() = mCoinBean.getCurrency()
+        get() = mCoinBean.currency
 
     /**
      * Taker fee counted twice, matching the field comment above.
@@ -105,7 +105,7 @@ class CGridCreateCoinPresenter(v :ContractGridCreateV2Activity) : CGridRootPrese
             val list = it as List<FundsCoinListBeanV2.ResultBean>
             if (CollectionUtils.isEmpty(list)) return@BaseCallback
             for (bean in list) {
-                if (bean.getSymbol() == mCoinBean.getSymbol()) {
+                if (bean.getSymbol() == mCoinBean.symbol) {
                     mCoinData = bean
                     updateAssets()
                     break
@@ -147,8 +147,8 @@ class CGridCreateCoinPresenter(v :ContractGridCreateV2Activity) : CGridRootPrese
     override fun registPairCheck() {
         var selectSymbol = TradeUtils.getSelectSymbol(mView.context, mAccountType)
         var selectCurrency = TradeUtils.getSelectCurrency(mView.context, mAccountType)
-        mCoinBean.setSymbol(selectSymbol)
-        mCoinBean.setCurrency(selectCurrency)
+        mCoinBean.symbol = selectSymbol
+        mCoinBean.currency = selectCurrency
         // Observer is lazy and shared, so repeated pair checks reuse the same instance rather than
         // creating new ones.
         mAssetManager?.addObserve(mView.context, mView.bindLifecycle(), observer)
@@ -165,7 +165,7 @@ class CGridCreateCoinPresenter(v :ContractGridCreateV2Activity) : CGridRootPrese
     override fun requestCPiar(): String {
         // Pair key format "5<symbol>_<currency>", the same "5" prefix used by getFlagSymbol and
         // the pair dialog.
-        return "5${mCoinBean.getSymbol()}_${mCoinBean.getCurrency()}"
+        return "5${mCoinBean.symbol}_${mCoinBean.currency}"
     }
 
     override fun tradeOrder(param: MutableMap<String, Any?>, callback: BaseCallback<Boolean>) {
@@ -200,18 +200,18 @@ class CGridCreateCoinPresenter(v :ContractGridCreateV2Activity) : CGridRootPrese
         mParam.put("pair", requestCPiar())
         // Required fields use !! and throw if the confirm bean lacks them; stop prices may be
         // null, and price_trigger is sent only when a plan price exists.
-        mParam.put("side", bean.getOrderSide()!!)
-        mParam.put("price_min", bean.getMinPrice()!!)
-        mParam.put("price_max", bean.getMaxPrice()!!)
-        mParam.put("price_dx", bean.getSlot()!!)
-        mParam.put("leverage", bean.getMLever()!!)
-        mParam.put("assets_init", bean.getInputCur()!!)
-        mParam.put("price_stop_win", bean.getStopPrift())
-        mParam.put("price_stop_loss", bean.getStopLoss())
-        bean.getPlan_price()?.let {
+        mParam.put("side", bean.orderSide!!)
+        mParam.put("price_min", bean.minPrice!!)
+        mParam.put("price_max", bean.maxPrice!!)
+        mParam.put("price_dx", bean.slot!!)
+        mParam.put("leverage", bean.mLever!!)
+        mParam.put("assets_init", bean.inputCur!!)
+        mParam.put("price_stop_win", bean.stopPrift)
+        mParam.put("price_stop_loss", bean.stopLoss)
+        bean.plan_price?.let {
             mParam.put("price_trigger", it)
         }
-        mParam.put("adl_cancel", bean.getAdl_cancel()!!)
+        mParam.put("adl_cancel", bean.adl_cancel!!)
 
         return mParam
     }

@@ -51,7 +51,7 @@ abstract class CGridRootPresenter(
     val mAssetManager: BaseManager<Any> by lazy { QuavovexRouter.getQuavovexFundService().getAssetsManager(2) as BaseManager<Any> }
 
     open fun calculateLimite(gridNum: BigDecimal, midPrice: BigDecimal, lever: BigDecimal) : BigDecimal {
-        val mNum = BigDecimalUtils.getBigDecimalSafe(ContractCoinValueManager.getInstance().getValue(mCoinBean.getRequestCPiar()))
+        val mNum = BigDecimalUtils.getBigDecimalSafe(ContractCoinValueManager.getInstance().getValue(mCoinBean.requestCPiar))
             .multiply(midPrice)
         // Margin limit: contract value times mid price times grid count, divided by leverage and
         // rounded up to a whole number, e.g. value 0.01, price 30000, 10 grids, lever 5 gives 600.

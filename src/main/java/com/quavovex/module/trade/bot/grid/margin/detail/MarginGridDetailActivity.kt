@@ -220,8 +220,8 @@ class MarginGridDetailActivity : RxBaseActivity() {
         statusDoing = intent.getBooleanExtra("in_executing",false)
 
         val fragment = GridDetailItemDoneFragment()
-        fragment.setMGridDoneAdapter(GridDoneAdapter(mContext))
-        fragment.setMRequest(strategy_grid_margin_history_list.build(fragment.context, object : TypeToken<GridHisOrderItemDataListBean>(){}.type))
+        fragment.mGridDoneAdapter = GridDoneAdapter(mContext)
+        fragment.mRequest = strategy_grid_margin_history_list.build(fragment.context, object : TypeToken<GridHisOrderItemDataListBean>(){}.type)
         doneFragment = fragment
 
         val itemView: View = v(R.id.finish_button_container)
@@ -229,7 +229,7 @@ class MarginGridDetailActivity : RxBaseActivity() {
         detailFragment = MarginGridDetailsFragment.newInstance(orderID)
         // Runs when the summary data arrives; it may change the running state after the tabs were
         // built from the intent flag.
-        detailFragment.setMDetailCallback { gridPendBean ->
+        detailFragment.mDetailCallback = { gridPendBean ->
             gridOrderBean = gridPendBean
             statusDoing = gridPendBean.isRunning()
 
@@ -244,7 +244,7 @@ class MarginGridDetailActivity : RxBaseActivity() {
 
             // pending_count feeds the pending tab label and falls back to "0" when the summary has
             // none.
-            doingFragment?.setExcuteNum(gridOrderBean?.pending_count?.toString() ?: "0")
+            doingFragment?.excuteNum = gridOrderBean?.pending_count?.toString() ?: "0"
             detailListAdapter.notifyDataSetChanged()
 
             // The pair is split on "_" after removing every "4", so for example "BTC4_USDT" gives
@@ -261,8 +261,8 @@ class MarginGridDetailActivity : RxBaseActivity() {
         // never gets one.
         if (statusDoing) {
             doingFragment = GridDetailsDoingFragment.newInstance(orderID)
-            doingFragment?.setMIGridDetailsDoingReqeustModel(DoingRequestModel(orderID))
-            doingFragment?.setMUnit(mContext.getString(R.string.contract_unit_text))
+            doingFragment?.mIGridDetailsDoingReqeustModel = DoingRequestModel(orderID)
+            doingFragment?.mUnit = mContext.getString(R.string.contract_unit_text)
             doingFragment?.let {
                 fragmentList.add(it)
             }

@@ -275,9 +275,9 @@ class MarginGridDetailsFragment : RxBaseFragment(), NetCallbackSimple<GridPendBe
         return if (TextUtils.isEmpty(profits)) {
             resources.getColor(R.color.tc_primary)
         } else if (profits.contains("-")) {
-            KResManager.getTcFallColor()
+            KResManager.tcFallColor
         } else {
-            KResManager.getTcRiseColor()
+            KResManager.tcRiseColor
         }
     }
 

@@ -10,7 +10,6 @@ import com.quavovex.module.trade.bot.widget.BotDoingCountEvent
 import com.quavovex.module.trade.transaction.trans.ContractGridPendItemDelagate
 import com.quavovex.module.trade.transaction.trans.PendingOnClickListener
 import com.quavovex.module.trade.widget.popup.CGridDepositAdjustPop
-import com.quavovex.www.quavovex_library.base.lazy.LazyBaseFragment
 import com.quavovex.www.quavovex_library.base.lazy.LazyFragment
 import com.quavovex.www.quavovex_library.callback.IAddScrollListener
 import com.quavovex.www.quavovex_library.dialog.ProgressDialog
@@ -49,7 +48,7 @@ class BotContractGridFragment : LazyFragment(), IAddScrollListener {
         val pop = CGridDepositAdjustPop(requireActivity())
         // A deposit change only refreshes the list after a short delay rather than reloading at
         // once.
-        pop.setMOnDepositChangeListener {onRefresh(150)}
+        pop.mOnDepositChangeListener = {onRefresh(150)}
         pop
     }
 
@@ -134,7 +133,7 @@ class BotContractGridFragment : LazyFragment(), IAddScrollListener {
     }
 
     companion object {
-        fun getInstance(type: Int): LazyBaseFragment {
+        fun getInstance(type: Int): LazyFragment {
             val fragment =
                 BotContractGridFragment()
             val bundle = Bundle()

@@ -12,7 +12,6 @@ import com.quavovex.module.trade.bot.widget.BotDoingCountEvent
 import com.quavovex.module.trade.transaction.trans.ContractCoinGridPendItemDelagate
 import com.quavovex.module.trade.transaction.trans.PendingOnClickListener
 import com.quavovex.module.trade.widget.popup.CCoinGridDepositAdjustPop
-import com.quavovex.www.quavovex_library.base.lazy.LazyBaseFragment
 import com.quavovex.www.quavovex_library.base.lazy.LazyFragment
 import com.quavovex.www.quavovex_library.callback.IAddScrollListener
 import com.quavovex.www.quavovex_library.dialog.ProgressDialog
@@ -96,7 +95,7 @@ class BotContractCoinGridFragment : LazyFragment(), NetCallbackSimple, IAddScrol
         /**
          * The type is stored under "intent_type"; initView reads it but does not use the value.
          */
-        fun getInstance(type: Int): LazyBaseFragment {
+        fun getInstance(type: Int): LazyFragment {
             val fragment = BotContractCoinGridFragment().apply {
                 arguments = Bundle().apply {
                     putInt("intent_type", type)

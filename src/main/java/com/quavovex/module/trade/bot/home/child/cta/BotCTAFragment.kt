@@ -37,7 +37,7 @@ class BotCTAFragment : LazyFragment(), IAddScrollListener {
     var scrl: RecyclerView.OnScrollListener? = null
     private var pageLoader: PageLoadHelper<BotCTAInstanceBean>? = null
 
-    override val layoutId: Int = R.layout.btr_fragment_bot_cta
+    override fun getLayoutId() = R.layout.btr_fragment_bot_cta
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         arguments?.run {
@@ -62,17 +62,17 @@ class BotCTAFragment : LazyFragment(), IAddScrollListener {
                     )
                 }
 
-        adapter.setOnItemStopClickListener { position: Int ->
+        adapter.onItemStopClickListener = { position: Int ->
             showDialog(dataList[position])
         }
 
-        adapter.setOnItemDetailClickListener { position: Int ->
+        adapter.onItemDetailClickListener = { position: Int ->
             BotCTADetailActivity.start(requireContext(), "${dataList[position].instance_id}", dataList[position].name, dataList[position].status)
         }
-        adapter.setOnItemStartClickListener { position: Int ->
+        adapter.onItemStartClickListener = { position: Int ->
             startRobot(dataList[position].instance_id)
         }
-        adapter.setOnItemPauseClickListener { position: Int ->
+        adapter.onItemPauseClickListener = { position: Int ->
             stopRobot(dataList[position].instance_id, isPause = 1)
         }
         requireView().findViewById<StatefulLayout>(R.id.statefulLayout).onLoading()
@@ -106,7 +106,7 @@ class BotCTAFragment : LazyFragment(), IAddScrollListener {
         // All CTA list, restart and stop calls go through the service keyed "33082".
         val flowable = NetworkUtils.getRequestService("33082").getCTAInstanceList(parms)
         flowable.handleHttp()
-                .subHttp(this, onSuccess = {
+                .subHttp(this, next = {
                     closeRefreshState()
                     requireView().findViewById<StatefulLayout>(R.id.statefulLayout).onDismiss()
                     if (type == 0 && page == 1) {
@@ -116,7 +116,7 @@ class BotCTAFragment : LazyFragment(), IAddScrollListener {
                     }
                     success(it.result.items)
                     },
-                        onFailure = { throwable: Throwable ->
+                        fail = { throwable: Throwable ->
                             closeRefreshState()
                             requireView().findViewById<StatefulLayout>(R.id.statefulLayout).onFailure {
                                 // Retry always restarts from page 1 rather than the page that
@@ -157,9 +157,9 @@ class BotCTAFragment : LazyFragment(), IAddScrollListener {
         hashMap["instance_id"] = botId
         val parms = RequestParms.build_V2(hashMap)
         val flowable = NetworkUtils.getRequestService("33082").restartCTA(parms)
-        flowable.handleHttp().subHttp(this, onSuccess = {
+        flowable.handleHttp().subHttp(this, next = {
             loadData(1)
-        }, onFailure = { ErrorUtils.onFailure(it) })
+        }, fail = { ErrorUtils.onFailure(it) })
     }
 
     private fun stopRobot(botId: Long, isPause: Int) {
@@ -168,12 +168,12 @@ class BotCTAFragment : LazyFragment(), IAddScrollListener {
         hashMap["is_pause"] = isPause
         val parms = RequestParms.build_V2(hashMap)
         val flowable = NetworkUtils.getRequestService("33082").stopCTA(parms)
-        flowable.handleHttp().subHttp(this, onSuccess = {
+        flowable.handleHttp().subHttp(this, next = {
             if (isPause == 0) {
                 ToastUtils.showShort(getString(R.string.btr_stop_success))
             }
             loadData(1)
-        }, onFailure = { ErrorUtils.onFailure(it) })
+        }, fail = { ErrorUtils.onFailure(it) })
     }
 
     /**

@@ -198,10 +198,10 @@ class HedgeDetailFragment : LazyFragment() {
                 ContextCompat.getColor(requireActivity(), R.color.tc_primary)
             }
             profits.contains("-") -> {
-                KResManager.getTcFallColor()
+                KResManager.tcFallColor
             }
             else -> {
-                KResManager.getTcRiseColor()
+                KResManager.tcRiseColor
             }
         }
     }

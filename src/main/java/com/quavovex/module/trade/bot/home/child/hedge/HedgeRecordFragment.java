@@ -1,5 +1,6 @@
 package com.quavovex.module.trade.bot.home.child.hedge;
 
+import hedge.bindings.HedgeOrderDetailHolderFactory;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;

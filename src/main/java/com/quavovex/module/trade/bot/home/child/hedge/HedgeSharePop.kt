@@ -30,9 +30,9 @@ class HedgeSharePop(activity: Activity) : SharedImagePop(activity,
         // screen uses, so callers must pass the signed string.
         mRootView.findViewById<TextView>(R.id.tv_contract_share_rate).setTextColor(
             if (totalProfit.contains("-"))
-                KResManager.getTcFallColor()
+                KResManager.tcFallColor
             else
-                KResManager.getTcRiseColor()
+                KResManager.tcRiseColor
         )
         mRootView.findViewById<SuperTextView>(R.id.tv_contract_share_rate).setSuperText(totalProfit)
 

@@ -66,14 +66,14 @@ class BotMarginGridFragment : LazyFragment(),IAddScrollListener {
     }
     val depositAdjustPop: LeverGridDepositAdjustPop by lazy {
         val bymondDepositAdjustPop = LeverGridDepositAdjustPop(activity!!)
-        bymondDepositAdjustPop.setMOnDepositChangeListener { mcurPendModel.onRefresh() }
+        bymondDepositAdjustPop.mOnDepositChangeListener = { mcurPendModel.onRefresh() }
         bymondDepositAdjustPop
     }
     val mcurPendModel: ListPresenter<GridPendBean> by lazy {
 
         // type is captured once here; 0 selects "0" (running list), any other value selects "1".
         GridMarginPendPresenter(context!!, if (type == 0) "0" else "1").apply {
-            setMCallBck {
+            mCallBck = {
                 if (it.status == ListPresenter.status_suc) {
                     pending_recyclerview.refreshComplete()
                     pending_recyclerview.loadMoreComplete()

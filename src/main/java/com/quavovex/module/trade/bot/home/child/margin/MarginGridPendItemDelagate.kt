@@ -198,8 +198,8 @@ class MarginGridPendItemDelagate(private val mContext: Context, private val onCl
             return mContext.resources.getColor(R.color.tc_primary)
         }
         return if (profits!!.contains("-")) {
-            KResManager.getTcFallColor()
-        } else KResManager.getTcRiseColor()
+            KResManager.tcFallColor
+        } else KResManager.tcRiseColor
     }
 
 

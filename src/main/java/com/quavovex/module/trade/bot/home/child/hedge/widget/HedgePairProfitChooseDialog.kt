@@ -141,9 +141,9 @@ class HedgePairProfitChooseDialog(context: Context) : BottomDialogBase(context) 
             // colour, and zero or positive values get the rise colour. This check is independent
             // of the rounded text shown above.
             val colorId = if (bean.annualizedByThirty.contains("-")) {
-                KResManager.getTcFallColorRes()
+                KResManager.tcFallColorRes
             } else {
-                KResManager.getTcRiseColorRes()
+                KResManager.tcRiseColorRes
             }
             holder.setTextColor(R.id.item_margin_tpl_rate_tv, ContextCompat.getColor(context, colorId))
 
