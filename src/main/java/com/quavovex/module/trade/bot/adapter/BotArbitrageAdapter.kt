@@ -72,9 +72,9 @@ class BotArbitrageAdapter(
             // Both branches format the same way: benefit floored to at most 8 decimals with
             // trailing zeros dropped, so a value such as 1.234567891 shows as 1.23456789.
             if (bean.currency_symbol.equals("USDT", true)) {
-                tvIncome?.setText(limitFmtNoZero(bean.benefit, 8, RoundingMode.FLOOR))
+                tvIncome?.setText(bean.benefit.limitFmtNoZero(8, RoundingMode.FLOOR))
             } else {
-                tvIncome?.setText(limitFmtNoZero(bean.benefit, 8, RoundingMode.FLOOR))
+                tvIncome?.setText(bean.benefit.limitFmtNoZero(8, RoundingMode.FLOOR))
             }
             // Days, hours and minutes are each computed from the full running time and passed in
             // that order into the running-time string resource.
@@ -122,7 +122,7 @@ class BotArbitrageAdapter(
                 iv_share?.setOnClickListener { v ->
                     val pop = ArbitrageSharePop(context)
                     pop.show(
-                        limitFmtNoZero(bean.benefit, 8, RoundingMode.FLOOR),
+                        bean.benefit.limitFmtNoZero(8, RoundingMode.FLOOR),
                         bean.currency_symbol,
                         bean.currency_symbol + context.getString(R.string.btr_bot_trading_zone),
                         runingTime

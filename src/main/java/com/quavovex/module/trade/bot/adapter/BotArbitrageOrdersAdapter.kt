@@ -51,8 +51,8 @@ class BotArbitrageOrdersAdapter(val context: Context, val datas: ArrayList<Arbit
             holder.tv_coin_pair?.text = AliasManager.getAliasPair(bean.pair,"/")
             holder.tv_create_time?.text = DateUtils.formatMonthDayHourMinSec(bean.createdAt)
             // Price and amount are limited to 8 decimal places, with trailing zeros dropped.
-            holder.tv_price?.text = limitFmtNoZero(bean.price,8)
-            holder.tv_amount?.text = limitFmtNoZero(bean.amount,8)
+            holder.tv_price?.text = bean.price.limitFmtNoZero(8)
+            holder.tv_amount?.text = bean.amount.limitFmtNoZero(8)
             holder.tv_exchange?.text = bean.exchange_name
 
         }

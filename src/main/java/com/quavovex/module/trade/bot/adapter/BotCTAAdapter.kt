@@ -66,7 +66,7 @@ class BotCTAAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.tv_cta_symbol?.text = AliasManager.getAliasPair(bean.pair, "")
         holder.tv_value_total?.text = splitStr(bean.begin_money).first
         var total_income:String= splitStr(bean.benefit).first+"("+fmtPercentage(
-            limitFmtDouble(bean.benefit_rate, 8)
+            bean.benefit_rate.limitFmtDouble(8)
         )+")"
         holder.tv_income_total?.text = total_income
 
@@ -197,7 +197,7 @@ class BotCTAAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                // A new popup is built on each tap using values captured at bind time.
                var pop = CTASharePop(context)
                 pop.show(bean.name,
-                    fmtPercentage(limitFmtDouble(bean.benefit_rate, 8)),
+                    fmtPercentage(bean.benefit_rate.limitFmtDouble(8)),
                     bean.pair.replace("_","/"),
                     context.getString(R.string.btr_bot_running_time,day,hour, minute),tRankOfReturn)
             }

@@ -83,9 +83,9 @@ class BotCTAOrdersAdapter(val context: Context, val datas: ArrayList<BotCTAInsta
             DateUtils.formatLong(bean.createdAt, "MM-dd HH:mm:ss")
         // Price and volume are rounded half-up to 4 places; amount uses the helper's default
         // rounding mode.
-        holder.tv_price?.text = limitFmtNoZero(bean.price, 4, RoundingMode.HALF_UP)
-        holder.tv_amount?.text = limitFmtNoZero(bean.amount, 4)
-        holder.tv_volume?.text = limitFmtNoZero(bean.money, 4, RoundingMode.HALF_UP)
+        holder.tv_price?.text = bean.price.limitFmtNoZero(4, RoundingMode.HALF_UP)
+        holder.tv_amount?.text = bean.amount.limitFmtNoZero(4)
+        holder.tv_volume?.text = bean.money.limitFmtNoZero(4, RoundingMode.HALF_UP)
         // Both labels take the quote part of the pair as their format argument.
         holder.tv_deal_price_label?.text =
             context.getString(R.string.btr_bot_deal_price, splitStr(bean.pair).second)

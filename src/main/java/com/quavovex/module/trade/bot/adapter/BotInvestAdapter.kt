@@ -91,7 +91,7 @@ class BotInvestAdapter(val context: Activity, val datas: ArrayList<InvestBean>) 
         viewHolder.tvIncomeRank?.text = fmtPercentage(itemData.yield_rate, 1.0)
         // Profit is total minus cost, formatted to 4 decimal places rounded with FLOOR. For
         // example, 10.5 - 10.0 gives "0.5" once trailing zeros are dropped.
-        val income = limitFmtNoZero(itemData.total - itemData.cost, 4, RoundingMode.FLOOR)
+        val income = (itemData.total - itemData.cost).limitFmtNoZero(4, RoundingMode.FLOOR)
         viewHolder.tvIncome?.text = income
 
         // Days, hours and minutes are each derived from the same running_time and then filled into

@@ -71,13 +71,13 @@ class BotInvestDetailRecordListAdapter(val context: Context, val datas: List<Inv
         if (data.status == 3 || data.status == 4) {
             // Values are formatted to at most 8 decimal places without trailing zeros, e.g.
             // 0.12500000 shows as 0.125.
-            viewHolder.tv_amount?.text = limitFmtNoZero(data.deal_amount, 8)
-            viewHolder.tv_price?.text = limitFmtNoZero(data.deal_price, 8)
-            viewHolder.tv_total?.text = limitFmtNoZero(data.deal_money, 8)
+            viewHolder.tv_amount?.text = data.deal_amount.limitFmtNoZero(8)
+            viewHolder.tv_price?.text = data.deal_price.limitFmtNoZero(8)
+            viewHolder.tv_total?.text = data.deal_money.limitFmtNoZero(8)
         } else {
-            viewHolder.tv_amount?.text = limitFmtNoZero(data.amount, 8)
-            viewHolder.tv_price?.text = limitFmtNoZero(data.price, 8)
-            viewHolder.tv_total?.text = limitFmtNoZero(data.money, 8)
+            viewHolder.tv_amount?.text = data.amount.limitFmtNoZero(8)
+            viewHolder.tv_price?.text = data.price.limitFmtNoZero(8)
+            viewHolder.tv_total?.text = data.money.limitFmtNoZero(8)
         }
     }
 

@@ -58,8 +58,8 @@ class BotMakerAdapter(
         if (holder !is ViewHolder) return
         val bean = datas[position]
         holder.tv_symbol?.text = AliasManager.getAliasPair(bean.pair, "")
-        holder.tv_value_total?.text = limitFmtNoZero(bean.begin_money, 4)
-        var benefit = limitFmtNoZero(bean.benefit, 4) + "(" + bean.benefitPercent + ")"
+        holder.tv_value_total?.text = bean.begin_money.limitFmtNoZero(4)
+        var benefit = bean.benefit.limitFmtNoZero(4) + "(" + bean.benefitPercent + ")"
         holder.tv_income_total?.text = benefit
         // The sign is read from the formatted text, so any "-" in the string, including inside
         // benefitPercent, turns both values to the fall color.
@@ -82,13 +82,13 @@ class BotMakerAdapter(
         // Every visibility and listener is set in both branches because holders are recycled
         // between running and finished bots. A branch that left one unset would keep the previous
         // row's state.
-        if (bean.isDoing) {
+        if (bean.isDoing()) {
             holder.lyt_history?.visibility = View.GONE
             holder.lyt_running?.visibility = View.VISIBLE
             holder.iv_share?.visibility = View.VISIBLE
             holder.iv_go_his_detail?.visibility = View.GONE
             val unFinishedProfit = bean.unFinishedProfit
-            holder.tv_float_benefit?.text = limitFmtNoZero(unFinishedProfit, 4)
+            holder.tv_float_benefit?.text = unFinishedProfit.limitFmtNoZero(4)
             if (unFinishedProfit.contains("-")) {
                 holder.tv_float_benefit?.setTextColor(KResManager.tcFallColor)
             } else {
@@ -111,10 +111,10 @@ class BotMakerAdapter(
             // The popup is built at click time from values captured at bind time.
             holder.iv_share?.setOnClickListener {
                 BotMakerSharePop(context).show(
-                        benefitPercent = bean.benefitPercent,
-                        pair = AliasManager.getAliasPair(bean.pair, "/"),
+                        floatProfit = bean.benefitPercent,
+                        coinPair = AliasManager.getAliasPair(bean.pair, "/"),
                         runTime = context.getString(R.string.btr_bot_running_time, day, hour, minute),
-                        dealCount = bean.dealCount.toString()
+                        tradeNum = bean.dealCount.toString()
                 )
             }
         } else {

@@ -72,9 +72,9 @@ class BotIncomeAdapter(context: Context, datas:ArrayList<BotProfitBean>) : Recyc
         // Negative profits already carry a minus sign from formatting; zero and positive values
         // get an explicit plus, e.g. 0.5 becomes "+0.5" followed by the alias symbol.
         if (bean.profit < 0) {
-            holder.tv_income?.text = limitFmtNoZero(bean.profit, 8) + aliasSymbol
+            holder.tv_income?.text = bean.profit.limitFmtNoZero(8) + aliasSymbol
         } else {
-            holder.tv_income?.text = "+" + limitFmtNoZero(bean.profit, 8) + aliasSymbol
+            holder.tv_income?.text = "+" + bean.profit.limitFmtNoZero(8) + aliasSymbol
         }
 
 

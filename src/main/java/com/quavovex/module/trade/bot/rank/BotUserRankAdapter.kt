@@ -40,7 +40,7 @@ class BotUserRankAdapter(val context: Context, val datas: ArrayList<BotUserRankB
 
         holder.tvUserName?.text = bean.nick_name
         holder.tvUserDesc?.text = bean.desc
-        holder.tvIncome?.text = limitFmtNoZero(bean.profit, 2)
+        holder.tvIncome?.text = bean.profit.limitFmtNoZero(2)
 
         // The first three ranks get a badge image instead of a number; every other row shows
         // position + 1, so index 3 reads "4". Each branch sets both views' visibility because

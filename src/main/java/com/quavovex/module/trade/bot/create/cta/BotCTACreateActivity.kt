@@ -326,9 +326,9 @@ class BotCTACreateActivity : BotBaseActivity() {
      * 推荐参数http请求
      */
     internal fun getRecommendParams() {
-        if (!inputLayout.isCorrect)
+        if (!inputLayout.isCorrect())
             return
-        val investMoney = inputLayout.inputText.toDouble()
+        val investMoney = inputLayout.getInputText().toDouble()
         val ctaBean = ctaBean ?: return
         val parmsMap = hashMapOf<String, Any>().apply {
             put("st_id", ctaBean.relay_id)
@@ -373,9 +373,9 @@ class BotCTACreateActivity : BotBaseActivity() {
      * 创建机器人
      */
     private fun createRobot() {
-        if (!inputLayout.isCorrect)
+        if (!inputLayout.isCorrect())
             return
-        val investMoney = inputLayout.inputText.toDouble()
+        val investMoney = inputLayout.getInputText().toDouble()
         val ctaBean = ctaBean ?: return
         val parmsMap = hashMapOf<String, Any?>().apply {
             put("st_id", ctaBean.relay_id)

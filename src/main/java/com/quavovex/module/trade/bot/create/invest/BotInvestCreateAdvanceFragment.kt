@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
  */
 class BotInvestCreateAdvanceFragment : BotInvestCreateNormalFragment() {
 
-    override val trackTypeField: String
+    val trackTypeField: String
         get() = "高级模式"
 
     /**

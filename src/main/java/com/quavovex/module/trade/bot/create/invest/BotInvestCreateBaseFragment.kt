@@ -54,8 +54,8 @@ abstract class BotInvestCreateBaseFragment : LazyFragment() {
     }
 
     val spotAssetsManager by lazy {
-        QuavovexRouter.getQuavovexFundService<BaseManager<List<FundsCoinListBeanV2.ResultBean>>?>()
-            .getAssetsManager(3)
+        QuavovexRouter.getQuavovexFundService()
+            .getAssetsManager(3) as BaseManager<List<FundsCoinListBeanV2.ResultBean>>?
     }
 
     val walletAssetsObserver: BaseCallback<Any?> by lazy {

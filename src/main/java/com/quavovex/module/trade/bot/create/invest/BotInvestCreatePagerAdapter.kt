@@ -13,10 +13,10 @@ class BotInvestCreatePagerAdapter(val fromPage: ShenCeUtils.TrackPage,
         // getCount of 2.
         if (position == 0) {
             // Both pages get the same tracking source page passed to the adapter.
-            return BotInvestCreateNormalFragment().apply { setTrackFromPage(fromPage) }
+            return BotInvestCreateNormalFragment().apply { mTrackFromPage = fromPage }
         }
 
-        return BotInvestCreateAdvanceFragment().apply { setTrackFromPage(fromPage)  }
+        return BotInvestCreateAdvanceFragment().apply { mTrackFromPage = fromPage  }
     }
 
     override fun getCount() = 2

@@ -146,7 +146,7 @@ class BotCTADetailActivity: RxBaseActivity() {
         // Share and leverage change need the instance loaded by the detail fragment; until it
         // arrives the taps do nothing.
         val sieve = detailFragment.ctaInstanceBean ?: return
-        val rate = limitFmtDouble(sieve.benefit_rate, 8).fmtPercentage()
+        val rate = sieve.benefit_rate.limitFmtDouble(8).fmtPercentage()
         val coinPair = sieve.pair.replace("_", "/")
         val day =DateUtils.millisecondToDay(sieve.duration)
         val hour = DateUtils.millisecondToHour(sieve.duration)

@@ -110,8 +110,8 @@ class BotInvestDetailActivity : RxBaseActivity() {
     @SuppressLint("SetTextI18n")
     private fun loadDetailSuccess(detail: InvestDetailBean) {
         configFragment.setBalanceJson(detail.total_balance_obj, detail.total_balance_info)
-        tv_current_asset.text = "≈ ${limitFmtNoZero(detail.total, 4, RoundingMode.FLOOR)}"
-        tv_cost.text = "≈ ${limitFmtNoZero(detail.cost, 4, RoundingMode.FLOOR)}"
+        tv_current_asset.text = "≈ ${detail.total.limitFmtNoZero(4, RoundingMode.FLOOR)}"
+        tv_cost.text = "≈ ${detail.cost.limitFmtNoZero(4, RoundingMode.FLOOR)}"
         // Zero counts as a rise and gets the rise colour. Only a strictly negative yield gets the
         // fall colour.
         if (detail.yield_rate < 0) {

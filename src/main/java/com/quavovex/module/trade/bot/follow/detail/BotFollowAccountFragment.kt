@@ -72,10 +72,10 @@ class BotFollowAccountFragment : LazyFragment(), IBotFollowDetail {
     private fun loadAssetInfoSuccess(t: FollowAccountInfo) {
         mFollowAccountInfo = t
         if (activity is BotFollowDetailActivity) (activity as BotFollowDetailActivity).setSuspendState(t)
-        tv_asset_total_usdt.text = getString(R.string.string_format_two, limitFmtNoZero(t.total, 4), "USDT")
-        tv_asset_total_currency.text = getString(R.string.string_format_three, "≈", limitFmtNoZero(t.total, 4), "USDT")
-        tv_cost.text = limitFmtNoZero(t.finish, 4)
-        tv_profit.text = getString(R.string.string_format_two_2, limitFmtNoZero(t.current_profit, 4), fmtPercentage(t.rate.toDouble()))
+        tv_asset_total_usdt.text = getString(R.string.string_format_two, t.total.limitFmtNoZero(4), "USDT")
+        tv_asset_total_currency.text = getString(R.string.string_format_three, "≈", t.total.limitFmtNoZero(4), "USDT")
+        tv_cost.text = t.finish.limitFmtNoZero(4)
+        tv_profit.text = getString(R.string.string_format_two_2, t.current_profit.limitFmtNoZero(4), fmtPercentage(t.rate.toDouble()))
         // The sign is read from the rate text, not from current_profit, so the two branches rely
         // on rate and profit agreeing in sign.
         if (t.rate.contains("-")) {
@@ -138,7 +138,7 @@ class BotFollowAccountFragment : LazyFragment(), IBotFollowDetail {
                     val viewProgress = view.findViewById<View>(R.id.view_progress)
                     val tvProfitRate = view.findViewById<TextView>(R.id.tv_profit_rate)
                     tvProfitType.text = getBotNameFromType(it.type)
-                    tvProfitRate.text = limitFmtNoZero(it.profit, 1)
+                    tvProfitRate.text = it.profit.limitFmtNoZero(1)
                     val params = viewProgress.layoutParams as ConstraintLayout.LayoutParams
                     // bar length is the usable screen width scaled by the absolute rate, at least 1px
                     val width = ((resources.displayMetrics.widthPixels - DialogUtils.dip2px(context, 120)) * it.rate.toDouble().absoluteValue).toInt()
@@ -173,7 +173,7 @@ class BotFollowAccountFragment : LazyFragment(), IBotFollowDetail {
         // The empty-list path returns early, so the activity's profit total is only updated when
         // at least one rate entry arrived.
         if (activity is BotFollowDetailActivity) {
-            (activity as BotFollowDetailActivity).updateProfit(limitFmtNoZero(sumProfit, 4))
+            (activity as BotFollowDetailActivity).updateProfit(sumProfit.limitFmtNoZero(4))
         }
     }
 

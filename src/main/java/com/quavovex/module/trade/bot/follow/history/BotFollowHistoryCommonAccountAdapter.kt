@@ -43,14 +43,14 @@ class BotFollowHistoryCommonAccountAdapter(val context: Activity, val datas: Arr
         if (getItemViewType(position) == 2) {
             holder.tvUserName?.text = model.nick_name
             holder.tvTime?.text = DateUtils.formatDateAndTime(model.createdAt)
-            holder.tvCost?.text = limitFmtNoZero(model.amount, 4)
+            holder.tvCost?.text = model.amount.limitFmtNoZero(4)
         } else {
             holder.tvUserName?.text = model.nick_name
-            holder.tvCost?.text = limitFmtNoZero(model.amount, 4)
+            holder.tvCost?.text = model.amount.limitFmtNoZero(4)
             holder.tvTime?.text = DateUtils.formatDateAndTime(model.createdAt)
 
             if (model.profit.isNotEmpty()) {
-                holder.tvProfit?.text = limitFmtNoZero(model.profit, 4)
+                holder.tvProfit?.text = model.profit.limitFmtNoZero(4)
             } else {
                 holder.tvProfit?.text = "--"
             }
@@ -61,12 +61,12 @@ class BotFollowHistoryCommonAccountAdapter(val context: Activity, val datas: Arr
             }
             holder.tvProfitRate?.setTextColor(if (model.rate.contains("-")) KResManager.tcFallColor else KResManager.tcRiseColor)
             if (model.real_profit.isNotEmpty()) {
-                holder.tvMyProfit?.text = limitFmtNoZero(model.real_profit, 4)
+                holder.tvMyProfit?.text = model.real_profit.limitFmtNoZero(4)
             } else {
                 holder.tvMyProfit?.text = "--"
             }
             if (model.rebated_amount.isNotEmpty()) {
-                holder.tvTraderCommission?.text = limitFmtNoZero(model.rebated_amount, 4)
+                holder.tvTraderCommission?.text = model.rebated_amount.limitFmtNoZero(4)
             } else {
                 holder.tvTraderCommission?.text = "--"
             }

@@ -56,13 +56,13 @@ class AuditFollowFragment : LazyFragment() {
     }
 
     private fun loadSuccess(info: BotMyFollowResultXX) {
-        requireView().findViewById<android.widget.TextView>(R.id.tv_total_share).text = limitFmtNoZero(info.finish_share, 4)
+        requireView().findViewById<android.widget.TextView>(R.id.tv_total_share).text = info.finish_share.limitFmtNoZero(4)
         if (info.my_profit.contains("-") || info.my_profit.contains("+")) {
-            requireView().findViewById<android.widget.TextView>(R.id.tv_abonus).text = limitFmtNoZero(info.total_current_bonus, 4)
+            requireView().findViewById<android.widget.TextView>(R.id.tv_abonus).text = info.total_current_bonus.limitFmtNoZero(4)
         } else {
-            requireView().findViewById<android.widget.TextView>(R.id.tv_abonus).text = limitFmtNoZero(info.total_current_bonus, 4).toString()
+            requireView().findViewById<android.widget.TextView>(R.id.tv_abonus).text = info.total_current_bonus.limitFmtNoZero(4).toString()
         }
-        requireView().findViewById<android.widget.TextView>(R.id.tv_rebate).text = if (TextUtils.equals("0", info.total_invite_profit)) "--" else "-${limitFmtNoZero(info.total_invite_profit, 4)}"
+        requireView().findViewById<android.widget.TextView>(R.id.tv_rebate).text = if (TextUtils.equals("0", info.total_invite_profit)) "--" else "-${info.total_invite_profit.limitFmtNoZero(4)}"
     }
 
     override fun getLayoutId(): Int {

@@ -47,9 +47,9 @@ class BotSettlementOrderAdapter(
             Glide.with(context).load(String.format("https://img.avatar-cdn.example/%s", data.avatar))
                 .placeholder(R.mipmap.bot_cta_placeholder)
                 .into(ivUserIcon!!)
-            tv_redeem_share?.text = limitFmtNoZero(data.share, 2)
-            tv_net_value?.text = limitFmtNoZero(data.worth, 4)
-            tv_will_play?.text = limitFmtNoZero(data.return_amount, 4)
+            tv_redeem_share?.text = data.share.limitFmtNoZero(2)
+            tv_net_value?.text = data.worth.limitFmtNoZero(4)
+            tv_will_play?.text = data.return_amount.limitFmtNoZero(4)
             tvTime?.text = DateUtils.formatDateAndTime(data.apply_stop_time)
             if (data.rate.isNotEmpty()) {
                 tvProfitRate?.text = data.rate.toDouble().fmtPercentage()
@@ -59,7 +59,7 @@ class BotSettlementOrderAdapter(
             // The colour choice only checks for a minus sign, so an empty rate is coloured as a
             // rise.
             tvProfitRate?.setTextColor(if (data.rate.contains("-")) KResManager.tcFallColor else KResManager.tcRiseColor)
-            tv_the_principal?.text = limitFmtNoZero(data.amount, 2)
+            tv_the_principal?.text = data.amount.limitFmtNoZero(2)
             tv_end_time?.text = DateUtils.formatDateAndTime(data.clearing_time)
             bt_pay_pre?.setOnClickListener(ocl)
             // The row's data travels in the button tag, and the click listener reads it back from

@@ -59,8 +59,8 @@ class BotSettlementOrderFragment : LazyFragment() {
     }
 
     fun loadSuccess(info: BotMyFollowResultXX) {
-        requireView().findViewById<TextView>(R.id.tv_all_amount).text=limitFmtNoZero(info.will_pay_share,4)
-        requireView().findViewById<TextView>(R.id.tv_all_profits).text=limitFmtNoZero(info.will_pay,4)
+        requireView().findViewById<TextView>(R.id.tv_all_amount).text=info.will_pay_share.limitFmtNoZero(4)
+        requireView().findViewById<TextView>(R.id.tv_all_profits).text=info.will_pay.limitFmtNoZero(4)
         // The list is cleared and refilled in place because the adapter holds this same reference;
         // the full notify also swaps between the placeholder and data rows.
         currentOrderList.clear()

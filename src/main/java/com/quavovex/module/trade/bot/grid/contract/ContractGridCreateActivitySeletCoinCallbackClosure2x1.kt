@@ -15,7 +15,7 @@ class ContractGridCreateActivitySeletCoinCallbackClosure2x1(private val activity
         }
         // The pair is saved first because registPairCheck reads the selection back from shared
         // state.
-        SharedStatusUtils.setContractTradeTokenPair(activity.context, pair)
+        SharedStatusUtils.setContractTradeTokenPair(activity.getContext(), pair)
         activity.mPresenter!!.registPairCheck()
         activity.updateAssetsBar()
     }

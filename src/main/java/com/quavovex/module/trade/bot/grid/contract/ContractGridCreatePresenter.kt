@@ -86,11 +86,11 @@ class ContractGridCreatePresenter(val mView: ICreateGridView) {
      * against the currency.
      */
     fun registPairCheck() {
-        val mSelectSymbol = TradeUtils.getSelectSymbol(mView.context, mAccountType)
-        val mSelectCurrency = TradeUtils.getSelectCurrency(mView.context, mAccountType)
+        val mSelectSymbol = TradeUtils.getSelectSymbol(mView.getContext(), mAccountType)
+        val mSelectCurrency = TradeUtils.getSelectCurrency(mView.getContext(), mAccountType)
         mCoinBean.symbol = mSelectSymbol
         mCoinBean.currency = mSelectCurrency
-        mAssetManager.addObserve(mView.context, mView.bindLifecycle(), observer)
+        mAssetManager.addObserve(mView.getContext(), mView.bindLifecycle(), observer)
         registDeepChannel(mSelectSymbol, mSelectCurrency)
     }
 

@@ -7,7 +7,7 @@ class ContractGridCreateV2ActivityMConfirmationDialogClosure2x1x1(private val ac
      */
     override fun invoke(map: Map<String, Any>?) {
         map!!
-        activity.mPresenter.tradeOrder(activity.param, activity.mCallback)
+        activity.mPresenter.tradeOrder(activity.getParam(), activity.mCallback)
     }
 
 }

@@ -15,7 +15,7 @@ class ContractGridCreateV2ActivitySeletCoinCallbackClosure2x1(private val activi
         }
         // The pair is saved first because registPairCheck reads the selection back from shared
         // state.
-        SharedStatusUtils.setContractTradeTokenPair(activity.context, pair)
+        SharedStatusUtils.setContractTradeTokenPair(activity.getContext(), pair)
         activity.mPresenter!!.registPairCheck()
         activity.updateAssetsBar()
     }

@@ -38,7 +38,7 @@ class MarginGridCreateActivityMCallbackClosure2x1(private val activity: MarginGr
                 activity.mTestBackBean.initHold = initHold.toString()
                 // The force-price reply only fills the bean; the confirmation dialog drives the
                 // actual create request.
-                activity.mConfirmationDialog.show(activity.mTestBackBean, activity.param)
+                activity.mConfirmationDialog.show(activity.mTestBackBean, activity.getParam())
             }
         }
     }

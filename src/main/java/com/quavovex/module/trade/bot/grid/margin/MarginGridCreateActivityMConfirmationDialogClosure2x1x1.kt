@@ -11,6 +11,6 @@ class MarginGridCreateActivityMConfirmationDialogClosure2x1x1(private val activi
         activity.mProgressBar.show()
         // Sends the create request with the activity's mCallback, whose "margin/gridTrade" branch
         // closes the screen.
-        activity.strategyGridTrade.request(activity.param, activity.mCallback)
+        activity.strategyGridTrade.request(activity.getParam(), activity.mCallback)
     }
 }

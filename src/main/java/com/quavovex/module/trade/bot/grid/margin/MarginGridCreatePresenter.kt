@@ -79,13 +79,13 @@ class MarginGridCreatePresenter(val mView: ICreateGridView) {
     }
 
     fun registPairCheck() {
-        val symbol = TradeUtils.getSelectSymbol(mView.context, mAccountType)
-        val currency = TradeUtils.getSelectCurrency(mView.context, mAccountType)
+        val symbol = TradeUtils.getSelectSymbol(mView.getContext(), mAccountType)
+        val currency = TradeUtils.getSelectCurrency(mView.getContext(), mAccountType)
         // The symbol and currency must be set before observing assets, since the observer matches
         // on mCoinBean.currency.
         mCoinBean.symbol = symbol
         mCoinBean.currency = currency
-        mAssetManager.addObserve(mView.context, mView.bindLifecycle(), observer)
+        mAssetManager.addObserve(mView.getContext(), mView.bindLifecycle(), observer)
         mAssetManager.updateDelay()
         registDeepChannel(symbol, currency)
     }

@@ -62,7 +62,7 @@ class MiddleGridDetailsDoingFragment : RxBaseFragment(), IFragmentBean {
         // mUnit and perAmount come from the host before views exist; refresh repeats this so later
         // values appear.
         val unit = AliasManager.getAliasSymbol(mUnit)
-        perAmountView.text2 = "${perAmount} $unit"
+        perAmountView.setText2("${perAmount} $unit")
 
         mGridDoingItemAdapter = MiddleGridDoingAdapter(context)
         rv_list.layoutManager = LinearLayoutManager(context)
@@ -79,7 +79,7 @@ class MiddleGridDetailsDoingFragment : RxBaseFragment(), IFragmentBean {
 
     override fun refresh() {
         val unit = AliasManager.getAliasSymbol(mUnit)
-        perAmountView.text2 = "${perAmount} $unit"
+        perAmountView.setText2("${perAmount} $unit")
     }
 
 

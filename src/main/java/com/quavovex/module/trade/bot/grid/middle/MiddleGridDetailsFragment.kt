@@ -138,35 +138,35 @@ class MiddleGridDetailsFragment : RxBaseFragment(), IFragmentBean {
 
         // Realized and unrealized profit always show the placeholder "--" here, whatever the bean
         // holds.
-        realizedProfitView.text2 = "--"
-        unrealizedProfitView.text2 = "--"
-        marginView.text2 = "${bean.assetsInit} ${currency}"
-        endTimeView.text2 = DateUtils.formatDateAndTime(bean.updatedAt)
-        totalInvestView.text2 = bean.wholeAsset
-        totalProfitView.text2 = bean.profitText
+        realizedProfitView.setText2("--")
+        unrealizedProfitView.setText2("--")
+        marginView.setText2("${bean.assetsInit} ${currency}")
+        endTimeView.setText2(DateUtils.formatDateAndTime(bean.updatedAt))
+        totalInvestView.setText2(bean.wholeAsset)
+        totalProfitView.setText2(bean.profitText)
         totalProfitView.setTextColor2(bean.profitColor)
-        gridModeView.text2 = bean.getGridTypeText(mActivity)
-        forceCloseView.text2 = bean.priceForce
-        leverageView.text2 = "${bean.leverage}X"
-        minPriceView.text2 = "${bean.priceMin} ${currency}"
-        maxPriceView.text2 = "${bean.priceMax} ${currency}"
-        gridNumView.text2 = bean.gridSize
+        gridModeView.setText2(bean.getGridTypeText(mActivity))
+        forceCloseView.setText2(bean.priceForce)
+        leverageView.setText2("${bean.leverage}X")
+        minPriceView.setText2("${bean.priceMin} ${currency}")
+        maxPriceView.setText2("${bean.priceMax} ${currency}")
+        gridNumView.setText2(bean.gridSize)
 
         // The per-grid amount is labelled with the alias of the base coin, while margin and price
         // bounds use the quote currency.
         val price = AliasManager.getAliasSymbol(symbol)
-        perAmountView.text2 = "${bean.amountPerGrid} ${price}"
-        perProfitView.text2 = bean.perGridProfit
+        perAmountView.setText2("${bean.amountPerGrid} ${price}")
+        perProfitView.setText2(bean.perGridProfit)
 
-        triggerTypeView.text2 = bean.getPriceTriggerTypeText(mActivity)
-        triggerPriceView.text2 = bean.priceTrigger
-        stopLossTypeView.text2 = bean.priceStopType
-        minStopLossView.text2 = bean.priceStopMin
-        maxStopLossView.text2 = bean.priceStopMax
+        triggerTypeView.setText2(bean.getPriceTriggerTypeText(mActivity))
+        triggerPriceView.setText2(bean.priceTrigger)
+        stopLossTypeView.setText2(bean.priceStopType)
+        minStopLossView.setText2(bean.priceStopMin)
+        maxStopLossView.setText2(bean.priceStopMax)
 
-        createTimeView.text2 = DateUtils.formatDateAndTime(bean.createTime)
-        runningTimeView.text2 = bean.getRunTime(activity)
-        orderNumView.text2 = bean.id
+        createTimeView.setText2(DateUtils.formatDateAndTime(bean.createTime))
+        runningTimeView.setText2(bean.getRunTime(activity))
+        orderNumView.setText2(bean.id)
     }
 
     // An empty string gives the primary text color, any string containing "-" gives the fall

@@ -90,9 +90,9 @@ class MarginGridSharedAdapter(var mActivity: Context) : BaseShareItemViewAdapter
 
         }else{
             if(item.profit.contains("-"))
-                holder.setText(R.id.tv_contract_share_rate, limitFmtNoZero(item.profit,2))
+                holder.setText(R.id.tv_contract_share_rate, item.profit.limitFmtNoZero(2))
             else
-                holder.setText(R.id.tv_contract_share_rate,"+"+ limitFmtNoZero(item.profit,2))
+                holder.setText(R.id.tv_contract_share_rate,"+"+ item.profit.limitFmtNoZero(2))
             holder.getView<TextView>(R.id.tv_contract_share_rate_name).text=mActivity.getString(R.string.share_total_profit)
             holder.getView<TextView>(R.id.tv_unit).visibility=View.VISIBLE
             holder.getView<TextView>(R.id.tv_unit).text= AliasManager.getAliasSymbol(item.unitCoinName)

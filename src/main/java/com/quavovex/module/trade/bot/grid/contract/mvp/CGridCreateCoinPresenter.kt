@@ -74,7 +74,7 @@ class CGridCreateCoinPresenter(v :ContractGridCreateV2Activity) : CGridRootPrese
                 // Empty selection (dialog dismissed) leaves the current pair and subscriptions
                 // unchanged.
                 if (TextUtils.isEmpty(it)) return@setCallback
-                TradeUtils.setSelectPair(mView.context, it, mAccountType)
+                TradeUtils.setSelectPair(mView.getContext(), it, mAccountType)
                 registPairCheck()
                 mView.updateAssetsBar()
 
@@ -145,13 +145,13 @@ class CGridCreateCoinPresenter(v :ContractGridCreateV2Activity) : CGridRootPrese
     }
 
     override fun registPairCheck() {
-        var selectSymbol = TradeUtils.getSelectSymbol(mView.context, mAccountType)
-        var selectCurrency = TradeUtils.getSelectCurrency(mView.context, mAccountType)
+        var selectSymbol = TradeUtils.getSelectSymbol(mView.getContext(), mAccountType)
+        var selectCurrency = TradeUtils.getSelectCurrency(mView.getContext(), mAccountType)
         mCoinBean.symbol = selectSymbol
         mCoinBean.currency = selectCurrency
         // Observer is lazy and shared, so repeated pair checks reuse the same instance rather than
         // creating new ones.
-        mAssetManager?.addObserve(mView.context, mView.bindLifecycle(), observer)
+        mAssetManager?.addObserve(mView.getContext(), mView.bindLifecycle(), observer)
 
         registDeepChannel(selectSymbol, selectCurrency)
         // Fee lookup uses the pair key built from the symbol and currency set just above, so those
