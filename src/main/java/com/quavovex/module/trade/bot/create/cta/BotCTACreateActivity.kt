@@ -101,7 +101,7 @@ class BotCTACreateActivity : BotBaseActivity() {
 
     override fun initData() {
         ctaPosition = intent.getIntExtra(CTA_POSITION, 0)
-        val ctaList = BotListManager.getBotCTAList()
+        val ctaList = BotListManager.botCTAList
         // Positions above 100 are fixed codes, not list indexes. Codes 117, 118 and 119 pick the
         // quant_type 3 strategy with relay_id 1, 5 or 6. Positions up to 100 index directly into
         // the CTA list.
@@ -163,7 +163,7 @@ class BotCTACreateActivity : BotBaseActivity() {
                 pairPopup = CTATradePairChoosePopup(mContext, ctaPosition)
                 pairPopup?.setOnChoosePairSuccessListener(BotCTACreateActivityInitListenerClosure1x1(this))
             }
-            pairPopup?.setChoosedPair(currentPair)
+            pairPopup?.choosedPair = currentPair
             pairPopup?.show()
 
         }
@@ -326,9 +326,9 @@ class BotCTACreateActivity : BotBaseActivity() {
      * 推荐参数http请求
      */
     internal fun getRecommendParams() {
-        if (!inputLayout.isCorrect)
+        if (!inputLayout.isCorrect())
             return
-        val investMoney = inputLayout.inputText.toDouble()
+        val investMoney = inputLayout.getInputText().toDouble()
         val ctaBean = ctaBean ?: return
         val parmsMap = hashMapOf<String, Any>().apply {
             put("st_id", ctaBean.relay_id)
@@ -373,9 +373,9 @@ class BotCTACreateActivity : BotBaseActivity() {
      * 创建机器人
      */
     private fun createRobot() {
-        if (!inputLayout.isCorrect)
+        if (!inputLayout.isCorrect())
             return
-        val investMoney = inputLayout.inputText.toDouble()
+        val investMoney = inputLayout.getInputText().toDouble()
         val ctaBean = ctaBean ?: return
         val parmsMap = hashMapOf<String, Any?>().apply {
             put("st_id", ctaBean.relay_id)

@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.btr_fragment_bot_follow_account.*
 import kotlin.math.absoluteValue
 
 class BotFollowAccountFragment : LazyFragment(), IBotFollowDetail {
-    override val layoutId: Int = R.layout.btr_fragment_bot_follow_account
+    override fun getLayoutId() = R.layout.btr_fragment_bot_follow_account
 
     override fun getTitleName(): String = BaseApplication.getContext().getString(R.string.bot_follow_profit_distribution)
 
@@ -58,7 +58,7 @@ class BotFollowAccountFragment : LazyFragment(), IBotFollowDetail {
     var sub2: Disposable? = null
     private fun loadAssetInfo() {
         if (followId == null) return
-        progress_profit.progressDrawable = KResManager.getProgressRiseBarDrawable()
+        progress_profit.progressDrawable = KResManager.progressRiseBarDrawable
         // followId is checked for null just above and is not reassigned between the two calls, so
         // the !! cannot fail here.
         sub = BotPresenter.followAssetInfo(followId!!).doFinally {
@@ -72,20 +72,20 @@ class BotFollowAccountFragment : LazyFragment(), IBotFollowDetail {
     private fun loadAssetInfoSuccess(t: FollowAccountInfo) {
         mFollowAccountInfo = t
         if (activity is BotFollowDetailActivity) (activity as BotFollowDetailActivity).setSuspendState(t)
-        tv_asset_total_usdt.text = getString(R.string.string_format_two, limitFmtNoZero(t.total, 4), "USDT")
-        tv_asset_total_currency.text = getString(R.string.string_format_three, "≈", limitFmtNoZero(t.total, 4), "USDT")
-        tv_cost.text = limitFmtNoZero(t.finish, 4)
-        tv_profit.text = getString(R.string.string_format_two_2, limitFmtNoZero(t.current_profit, 4), fmtPercentage(t.rate.toDouble()))
+        tv_asset_total_usdt.text = getString(R.string.string_format_two, t.total.limitFmtNoZero(4), "USDT")
+        tv_asset_total_currency.text = getString(R.string.string_format_three, "≈", t.total.limitFmtNoZero(4), "USDT")
+        tv_cost.text = t.finish.limitFmtNoZero(4)
+        tv_profit.text = getString(R.string.string_format_two_2, t.current_profit.limitFmtNoZero(4), fmtPercentage(t.rate.toDouble()))
         // The sign is read from the rate text, not from current_profit, so the two branches rely
         // on rate and profit agreeing in sign.
         if (t.rate.contains("-")) {
-            progress_profit.progressDrawable = KResManager.getProgressFallBarDrawable()
+            progress_profit.progressDrawable = KResManager.progressFallBarDrawable
             // A loss fills the bar with the share of cost still held: finish 200, current_profit
             // -50 gives (200-50)*100/200 = 75. A zero finish divides by zero in floating point and
             // the Int conversion yields 0 or Int.MAX_VALUE.
             progress_profit.progress = ((t.finish.toDouble() + t.current_profit.toDouble()) * 100 / t.finish.toDouble()).toInt()
         } else {
-            progress_profit.progressDrawable = KResManager.getProgressRiseBarDrawable()
+            progress_profit.progressDrawable = KResManager.progressRiseBarDrawable
             // A gain fills the bar with cost's share of the grown total: finish 200,
             // current_profit 50 gives 200*100/250 = 80, so a bigger profit draws a shorter bar.
             progress_profit.progress = (t.finish.toDouble() * 100 / (t.finish.toDouble() + t.current_profit.toDouble())).toInt()
@@ -138,7 +138,7 @@ class BotFollowAccountFragment : LazyFragment(), IBotFollowDetail {
                     val viewProgress = view.findViewById<View>(R.id.view_progress)
                     val tvProfitRate = view.findViewById<TextView>(R.id.tv_profit_rate)
                     tvProfitType.text = getBotNameFromType(it.type)
-                    tvProfitRate.text = limitFmtNoZero(it.profit, 1)
+                    tvProfitRate.text = it.profit.limitFmtNoZero(1)
                     val params = viewProgress.layoutParams as ConstraintLayout.LayoutParams
                     // bar length is the usable screen width scaled by the absolute rate, at least 1px
                     val width = ((resources.displayMetrics.widthPixels - DialogUtils.dip2px(context, 120)) * it.rate.toDouble().absoluteValue).toInt()
@@ -173,7 +173,7 @@ class BotFollowAccountFragment : LazyFragment(), IBotFollowDetail {
         // The empty-list path returns early, so the activity's profit total is only updated when
         // at least one rate entry arrived.
         if (activity is BotFollowDetailActivity) {
-            (activity as BotFollowDetailActivity).updateProfit(limitFmtNoZero(sumProfit, 4))
+            (activity as BotFollowDetailActivity).updateProfit(sumProfit.limitFmtNoZero(4))
         }
     }
 

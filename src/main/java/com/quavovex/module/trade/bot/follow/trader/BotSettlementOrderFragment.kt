@@ -15,8 +15,7 @@ import com.quavovex.www.quavovex_library.model.BotMyTraderInfo
 import com.quavovex.www.quavovex_library.utils.limitFmtNoZero
 
 class BotSettlementOrderFragment : LazyFragment() {
-    override val layoutId: Int
-        get() = R.layout.btr_fragment_bot_my_trader_settlement_order
+    override fun getLayoutId() = R.layout.btr_fragment_bot_my_trader_settlement_order
 
     var currentOrderList = ArrayList<BotMyTraderInfo>()
     var onConfirmSus: (() -> Unit)? = null
@@ -46,7 +45,7 @@ class BotSettlementOrderFragment : LazyFragment() {
         val botPrePayConfirmationDialog = BotPrePayConfirmationDialog(activity!!)
         // onConfirmSus is read at confirm time, so setting it after the dialog is built still
         // takes effect.
-        botPrePayConfirmationDialog.setOnConfirm {
+        botPrePayConfirmationDialog.onConfirm = {
             onConfirmSus?.run {
                 this.invoke()
             }
@@ -60,8 +59,8 @@ class BotSettlementOrderFragment : LazyFragment() {
     }
 
     fun loadSuccess(info: BotMyFollowResultXX) {
-        requireView().findViewById<TextView>(R.id.tv_all_amount).text=limitFmtNoZero(info.will_pay_share,4)
-        requireView().findViewById<TextView>(R.id.tv_all_profits).text=limitFmtNoZero(info.will_pay,4)
+        requireView().findViewById<TextView>(R.id.tv_all_amount).text=info.will_pay_share.limitFmtNoZero(4)
+        requireView().findViewById<TextView>(R.id.tv_all_profits).text=info.will_pay.limitFmtNoZero(4)
         // The list is cleared and refilled in place because the adapter holds this same reference;
         // the full notify also swaps between the placeholder and data rows.
         currentOrderList.clear()
