@@ -66,18 +66,18 @@ class BotCTAAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.tv_cta_symbol?.text = AliasManager.getAliasPair(bean.pair, "")
         holder.tv_value_total?.text = splitStr(bean.begin_money).first
         var total_income:String= splitStr(bean.benefit).first+"("+fmtPercentage(
-            limitFmtDouble(bean.benefit_rate, 8)
+            bean.benefit_rate.limitFmtDouble(8)
         )+")"
         holder.tv_income_total?.text = total_income
 
         // The sign is read from the formatted text, not parsed as a number. The rate of return
         // shares the income colour even though its own text is only set in the running branch.
         if(total_income.contains("-")){
-            holder.tv_income_total?.setTextColor(KResManager.getTcFallColor())
-            holder.tv_rate_of_return?.setTextColor(KResManager.getTcFallColor())
+            holder.tv_income_total?.setTextColor(KResManager.tcFallColor)
+            holder.tv_rate_of_return?.setTextColor(KResManager.tcFallColor)
         }else{
-            holder.tv_income_total?.setTextColor(KResManager.getTcRiseColor())
-            holder.tv_rate_of_return?.setTextColor(KResManager.getTcRiseColor())
+            holder.tv_income_total?.setTextColor(KResManager.tcRiseColor)
+            holder.tv_rate_of_return?.setTextColor(KResManager.tcRiseColor)
         }
 
         // The unit suffix for both labels comes from begin_money, so benefit is assumed to be in
@@ -144,9 +144,9 @@ class BotCTAAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.tv_float_benefit?.text = floatBenefitValue.limitFmtNoZero(4)
 
             if(floatBenefitValue.contains("-")){
-                holder.tv_float_benefit?.setTextColor(KResManager.getTcFallColor())
+                holder.tv_float_benefit?.setTextColor(KResManager.tcFallColor)
             }else{
-                holder.tv_float_benefit?.setTextColor(KResManager.getTcRiseColor())
+                holder.tv_float_benefit?.setTextColor(KResManager.tcRiseColor)
             }
 
             holder.tv_float_benefit_label?.text =  context.getString(R.string.btr_bot_float_benefit,splitStr(bean.float_benefit).second)
@@ -197,7 +197,7 @@ class BotCTAAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                // A new popup is built on each tap using values captured at bind time.
                var pop = CTASharePop(context)
                 pop.show(bean.name,
-                    fmtPercentage(limitFmtDouble(bean.benefit_rate, 8)),
+                    fmtPercentage(bean.benefit_rate.limitFmtDouble(8)),
                     bean.pair.replace("_","/"),
                     context.getString(R.string.btr_bot_running_time,day,hour, minute),tRankOfReturn)
             }
