@@ -77,9 +77,9 @@ open class CoinOptionDelegate(val mContext: Context) : ItemViewDelegate<Any> {
         leverageMapCross = LinkedHashMap()
         try {
             // This takes the first entry at each of the first two levels of
-            // MarketPairManager.dataList and then its "USDT" list. An empty map, a missing key or
+            // MarketPairManager.mDataList and then its "USDT" list. An empty map, a missing key or
             // a different shape throws, and the catch returns null.
-            val topKV = MarketPairManager.dataList.values.toMutableList()[0] as LinkedHashMap<String, LinkedHashMap<String, ArrayList<MarketPairBeanV2>>>
+            val topKV = MarketPairManager.mDataList.values.toMutableList()[0] as LinkedHashMap<String, LinkedHashMap<String, ArrayList<MarketPairBeanV2>>>
             val topList: ArrayList<LinkedHashMap<String, ArrayList<MarketPairBeanV2>>> = topKV.values.toMutableList() as ArrayList<LinkedHashMap<String, ArrayList<MarketPairBeanV2>>>
             val marketPairBeanList: ArrayList<MarketPairBeanV2> = topList[0]["USDT"]!!
             //缓存全仓和逐仓的杠杆
