@@ -83,7 +83,7 @@ class AutoBixItemDelagate(var mContext: Context) : ItemViewDelegate<Any> {
      * One listener is shared by every bound row and reads the last bound mData and the shared
      * request, so the delegate tracks only one auto-BIX row at a time.
      */
-    public val mOncheckChange by lazy {
+    public val mOncheckChange: CompoundButton.OnCheckedChangeListener by lazy {
         CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
             if (mData != null) {
                 mData!!.isAutoBix = isChecked
@@ -125,7 +125,7 @@ class AutoBixItemDelagate(var mContext: Context) : ItemViewDelegate<Any> {
             override fun onFail(err: ResponseError?): Boolean {
                 // Revert the switch without triggering the listener again
                 if (hindSwitch != null) {
-                    mData!!.setAutoBix(!mData!!.isAutoBix)
+                    mData!!.isAutoBix = !mData!!.isAutoBix
                     hindSwitch!!.setOnCheckedChangeListener(null)
                     hindSwitch!!.setChecked(mData!!.isAutoBix)
                     hindSwitch!!.setOnCheckedChangeListener(mOncheckChange)

@@ -63,18 +63,18 @@ class BotArbitrageAdapter(
             tvTimeCreate?.setText(DateUtils.formatMonthDayHourMinSec(bean.createdAt))
             tvSymbol?.setText(bean.currency_symbol)
             if (bean.profit_rate < 0) {
-                tvIncome?.setTextColor(KResManager.getTcFallColor())
+                tvIncome?.setTextColor(KResManager.tcFallColor)
             } else {
-                tvIncome?.setTextColor(KResManager.getTcRiseColor())
+                tvIncome?.setTextColor(KResManager.tcRiseColor)
             }
             tvIncomeRank?.setText("${bean.dealCount}")
             tvIncomeLabel?.setText(context.getString(R.string.btr_bot_income, bean.currency_symbol))
             // Both branches format the same way: benefit floored to at most 8 decimals with
             // trailing zeros dropped, so a value such as 1.234567891 shows as 1.23456789.
             if (bean.currency_symbol.equals("USDT", true)) {
-                tvIncome?.setText(limitFmtNoZero(bean.benefit, 8, RoundingMode.FLOOR))
+                tvIncome?.setText(bean.benefit.limitFmtNoZero(8, RoundingMode.FLOOR))
             } else {
-                tvIncome?.setText(limitFmtNoZero(bean.benefit, 8, RoundingMode.FLOOR))
+                tvIncome?.setText(bean.benefit.limitFmtNoZero(8, RoundingMode.FLOOR))
             }
             // Days, hours and minutes are each computed from the full running time and passed in
             // that order into the running-time string resource.
@@ -122,7 +122,7 @@ class BotArbitrageAdapter(
                 iv_share?.setOnClickListener { v ->
                     val pop = ArbitrageSharePop(context)
                     pop.show(
-                        limitFmtNoZero(bean.benefit, 8, RoundingMode.FLOOR),
+                        bean.benefit.limitFmtNoZero(8, RoundingMode.FLOOR),
                         bean.currency_symbol,
                         bean.currency_symbol + context.getString(R.string.btr_bot_trading_zone),
                         runingTime

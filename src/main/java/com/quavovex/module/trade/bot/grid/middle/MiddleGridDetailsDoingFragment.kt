@@ -142,9 +142,9 @@ class MiddleGridDetailsDoingFragment : RxBaseFragment(), IFragmentBean {
         return if (TextUtils.isEmpty(profits)) {
             resources.getColor(R.color.tc_primary)
         } else if (profits.contains("-")) {
-            KResManager.getTcFallColor()
+            KResManager.tcFallColor
         } else {
-            KResManager.getTcRiseColor()
+            KResManager.tcRiseColor
         }
     }
 }
