@@ -18,7 +18,7 @@ public final class LoginAccountCallback implements Function1 {
     @Override
     public final Object invoke(Object text) {
         // The argument must be a String or null, otherwise ClassCastException.
-        this.activity.reportSecondVerifyFailure( (String) text );
+        this.activity.logSecondVerifyFailed( (String) text );
         return null;
     }
 }

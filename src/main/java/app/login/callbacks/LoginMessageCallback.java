@@ -18,7 +18,7 @@ public final class LoginMessageCallback implements Function1 {
     @Override
     public final Object invoke(Object errorMessage) {
         // The argument must be a String or null, otherwise ClassCastException.
-        this.activity.trackSecondVerifyFailure( (String) errorMessage );
+        this.activity.logSecondVerifyFailed( (String) errorMessage );
         return null;
     }
 }

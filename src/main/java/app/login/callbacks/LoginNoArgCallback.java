@@ -18,7 +18,7 @@ public final class LoginNoArgCallback implements Function0 {
     @Override
     public final Object invoke() {
         // The login request is sent only once this callback fires.
-        this.activity.requestLoginAfterGeetest();
+        this.activity.retryLogin();
         return null;
     }
 }

@@ -18,7 +18,7 @@ public final class LoginPasswordCallback implements Function1 {
     @Override
     public final Object invoke(Object text) {
         // The argument must be a String or null, otherwise ClassCastException.
-        this.activity.trackGeetestFailure((String) text);
+        this.activity.logGeetestFailed((String) text);
         return null;
     }
 }

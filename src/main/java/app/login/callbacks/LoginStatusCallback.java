@@ -18,7 +18,7 @@ public final class LoginStatusCallback implements Function1 {
     @Override
     public final Object invoke(Object text) {
         // The argument must be a String or null, otherwise ClassCastException.
-        this.activity.reportSecondVerifyPassed((String) text);
+        this.activity.logSecondVerifyPassed((String) text);
         return null;
     }
 }

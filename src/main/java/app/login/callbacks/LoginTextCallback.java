@@ -18,7 +18,7 @@ public final class LoginTextCallback implements Function1 {
     @Override
     public final Object invoke(Object text) {
         // The argument must be a String or null, otherwise ClassCastException.
-        this.activity.trackGeetestSuccess( (String) text );
+        this.activity.logGeetestPassed( (String) text );
         return null;
     }
 }

@@ -20,7 +20,7 @@ public final class LoginVerifyCallback implements Function3 {
     public final Object invoke(Object verifyData, Object account, Object verifyType) {
         // Argument order is Long, String, SafeVerifyType; a mismatched type throws
         // ClassCastException at the cast.
-        this.activity.storeSafeVerifyInfo( (Long) verifyData, (String) account, (ShenCeUtils.SafeVerifyType) verifyType );
+        this.activity.storeVerifyInfo( (Long) verifyData, (String) account, (ShenCeUtils.SafeVerifyType) verifyType );
         return null;
     }
 }

@@ -23,7 +23,7 @@ public final class SafetyItemTypeFunction implements Function1 {
     public Object invoke(Object value) {
         // Casts the untyped argument to String, so a non-String value throws ClassCastException
         // here before the activity is reached.
-        activity.onVerifySuccess(itemType, (String) value);
+        activity.handleVerifySuccess(itemType, (String) value);
         // Function1 must return a value; null stands for no result.
         return null;
     }

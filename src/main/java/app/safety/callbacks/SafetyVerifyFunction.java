@@ -21,7 +21,7 @@ public final class SafetyVerifyFunction implements Function3 {
     public Object invoke(Object startTime, Object token, Object verifyType) {
         // Each argument is cast to its concrete type, so a wrong type throws ClassCastException; a
         // null startTime passes through the Long cast unchanged.
-        activity.onVerifyStartTime((Long) startTime, (String) token, (ShenCeUtils.SafeVerifyType) verifyType);
+        activity.recordVerifyStart((Long) startTime, (String) token, (ShenCeUtils.SafeVerifyType) verifyType);
         // Function3 requires a return value; null stands for none.
         return null;
     }

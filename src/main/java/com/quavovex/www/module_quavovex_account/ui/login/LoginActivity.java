@@ -638,14 +638,14 @@ public class LoginActivity extends RxBaseActivity implements LoginConstract.View
      * This stores the start time, API name and verify type that the dialog reports. The pass and
      * fail tracking below reuses them.
      */
-    private Unit storeVerifyInfo(Long startTime, String apiName, SafeVerifyType safeVerifyType){
+    public Unit storeVerifyInfo(Long startTime, String apiName, SafeVerifyType safeVerifyType){
         verifySecStartTime = startTime;
         mApiName = apiName;
         mSafeVerifyType = safeVerifyType;
         return null;
     }
 
-    private Unit logSecondVerifyFailed(String msg){
+    public Unit logSecondVerifyFailed(String msg){
         trackLoginProcess(EventName.LOGIN_CHECK_SECOND_RT, login_method, inputAccount,
                 verifySecStartTime, 0, msg, mApiName, mSafeVerifyType);
         return null;
@@ -654,7 +654,7 @@ public class LoginActivity extends RxBaseActivity implements LoginConstract.View
     /**
      * A passed second step is the only path from the verify dialogs to the userInfo request.
      */
-    private Unit logSecondVerifyPassed(String msg){
+    public Unit logSecondVerifyPassed(String msg){
         trackLoginProcess(EventName.LOGIN_CHECK_SECOND_RT, login_method, inputAccount,
                 verifySecStartTime, 1, null, mApiName, mSafeVerifyType);
         userInfoReqStartTime = System.currentTimeMillis();
@@ -666,21 +666,21 @@ public class LoginActivity extends RxBaseActivity implements LoginConstract.View
      * The parameter inputAccount shadows the field. The field is read through LoginActivity.this
      * to report the typed account, while the parameter is passed on as the failure message.
      */
-    private Unit logGeetestFailed(String inputAccount){
+    public Unit logGeetestFailed(String inputAccount){
         trackLoginProcess(EventName.LOGIN_GEET_RT, null, null,
                 login_method, LoginActivity.this.inputAccount,
                 geetStartTime, 0, inputAccount, "/v1/captcha/gt");
         return null;
     }
 
-    private Unit logGeetestPassed(String inputAccount){
+    public Unit logGeetestPassed(String inputAccount){
         trackLoginProcess(EventName.LOGIN_GEET_RT, null, null,
                 login_method, LoginActivity.this.inputAccount,
                 geetStartTime, 1, null, "/v1/captcha/gt");
         return null;
     }
 
-    private Unit retryLogin(){
+    public Unit retryLogin(){
         requestLogin();
         return null;
     }

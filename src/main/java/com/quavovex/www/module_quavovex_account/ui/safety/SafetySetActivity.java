@@ -111,7 +111,7 @@ public class SafetySetActivity extends RxBaseActivity implements SwitchItemDeleg
      * kept so handleVerifySuccess can report them with the tracking event. The return type is
      * Kotlin's Unit, so returning null satisfies the Kotlin callback signature.
      */
-    private Unit recordVerifyStart(Long startTime, String apiName, ShenCeUtils.SafeVerifyType type) {
+    public Unit recordVerifyStart(Long startTime, String apiName, ShenCeUtils.SafeVerifyType type) {
         verifySecStartTime = startTime;
         mApiName = apiName;
         return null;
@@ -122,7 +122,7 @@ public class SafetySetActivity extends RxBaseActivity implements SwitchItemDeleg
      * clicked. Any other type only dismisses the dialog. It relies on verifyDialog being set by
      * bindVerify, which always happens before this listener can fire.
      */
-    private Unit handleVerifySuccess(ItemTypeEnum clickType, String verifyType) {
+    public Unit handleVerifySuccess(ItemTypeEnum clickType, String verifyType) {
         switch (clickType) {
             case SMS:
                 BindPhoneActivity.start(mContext);
