@@ -18,7 +18,7 @@ public final class ServiceRequestCallback implements Function1<String, Unit> {
 
 	@Override
 	public Unit invoke(String gtToast) {
-		service.trackGeetestSuccess(gtToast);
+		service.reportGeetestSuccess(gtToast);
 		// Returns null rather than Unit.INSTANCE; Java callers must not rely on a non-null result.
 		return null;
 	}

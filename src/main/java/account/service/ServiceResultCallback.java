@@ -18,7 +18,7 @@ public final class ServiceResultCallback implements Function1<String, Unit> {
 
 	@Override
 	public Unit invoke(String result) {
-		service.trackGeetestError(result);
+		service.reportGeetestFailure(result);
 		// Returns null rather than Unit.INSTANCE.
 		return null;
 	}

@@ -21,7 +21,7 @@ public final class LoginDetailIntCallback implements Consumer {
     public final void accept(Object page) {
         // The page must be an Integer; null passes the cast here and the argument is then handed
         // on unchanged.
-        LoginDetailFragment.requestLoginDetailPage(this.fragment,(Integer) page);
+        this.fragment.requestLoginDetail((Integer) page);
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class LoginDetailListCallback implements Consumer {
     public final void accept(Object accept) {
         // The raw List cast checks no element types, so wrong elements surface only when the
         // fragment reads them.
-        this.fragment.setLoginDetailList( (List) accept );
+        this.fragment.onLoginDetailSuccess( (List) accept );
     }
 
     @Override

@@ -18,6 +18,6 @@ public final class ExchangeSelectFunction implements Function{
     @Override
     public Object apply(Object parent) {
         // The parent must be a ViewGroup, or the cast throws ClassCastException.
-        return dialog.createExhangeViewHolder((ViewGroup) parent);
+        return dialog.createViewHolder((ViewGroup) parent);
     }
 }

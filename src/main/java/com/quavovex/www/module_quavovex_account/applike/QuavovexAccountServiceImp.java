@@ -381,7 +381,7 @@ public class QuavovexAccountServiceImp implements QuavovexAccountService{
     /**
      * 验证失败
      */
-    private Unit reportGeetestFailure(String msg) {
+    public Unit reportGeetestFailure(String msg) {
         // Reports status 0 with the failure message, against the captcha path used in the success
         // report.
         FuncTrackUtil.trackFunc(
@@ -397,7 +397,7 @@ public class QuavovexAccountServiceImp implements QuavovexAccountService{
     /**
      * 验证成功
      */
-    private Unit reportGeetestSuccess(String msg) {
+    public Unit reportGeetestSuccess(String msg) {
         // Reports status 1 with no message; the msg argument is not used.
         FuncTrackUtil.trackFunc(
                 FuncTrackUtil.mCurrentEventName

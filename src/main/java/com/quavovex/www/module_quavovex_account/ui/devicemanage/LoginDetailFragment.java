@@ -36,14 +36,14 @@ public class LoginDetailFragment extends RxBaseFragment {
         recyclerView.notifyDataSetChanged();
     }
 
-    private void onLoginDetailSuccess(List<LoginDetail> items) {
+    public void onLoginDetailSuccess(List<LoginDetail> items) {
         // The refresh layout's state decides whether to append or replace. For example, page 2
         // loaded while Loading is appended, and a refresh replaces the list.
         boolean isLoadMore = refreshLayout.getState() == RefreshState.Loading;
         pageLoadHelper.onSuccess(items, isLoadMore, this::notifyListChanged);
     }
 
-    private void requestLoginDetail(int page) {
+    public void requestLoginDetail(int page) {
         DeviceManagementPresenter.loginRecord(page, size)
             .doFinally(() -> {
                 mProgressDialog.dismiss();
