@@ -138,10 +138,6 @@ class RepayIsolatedFragment : RxBaseFragment(), NetCallbackSimple<Any>, View.OnC
         canBorrowDepthRequests.request(map, this)
     }
 
-    override fun bindLifecycle(): LifecycleTransformer<Any> {
-        return bindToLifecycle()
-    }
-
     override fun getLayoutId(): Int {
         return R.layout.borrow_lsolated_fragment
     }

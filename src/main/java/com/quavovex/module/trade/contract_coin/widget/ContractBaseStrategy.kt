@@ -145,7 +145,7 @@ abstract class ContractBaseStrategy : BaseTradeWidgetView{
         }
         // Re-syncs the highlighted choice on every show, since curBBoOperationModel may change
         // between shows.
-        mPendSelectPopAdapter!!.curBBoOperationModel = curBBoOperationModel
+        mPendSelectPopAdapter!!.setCurBBoOperationModel(curBBoOperationModel)
         mPendSelectPopup!!.showPopupWindow(v)
     }
 

@@ -151,7 +151,7 @@ open class ContractPlanWidgetView : ContractBaseStrategy {
      * Delivered on the main thread because the handler edits views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onUContractUnitChanged(msg: UContractUnitChangeMsg?) {
+    open fun onUContractUnitChanged(msg: UContractUnitChangeMsg?) {
         handleOnUContractUnitChanged()
     }
 

@@ -105,7 +105,7 @@ public class PendSelectPopAdapter<T> extends RecyclerView.Adapter<PendSelectPopA
                 getItem(position).clickQuery();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             } else {
-                mCallback.callback(getItem(position));
+                mCallback.callback((T) getItem(position));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         }
