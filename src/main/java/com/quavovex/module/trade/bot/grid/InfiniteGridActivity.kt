@@ -402,8 +402,8 @@ class InfiniteGridActivity : BotBaseActivity(), View.OnClickListener, ICreateGri
             updateAssetsBar()
             err_min_price.text = ""
             err_price_space.text = ""
-            input_min_price.input.text = ""
-            input_price_space.input.text = ""
+            input_min_price.input.setText("")
+            input_price_space.input.setText("")
         }
     }
 

@@ -349,7 +349,7 @@ class BotCTACreateActivity : BotBaseActivity() {
         // Parameters are recommended server-side for the current pair, amount, stop rate and
         // leverage. The result only pre-fills the parameter views.
         val params: Flowable<BaseModelBeanV2<HashMap<String, Any>>> = NetworkUtils.getRequestService("33082").getCTARecommendParams(request)
-        subHttp(handleHttp(params), this, {
+        params.handleHttp().subHttp(this, {
             editRecommendParams(it.result)
         }, "recommend", false, BotCTACreateActivityGetRecommendParamsClosure2)
     }
@@ -405,7 +405,7 @@ class BotCTACreateActivity : BotBaseActivity() {
         }
         val request = RequestParms.build_V2(parmsMap)
         val params: Flowable<BaseModelBeanV2<Any>> = NetworkUtils.getRequestService("33082").runCTA(request)
-        subHttp(handleHttp(params), this, {
+        params.handleHttp().subHttp(this, {
             // The dialog's dismiss listener posts the sticky create event and closes this screen.
             mSucDialog?.timingShow()
         }, "create", true, BotCTACreateActivityCreateRobotClosure2)

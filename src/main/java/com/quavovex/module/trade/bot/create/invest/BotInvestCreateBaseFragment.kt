@@ -55,7 +55,7 @@ abstract class BotInvestCreateBaseFragment : LazyFragment() {
 
     val spotAssetsManager by lazy {
         QuavovexRouter.getQuavovexFundService()
-            .getAssetsManager(3) as BaseManager<List<FundsCoinListBeanV2.ResultBean>>?
+            .getAssetsManager(3) as BaseManager<Any?>?
     }
 
     val walletAssetsObserver: BaseCallback<Any?> by lazy {

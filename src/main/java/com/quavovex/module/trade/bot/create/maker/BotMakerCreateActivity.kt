@@ -304,7 +304,7 @@ class BotMakerCreateActivity : RxBaseActivity(), ICreateGridView {
             // The selected pair is persisted as the shared contract pair before the presenter
             // re-registers, so that registPairCheck works with the new selection.
             selectCoinPair = coinPairList.get(it)
-            SharedStatusUtils.setContractTradeTokenPair(context, selectCoinPair)
+            SharedStatusUtils.setContractTradeTokenPair(getContext(), selectCoinPair)
             mPresenter.registPairCheck()
         }).showAtBottom(window.decorView)
     }
@@ -325,10 +325,10 @@ class BotMakerCreateActivity : RxBaseActivity(), ICreateGridView {
         // An empty field or a literal "0" is shown as "none" in the confirmation. A "0" value is
         // still submitted in createRobot, though.
         val takeProfilePercent =
-            if (edit_stop_profit.text.toString().isNotEmpty() && edit_stop_profit.text.toString() != "0") "${edit_stop_profit.text.toString()}%" else context
+            if (edit_stop_profit.text.toString().isNotEmpty() && edit_stop_profit.text.toString() != "0") "${edit_stop_profit.text.toString()}%" else getContext()
                 .getString(R.string.empty_none)
         val stopLossPercent =
-            if (edit_stop_loss.text.toString().isNotEmpty() && edit_stop_loss.text.toString() != "0") "${edit_stop_loss.text.toString()}%" else context
+            if (edit_stop_loss.text.toString().isNotEmpty() && edit_stop_loss.text.toString() != "0") "${edit_stop_loss.text.toString()}%" else getContext()
                 .getString(R.string.empty_none)
         val pair = AliasManager.getAliasPair(selectCoinPair, "")
         dialog.show(pair, assetManageNum, contractNum, minPrice, takeProfilePercent, stopLossPercent)

@@ -44,14 +44,14 @@ class BotCTADetailRecordFragment : LazyFragment() {
         // results appear on notify.
         pageLoader = PageLoadHelper(dataList, 1, size)
         swipe_refresh?.setOnLoadMoreListener {
-            pageLoader?.onLoadMore(loadMoreConsumer = { p ->
+            pageLoader?.onLoadMore(loader = { p ->
                 loadData(p)
-            }, overConsumer = {
+            }, noMore = {
                 it.finishLoadMoreWithNoMoreData()
             })
         }
         swipe_refresh?.setOnRefreshListener {
-            pageLoader?.onRefresh(loadMoreConsumer = { page ->
+            pageLoader?.onRefresh(loader = { page ->
                 loadData(page)
             })
 

@@ -96,10 +96,10 @@ class BotFollowAccountFragment : LazyFragment(), IBotFollowDetail {
     private fun showInvestor(t: FollowAccountInfo) {
         // The ratio bar is built from share_rate in the same order as the grid below, keeping each
         // segment aligned with its coloured entry.
-        view_progress_ratio.updateRatio(t.childs.map { it.share_rate.toDouble() })
+        view_progress_ratio.updateRatio(ArrayList(t.childs.map { it.share_rate.toDouble() }))
         val mList: ArrayList<FollowAccountInfoChild> = arrayListOf()
         if (t.childs.size == 0) {
-            mList.add(FollowAccountInfoChild(colorId = ProgressRatioView.colorList[6], nickName = NickName(getString(R.string.bot_investor_empty))))
+            mList.add(FollowAccountInfoChild(colorId = ProgressRatioView.colorList[6], nick_name = NickName(getString(R.string.bot_investor_empty))))
         } else {
             mList.addAll(t.childs.mapIndexed { index: Int, followAccountInfoChild: FollowAccountInfoChild ->
                 followAccountInfoChild.colorId = ProgressRatioView.colorList[index % 7]

@@ -95,12 +95,12 @@ class BotFollowDetailActivity : RxBaseActivity() {
         viewPager.offscreenPageLimit = 3
         tabLayout.isSmoothScrollingEnabled = true
         tabLayout.setupWithViewPager(viewPager)
-        swipe_refresh.isEnableLoadMore = false
+        swipe_refresh.setEnableLoadMore(false)
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Load-more is offered only on the third tab, at index 2, which matches the third
                 // entry in fragments.
-                swipe_refresh.isEnableLoadMore = tab.position == 2
+                swipe_refresh.setEnableLoadMore(tab.position == 2)
                 viewPager.setCurrentItem(tab.position, false)
             }
 

@@ -116,7 +116,7 @@ class CurrentRedeemFragment : LazyFragment() {
      * Declared after list and size on purpose: property initializers run in declaration order, so
      * moving this above them would hand PageLoadHelper a null list and a zero page size.
      */
-    private val pageLoadHelper = PageLoadHelper(list, initPage = 1, pageSize = size)
+    private val pageLoadHelper = PageLoadHelper(list, startPage = 1, size = size)
 
     /**
      * Set by the host; stays null until then, and the safe call makes a confirm do nothing.

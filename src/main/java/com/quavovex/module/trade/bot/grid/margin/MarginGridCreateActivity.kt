@@ -158,7 +158,7 @@ class MarginGridCreateActivity :BotBaseActivity(),View.OnClickListener, ICreateG
 
     override fun initToolBar() {
         setLightStutasBarStyle(R.color.bg_page)
-        v(R.id.nav_back, this)
+        v<View>(R.id.nav_back, this)
         (v(R.id.nav_title) as TextView).setText(
             getString(R.string.bot_create_margin_grid)
         )
@@ -246,7 +246,7 @@ class MarginGridCreateActivity :BotBaseActivity(),View.OnClickListener, ICreateG
             }
 
             R.id.ll_coin_select -> {
-                QuavovexRouter.getQuavovexMarketService().startMarginTokenPairListActivity(context,
+                QuavovexRouter.getQuavovexMarketService().startMarginTokenPairListActivity(getContext(),
                     TradeEnumType.AccountType.MARGIN.flag)
             }
 
@@ -256,7 +256,7 @@ class MarginGridCreateActivity :BotBaseActivity(),View.OnClickListener, ICreateG
             }
 
             R.id.img_k_line -> {
-                var localTokens = SharedStatusUtils.getMarginTradeTokenPairs(context)
+                var localTokens = SharedStatusUtils.getMarginTradeTokenPairs(getContext())
                 QuavovexRouter.getKlineService().startPortraitKline(mContext, localTokens,
                     TradeEnumType.AccountType.MARGIN.flag)
             }

@@ -113,7 +113,7 @@ class BotContractGridFragment : LazyFragment(), IAddScrollListener {
             override fun onClick(v: View, item: Any?) {
                 if (item !is CBotGridOrderBean) return
                 if (v.id == R.id.tv_add_margin) {
-                    depositAdjustPop.data = item
+                    depositAdjustPop.setData(item)
                     // The popup is anchored to the activity's decor view so it shows over the
                     // whole screen, not just this fragment.
                     depositAdjustPop.showAtBottom(activity!!.window.decorView)

@@ -38,7 +38,7 @@ import java.util.HashMap
 /**
  * desc:合约网格
  */
-class BotContractCoinGridFragment : LazyFragment(), NetCallbackSimple, IAddScrollListener {
+class BotContractCoinGridFragment : LazyFragment(), NetCallbackSimple<List<CCoinGridOrderBean>>, IAddScrollListener {
 
     private val layoutId: Int = R.layout.btr_fragment_bot_grid
 
@@ -216,7 +216,7 @@ class BotContractCoinGridFragment : LazyFragment(), NetCallbackSimple, IAddScrol
         return bindToLifecycle()
     }
 
-    override fun onSuc(o: Any?) {
+    fun onSuc(o: Any?) {
         @Suppress("UNCHECKED_CAST")
         onSuc(o as BaseModelBeanV1.ResultBeanX<List<CCoinGridOrderBean>>)
     }
@@ -225,7 +225,7 @@ class BotContractCoinGridFragment : LazyFragment(), NetCallbackSimple, IAddScrol
      * This path refreshes the list from r.result directly, while loadData reads
      * result.result.items.
      */
-    fun onSuc(r: BaseModelBeanV1.ResultBeanX<List<CCoinGridOrderBean>>) {
+    override fun onSuc(r: BaseModelBeanV1.ResultBeanX<List<CCoinGridOrderBean>>) {
         view?.findViewById<XRecyclerView?>(R.id.pending_recyclerview)?.refreshComplete()
         view?.findViewById<XRecyclerView?>(R.id.pending_recyclerview)?.loadMoreComplete()
         setPendData(r.result)

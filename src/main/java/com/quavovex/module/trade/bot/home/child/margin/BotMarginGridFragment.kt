@@ -13,7 +13,7 @@ import com.quavovex.module.trade.widget.popup.LeverGridDepositAdjustPop
 import com.quavovex.www.quavovex_library.base.lazy.LazyFragment
 import com.quavovex.www.quavovex_library.callback.IAddScrollListener
 import com.quavovex.www.quavovex_library.dialog.ProgressDialog
-import com.quavovex.www.quavovex_library.network.net.NetConfigKt
+import com.quavovex.www.quavovex_library.network.net.gridMarginTradeStop
 import com.quavovex.www.quavovex_library.utils.rxutils.RxBus
 import com.quavovex.www.quavovex_library.widget.EmptyDelegate
 import com.frank.www.base_library.net.NetCallback
@@ -90,7 +90,7 @@ class BotMarginGridFragment : LazyFragment(),IAddScrollListener {
         }
     }
     val mProgressDialog by lazy { ProgressDialog(context) }
-    val cancelOrder by lazy {  NetConfigKt.gridMarginTradeStop.buildOne(context )
+    val cancelOrder by lazy {  gridMarginTradeStop.buildOne(context )
 
     }
 
