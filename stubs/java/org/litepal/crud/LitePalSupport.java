@@ -29,6 +29,11 @@ public class LitePalSupport {
         return baseObjId > 0;
     }
 
+    /** Forgets the row this model was saved to, so the next save inserts a new row. */
+    public void clearSavedState() {
+        baseObjId = 0;
+    }
+
     private SQLiteDatabase db() {
         SQLiteDatabase db = LitePal.getDatabase();
         ModelMapping.ensureTable(db, getClass());

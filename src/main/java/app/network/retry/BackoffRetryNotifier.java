@@ -14,7 +14,7 @@ public final class BackoffRetryNotifier implements BiFunction<Throwable, Integer
     @Override
     public Integer apply(final Throwable throwable, final Integer integer) throws Exception {
         // Only the side effect matters here; the retry count goes back unchanged.
-        RetryStrategy._lambda$binaryBackoff$2(throwable, integer);
+        RetryStrategy.binaryBackoffRetry(throwable, integer);
         // The retry count is passed on unchanged.
         return integer;
     }

@@ -14,7 +14,7 @@ public final class BackoffRetryRecorder implements BiFunction<Throwable, Integer
     @Override
     public Integer apply(final Throwable throwable, final Integer integer) throws Exception {
         // Called for its side effect only; the count returned is the one passed in.
-        RetryStrategy._lambda$binaryBackoff$4(throwable, integer);
+        RetryStrategy.binaryBackoffDelay(throwable, integer);
         // The retry count is passed on unchanged.
         return integer;
     }

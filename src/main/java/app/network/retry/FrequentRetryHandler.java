@@ -15,7 +15,7 @@ public final class FrequentRetryHandler implements BiFunction<Throwable, Integer
     @Override
     public Integer apply(final Throwable throwable, final Integer integer) throws Exception {
         // Called for its side effect only; its result is ignored.
-        RetryStrategy._lambda$frequently$0(throwable, integer);
+        RetryStrategy.frequentlyDelay(throwable, integer);
         // The retry count is passed on unchanged.
         return integer;
     }

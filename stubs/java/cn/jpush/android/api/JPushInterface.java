@@ -1,5 +1,5 @@
 // Stand-in for JPush (cn.jiguang.sdk:jpush + jcore, not on Maven Central; needs the JPush servers): the push entry point. Without the
-// push servers the device never gets a registration id (it stays ""), and tag changes have no effect.
+// push servers the device never gets a registration id (it stays ""), and tag and alias changes have no effect.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -24,5 +24,17 @@ public class JPushInterface {
     }
 
     public static void deleteTags(Context context, int sequence, Set<String> tags) {
+    }
+
+    public static void addTags(Context context, int sequence, Set<String> tags) {
+    }
+
+    public static void setTags(Context context, int sequence, Set<String> tags) {
+    }
+
+    public static void setAlias(Context context, int sequence, String alias) {
+    }
+
+    public static void deleteAlias(Context context, int sequence) {
     }
 }

@@ -84,8 +84,9 @@ final class Ops {
                 ApiError.NOT_FOUND, "Not found", ApiError.EXISTS, "The account is already registered"), "define/getErrors");
         r.raw(c -> new JsonArray(), "appInfo/getFavorFeatures");
         r.on(c -> new JsonArray(), "important_msg/get", "api/marketTips", "pairTips/list",
-                "official/list", "usefulLink/get", "usefulLink/activeList", "messageCenter/unread/list",
-                "message/type/list");
+                "official/list", "messageCenter/unread/list", "message/type/list");
+        // banner and activity lists: the app reads result[0].result.items
+        r.on(c -> J.obj("items", new JsonArray()), "usefulLink/get", "usefulLink/activeList");
         r.on(c -> J.obj("success", 0, "gt", "", "challenge", "", "new_captcha", true, "fallback", true), "/v1/captcha/gt");
         r.on(c -> J.obj("version", "0", "versionCode", 0, "is_force", 0, "url", "", "desc", ""), "appVersion/versionInfo");
         r.on(c -> J.obj("host", r.selfUrl(), "policy", "", "signature", "", "OSSAccessKeyId", "", "bucket", "standin",

@@ -70,6 +70,16 @@ public final class ToastUtils {
         ToastDialog.newInstance(context).setMessage(msg).show();
     }
 
+    /**
+     * Like {@link #showDia(Context, String)}; listener runs once the dialog has closed.
+     */
+    public static void showDia(Context context, String msg, ToastDialog.CancelListener listener) {
+        if (context == null || TextUtils.isEmpty(msg)) {
+            return;
+        }
+        ToastDialog.newInstance(context).setMessage(msg).setOnCancelListener(listener).show();
+    }
+
     public static IToastStyle getStyle() {
         if (sStyle == null) {
             sStyle = new DefaultStyle(Resources.getSystem());

@@ -15,6 +15,9 @@ class FunctionSwitchManager {
         val instance: FunctionSwitchManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             FunctionSwitchManager()
         }
+
+        @JvmName("obtainInstance")
+        fun getInstance(): FunctionSwitchManager = instance
     }
 
     private val functionConfigKey = "functionConfigKey"

@@ -19,6 +19,9 @@ class MMKVManager {
         val instance: MMKVManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             MMKVManager()
         }
+
+        @JvmName("obtainInstance")
+        fun getInstance(): MMKVManager = instance
     }
 
     private var mMMKV: MMKV? = null

@@ -23,7 +23,7 @@ class RadiusImageView @JvmOverloads constructor
 
     // Clips the canvas to a rounded outline: a uniform radius wins over per-corner values.
     override fun draw(canvas: Canvas) {
-        canvas?.let {
+        canvas?.apply {
             // The uniform radius is used only when it fits within both width and height; otherwise
             // per-corner values are tried, even if radius was set.
             if (radius > 0 && width > radius && height > radius) {

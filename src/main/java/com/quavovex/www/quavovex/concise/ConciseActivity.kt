@@ -166,7 +166,7 @@ class ConciseActivity : RxBaseActivity(), MainContract.View, View.OnClickListene
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val takePhoto = TakePhotoManager.getTakePhoto()
+        val takePhoto = TakePhotoManager.takePhoto
         takePhoto?.onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
     }

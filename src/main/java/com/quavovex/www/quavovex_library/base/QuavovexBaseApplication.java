@@ -154,7 +154,7 @@ public class QuavovexBaseApplication extends BaseApplication {
                     if (TextUtils.isEmpty(followId) || TextUtils.isEmpty(userId)) {
                         return;
                     }
-                    Map<String, String> args = new HashMap<>(1);
+                    Map<String, Object> args = new HashMap<>(1);
                     args.put("follow_id", followId);
 
                     RxHttp.v1Strategy("follow/getFollowTotal", args)

@@ -112,7 +112,7 @@ public class QuavovexPresenter  {
             return Observable.just(apiCacheBean.json);
         }
 
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("lang", language);
         // No error filter is applied, so error responses are also cached for a day and returned as
         // they are.

@@ -33,7 +33,7 @@ object LogInfo {
     @JvmStatic
     fun getCurrentThreadInfo(): String {
         val cThread = Thread.currentThread()
-        return "TActiveCount=" + Thread.activeCount() + ",GlobalActiveCount=" + ExecutorUtils.activeCount + ",GlobalTaskCount=" + ExecutorUtils.taskCount + ",cTInfo:" + cThread
+        return "TActiveCount=" + Thread.activeCount() + ",GlobalActiveCount=" + ExecutorUtils.getActiveCount() + ",GlobalTaskCount=" + ExecutorUtils.getTaskCount() + ",cTInfo:" + cThread
     }
 
     /**

@@ -52,7 +52,7 @@ class ForbidWithdrawDialog : BaseDialog() {
         v.findViewById<CommonCopyItemView>(R.id.cciv_forbid_withdraw_wechat).setContent("demo-helper")
         v.findViewById<CommonCopyItemView>(R.id.cciv_forbid_withdraw_email).setContent("contact@helpdesk.example")
         v.findViewById<View>(R.id.eabtn_forbid_withdraw).setOnClickListener { view ->
-            getOkL().invoke()
+            okL.invoke()
             dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }

@@ -78,7 +78,7 @@ class PwdSharedPopup(val activity: Activity, val followAccountInfo: FollowAccoun
 		} catch (e: Exception) {
 			e.printStackTrace()
 		}
-		val body = mutableMapOf<String, String>()
+		val body = mutableMapOf<String, Any>()
 		body["invite_code"] = inviteCode
 		RxHttp.v1Strategy("follow/inviter", body)
 			.subscribe({

@@ -17,7 +17,7 @@ object AliyunEmasManager {
     fun initEmas(context: Application) {
         // The whole setup is skipped when the EMAS feature switch is off, so nothing is registered
         // with AliHaAdapter.
-        if (!FunctionSwitchManager.getInstance().isAliEmasFunctionOpen)
+        if (!FunctionSwitchManager.getInstance().isAliEmasFunctionOpen())
             return
         try {
             val config = AliHaConfig()

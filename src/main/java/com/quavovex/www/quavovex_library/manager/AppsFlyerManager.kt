@@ -45,7 +45,7 @@ object AppsFlyerManager {
         if (hasInit) return
         // Only the com.box.pro package reports to AppsFlyer; other builds leave hasInit false.
         if (!TextUtils.equals("com.box.pro", AppUtil.getPackageNamme())) return
-        if (!FunctionSwitchManager.getInstance().isAppsFlyerOpen) return
+        if (!FunctionSwitchManager.getInstance().isAppsFlyerOpen()) return
         try{
             AppsFlyerLib.getInstance().setDebugLog(false)
             val userId = AccountManager.getInstance().accountUserID

@@ -164,7 +164,7 @@ object BcContractUnit {
 
     fun checkUnit(context: Context, coin: String, currency: String, price: String, callback: BaseCallback<Any>?) {
         ContractUnitSettingDialog(context).apply {
-            setCallBackIsCoin {
+            callBackIsCoin = BaseCallback {
                 // The dialog reports whether coin was chosen, so the USDT flag is its negation.
                 setUnit(!it)
                 callback?.callback(null)

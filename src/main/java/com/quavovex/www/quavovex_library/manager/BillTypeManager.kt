@@ -200,6 +200,9 @@ class BillTypeManager private constructor() : NetCallbackSimple<Map<String, Muta
 
         val instance: BillTypeManager
             get() = Factor.mInstance
+
+        @JvmName("obtainInstance")
+        fun getInstance(): BillTypeManager = instance
     }
 
     object Factor {

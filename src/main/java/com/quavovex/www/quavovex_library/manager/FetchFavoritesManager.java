@@ -78,7 +78,7 @@ public class FetchFavoritesManager {
         if(AccountManager.getInstance().isLogin()){
             requestFavorites();
         }else {
-            FavoriteLocalUtils.getFavoriteUtils().updateFavoriteList();
+            FavoriteLocalUtils.getInstance().updateFavoriteList();
             NoteDataManager.getInstance().updataAll();
 
             hasResult = true;
@@ -136,7 +136,7 @@ public class FetchFavoritesManager {
 
                     @Override
                     public void onComplete() {
-                        FavoriteLocalUtils.getFavoriteUtils().updateFavoriteList();
+                        FavoriteLocalUtils.getInstance().updateFavoriteList();
                         NoteDataManager.getInstance().updataAll();
 
                         hasResult = true;

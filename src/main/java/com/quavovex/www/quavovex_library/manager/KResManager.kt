@@ -402,4 +402,83 @@ object KResManager {
             view.setBackgroundColor(tcRiseColor)
         }
     }
+
+    // The getters in function form, as the Kotlin callers write them.
+    @JvmName("addMarginBgResOf")
+    fun getAddMarginBgRes() = addMarginBgRes
+
+    @JvmName("arrowsDownOf")
+    fun getArrowsDown() = arrowsDown
+
+    @JvmName("arrowsUpOf")
+    fun getArrowsUp() = arrowsUp
+
+    @JvmName("buyBtnBgResOf")
+    fun getBuyBtnBgRes() = buyBtnBgRes
+
+    @JvmName("errorColorOf")
+    fun getErrorColor() = errorColor
+
+    @JvmName("errorColorIdOf")
+    fun getErrorColorId() = errorColorId
+
+    @JvmName("fallResRadius2Of")
+    fun getFallResRadius2() = fallResRadius2
+
+    @JvmName("fallResRadius20Of")
+    fun getFallResRadius20() = fallResRadius20
+
+    @JvmName("kLineThumbnailOf")
+    fun getKLineThumbnail() = kLineThumbnail
+
+    @JvmName("klineDepthProgressBarResOf")
+    fun getKlineDepthProgressBarRes() = klineDepthProgressBarRes
+
+    @JvmName("markerBtnDownOf")
+    fun getMarkerBtnDown() = markerBtnDown
+
+    @JvmName("markerBtnUpOf")
+    fun getMarkerBtnUp() = markerBtnUp
+
+    @JvmName("processFallColorResOf")
+    fun getProcessFallColorRes() = processFallColorRes
+
+    @JvmName("processRiseColorResOf")
+    fun getProcessRiseColorRes() = processRiseColorRes
+
+    @JvmName("progressBarBgResOf")
+    fun getProgressBarBgRes() = progressBarBgRes
+
+    @JvmName("progressFallBarDrawableOf")
+    fun getProgressFallBarDrawable() = progressFallBarDrawable
+
+    @JvmName("progressRiseBarDrawableOf")
+    fun getProgressRiseBarDrawable() = progressRiseBarDrawable
+
+    @JvmName("riseResRadius2Of")
+    fun getRiseResRadius2() = riseResRadius2
+
+    @JvmName("riseResRadius20Of")
+    fun getRiseResRadius20() = riseResRadius20
+
+    @JvmName("seekBarBgResOf")
+    fun getSeekBarBgRes() = seekBarBgRes
+
+    @JvmName("sellBtnBgResOf")
+    fun getSellBtnBgRes() = sellBtnBgRes
+
+    @JvmName("subMarginBgResOf")
+    fun getSubMarginBgRes() = subMarginBgRes
+
+    @JvmName("tcFallColorOf")
+    fun getTcFallColor() = tcFallColor
+
+    @JvmName("tcFallColorResOf")
+    fun getTcFallColorRes() = tcFallColorRes
+
+    @JvmName("tcRiseColorOf")
+    fun getTcRiseColor() = tcRiseColor
+
+    @JvmName("tcRiseColorResOf")
+    fun getTcRiseColorRes() = tcRiseColorRes
 }

@@ -161,7 +161,7 @@ object UContractUnit {
 
     fun checkUnit(context: Context, coin: String, currency: String, price: String, callback: BaseCallback<Any>?) {
         ContractUnitSettingDialog(context).apply {
-            setCallBackIsCoin {
+            callBackIsCoin = BaseCallback {
                 // The dialog reports whether coin is chosen, so USDT mode is its negation.
                 setUnit(it.not())
                 callback?.callback(null)
@@ -368,7 +368,7 @@ object UContractUnit {
         if (value <= 1) return amount
         // Truncates to whole units and then rounds down to a multiple of the contract value, e.g.
         // amount 27.9 with value 5 gives 27 - 2 = 25.
-        val longAmount = amount.longValue()
+        val longAmount = amount.toLong()
         return BigDecimal((longAmount - (longAmount % value)).toString())
     }
 
@@ -387,6 +387,6 @@ object UContractUnit {
         // Returns 0 when the amount is a whole multiple of the contract value and the value itself
         // otherwise; callers treat any positive result as the step to show in the error toast. The
         // fractional part is ignored, so 10.5 with value 5 passes.
-        return if ((amountBD.longValue() % value).toInt() == 0) 0 else value
+        return if ((amountBD.toLong() % value).toInt() == 0) 0 else value
     }
 }

@@ -36,6 +36,16 @@ public class ErrorBeanV2 extends ResponseError {
         return msg;
     }
 
+    /**
+     * The same code and msg as the v1 error that ErrorUtils handles.
+     */
+    public BaseModelBean.Error getBaseError() {
+        BaseModelBean.Error error = new BaseModelBean.Error();
+        error.setCode(code);
+        error.setMsg(msg);
+        return error;
+    }
+
     @Override
     public void handleErr(Context context, BaseRequestModel model) {
         ErrPath.INSTANCE.handle(context, this);

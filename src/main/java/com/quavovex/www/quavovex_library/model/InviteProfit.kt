@@ -11,7 +11,7 @@ class InviteProfit : MultiItemEntity {
         var profit: String = ""
         var invite_profit: String = ""
         var avatar: String = ""
-        override fun getItemType(): Int {
+        override val itemType: Int get() {
                 // BigDecimal equality also compares scale, so "0.00" is not equal to ZERO and
                 // gives ITEM2. Amount must hold numeric text, since an empty or non-numeric string
                 // throws NumberFormatException.

@@ -1,7 +1,8 @@
 package com.quavovex.www.quavovex_library.model;
 
 /**
- * Trading pair list; each entry carries the pair's id and its name ("BTC_USDT").
+ * Trading pair list; each entry carries the pair's id, its name ("BTC_USDT"), its price digits
+ * (decimal), whether it is hidden, its product type and its amount digits.
  */
 public class PairListBean {
 
@@ -11,6 +12,10 @@ public class PairListBean {
 
             private int id;
             private String pair;
+            private int decimal;
+            private int is_hide;
+            private int pair_type;
+            private int amount_scale;
 
             public int getId() {
                 return id;
@@ -18,6 +23,22 @@ public class PairListBean {
 
             public String getPair() {
                 return pair;
+            }
+
+            public int getDecimal() {
+                return decimal;
+            }
+
+            public int getIs_hide() {
+                return is_hide;
+            }
+
+            public int getPair_type() {
+                return pair_type;
+            }
+
+            public int getAmount_scale() {
+                return amount_scale;
             }
         }
     }

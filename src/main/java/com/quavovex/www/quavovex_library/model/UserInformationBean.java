@@ -21,6 +21,7 @@ public class UserInformationBean {
         private int contract_mining;
         private String country;
         private String country_code;
+        private String rookieGuide;
         private String createdAt;
         private String email;
         private String email_verify;
@@ -78,6 +79,10 @@ public class UserInformationBean {
 
         public String getCountry() {
             return country;
+        }
+
+        public String getRookieGuide() {
+            return rookieGuide;
         }
 
         public String getCountry_code() {

@@ -1,7 +1,7 @@
 package com.quavovex.www.quavovex_library.model;
 
 /**
- * One language version of a banner/notice link, from the JSON array held in a url field: [{"lang":..,"url":..,"title":..,"name":..,"imgUrl":..,"imgsrc":..}].
+ * One language version of a banner/notice link, from the JSON array held in a url field: [{"lang":..,"url":..,"title":..,"name":..,"imgUrl":..,"imgsrc":..,"content":..}].
  */
 public class WebUrlBean {
 
@@ -12,6 +12,7 @@ public class WebUrlBean {
     private String id;
     private String imgUrl;
     private String imgsrc;
+    private String content;
 
     public String getLang() {
         return lang;
@@ -47,5 +48,9 @@ public class WebUrlBean {
 
     public String getImgsrc() {
         return imgsrc;
+    }
+
+    public String getContent() {
+        return content;
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class WebsocketBaseBean implements Serializable {
 
-    private List<Error> error;
+    protected List<Error> error;
 
     public List<Error> getError() {
         return error;

@@ -83,6 +83,10 @@ public interface IRequestInterface {
     @POST("/v1/cquery")
     Observable<JsonObject> cquery(@Body RequestBody body);
 
+    //合约下单、撤单、计划委托
+    @POST("/v1/ctrade")
+    Observable<JsonObject> ctrade(@Body RequestBody body);
+
     @GET("/v1/cquery")
     Observable<JsonObject> cquery(@QueryMap Map<String, Object> params);
 

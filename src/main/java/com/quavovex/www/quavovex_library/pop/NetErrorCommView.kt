@@ -167,7 +167,7 @@ class NetErrorCommView(context: Activity) : NetworkSpeedListener {
 
     override fun onStateChanged(state: Int) {
         // With no network, every state is shown at once, without the startTime check.
-        if (!NetworkMonitor.INSTANCE.isAvail()) {
+        if (!NetworkMonitor.INSTANCE.isAvail) {
             showNetMsg(state)
             return
         }

@@ -152,10 +152,8 @@ object ContractCoinProduct:QuavovexProduct {
         return CoinContractDigitManager.getInstance().getPriceDigit("${coin}_${currency}")
     }
 
-    override val priceComparisonVisibility:Int
-        get() = View.GONE
-    override val amountDigits:Int
-        get() = 0
+    override fun getPriceComparisonVisibility(): Int = View.GONE
+    override fun getAmountDigits(): Int = 0
 
     override fun hasTokenInfoView(): Boolean {
         return false

@@ -48,12 +48,12 @@ interface QuavovexProduct {
 	/**
 	 * An android.view.View visibility constant for the price comparison row.
 	 */
-	val priceComparisonVisibility:Int
+	fun getPriceComparisonVisibility():Int
 	fun getPriceDigits(coin:String,currency:String):Int
 	/**
 	 * Fixed digit count used for amounts, independent of the pair.
 	 */
-	val amountDigits:Int
+	fun getAmountDigits():Int
 	fun hasTokenInfoView():Boolean
 	fun hasContractInfoView():Boolean
 	/**

@@ -15,4 +15,13 @@ public class CoinModelService {
   public static boolean isNotes(String coinId, String note) {
     return CoinModel.isNotes(coinId,note);
   }
+
+  /**
+   * Sets the favourite flag of the pair with coin id coinId; returns the number of rows changed.
+   */
+  public static Integer updateFav(String coinId, String favorities) {
+    CoinModel values = new CoinModel();
+    values.setFavorities(favorities);
+    return values.updateAll("coin_id=?", coinId);
+  }
 }

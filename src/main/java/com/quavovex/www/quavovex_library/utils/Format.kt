@@ -21,6 +21,9 @@ fun fmtPercentage(value: Double,total: Double = 1.0): String {
     return percentage.limitFmtNoZero(2, RoundingMode.DOWN) + "%"
 }
 
+@JvmName("fmtPercentageOf")
+fun Double.fmtPercentage(total: Double = 1.0): String = fmtPercentage(this, total)
+
 fun formPhone(phone: String): String {
     var result = phone
     if (RegexUtils.isMobileSimple(phone))

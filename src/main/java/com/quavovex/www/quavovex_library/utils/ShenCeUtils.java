@@ -33,6 +33,13 @@ import org.json.JSONObject;
 
 public class ShenCeUtils {
 
+    /**
+     * Marks an int that holds the account's real-name check state (is_real_name).
+     */
+    @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.SOURCE)
+    public @interface ShenCeRealType {
+    }
+
     private static final String TAG = "ShenCeUtils";
     private static final String SA_SERVER_URL = "https://analytics.example/sa";
 

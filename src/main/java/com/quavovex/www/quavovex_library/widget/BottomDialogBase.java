@@ -36,4 +36,12 @@ public abstract class BottomDialogBase extends Dialog {
     }
 
     public abstract void onCreate();
+
+    /**
+     * Whether back and a tap outside close the dialog.
+     */
+    public void setCancel(boolean isCancel) {
+        setCancelable(isCancel);
+        setCanceledOnTouchOutside(isCancel);
+    }
 }

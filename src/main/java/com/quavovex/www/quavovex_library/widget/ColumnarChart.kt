@@ -131,7 +131,7 @@ class ColumnarChart(context: Context, attrs: AttributeSet) : View(context, attrs
                 canvas.drawLine(x, fallRectF.top, x, bottomY, paint)
                 y = bottomY
             }
-            showVal = yList[i].limitFmtNoZero(8)
+            showVal = yList[i].toString().limitFmtNoZero(8)
 
             // The text width is measured before the text size is set, so it uses the size left
             // over from the previous bar.

@@ -56,8 +56,8 @@ class SingleChoiceDialog(val context: Context) : BaseDialogUtils(context) {
      * SingleChoiceAdapter.
      */
     fun setOnSingleChoiceItemClickListener(onSingleChoiceItemClickListener: OnSingleChoiceItemClickListener) {
-        (mRv.adapter as SingleChoiceAdapter).onSingleChoiceItemClickListener =
-            onSingleChoiceItemClickListener
+        (mRv.adapter as SingleChoiceAdapter).setOnSingleChoiceItemClickListener(
+            onSingleChoiceItemClickListener)
     }
 
     fun setSingleChoiceDialogBean(singleChoiceDialogBean: SingleChoiceDialogBean) {
@@ -65,7 +65,7 @@ class SingleChoiceDialog(val context: Context) : BaseDialogUtils(context) {
         // reference valid.
         mList.clear()
         mList.addAll(singleChoiceDialogBean.choiceList)
-        (mRv.adapter as SingleChoiceAdapter).singleChoiceDialogBean = singleChoiceDialogBean
+        (mRv.adapter as SingleChoiceAdapter).setSingleChoiceDialogBean(singleChoiceDialogBean)
         (mRv.adapter as SingleChoiceAdapter).notifyDataSetChanged()
     }
 }

@@ -41,7 +41,7 @@ object FuncTrackUtil {
         // Falls back to the account stored in MMKVManager when the caller passes none or an empty
         // one.
         if (TextUtils.isEmpty(account)){
-            registerProperties.put("account", MMKVManager.getInstance().account)
+            registerProperties.put("account", MMKVManager.getInstance().getAccount())
         }else{
             registerProperties.put("account",account)
         }

@@ -74,7 +74,7 @@ class DomainSpeedManager private constructor() {
             urlErrorInfoSb.append(e.message + ";")
         }
         try {
-            response?.let {
+            response?.also {
                 val code = it.code
                 val timeEnd = System.currentTimeMillis()
                 val timeTotal = timeEnd - totalTime

@@ -407,7 +407,7 @@ public class HttpServerManager implements MonitorListener {
      */
     public Observable<Long> testCurrentApiSpeed() {
         final long curTime = System.currentTimeMillis();
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("pair", "ETH_USDT");
         return RxHttpV3.mdataGetV3("ticker", map)
                 .map(response -> System.currentTimeMillis() - curTime);

@@ -118,7 +118,7 @@ class HeaderInterceptor : Interceptor {
         domain = getDomain(request.url)
         val deviceId = DeviceUtils.getDeviceId()
         val mmkvManager = MMKVManager.getInstance()
-        val account = AESUtil.encrypt(mmkvManager.account)
+        val account = AESUtil.encrypt(mmkvManager.getAccount())
         // Falls back to the full URL when the body is not a form or has no cmd.
         var apiName = request.url.toString()
         val requestBody = request.body
@@ -137,7 +137,7 @@ class HeaderInterceptor : Interceptor {
                 .addHeader("lang", LanguageUtils.getLangForJson())
                 .addHeader("device_id", deviceId)
                 .addHeader("device-id", deviceId)
-                .addHeader("uid", mmkvManager.uid)
+                .addHeader("uid", mmkvManager.getUID())
                 .addHeader("account", account)
                 .addHeader("api_name", apiName)
                 .addHeader("reqstart", System.currentTimeMillis().toString())

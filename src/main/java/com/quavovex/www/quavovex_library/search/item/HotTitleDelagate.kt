@@ -37,7 +37,7 @@ class HotTitleDelagate : ItemViewDelegate<Any> {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Tab 0 means hot coins; any other tab clears the flag on the shared bean before
                 // the callback reports this row's position.
-                bean.showHotCoins = tab.position == 0
+                bean.isShowHotCoins = tab.position == 0
                 titleChange.callback(position)
             }
 

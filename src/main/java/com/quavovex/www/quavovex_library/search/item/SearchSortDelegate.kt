@@ -35,9 +35,9 @@ class SearchSortDelegate(var mContext: Context, val sortChangeCallback: BaseCall
         if(bean is SearchPresenter.SearchResultSortBean&&!isInit){
             holder.getView<MarketSortBar>(R.id.sortbar_).run {
                 setOnlyCoin()
-                setMOrderCallback{order, desc ->
+                mOrderCallback = { order, desc ->
                     bean.order=order
-                    bean.desc=desc
+                    bean.isDesc=desc
                     sortChangeCallback.callback(null)
                 }
                 isInit=true

@@ -113,7 +113,7 @@ public class FavoriteLocalUtils {
                     .getUser_id()));
         }
 
-        int id = currencyModel.getId();
+        long id = currencyModel.getId();
         currencyModel.update(id);
         // The cache is checked after the DB write so a pair already cached is not added twice; the
         // change event is posted either way.
@@ -189,7 +189,7 @@ public class FavoriteLocalUtils {
                     .getUser_id()));
         }
 
-        int id = currencyModel.getId();
+        long id = currencyModel.getId();
 
         currencyModel.update(id);
 
@@ -325,6 +325,13 @@ public class FavoriteLocalUtils {
 
     }
 
+    /**
+     * Reloads the favourite list from the database (after a sync with the server).
+     */
+    public void updateFavoriteList() {
+        reloadFavoriteCoinData();
+    }
+
     public void requestFav(String coinSymbol, String currencySymbol, BaseCallback<Boolean> callback) {
         requestFav(getCoinModelFromDatabase(coinSymbol, currencySymbol), callback);
     }
@@ -342,12 +349,12 @@ public class FavoriteLocalUtils {
             if (i < index) {
                 if (coinModel.getSort() == 0) continue;
                 coinModel.setSort(coinModel.getSort() + 1);
-                int id = coinModel.getId();
+                long id = coinModel.getId();
                 coinModel.update(id);
             }
         }
         localCoinModel.setSort(1);
-        int id = localCoinModel.getId();
+        long id = localCoinModel.getId();
         localCoinModel.update(id);
         reloadFavoriteCoinData();
     }
@@ -409,7 +416,7 @@ public class FavoriteLocalUtils {
             coinModel.setSort(getMaxSort() + 1);
         }
 
-        int id = coinModel.getId();
+        long id = coinModel.getId();
         coinModel.update(id);
         return true;
     }
@@ -429,7 +436,7 @@ public class FavoriteLocalUtils {
             return;
         }
 
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("pair_id", coinModel.getCoin_id());
         // Sends the target state: a pair currently cancelled is requested as favorite ("1"),
         // anything else as cancelled ("0").
@@ -448,7 +455,7 @@ public class FavoriteLocalUtils {
      * Only notifies the server; local state and caches are unchanged. A null coinModel throws.
      */
     public void requestFav(CoinModel coinModel, BaseCallback<Boolean> baseCallback) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("pair_id", coinModel.getCoin_id());
         params.put("is_favorite", KEY_CANCEL.equals(coinModel.getFavorities()) ? "1" : "0");
         RxHttpV3.bettorPostV3("favorite/updateFavorite", params)

@@ -44,7 +44,7 @@ fun <T> Flowable<T>.handleHttp(forceSub: Boolean = false): Flowable<T> {
     return subscribeOn(ExecutorUtils.getRxJavaScheduler())
         .observeOn(AndroidSchedulers.mainThread())
         .filter { t ->
-            if (t is BaseModelBeanV2){
+            if (t is BaseModelBeanV2<*>){
                 // Status 0 counts as success. Any other status is passed to ErrorUtils and the
                 // item is dropped unless forceSub is set.
                 if (t.status == 0) return@filter true

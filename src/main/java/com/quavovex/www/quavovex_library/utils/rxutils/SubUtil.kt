@@ -9,7 +9,7 @@ object SubUtil {
      */
     private val mTagMap: MutableMap<Any, HashMap<String, Disposable>> = HashMap()
 
-    fun bind(obj: Any, disposable: Disposable, key: String = SubKey.key) {
+    fun bind(obj: Any, disposable: Disposable, key: String = SubKey.getKey()) {
         var disposables = mTagMap[obj]
         if (disposables == null) {
             disposables = HashMap()

@@ -161,7 +161,7 @@ class LoadMoreChildFragment: RxBaseFragment() {
             setData(it.mData)
             // Gives the presenter a transformer bound to this fragment's lifecycle after each
             // delivered result.
-            mPresenter.mLifecycle= bindToLifecycle()
+            mPresenter.mLifecycle= bindToLifecycle<Any>()
         }
 
 

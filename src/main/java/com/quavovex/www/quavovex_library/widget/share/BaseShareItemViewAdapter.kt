@@ -25,7 +25,7 @@ abstract class BaseShareItemViewAdapter {
 
     abstract fun onBindViewHolder(holder: ViewHolder, position: Int)
 
-    abstract val itemCount: Int
+    abstract fun getItemCount(): Int
 
     open fun getPageTitle(position: Int): String {
 

@@ -25,7 +25,7 @@ abstract class BaseSharePop : BasePopupWindow {
 
     }
 
-    abstract val layout: Int
+    abstract fun getLayout(): Int
 
     abstract fun initShareBottomView(): ShareBottomView
 
@@ -33,7 +33,7 @@ abstract class BaseSharePop : BasePopupWindow {
 
         // Width is re-read from the screen each time; height comes from getHeight so subclasses
         // can override it.
-        builderPopupWindow(layout, width, getHeight())
+        builderPopupWindow(getLayout(), width, getHeight())
         setBackListener()
         setScreenAlphaDismissEvent()
         setSoftInput()

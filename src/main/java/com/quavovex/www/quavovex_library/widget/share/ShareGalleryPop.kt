@@ -36,8 +36,7 @@ constructor(val adapter: BaseShareItemViewAdapter, activity: Activity, private v
         initView()
     }
 
-    override val layout: Int
-        get() = R.layout.pop_share_gallery
+    override fun getLayout(): Int = R.layout.pop_share_gallery
 
     override fun initShareBottomView(): ShareBottomView {
 
@@ -96,7 +95,7 @@ constructor(val adapter: BaseShareItemViewAdapter, activity: Activity, private v
         }
 
         override fun getCount(): Int {
-            return adapt.itemCount
+            return adapt.getItemCount()
         }
 
         override fun isViewFromObject(view: View, `object`: Any): Boolean {

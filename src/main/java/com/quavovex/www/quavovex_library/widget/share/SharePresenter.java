@@ -20,7 +20,7 @@ public class SharePresenter {
      * map and surfaces as an error.
      */
     public static Observable<List<ShareImageBean.ResultBeanX.ResultBean.ImageBean>> getShareUrl(String type, String lang) {
-        Map<String, String> param = new HashMap<>();
+        Map<String, Object> param = new HashMap<>();
         param.put("type", type);
         param.put("lang", lang);
 

@@ -16,9 +16,7 @@ class ShareScreenShotPop @SuppressLint("CheckResult")
  * screenshot set in show.
  */
 constructor(activity: Activity) : SharedImagePop(  activity   ,  SharePictureBean(R.drawable.shape_pop_gallery_bg, R.drawable.shape_pop_gallery_bg, "") )  {
-    override val shareLayoutResId: Int
-
-        get() = R.layout.pop_share_screen_shot
+    override fun getShareLayoutResId(): Int = R.layout.pop_share_screen_shot
 
     private var showBitmap: Bitmap?=null
     var shareContent = QuavovexUrl.getInviteLink()

@@ -22,6 +22,9 @@ class ShareUtils {
     companion object {
         @JvmStatic
         val instance: ShareUtils by lazy { ShareUtils() }
+
+        @JvmName("obtainInstance")
+        fun getInstance(): ShareUtils = instance
     }
 
     /**

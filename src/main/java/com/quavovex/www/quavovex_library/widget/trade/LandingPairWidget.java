@@ -137,7 +137,7 @@ public class LandingPairWidget extends FrameLayout {
             landingTimeWidget.init(timeLeft, l -> {
                 // Ticks pass positive values, so this branch only runs once, on finish with 0.
                 if (l <= 0) {
-                    MarketDataManager.getInstance().removeLandingPair(pair);
+                    LandingPairsManager.getInstance().removeLandingPair(pair);
                     postDelayed(() -> action.accept(true), 500);
                 }
             });

@@ -15,7 +15,7 @@ public abstract class ImageLoader implements ImageLoaderInterface<ImageView> {
         RadiusImageView radiusImageView = new RadiusImageView(context);
 
         // dp is converted to pixels so the corner radius looks the same across screen densities.
-        int radius = ScreenUtils.dp2Px(context, 8.0f);
+        float radius = ScreenUtils.dp2Px(context, 8.0f);
         radiusImageView.setRadius(radius);
         return radiusImageView;
     }
