@@ -22,7 +22,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder
 
 class SearchContentDelagate : ItemViewDelegate<Any> {
     val mOnclick: View.OnClickListener
-    var mContext: Context
+    lateinit var mContext: Context
 
     constructor(context: Context, click: View.OnClickListener) {
         mContext = context
