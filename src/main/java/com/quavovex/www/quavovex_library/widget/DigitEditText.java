@@ -18,7 +18,7 @@ public class DigitEditText extends com.frank.www.base_library.view.DigitEditText
 
     private View mLinkView;
     private boolean mCustomKeyboard;
-    private KeyboardShowListener mKeyboardChangeListener;
+    public KeyboardShowListener mKeyboardChangeListener;
 
     public DigitEditText(Context context) {
         super(context);
