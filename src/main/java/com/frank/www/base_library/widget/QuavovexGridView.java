@@ -4,9 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.GridView;
 
-/**
- * A grid as tall as all its rows, for use inside a scrolling page.
- */
+/** The app's grid of cells (a plain GridView). */
 public class QuavovexGridView extends GridView {
 
     public QuavovexGridView(Context context) {
@@ -15,10 +13,5 @@ public class QuavovexGridView extends GridView {
 
     public QuavovexGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }

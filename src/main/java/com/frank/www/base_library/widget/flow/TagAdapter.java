@@ -2,26 +2,22 @@ package com.frank.www.base_library.widget.flow;
 
 import android.view.View;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Supplies the tag views of a {@link TagFlowLayout}, one per item.
- */
+/** Supplies the tag views of a {@link TagFlowLayout}, one per item. */
 public abstract class TagAdapter<T> {
+    private final List<T> datas;
 
-    private final List<T> mData;
-
-    public TagAdapter(List<T> data) {
-        mData = data == null ? new ArrayList<>() : data;
+    public TagAdapter(List<T> datas) {
+        this.datas = datas;
     }
 
     public int getCount() {
-        return mData.size();
+        return datas == null ? 0 : datas.size();
     }
 
     public T getItem(int position) {
-        return mData.get(position);
+        return datas.get(position);
     }
 
     public abstract View getView(FlowLayout parent, int position, T t);

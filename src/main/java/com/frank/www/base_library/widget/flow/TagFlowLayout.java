@@ -3,12 +3,9 @@ package com.frank.www.base_library.widget.flow;
 import android.content.Context;
 import android.util.AttributeSet;
 
-/**
- * A {@link FlowLayout} filled with the tags of a {@link TagAdapter}.
- */
+/** A {@link FlowLayout} filled with one view per item of its {@link TagAdapter}. */
 public class TagFlowLayout extends FlowLayout {
-
-    private TagAdapter<?> mAdapter;
+    private TagAdapter<?> adapter;
 
     public TagFlowLayout(Context context) {
         super(context);
@@ -18,20 +15,16 @@ public class TagFlowLayout extends FlowLayout {
         super(context, attrs);
     }
 
-    public TagAdapter<?> getAdapter() {
-        return mAdapter;
-    }
-
-    public void setAdapter(TagAdapter<?> adapter) {
-        mAdapter = adapter;
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void setAdapter(TagAdapter adapter) {
+        this.adapter = adapter;
         removeAllViews();
-        if (adapter == null) return;
-        addTags(adapter);
-    }
-
-    private <T> void addTags(TagAdapter<T> adapter) {
         for (int i = 0; i < adapter.getCount(); i++) {
             addView(adapter.getView(this, i, adapter.getItem(i)));
         }
+    }
+
+    public TagAdapter<?> getAdapter() {
+        return adapter;
     }
 }

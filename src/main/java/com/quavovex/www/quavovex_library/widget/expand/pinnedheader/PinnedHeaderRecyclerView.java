@@ -1,15 +1,20 @@
 package com.quavovex.www.quavovex_library.widget.expand.pinnedheader;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 /**
- * A pull-to-refresh list whose pinned group header (drawn by an {@link IPinnedHeaderDecoration})
- * takes taps: a tap on it reports the header's adapter position.
+ * A pull-to-refresh list whose {@link PinnedHeaderAdapter} marks group headers: the header of the
+ * group at the top stays drawn over the list (pushed up by the next one), and a tap on it is
+ * reported with that header's adapter position.
  */
 public class PinnedHeaderRecyclerView extends XRecyclerView {
 
@@ -17,8 +22,12 @@ public class PinnedHeaderRecyclerView extends XRecyclerView {
         void onPinnedHeaderClick(int adapterPosition);
     }
 
-    private OnPinnedHeaderClickListener mListener;
-    private boolean mPressedHeader;
+    private OnPinnedHeaderClickListener pinnedHeaderClickListener;
+    /** Rows before the caller's items: the refresh header plus the views given to addHeaderView. */
+    private int leadingRows = 1;
+    private RecyclerView.ViewHolder pinnedHolder;
+    private int pinnedPosition = -1;
+    private final Rect pinnedRect = new Rect();
 
     public PinnedHeaderRecyclerView(Context context) {
         super(context);
@@ -28,48 +37,76 @@ public class PinnedHeaderRecyclerView extends XRecyclerView {
         super(context, attrs);
     }
 
+    public PinnedHeaderRecyclerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
     public void setOnPinnedHeaderClickListener(OnPinnedHeaderClickListener listener) {
-        mListener = listener;
-    }
-
-    private IPinnedHeaderDecoration pinnedDecoration() {
-        for (int i = 0; i < getItemDecorationCount(); i++) {
-            if (getItemDecorationAt(i) instanceof IPinnedHeaderDecoration) {
-                return (IPinnedHeaderDecoration) getItemDecorationAt(i);
-            }
-        }
-        return null;
-    }
-
-    private boolean inPinnedHeader(MotionEvent e) {
-        IPinnedHeaderDecoration decoration = pinnedDecoration();
-        if (decoration == null || decoration.getPinnedHeaderPosition() < 0) return false;
-        Rect rect = decoration.getPinnedHeaderRect();
-        return rect != null && rect.contains((int) e.getX(), (int) e.getY());
+        this.pinnedHeaderClickListener = listener;
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent e) {
-        if (mListener != null && e.getActionMasked() == MotionEvent.ACTION_DOWN && inPinnedHeader(e)) {
-            mPressedHeader = true;
-            return true;
-        }
-        return super.onInterceptTouchEvent(e);
+    public void addHeaderView(View view) {
+        leadingRows++;
+        super.addHeaderView(view);
     }
 
+    @SuppressWarnings({"rawtypes", "unchecked"})
     @Override
-    public boolean onTouchEvent(MotionEvent e) {
-        if (mPressedHeader) {
-            int action = e.getActionMasked();
-            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                mPressedHeader = false;
-                IPinnedHeaderDecoration decoration = pinnedDecoration();
-                if (action == MotionEvent.ACTION_UP && decoration != null && inPinnedHeader(e)) {
-                    mListener.onPinnedHeaderClick(decoration.getPinnedHeaderPosition());
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        pinnedPosition = -1;
+        if (!(getAdapter() instanceof PinnedHeaderAdapter) || getChildCount() == 0) {
+            return;
+        }
+        PinnedHeaderAdapter adapter = (PinnedHeaderAdapter) getAdapter();
+        int first = getChildAdapterPosition(getChildAt(0)) - leadingRows;
+        if (first < 0 || first >= adapter.getItemCount()) {
+            return;
+        }
+        int header = first;
+        while (header >= 0 && !adapter.isPinnedPosition(header)) {
+            header--;
+        }
+        if (header < 0) {
+            return;
+        }
+        int type = adapter.getItemViewType(header);
+        if (pinnedHolder == null || pinnedHolder.getItemViewType() != type) {
+            pinnedHolder = adapter.onCreatePinnedViewHolder(this, type);
+        }
+        adapter.onBindPinnedViewHolder(pinnedHolder, header);
+        View view = pinnedHolder.itemView;
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
+        view.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, width, view.getMeasuredHeight());
+        int height = view.getMeasuredHeight();
+        int offset = 0;
+        for (int i = 1; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            int position = getChildAdapterPosition(child) - leadingRows;
+            if (position > header && position < adapter.getItemCount() && adapter.isPinnedPosition(position)) {
+                if (child.getTop() < height) {
+                    offset = child.getTop() - height;
                 }
+                break;
             }
+        }
+        canvas.save();
+        canvas.translate(getPaddingLeft(), offset);
+        view.draw(canvas);
+        canvas.restore();
+        pinnedPosition = header;
+        pinnedRect.set(getPaddingLeft(), offset, getPaddingLeft() + width, offset + height);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && pinnedPosition >= 0 && pinnedHeaderClickListener != null
+                && pinnedRect.contains((int) ev.getX(), (int) ev.getY())) {
+            pinnedHeaderClickListener.onPinnedHeaderClick(pinnedPosition);
             return true;
         }
-        return super.onTouchEvent(e);
+        return super.dispatchTouchEvent(ev);
     }
 }
