@@ -343,6 +343,11 @@ public abstract class BasePendPresenter {
         public int getType() {
             return this.type;
         }
+
+        @Override
+        public String getIcon() {
+            return null;
+        }
     }
 
     public boolean canBatchCancel() {

@@ -348,7 +348,7 @@ public class OrderHistoryListFragment extends RxBaseFragment implements OrderHis
 
 
     private void showProgress() {
-        if (isVisible) {
+        if (isVisible()) {
             dialog.show();
         }
     }

@@ -77,7 +77,7 @@ class CCoinGridDepositAdjustPop(activity: Activity) : BasePopupWindow(activity) 
         }
 
         UmengUtils.OnEvent("ymtj_contract_deposit")
-        val map = mutableMapOf<String, String>()
+        val map = mutableMapOf<String, Any>()
         showProgressDialog()
         map["grid_id"] = mOrderId
         // The server takes one signed amount. Reducing margin sends the typed text with a leading
@@ -320,7 +320,7 @@ class CCoinGridDepositAdjustPop(activity: Activity) : BasePopupWindow(activity) 
         // The bean passed in fills the views right away. The detail request then refreshes them
         // with server data once it succeeds.
         setData(bean)
-        val map = mutableMapOf<String, String>()
+        val map = mutableMapOf<String, Any>()
         showProgressDialog()
         map["grid_id"] = mOrderId
         NetworkUtils.getRequestService("33060")

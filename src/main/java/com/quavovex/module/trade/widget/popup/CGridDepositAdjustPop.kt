@@ -84,7 +84,7 @@ class CGridDepositAdjustPop(activity: Activity) : BasePopupWindow(activity) {
     private fun calGridForcePrice() {
         // With no order set, an empty grid_id is sent.
         val params =
-            mutableMapOf<String, String>().apply { put("grid_id", mData?.id ?: "") }
+            mutableMapOf<String, Any>().apply { put("grid_id", mData?.id ?: "") }
         mProDialog?.show()
         NetworkUtils.getRequestService("33060")
             .baseGridOrderDetail(params)
@@ -119,10 +119,10 @@ class CGridDepositAdjustPop(activity: Activity) : BasePopupWindow(activity) {
 
     @SuppressLint("CheckResult")
     private fun changeSpace() {
-        val info = mAmountCIV.text
+        val info = mAmountCIV.getText()
         if (isAvailAmount(info)) {
             UmengUtils.OnEvent("ymtj_contract_deposit")
-            val hashMap = LinkedHashMap<String, String>()
+            val hashMap = LinkedHashMap<String, Any>()
             mProDialog?.show()
             hashMap.put("grid_id", mData?.id ?: "")
             // A reduction is sent as a negative amount, e.g. input 3 becomes "-3", so the one

@@ -135,13 +135,13 @@ open class CoinAddSubSpacePop(activity: Activity) : FullWidthDialog() {
                 // overwriting the price.
                 firstTicker = false
                 // Market mode always counts as having a price, since none is typed.
-                isPriceEmpty = if (mPriceLM.priceType == 1) { // 市价
+                isPriceEmpty = if (mPriceLM.getPriceType() == 1) { // 市价
                     false
                 } else {
                     TextUtils.isEmpty(mPriceLM.text)
                 }
                 mBtn.isEnabled = !isPriceEmpty && !isAmountEmpty
-                if (mPriceLM.priceType == 1) { // 市价
+                if (mPriceLM.getPriceType() == 1) { // 市价
                 } else {
                 }
                 updateProfit()
@@ -154,14 +154,14 @@ open class CoinAddSubSpacePop(activity: Activity) : FullWidthDialog() {
             }
 
         })
-        mEditNumPercentView?.setMNumChange {
+        mEditNumPercentView?.mNumChange = {
             // The amount counts as empty when the input, read against the current available
             // amount, yields no text. The button needs both a price and an amount.
             isAmountEmpty = TextUtils.isEmpty(mEditNumPercentView.getNum(availAmount.toString()))
             mBtn.isEnabled = !isPriceEmpty && !isAmountEmpty
             updateProfit()
         }
-        mPriceLM.ontypeChangeListener = object : LimitMarketInputView2.OnTypeChangeListener {
+        mPriceLM.setOntypeChangeListener(object : LimitMarketInputView2.OnTypeChangeListener {
             override fun change(type: Int) {
                 if(type==2) {
 
@@ -178,7 +178,7 @@ open class CoinAddSubSpacePop(activity: Activity) : FullWidthDialog() {
                 updateProfit()
             }
 
-        }
+        })
 
         mBtn.setOnClickListener {
             openOrder()
@@ -200,13 +200,13 @@ open class CoinAddSubSpacePop(activity: Activity) : FullWidthDialog() {
         if (TextUtils.isEmpty(price)) {
             return
         }
-        mPriceLM.setText(price)
+        mPriceLM.text = price
 
     }
 
     fun updateProfit () {
         var price =
-            if (mPriceLM.priceType == 2) { //限价
+            if (mPriceLM.getPriceType() == 2) { //限价
                 BigDecimalUtils.getBigDecimalSafe(mPriceLM.text)
             } else {
                 // In market mode the expected profit uses the adjusted ticker price, not the text
@@ -240,7 +240,7 @@ open class CoinAddSubSpacePop(activity: Activity) : FullWidthDialog() {
         var amount = ""
         // When "all" is selected, canClose is sent as it stands, so the ratio arithmetic below
         // cannot shave anything off through rounding.
-        amount = if (mEditNumPercentView.isAllNum) bean.canClose else {
+        amount = if (mEditNumPercentView.isAllNum()) bean.canClose else {
           if (BcContractUnit.isUSDTUnit()) {
                 mEditNumPercentView.getNum()
             }
@@ -295,7 +295,7 @@ open class CoinAddSubSpacePop(activity: Activity) : FullWidthDialog() {
     }
 
     fun isAvailablePrice(price: String): Boolean {
-        if (mPriceLM.priceType == 2) {
+        if (mPriceLM.getPriceType() == 2) {
             if (TextUtils.isEmpty(price)) {
                 showToast(R.string.note_price_hint)
                 return false
@@ -310,7 +310,7 @@ open class CoinAddSubSpacePop(activity: Activity) : FullWidthDialog() {
 
     open fun openOrder() {
         // Market closes take the quick-close path and skip price validation entirely.
-        if (mPriceLM.priceType == 1) {
+        if (mPriceLM.getPriceType() == 1) {
             ShenCeUtils.trackFuture(
                 activity, mData.origin_pair.toString(), "仓位平仓",
                 false, mData.getLever(activity), mData.id
@@ -318,7 +318,7 @@ open class CoinAddSubSpacePop(activity: Activity) : FullWidthDialog() {
             requestQuickClose()
             return
         }
-        if (!isAvailablePrice(mPriceLM.getText())) {
+        if (!isAvailablePrice(mPriceLM.text)) {
             return
         }
         val num = mEditNumPercentView.getNum()
@@ -336,10 +336,10 @@ open class CoinAddSubSpacePop(activity: Activity) : FullWidthDialog() {
         mParams["pair"] = pair
         mParams["order_side"] = getOrderSide()
         // For a market order the price is sent as "0". For a limit order the typed text is sent.
-        mParams["price"] = if(mPriceLM.priceType == 2) { mPriceLM.text } else { "0" }
+        mParams["price"] = if(mPriceLM.getPriceType() == 2) { mPriceLM.text } else { "0" }
         mParams["amount"] = amount
         mParams["position_id"] = mData.tag.id
-        if (mPriceLM.priceType == 1) {
+        if (mPriceLM.getPriceType() == 1) {
             mParams["order_type"] = 1
             mParams["order_from"] = "2"
         } else {
@@ -425,7 +425,7 @@ open class CoinAddSubSpacePop(activity: Activity) : FullWidthDialog() {
                 positionsManager.removePair(mData.tag)
                 ToastUtils.show(R.string.toast_server_busy)
             }
-            .subscribe { v: BaseModelBeanV3 ->
+            .subscribe { v: BaseModelBeanV3<*> ->
                 if (v.isSucc) {
                     if (activity != null && !activity!!.isFinishing) {
                         mListener?.changed()
@@ -452,7 +452,7 @@ open class CoinAddSubSpacePop(activity: Activity) : FullWidthDialog() {
     open fun checkAmount(amount: String): Boolean {
         val bean: BaseCoinReposBean = mData.tag
         var closeAmount = ""
-        if (mEditNumPercentView.isAllNum) {
+        if (mEditNumPercentView.isAllNum()) {
             closeAmount = bean.canClose
         }
         else {
@@ -535,7 +535,7 @@ open class CoinAddSubSpacePop(activity: Activity) : FullWidthDialog() {
 
         // This overwrites any typed price with the adjusted ticker price every time data is
         // applied.
-        mPriceLM.setText(price)
+        mPriceLM.text = price
         // Set after setText because the price watcher clears firstTicker on every change,
         // programmatic ones included.
         firstTicker = true
@@ -605,7 +605,7 @@ open class CoinAddSubSpacePop(activity: Activity) : FullWidthDialog() {
         if (capitalPasswordDialog == null) {
             capitalPasswordDialog = CapitalPasswordDialog(activity)
 
-            capitalPasswordDialog?.setConfirmClickListener(CapitalPasswordDialog.OnConfirmClickListener { capitalPassword ->
+            capitalPasswordDialog?.setConfirmClickListener(CapitalPasswordDialog.ConfirmClickListener { capitalPassword ->
                 this.capitalPassword = capitalPassword
                 // After the password is confirmed, the stored password is kept and the whole
                 // openOrder flow, including every check, runs again.

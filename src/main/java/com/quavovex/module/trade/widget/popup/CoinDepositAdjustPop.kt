@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class CoinDepositAdjustPop(activity: Activity) : BasePopupWindow(activity) {
+open class CoinDepositAdjustPop(activity: Activity) : BasePopupWindow(activity) {
     private lateinit var mCurrentLeverage: TextView
     private lateinit var mCurrentMarginTv: TextView
     private lateinit var mPairTv: TextView
@@ -79,7 +79,7 @@ class CoinDepositAdjustPop(activity: Activity) : BasePopupWindow(activity) {
     }
 
     var mDigit = 4
-    fun calForcePrice(margin: BigDecimal): String {
+    open fun calForcePrice(margin: BigDecimal): String {
         //强平价
         val coinBean = mData.tag as BaseCoinReposBean
         val newPrice = BaseCoinContractUtils.calForcePrice(
@@ -270,8 +270,8 @@ class CoinDepositAdjustPop(activity: Activity) : BasePopupWindow(activity) {
         return true
     }
 
-    fun changeSpace() {
-        if (!isAvailAmount(mAmountCIV.text)) {
+    open fun changeSpace() {
+        if (!isAvailAmount(mAmountCIV.getText())) {
             return
         }
         UmengUtils.OnEvent("ymtj_contract_deposit")
@@ -280,9 +280,9 @@ class CoinDepositAdjustPop(activity: Activity) : BasePopupWindow(activity) {
         // The same endpoint handles both directions. A reduction is sent as a negative margin by
         // prefixing "-".
         parmap["margin"] = if (isAdd()) {
-            mAmountCIV.text
+            mAmountCIV.getText()
         } else {
-            "-" + mAmountCIV.text
+            "-" + mAmountCIV.getText()
         }
         parmap["side"] = mData.order_side
         showProgressDialog()
@@ -336,7 +336,7 @@ class CoinDepositAdjustPop(activity: Activity) : BasePopupWindow(activity) {
      * matches, that value is null and ends up as zero. The minimum margin from calMinMargin is
      * passed on as the floor for reductions.
      */
-    fun setData(data: CustomRepoBean, balance: String?) {
+    open fun setData(data: CustomRepoBean, balance: String?) {
         mDigit = CoinContractDigitManager.getInstance().getVolDigit(data.origin_pair)
         val coinRepoBean = data.tag as BaseCoinReposBean
         val minMargin = BaseCoinContractUtils.calMinMargin(

@@ -119,7 +119,7 @@ open class CoinLeverageAdjustPop(var context: Activity) : BasePopupWindow(contex
         // Zero leverage would divide by zero in the deposit formula, so it short-circuits to zero.
         if (m == 0) return BigDecimal.ZERO
 
-        val deposit = ContractFormulaUtils.getDepositByLeverage(price,count, nominal, m)
+        val deposit = ContractFormulaUtils.getDepositByLeverage(price,count, nominal, m.toDouble())
         return deposit
     }
 

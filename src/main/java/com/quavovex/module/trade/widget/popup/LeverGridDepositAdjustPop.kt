@@ -80,15 +80,15 @@ class LeverGridDepositAdjustPop(activity: Activity) : BasePopupWindow(activity) 
     private fun addBonus() {
         // Validation runs before the progress dialog, so a rejected amount never shows a spinner
         // or sends a request.
-        if (!isAvailAmount(mAmountCIV.text)) {
+        if (!isAvailAmount(mAmountCIV.getText())) {
             return
         }
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any?>(
             "id" to mData?.id,
         )
         // The server receives one signed field: the amount as typed when adding, or the same text
         // prefixed with "-" when subtracting, e.g. "12.5" becomes "-12.5".
-        map["add_bonus"] = if (isAdd()) mAmountCIV.text else "-${mAmountCIV.text}"
+        map["add_bonus"] = if (isAdd()) mAmountCIV.getText() else "-${mAmountCIV.getText()}"
 
         showProgressDialog()
         RxHttp.v1Strategy("margin/addBonus", map)
@@ -120,7 +120,7 @@ class LeverGridDepositAdjustPop(activity: Activity) : BasePopupWindow(activity) 
 
     private fun calcPrice() {
         val inputNum = try {
-            BigDecimal(mAmountCIV.text)
+            BigDecimal(mAmountCIV.getText())
         } catch (e: Exception) {
             return;
         }
@@ -161,7 +161,7 @@ class LeverGridDepositAdjustPop(activity: Activity) : BasePopupWindow(activity) 
     @SuppressLint("CheckResult")
     private fun getForceBaseInfo(data: GridPendBean) {
         MyLog.info("ForceBaseInfoBean")
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
             "id" to data.id,
         )
         RxHttp.v1Strategy("margin/getForceBaseInfo", map)

@@ -6,8 +6,8 @@ import com.quavovex.www.quavovex_library.manager.BaseManager
 /**
  * Supplies the type 2 assets manager, resolved fresh from the fund service on every call.
  */
-object LeverGridDepositAdjustPopMAssetManagerClosure2: () -> BaseManager<*> {
-    override fun invoke(): BaseManager<*> {
+object LeverGridDepositAdjustPopMAssetManagerClosure2: () -> BaseManager<Any> {
+    override fun invoke(): BaseManager<Any> {
         return QuavovexRouter.getQuavovexFundService().getAssetsManager(2)
     }
 

@@ -65,8 +65,8 @@ class MarginLeveragePopup(val mContext: Context) : BottomDialogBase(mContext) {
         val list = (it as List<MarginAccountBean>)
         mAssetBean = list.find { TextUtils.equals(it.pair, pair) }
         mAssetBean?.let { assets ->
-            findViewById<ContractSeekBar>(R.id.seek_pop_contract_margin).max =
-                assets.max_leverage_ratio
+            findViewById<ContractSeekBar>(R.id.seek_pop_contract_margin).setMax(
+                assets.max_leverage_ratio)
             findViewById<ContractSeekBar>(R.id.seek_pop_contract_margin).progress =
                 assets.current_leverage_radio
             findViewById<TextView>(R.id.tv_pop_contract_margin_multiple).text =
@@ -160,7 +160,7 @@ class MarginLeveragePopup(val mContext: Context) : BottomDialogBase(mContext) {
         this.coin_symbol = coin_symbol
         // The seek bar's lower bound is 2, which keeps (radio − 1) in calculate at 1 or more for
         // positions set from the bar.
-        findViewById<ContractSeekBar>(R.id.seek_pop_contract_margin).min = 2
+        findViewById<ContractSeekBar>(R.id.seek_pop_contract_margin).setMin(2)
         // The observer is added on every show and removed in the dismiss listener, so each showing
         // has one registration.
         marginAssetsManager.addObserve(marginAssetsCallback)

@@ -42,7 +42,7 @@ class UCoinAddSubSpacePop(activity: Activity) : CoinAddSubSpacePop(activity) {
         mPriceLM.setDigit(priceDigit)
         // The formatter must have its digit count before the ticker price is written, so the price
         // shows at the right precision.
-        mPriceLM.setText(tickerPrice)
+        mPriceLM.text = getTickerPrice()
         mPriceLM.setUnit(data.currency)
     }
 
@@ -70,7 +70,7 @@ class UCoinAddSubSpacePop(activity: Activity) : CoinAddSubSpacePop(activity) {
     override fun getRequestNum(): String {
         // The "all" choice sends the position's closable amount as is, skipping any conversion of
         // the entered number.
-        if (mEditNumPercentView.isAllNum) {
+        if (mEditNumPercentView.isAllNum()) {
             return mData.tag.canClose
         }
         if (UContractUnit.isUSDTUnit()) {
@@ -79,7 +79,7 @@ class UCoinAddSubSpacePop(activity: Activity) : CoinAddSubSpacePop(activity) {
             if (edit.compareTo(BigDecimal.ZERO) == 0) {
                 return "0"
             }
-            val editValue: BigDecimal = BigDecimalUtils.getBigDecimalSafe(mEditNumPercentView.num)
+            val editValue: BigDecimal = BigDecimalUtils.getBigDecimalSafe(mEditNumPercentView.getNum())
             val all: BigDecimal = BigDecimalUtils.getBigDecimalSafe(mData.tag.canClose)
             // Entering the full displayed total sends the exact closable amount instead of a
             // rounded share of it.
@@ -106,7 +106,7 @@ class UCoinAddSubSpacePop(activity: Activity) : CoinAddSubSpacePop(activity) {
             }
         } else {
             // In non-USDT units the entered number is already the request amount.
-            return mEditNumPercentView.num
+            return mEditNumPercentView.getNum()
         }
     }
 
@@ -114,7 +114,7 @@ class UCoinAddSubSpacePop(activity: Activity) : CoinAddSubSpacePop(activity) {
         if (!isAvailablePrice(mPriceLM.text)) {
             return
         }
-        val strNum = mEditNumPercentView.num
+        val strNum = mEditNumPercentView.getNum()
         if (!isAvailableAmount(strNum)) {
             return
         }
@@ -127,14 +127,14 @@ class UCoinAddSubSpacePop(activity: Activity) : CoinAddSubSpacePop(activity) {
         // before it is filled again.
         mParams.clear()
         mParams["pair"] = pair
-        mParams["order_side"] = orderSide
+        mParams["order_side"] = getOrderSide()
         // Only price type 2 sends the entered price; every other type sends "0" for the server to
         // fill at market.
-        mParams["price"] = if (mPriceLM.priceType == 2) mPriceLM.text else "0"
+        mParams["price"] = if (mPriceLM.getPriceType() == 2) mPriceLM.text else "0"
         mParams["amount"] = amount
         mParams["position_id"] = mData.tag.getId()
         var isLimit = true
-        if (mPriceLM.priceType == 1) {
+        if (mPriceLM.getPriceType() == 1) {
             isLimit = false
             mParams["order_type"] = 1
             mParams["order_from"] = "2"

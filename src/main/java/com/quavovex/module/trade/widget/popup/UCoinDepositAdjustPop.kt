@@ -62,7 +62,7 @@ class UCoinDepositAdjustPop(activity: Activity) : CoinDepositAdjustPop(activity)
         param["pair"] = mData.origin_pair
         // A reduction is sent as the same amount with a leading minus sign instead of a separate
         // field.
-        param["margin"] = if (isAdd) mAmountCIV.getText() else "-" + mAmountCIV.getText()
+        param["margin"] = if (isAdd()) mAmountCIV.getText() else "-" + mAmountCIV.getText()
         param["side"] = mData.order_side
         param["position_id"] = mData.id
         showProgressDialog()

@@ -29,11 +29,6 @@ class ULeverageAdjustPop(context: Activity) : CoinLeverageAdjustPop(context) {
      */
     var afterChangeIsMerge = true
 
-    private var holdMax: String? = null
-
-    override fun getHoldMax(): String? {
-        return holdMax
-    }
 
     override fun initView() {
         super.initView()
@@ -52,11 +47,12 @@ class ULeverageAdjustPop(context: Activity) : CoinLeverageAdjustPop(context) {
         }
     }
 
-    @SuppressLint("SetTextI18n")
-    override fun setHoldMax(value: String?) {
+    override var holdMax: String? = null
+        @SuppressLint("SetTextI18n")
+        set(value) {
         // A null value leaves the previous holdMax and label untouched.
         value ?: return
-        holdMax = value
+        field = value
         mTvHoldMax.text = holdMax + " " + AliasManager.getAliasSymbol(PairUtils.getSymbol(pair))
     }
 

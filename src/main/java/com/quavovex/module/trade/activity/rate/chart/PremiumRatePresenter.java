@@ -28,7 +28,7 @@ public class PremiumRatePresenter {
      * object.
      */
     public static Observable<CommPageBean<FundRateBean>> queryPremiumIndex(String slashPair, int page) {
-        Map map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("cmd", "bcFundRateHistory");
         map.put("pair", slashPair);
         map.put("page", page);
@@ -43,7 +43,7 @@ public class PremiumRatePresenter {
     }
 
     public static Observable<List<FundRateBean>> queryPremiumIndexKline(String pair, int days) {
-        Map map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("pair", pair);
         map.put("days", days);
         // Period 480 asks for one point per 8 hours.
@@ -58,7 +58,7 @@ public class PremiumRatePresenter {
      * USDT-based history goes through the V3 GET endpoint with the same 90-row pages.
      */
     public static Observable<UBaseFundRateHistoryBean.ResultBean> queryUSDTBaseRateHistory(String pair, int page) {
-        Map map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("pair", pair);
         map.put("page", page);
         map.put("size", 90);

@@ -183,7 +183,7 @@ class GridDetailActivity : RxBaseActivity(), GridDetailConstract.View {
                     val index = fragmentList.indexOf(it)
                     fragmentList.remove(it)
                     // The pager is looked up in the details fragment's own view
-                    detailListAdapter.destroyItem(detailFragment.view?.findViewById<ViewGroup>(R.id.detail_activity_list_viewpager), index, it)
+                    detailListAdapter.destroyItem(detailFragment.view?.findViewById<ViewGroup>(R.id.detail_activity_list_viewpager)!!, index, it)
                 }
             }
             currency = detailFragment.coinSymbol

@@ -136,8 +136,8 @@ open class SpotLandDynamicSPWidgetView : SpotLimitWidgetView {
         val aliasSymbol = AliasManager.getAliasSymbol(symbol)
         val coinsAmountScale = PairDataManager.getInstance().getCoinsAmountScale(symbol, currency)
         val digitByPair = DigitUtils.digitByPair(symbol, currency)
-        widget_trans_portrait_strategy_limit_total_ti_wv.hint = BaseApplication.getContext().getString(R.string.hint_spot_trade_sum) + "(" + currency + ")"
-        widget_trans_portrait_strategy_limit_num_ti_wv.hint = BaseApplication.getContext().getString(R.string.trans_amount_hint) + "(" + aliasSymbol + ")"
+        widget_trans_portrait_strategy_limit_total_ti_wv.setHint(BaseApplication.getContext().getString(R.string.hint_spot_trade_sum) + "(" + currency + ")")
+        widget_trans_portrait_strategy_limit_num_ti_wv.setHint(BaseApplication.getContext().getString(R.string.trans_amount_hint) + "(" + aliasSymbol + ")")
         // The amount uses the coin's amount scale while total, price and both stop fields use the
         // pair's price digits.
         widget_trans_portrait_strategy_limit_num_ti_wv.input.setmDigit(coinsAmountScale)

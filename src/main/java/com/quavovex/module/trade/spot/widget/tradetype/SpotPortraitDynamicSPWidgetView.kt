@@ -98,7 +98,7 @@ public class SpotPortraitDynamicSPWidgetView : SpotLimitWidgetView {
             })
         widget_trans_portrait_strategy_limit_num_ti_wv.input.addTextChangedListener(
             CommTextWatcher().apply {
-                afterTextChanged = {
+                afterTextChanged = afterTextChanged@{
                     // Only recompute the total when the amount field is the one being typed in;
                     // programmatic writes from calNumber must not feed back into the total and
                     // loop.
@@ -110,7 +110,7 @@ public class SpotPortraitDynamicSPWidgetView : SpotLimitWidgetView {
                     // other amount edit clears the bar.
                     if (isSelector) {
                         isSelector = false
-                        return@setAfterTextChanged
+                        return@afterTextChanged
                     }
                     widget_trans_portrait_strategy_limit_pwv.clear()
                 }
