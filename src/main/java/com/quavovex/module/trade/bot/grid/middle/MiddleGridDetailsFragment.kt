@@ -173,8 +173,8 @@ class MiddleGridDetailsFragment : RxBaseFragment(), IFragmentBean {
     // color, and anything else gives the rise color, so "0" counts as rising.
     fun getColor(profits: String): Int {
         if (TextUtils.isEmpty(profits)) return resources.getColor(R.color.tc_primary)
-        if (profits.contains("-")) return KResManager.getTcFallColor()
-        else return KResManager.getTcRiseColor()
+        if (profits.contains("-")) return KResManager.tcFallColor
+        else return KResManager.tcRiseColor
     }
 
 }
