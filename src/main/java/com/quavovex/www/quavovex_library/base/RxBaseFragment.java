@@ -12,11 +12,14 @@ import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
+import androidx.fragment.app.FragmentActivity;
 
 import com.frank.www.base_library.toast.ToastUtils;
 import com.quavovex.www.quavovex_library.db.Account;
 import com.quavovex.www.quavovex_library.manager.AccountManager;
 import com.quavovex.www.quavovex_library.utils.ShenCeUtils;
+import com.quavovex.www.quavovex_library.type.TradeEnumType;
+import com.quavovex.www.quavovex_library.utils.TradeUtils;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
@@ -32,7 +35,14 @@ import butterknife.Unbinder;
 public abstract class RxBaseFragment extends RxFragment {
 
     public String TAG = this.getClass().getSimpleName();
-    public Activity mActivity;
+    public FragmentActivity mActivity;
+    /** The inflated root view; kept across view re-creations when {@link #useCacheView} is set. */
+    public View parentView;
+    public boolean useCacheView;
+    /** In sight: set before onVisible, cleared before onInvisible. */
+    protected boolean isVisible;
+    private boolean mViewCreated;
+    private boolean mReusedView;
     public Context mContext;
     public ShenCeUtils.TrackPage mTrackFromPage = ShenCeUtils.TrackPage.UNKNOWN_PAGE;
     public ShenCeUtils.TrackPage mTrackPage = ShenCeUtils.TrackPage.UNKNOWN_PAGE;
@@ -44,26 +54,39 @@ public abstract class RxBaseFragment extends RxFragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         mContext = context;
-        if (context instanceof Activity) {
-            mActivity = (Activity) context;
+        if (context instanceof FragmentActivity) {
+            mActivity = (FragmentActivity) context;
         }
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(getLayoutId(), container, false);
+        mReusedView = useCacheView && parentView != null;
+        if (mReusedView) {
+            if (parentView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) parentView.getParent()).removeView(parentView);
+            }
+            return parentView;
+        }
+        parentView = inflater.inflate(getLayoutId(), container, false);
+        return parentView;
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mReusedView) {
+            mViewCreated = true;
+            return;
+        }
         mUnbinder = ButterKnife.bind(this, view);
         mTrackPage = getTrackPage();
         bindView();
         initData();
         initViews(savedInstanceState);
         initToolbar();
+        mViewCreated = true;
     }
 
     public abstract int getLayoutId();
@@ -82,6 +105,10 @@ public abstract class RxBaseFragment extends RxFragment {
     public void onVisible() {
     }
 
+    /** Loads the page's data; pages that load on demand override it. */
+    public void loadData() {
+    }
+
     /** The fragment left sight. */
     public void onInvisible() {
     }
@@ -90,6 +117,7 @@ public abstract class RxBaseFragment extends RxFragment {
     public void onResume() {
         super.onResume();
         if (!isHidden()) {
+            isVisible = true;
             onVisible();
         }
     }
@@ -98,6 +126,7 @@ public abstract class RxBaseFragment extends RxFragment {
     public void onPause() {
         super.onPause();
         if (!isHidden()) {
+            isVisible = false;
             onInvisible();
         }
     }
@@ -108,6 +137,7 @@ public abstract class RxBaseFragment extends RxFragment {
         if (!isResumed()) {
             return;
         }
+        isVisible = !hidden;
         if (hidden) {
             onInvisible();
         } else {
@@ -118,6 +148,10 @@ public abstract class RxBaseFragment extends RxFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mViewCreated = false;
+        if (useCacheView) {
+            return;
+        }
         if (mUnbinder != null) {
             mUnbinder.unbind();
             mUnbinder = null;
@@ -136,6 +170,39 @@ public abstract class RxBaseFragment extends RxFragment {
         return mTitleName;
     }
 
+    public String getTitleName(Context context) {
+        return getTitleName();
+    }
+
+    /** Id of the page among its siblings (pager adapters key pages by it). */
+    public int getType_id() {
+        return 0;
+    }
+
+    public boolean isViewCreated() {
+        return mViewCreated;
+    }
+
+    public void setViewCreated(boolean viewCreated) {
+        mViewCreated = viewCreated;
+    }
+
+    public ShenCeUtils.TrackPage getTrackFromPage() {
+        return mTrackFromPage;
+    }
+
+    public void setTrackFromPage(ShenCeUtils.TrackPage trackFromPage) {
+        mTrackFromPage = trackFromPage;
+    }
+
+    public String getSelectSymbol(TradeEnumType.AccountType accountType) {
+        return TradeUtils.getSelectSymbol(mContext, accountType);
+    }
+
+    public String getSelectCurrency(TradeEnumType.AccountType accountType) {
+        return TradeUtils.getSelectCurrency(mContext, accountType);
+    }
+
     public void setTitleName(String name) {
         mTitleName = name;
     }
@@ -144,6 +211,14 @@ public abstract class RxBaseFragment extends RxFragment {
     public <T extends View> T v(@IdRes int id) {
         View root = getView();
         return root == null ? null : (T) root.findViewById(id);
+    }
+
+    public <T extends View> T v(@IdRes int id, View.OnClickListener listener) {
+        T view = v(id);
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+        return view;
     }
 
     public void toastShort(@StringRes int strResId) {
