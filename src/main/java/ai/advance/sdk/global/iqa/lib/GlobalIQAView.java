@@ -150,18 +150,18 @@ public class GlobalIQAView extends GuardianCameraView implements GuardianCameraV
         byte[] yuvData = getCardYuvData();
         if (yuvData == null) {
             if (callback != null) {
-                callback.onComplete(false);
+                callback.onToggle(false);
             }
         } else {
-            processor.processImage(yuvData, new BoolListener() {
+            processor.submitPhoto(yuvData, new BoolListener() {
                 @Override
-                public void onComplete(final boolean success) {
+                public void onToggle(final boolean success) {
                     if (mainHandler != null) {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (callback != null) {
-                                    callback.onComplete(success);
+                                    callback.onToggle(success);
                                 }
                             }
                         });
@@ -208,7 +208,7 @@ public class GlobalIQAView extends GuardianCameraView implements GuardianCameraV
                 public void run() {
                     // The no-card voice prompt plays only when sound is enabled and nothing is
                     // already playing, so prompts do not overlap.
-                    if (mediaPlayer != null && mediaPlayer.player != null && pageState.soundPlayEnable && !mediaPlayer.player.isPlaying()) {
+                    if (mediaPlayer != null && mediaPlayer.mediaPlayer != null && pageState.soundPlayEnable && !mediaPlayer.mediaPlayer.isPlaying()) {
                         if (warnCode == ImageWarnCode.NO_CARD) {
                             mediaPlayer.doPlay(voiceRawId, false, 0);
                         }

@@ -333,7 +333,7 @@ public class IqaDetector {
                         } else {
                             // If the image cannot be caught normally, save the image log
                             String base64 = ImageUtil.encodeBase64(b);
-                            reporter.record(modelResult, base64, loopStart - startDetectDuration);
+                            reporter.report(modelResult, base64, loopStart - startDetectDuration);
                         }
                     }
                     // Skipped when an exception is thrown above, so the bitmap is not recycled on
