@@ -43,19 +43,25 @@ final class Ops {
 
     // ---- start-up configuration ----
 
+    /** The app's function switches ("andriod" in appInfo/get): every vendor service off on this machine. */
+    static JsonObject androidSwitches() {
+        JsonObject android = new JsonObject();
+        for (String k : new String[]{"gameshield_ali_switch", "httpdns_ali_switch", "emas_ali_switch", "bugly_switch",
+                "firebase_switch", "push_jiguang_switch", "sensorsdata_switch", "appsflyer_switch",
+                "validate_geetest_switch", "login_ali_switch", "login_google_switch", "alivedetected_netease_switch",
+                "chat_fait_switch", "chat_web_switch", "aai_liveness_switch"}) {
+            android.addProperty(k, "0");
+        }
+        return android;
+    }
+
     private static void config(Router r, Exchange ex) {
         r.flat(c -> {
             String self = r.selfUrl();
             return J.obj("host", self, "share", self, "hosts", J.arr(self), "shares", J.arr(self));
         }, "addressInfo/get");
         r.flat(c -> {
-            JsonObject android = new JsonObject();
-            for (String k : new String[]{"gameshield_ali_switch", "httpdns_ali_switch", "emas_ali_switch", "bugly_switch",
-                    "firebase_switch", "push_jiguang_switch", "sensorsdata_switch", "appsflyer_switch",
-                    "validate_geetest_switch", "login_ali_switch", "login_google_switch", "alivedetected_netease_switch",
-                    "chat_fait_switch", "chat_web_switch", "aai_liveness_switch"}) {
-                android.addProperty(k, "0");
-            }
+            JsonObject android = androidSwitches();
             JsonArray hot = new JsonArray();
             JsonArray mainPairs = new JsonArray();
             for (Market.Coin coin : ex.market.coins.values()) {

@@ -7,6 +7,11 @@ package com.quavovex.standin;
 
 import android.content.Context;
 
+import com.frank.www.base_library.utils.FunctionSwitchManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.net.InetAddress;
 import java.util.concurrent.TimeUnit;
@@ -113,6 +118,13 @@ public final class StandInServer {
                 .putString("MANUAL_SERVER_URL2", s.httpUrl())
                 .putInt("MANUAL_SERVER_POSITION2", 0)
                 .commit();
+        // The function switches as the app keeps them once it has fetched appInfo/get from this server, so a run
+        // starts with the vendor services (crash reports, analytics) off instead of reaching their hosts.
+        try {
+            FunctionSwitchManager.Companion.getInstance().saveFunctionConfig(new JSONObject(Ops.androidSwitches().toString()));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the backend alone until killed: prints its URL. */
