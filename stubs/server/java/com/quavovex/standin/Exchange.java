@@ -69,6 +69,11 @@ public final class Exchange {
         final List<JsonObject> internal = new ArrayList<>();   // transfers to and from other users
         final List<JsonObject> friends = new ArrayList<>();
         final List<JsonObject> borrows = new ArrayList<>();    // margin loans
+        final Map<String, Integer> depositTarget = new ConcurrentHashMap<>();   // coin -> 0 wallet, 1 spot, 2 futures
+        final List<JsonObject> withdrawAddresses = new ArrayList<>();   // the address book: addresses withdrawn to
+        int innerTransferState;   // transfers to other users: 0 not applied, 1 under review, 2 allowed, 3 refused
+        final int[] coupons = new int[4];   // by type: 1 spot, 2 contract, 3 experience
+        final List<Long> couponExchanges = new ArrayList<>();   // when small balances were exchanged
 
         Balance bal(int account, String coin) {
             return accounts.computeIfAbsent(account, k -> new ConcurrentHashMap<>())
@@ -124,7 +129,8 @@ public final class Exchange {
         if (u == null) throw new IllegalArgumentException("no account " + account);
         BigDecimal a = new BigDecimal(amount);
         synchronized (this) {
-            u.bal(WALLET, coin).available = u.bal(WALLET, coin).available.add(a);
+            int target = depositAccount(u.depositTarget.getOrDefault(coin.toUpperCase(Locale.ROOT), 0));
+            u.bal(target, coin).available = u.bal(target, coin).available.add(a);
             String c = coin.toUpperCase(Locale.ROOT);
             Market.Coin info = market.coins.get(c);
             String now = String.valueOf(System.currentTimeMillis());
@@ -135,6 +141,19 @@ public final class Exchange {
                     "createdAt", now, "updatedAt", now));
         }
         pushAssets(u);
+    }
+
+    /** The account a deposit goes to, by the target the user chose (transfer/setToAccount). */
+    static int depositAccount(int target) {
+        return target == 1 ? SPOT : target == 2 ? CONTRACT_COIN : WALLET;
+    }
+
+    /** Support's answer to an application for transfers to other users (applyInnerTransfer). */
+    public synchronized void reviewInnerTransfer(String account, boolean allowed) {
+        User u = byAccount.get(key(account));
+        if (u == null) throw new IllegalArgumentException("no account " + account);
+        if (u.innerTransferState != 1) throw new IllegalStateException("no application under review");
+        u.innerTransferState = allowed ? 2 : 3;
     }
 
     /** The last verification code "sent" to an email or phone by a ...Ask call. */
@@ -625,6 +644,7 @@ public final class Exchange {
                     "chain_type", info == null || info.networks.isEmpty() ? "" : info.networks.get(0), "tx_id", "",
                     "comment", "", "url", "", "cancel", 1, "status", 0, "createdAt", now, "updatedAt", now);
             u.withdrawals.add(0, rec);
+            FundOps.remember(this, u, c, addr, memo);
         }
         pushAssets(u);
         return rec;

@@ -26,6 +26,7 @@ final class Ops {
         favorites(r, m);
         alerts(r);
         funds(r, ex);
+        FundOps.register(r, ex);
         spot(r, ex);
         contract(r, ex);
         bots(r, ex);
@@ -374,7 +375,7 @@ final class Ops {
             Exchange.Balance b = c.user().bal(Exchange.WALLET, coin);
             return J.obj("coin_symbol", coin, "withdraw_fee", info == null ? 0 : info.withdrawFee.doubleValue(),
                     "withdraw_min", info == null ? 0 : info.withdrawMin.doubleValue(), "withdraw_available", b.available,
-                    "withdraw_balance", b.available, "addrList", new JsonArray(), "original_decimals", 8);
+                    "withdraw_balance", b.available, "addrList", FundOps.addressBook(ex, c.user(), coin), "original_decimals", 8);
         }, "transfer/transferOutInfo");
         r.on(c -> {
             BigDecimal used = BigDecimal.ZERO;
@@ -390,9 +391,16 @@ final class Ops {
             return J.obj("used", used, "limit", limit.subtract(used), "usdt_used", used.intValue(), "sysMaxLimit", limit,
                     "sysMinLimit", "0", "is_real_name", 0);
         }, "transfer/transferOutLimit");
-        r.on(c -> J.obj("valid", 1, "is_valid", true), "transfer/validAddress");
+        r.on(c -> {
+            // an address on chain: 26 to 64 letters and digits
+            if (!c.any("address", "addr").matches("[A-Za-z0-9]{26,64}")) {
+                throw new ApiError(ApiError.BAD_PARAM, "not an address of this coin");
+            }
+            return J.obj("valid", 1, "is_valid", true);
+        }, "transfer/validAddress");
         // to other users
         r.on(c -> {
+            if (c.user().innerTransferState != 2) throw new ApiError(ApiError.BAD_PARAM, "transfers to other users are not open");
             JsonElement list = c.body.get("transfer_info_list");
             if (list != null && list.isJsonPrimitive()) list = J.parse(list.getAsString());
             ex.sendToUsers(c.user(), c.s("coin_symbol"), list != null && list.isJsonArray() ? list.getAsJsonArray() : null);

@@ -66,12 +66,12 @@ class RechargeGuideManager(val mContext: Context, var scroll_view: ScrollView, v
         fragment.show(fragmentManager, "hit")
         // Listeners are attached after show(); they run on later clicks, so fragment is already
         // shown when dismiss() is called.
-        optVG.setOnClickOptViewListener { view ->
+        optVG.onClickOptViewListener = View.OnClickListener { view ->
             fragment.dismiss()
             showGuideNotifyPage1(fragmentManager, targetViewOne)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
-        optVG.setOnClickOptJumpListener { view ->
+        optVG.onClickOptJumpListener = View.OnClickListener { view ->
             fragment.dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }

@@ -96,11 +96,11 @@ class WithdrawGuideManager(
         fragment.show(fragmentManager, "hit")
         // The next button starts the step pages at index 0; the jump button only dismisses, so no
         // further step is shown.
-        guideOptView.setOnClickOptViewListener {
+        guideOptView.onClickOptViewListener = View.OnClickListener {
             fragment.dismiss()
             showGuideNotifyPage1(fragmentManager, 0)
         }
-        guideOptView.setOnClickOptJumpListener {
+        guideOptView.onClickOptJumpListener = View.OnClickListener {
             fragment.dismiss()
         }
     }

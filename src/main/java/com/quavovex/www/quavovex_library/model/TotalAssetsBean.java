@@ -26,6 +26,7 @@ public class TotalAssetsBean extends BaseModelBean {
                 public MainAssetsBean main_assets;
                 public MainAssetsBean spot_assets;
                 public MainAssetsBean credit_assets;
+                public MainAssetsBean margin_assets;
                 public MainAssetsBean contract_assets;
                 public MainAssetsBean delivery_margin_assets;
                 public MainAssetsBean quatition_assets;

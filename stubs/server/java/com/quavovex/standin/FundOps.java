@@ -1,0 +1,189 @@
+/*
+ * Stand-in for the exchange backend: the fund operations beside the balances and records of Ops —
+ * deposit and withdrawal details, the account a coin's deposits go to, the withdrawal address book
+ * and the application for transfers to other users.
+ */
+package com.quavovex.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+final class FundOps {
+
+    /** Confirmations a deposit or withdrawal needs on chain. */
+    private static final String CONFIRMATIONS = "6";
+
+    private FundOps() {
+    }
+
+    static void register(Router r, Exchange ex) {
+        r.on(c -> J.obj("info", detail(ex, c.user().deposits, c)), "transfer/transferInDetail");
+        r.on(c -> J.obj("info", detail(ex, c.user().withdrawals, c)), "transfer/transferOutDetail");
+        r.on(c -> {
+            String coin = coinOf(c);
+            return J.obj("target_address", c.user().depositTarget.getOrDefault(coin, 0), "coin_symbol", coin);
+        }, "transfer/getToAccount");
+        r.on(c -> {
+            int target = J.integer(c.body, "target_address", -1);
+            if (target < 0 || target > 2) throw new ApiError(ApiError.BAD_PARAM, "target_address is 0, 1 or 2");
+            c.user().depositTarget.put(coinOf(c), target);
+            return J.el("success");
+        }, "transfer/setToAccount");
+        r.on(c -> {
+            Exchange.User u = c.user();
+            String id = c.s("id");
+            synchronized (ex) {
+                for (Iterator<JsonObject> it = u.withdrawAddresses.iterator(); it.hasNext(); ) {
+                    if (id.equals(J.str(it.next(), "id"))) {
+                        it.remove();
+                        return J.el("success");
+                    }
+                }
+            }
+            throw new ApiError(ApiError.NOT_FOUND, "no such address");
+        }, "transfer/deleteWithdrawAddress");
+        r.on(c -> J.obj("state", c.user().innerTransferState), "checkInnerTransfer");
+        r.on(c -> {
+            Exchange.User u = c.user();
+            synchronized (ex) {
+                if (u.innerTransferState == 1 || u.innerTransferState == 2) {
+                    throw new ApiError(ApiError.EXISTS, "already applied");
+                }
+                u.innerTransferState = 1;
+            }
+            return J.el("success");
+        }, "applyInnerTransfer");
+        smallCoinExchange(r, ex);
+    }
+
+    // ---- small balances exchanged for coupons ----
+
+    /** Wallet balances worth less than this many USDT count as small. */
+    private static final BigDecimal SMALL_MAX_USDT = BigDecimal.TEN;
+    private static final int EXCHANGES_PER_DAY = 3;
+    /** Share of the value kept as the fee. */
+    private static final BigDecimal FEE_RATE = new BigDecimal("0.02");
+
+    private static JsonObject limits(Exchange.User u) {
+        int today = exchangesToday(u);
+        return J.obj("maxLimit", SMALL_MAX_USDT.intValue(), "minLimit", 1, "dayMaxLimit", EXCHANGES_PER_DAY,
+                "today", today, "todaySurplus", EXCHANGES_PER_DAY - today, "spotCoupon", u.coupons[1],
+                "contractCoupon", u.coupons[2], "experienceCoupon", u.coupons[3], "openFutures", 0);
+    }
+
+    private static int exchangesToday(Exchange.User u) {
+        long dayStart = System.currentTimeMillis() - 24L * 3600 * 1000;
+        int n = 0;
+        for (long t : u.couponExchanges) if (t > dayStart) n++;
+        return n;
+    }
+
+    private static void smallCoinExchange(Router r, Exchange ex) {
+        r.on(c -> {
+            Exchange.User u = c.user();
+            JsonArray list = new JsonArray();
+            synchronized (ex) {
+                for (java.util.Map.Entry<String, Exchange.Balance> e : u.accounts.getOrDefault(Exchange.WALLET, new java.util.HashMap<>()).entrySet()) {
+                    BigDecimal usdt = e.getValue().available.multiply(ex.market.usd(e.getKey()));
+                    if (e.getValue().available.signum() > 0 && usdt.compareTo(SMALL_MAX_USDT) < 0) {
+                        list.add(J.obj("coinSymbol", e.getKey(), "name", e.getKey(), "balance", J.plain(e.getValue().available),
+                                "usdt", J.fixed(usdt, 8), "usdtRate", J.plain(ex.market.usd(e.getKey()))));
+                    }
+                }
+                JsonObject out = limits(u);
+                out.add("coinList", list);
+                return out;
+            }
+        }, "active/small/exchange/coin/list");
+        r.on(c -> {
+            Exchange.User u = c.user();
+            synchronized (ex) {
+                JsonObject out = limits(u);
+                BigDecimal value = smallValue(ex, u, c.s("coinSymbols"));
+                BigDecimal fee = value.multiply(FEE_RATE);
+                out.addProperty("coinNum", c.s("coinSymbols").split(",").length);
+                out.addProperty("fee", J.fixed(fee, 8));
+                out.addProperty("faceValue", J.fixed(value.subtract(fee), 8));
+                return out;
+            }
+        }, "active/small/exchange/calculator");
+        r.on(c -> {
+            Exchange.User u = c.user();
+            int type = J.integer(c.body, "type", 0);
+            if (type < 1 || type > 3) throw new ApiError(ApiError.BAD_PARAM, "type is 1, 2 or 3");
+            synchronized (ex) {
+                if (exchangesToday(u) >= EXCHANGES_PER_DAY) throw new ApiError(ApiError.BAD_PARAM, "no exchanges left today");
+                BigDecimal value = smallValue(ex, u, c.s("coinSymbols"));
+                BigDecimal face = value.subtract(value.multiply(FEE_RATE));
+                if (face.compareTo(BigDecimal.ONE) < 0) throw new ApiError(ApiError.BAD_PARAM, "worth less than one coupon");
+                for (String coin : c.s("coinSymbols").split(",")) u.bal(Exchange.WALLET, coin).available = BigDecimal.ZERO;
+                u.coupons[type] += face.intValue();
+                u.couponExchanges.add(System.currentTimeMillis());
+            }
+            ex.pushAssets(u);
+            return J.el("success");
+        }, "active/small/exchange/apply");
+    }
+
+    /** The USDT value of the named small wallet balances; a coin that is not small is refused. */
+    private static BigDecimal smallValue(Exchange ex, Exchange.User u, String coins) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (String coin : coins.split(",")) {
+            if (coin.isEmpty()) throw new ApiError(ApiError.BAD_PARAM, "coinSymbols is needed");
+            BigDecimal usdt = u.bal(Exchange.WALLET, coin).available.multiply(ex.market.usd(coin.toUpperCase(Locale.ROOT)));
+            if (usdt.compareTo(SMALL_MAX_USDT) >= 0) throw new ApiError(ApiError.BAD_PARAM, coin + " is not a small balance");
+            sum = sum.add(usdt);
+        }
+        return sum;
+    }
+
+    private static String coinOf(Router.Call c) {
+        String coin = c.any("coin_symbol", "symbol").toUpperCase(Locale.ROOT);
+        if (coin.isEmpty()) throw new ApiError(ApiError.BAD_PARAM, "coin_symbol is needed");
+        return coin;
+    }
+
+    /** One deposit or withdrawal record of the caller by its id (detailId), with the fields the detail page reads. */
+    private static JsonObject detail(Exchange ex, List<JsonObject> records, Router.Call c) {
+        String id = c.any("detailId", "id");
+        synchronized (ex) {
+            for (JsonObject o : records) {
+                if (id.equals(J.str(o, "id"))) {
+                    JsonObject d = o.deepCopy();
+                    if (!d.has("amount_real")) d.add("amount_real", d.get("amount"));
+                    if (!d.has("cancel")) d.addProperty("cancel", 0);
+                    if (!d.has("to")) d.add("to", d.get("to_address"));
+                    if (!d.has("confirmCount")) d.addProperty("confirmCount", "0");
+                    d.addProperty("totalCount", CONFIRMATIONS);
+                    if (!d.has("memo")) d.addProperty("memo", "");
+                    return d;
+                }
+            }
+        }
+        throw new ApiError(ApiError.NOT_FOUND, "no such record");
+    }
+
+    /** A withdrawal's address joins the address book of its coin, once. Called holding the exchange's lock. */
+    static void remember(Exchange ex, Exchange.User u, String coin, String addr, String memo) {
+        for (JsonObject a : u.withdrawAddresses) {
+            if (coin.equals(J.str(a, "coin_symbol")) && addr.equals(J.str(a, "addr"))) return;
+        }
+        u.withdrawAddresses.add(J.obj("id", String.valueOf(ex.nextId()), "coin_symbol", coin, "addr", addr,
+                "addr_remark", "", "address_tag", memo == null ? "" : memo));
+    }
+
+    static JsonArray addressBook(Exchange ex, Exchange.User u, String coin) {
+        JsonArray out = new JsonArray();
+        synchronized (ex) {
+            for (JsonObject a : u.withdrawAddresses) {
+                if (coin.equalsIgnoreCase(J.str(a, "coin_symbol"))) out.add(a.deepCopy());
+            }
+        }
+        return out;
+    }
+}
