@@ -521,10 +521,10 @@ final class Ops {
         }, "trade/trade");
         r.on(c -> {
             Exchange.User u = c.user();
-            String id = c.any("orders_id", "order_id", "id");
+            String id = c.any("orders_id", "order_id", "id", "trade_id");
             ex.cancelSpot(u, Long.parseLong(id.trim()));
             return J.obj("id", id, "result", "success");
-        }, "orderpending/cancelTrade", "trade/cancel");
+        }, "orderpending/cancelTrade", "trade/cancel", "orderpending/cancelStrategyTrade", "strategy/cancelStrategyTrade");
         r.on(c -> {
             Exchange.User u = c.user();
             JsonElement ids = c.body.has("orders_id") ? c.body.get("orders_id") : c.body.get("ids");

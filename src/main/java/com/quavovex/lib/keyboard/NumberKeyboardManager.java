@@ -29,6 +29,12 @@ public class NumberKeyboardManager {
         return sInstance;
     }
 
+    private final KeyboardManagerNumber mKeyboardManagerNumber = new KeyboardManagerNumber();
+
+    public KeyboardManagerNumber getKeyboardManagerNumber() {
+        return mKeyboardManagerNumber;
+    }
+
     public boolean isShowKeyboard() {
         return mShowKeyboard;
     }

@@ -190,6 +190,19 @@ public class TradeFilterWidgetView extends BaseTradeWidgetView {
         void clickTradeSuc();
     }
 
+    /** Shows the history entry as text beside the switch, e.g. the contract bill. */
+    public void setMenuRightText(String text) {
+        TextView right = rootView.findViewById(R.id.tv_contract_bill);
+        right.setText(text);
+        right.setVisibility(VISIBLE);
+        right.setOnClickListener(this::onClick);
+    }
+
+    /** Shows or hides the icon that opens the menu. */
+    public void setMenuImgVisible(boolean visible) {
+        iv_more.setVisibility(visible ? VISIBLE : GONE);
+    }
+
     public void setNoticeText(@StringRes int stringRes) {
         tv_switch_notice.setText(stringRes);
     }

@@ -149,6 +149,11 @@ public class PendBean extends BaseModelBean {
                     return order_type;
                 }
 
+                /** Plan (4), trailing (6) and the margin plan orders (7, 8) are strategy orders, cancelled through the strategy cancel. */
+                public boolean isStrategyOrder() {
+                    return order_type == 4 || order_type == 6 || order_type == 7 || order_type == 8;
+                }
+
                 public void setOrder_type(int order_type) {
                     this.order_type = order_type;
                 }

@@ -59,7 +59,7 @@ class CGridDepositAdjustPop(activity: Activity) : BasePopupWindow(activity) {
     private var mProDialog: ProgressDialog? = null
 
     val orderList: BaseRequestModel<String, BaseModelBeanV3<*>> by lazy {
-        cgridAddMargin.build(mActivity, String::class.java)
+        cgridAddMargin.build(mActivity, String::class.java) as BaseRequestModel<String, BaseModelBeanV3<*>>
     }
     val mAssetManager: BaseManager<Any> by lazy(CGridDepositAdjustPopMAssetManagerClosure2)
 

@@ -188,7 +188,7 @@ class UCoinAddSubSpacePop(activity: Activity) : CoinAddSubSpacePop(activity) {
                         }
                     }
                     return@subscribe
-                } else if (bean.status == 3239 || bean.status == 3237) {
+                } else if (bean.state == 3239 || bean.state == 3237) {
                     if (mListener != null) {
                         mListener!!.changed()
                     }

@@ -32,7 +32,7 @@ class GridSharedAdapter(var mActivity: Context) : BaseShareItemViewAdapter() {
         }
     }
 
-    override val itemCount: Int get() = data.size
+    override fun getItemCount(): Int = data.size
     override fun getPageTitle(position: Int): String {
         return when (position) {
             1->mActivity.getString(R.string.grid_share_earn)

@@ -27,7 +27,7 @@ import com.trello.rxlifecycle2.LifecycleTransformer
 import java.math.BigDecimal
 import org.apache.commons.lang.math.NumberUtils
 
-class GridDetailsFragment : RxBaseFragment(), NetCallbackSimple<GridPendBean>, IFragmentBean {
+class GridDetailsFragment : RxBaseFragment(), IFragmentBean {
 
     init {
         // With the cached view, a recreated fragment keeps its layout instead of inflating it
@@ -67,9 +67,6 @@ class GridDetailsFragment : RxBaseFragment(), NetCallbackSimple<GridPendBean>, I
     private var orderID = ""
 
     val mapParam: MutableMap<String, Any> by lazy { mutableMapOf<String, Any>() }
-    override fun bindLifecycle(): LifecycleTransformer<Any> {
-        return bindToLifecycle()
-    }
 
     @SuppressLint("ResourceAsColor")
     fun getColor(profits: String): Int {
@@ -130,11 +127,19 @@ class GridDetailsFragment : RxBaseFragment(), NetCallbackSimple<GridPendBean>, I
     private fun requestData() {
         // The same map is reused on every refresh, and put replaces the previous id.
         mapParam.put("id", orderID)
-        requestDetail.request(mapParam, this)
+        requestDetail.request(mapParam, detailCallback)
+    }
+
+    // The request callback is an object of its own: the fragment's generic bindLifecycle and the
+    // callback's raw one cannot be one Kotlin member.
+    private val detailCallback = object : NetCallbackSimple<GridPendBean> {
+        override fun onSuc(r: BaseModelBeanV1.ResultBeanX<GridPendBean>) = this@GridDetailsFragment.onSuc(r)
+        override fun onFail(err: ResponseError) = this@GridDetailsFragment.onFail(err)
+        override fun bindLifecycle(): LifecycleTransformer<Any> = bindToLifecycle()
     }
 
 
-    override fun onFail(err: ResponseError): Boolean {
+    fun onFail(err: ResponseError): Boolean {
         // This stops the refresh spinner on error. Returning false leaves the error to the default
         // handling.
         view?.findViewById<SmartRefreshLayout>(R.id.swipe_refresh)?.finishRefresh()
@@ -153,7 +158,7 @@ class GridDetailsFragment : RxBaseFragment(), NetCallbackSimple<GridPendBean>, I
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onSuc(r: BaseModelBeanV1.ResultBeanX<GridPendBean>) {
+    fun onSuc(r: BaseModelBeanV1.ResultBeanX<GridPendBean>) {
         // The spinner is stopped first so it ends even if a null result skips the block below.
         view?.findViewById<SmartRefreshLayout>(R.id.swipe_refresh)?.finishRefresh()
         mGridPendBean = r.result
