@@ -31,6 +31,7 @@ final class Ops {
         bots(r, ex);
         follows(r, ex);
         QuickBuy.register(r, ex);
+        Lending.register(r, ex);
     }
 
     private static Market.Pair pairOf(Market m, Router.Call c) {
@@ -454,8 +455,10 @@ final class Ops {
         r.on(c -> {
             Exchange.User u = c.user();
             String coin = c.any("coin_symbol", "symbol").toUpperCase(Locale.ROOT);
-            return J.obj("coin_symbol", coin, "can_borrow", ex.canBorrow(u, coin), "max", ex.canBorrow(u, coin),
+            JsonObject row = J.obj("coin_symbol", coin, "can_borrow", ex.canBorrow(u, coin), "max", ex.canBorrow(u, coin),
                     "borrow", ex.debt(u, coin), "interest_rate", "0");
+            if (c.name.equals("coinBorrow/coinBorrowLimit")) Lending.addLimits(row, m);
+            return row;
         }, "coinBorrow/coinBorrowLimit", "borrowOrder/autobookPre");
         r.on(c -> J.el(ex.borrow(c.user(), c.any("coin_symbol", "symbol"), J.dec(c.body, "amount"), c.s("pair"))
                 .get("id").getAsString()), "borrowOrder/autobook");
@@ -620,6 +623,18 @@ final class Ops {
         }, "/v3/cbu/changeMode", "/v3/cbc/changeMode", "order/changeLeverage");
         r.on(c -> J.el("success"), "/v3/cbu/changeMargin", "/v3/cbc/changeMargin", "order/changeMargin",
                 "contract/openUserContract");
+        // the futures exam a user passes before contract trading: each question with one right answer
+        r.on(c -> {
+            JsonArray rows = new JsonArray();
+            String[][] qs = {{"A long position gains when the price", "rises", "falls"},
+                    {"Higher leverage moves the liquidation price", "closer to the open price", "further from it"},
+                    {"A short position is liquidated when the price", "rises to the liquidation price", "falls to it"}};
+            for (int i = 0; i < qs.length; i++) {
+                rows.add(J.obj("id", i + 1, "title", qs[i][0], "type", 1, "answer",
+                        J.arr(J.obj("desc", qs[i][1], "right", 1), J.obj("desc", qs[i][2], "right", 0))));
+            }
+            return J.obj("count", rows.size(), "page", 1, "rows", rows, "items", rows);
+        }, "userQA/futuresList");
     }
 
     // ---- bots ----

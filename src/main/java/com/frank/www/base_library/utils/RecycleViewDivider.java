@@ -20,12 +20,28 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     private final int mOrientation;
     private final int mDividerSize;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /** Whether the last row gets a line too. */
+    private boolean hasLast = true;
+    /** Space left free before a horizontal line starts. */
+    private int paddingLeft;
 
     public RecycleViewDivider(Context context, int orientation, int dividerSize, int dividerColor) {
         mOrientation = orientation;
         mDividerSize = dividerSize;
         mPaint.setColor(dividerColor);
         mPaint.setStyle(Paint.Style.FILL);
+    }
+
+    public void setHasLast(boolean hasLast) {
+        this.hasLast = hasLast;
+    }
+
+    public int getPaddingLeft() {
+        return paddingLeft;
+    }
+
+    public void setPaddingLeft(int paddingLeft) {
+        this.paddingLeft = paddingLeft;
     }
 
     @Override
@@ -41,10 +57,13 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
+            if (!hasLast && parent.getChildAdapterPosition(child) == state.getItemCount() - 1) {
+                continue;
+            }
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
             if (mOrientation == LinearLayoutManager.HORIZONTAL) {
                 int top = child.getBottom() + lp.bottomMargin;
-                c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + mDividerSize, mPaint);
+                c.drawRect(parent.getPaddingLeft() + paddingLeft, top, parent.getWidth() - parent.getPaddingRight(), top + mDividerSize, mPaint);
             } else {
                 int left = child.getRight() + lp.rightMargin;
                 c.drawRect(left, parent.getPaddingTop(), left + mDividerSize, parent.getHeight() - parent.getPaddingBottom(), mPaint);

@@ -14,6 +14,11 @@ public class OpenContractModelBean<T> extends BaseModelBeanV3<T> {
     private String amount;
     private String deal_amount;
 
+    /** The reply's error code (its state); 0 on success. */
+    public int getStatus() {
+        return state;
+    }
+
     /** True when some, but not all, of the order was filled. */
     public boolean isSomeDeal() {
         try {

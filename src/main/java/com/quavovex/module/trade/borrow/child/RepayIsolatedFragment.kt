@@ -46,7 +46,17 @@ import java.math.BigDecimal
 
 import org.apache.commons.lang.math.NumberUtils
 
-class RepayIsolatedFragment : RxBaseFragment(), NetCallbackSimple<Any>, View.OnClickListener {
+class RepayIsolatedFragment : RxBaseFragment(), View.OnClickListener {
+    /**
+     * The fragment's answers to its three requests (limits, depth, refund). A callback object of
+     * its own, since RxBaseFragment's typed bindLifecycle and the callback's plain one cannot
+     * both be overridden by one Kotlin class.
+     */
+    private val netCallback = object : NetCallbackSimple<Any> {
+        override fun onSuc(data: BaseModelBeanV1.ResultBeanX<Any>) = this@RepayIsolatedFragment.onSuc(data)
+        override fun onFail(error: ResponseError?) = this@RepayIsolatedFragment.onFail(error)
+        override fun bindLifecycle(): LifecycleTransformer<Any> = bindToLifecycle()
+    }
     /**
      * Setting the coin also updates the unit label when the view exists; before the view is
      * created only the field is stored.
@@ -125,7 +135,7 @@ class RepayIsolatedFragment : RxBaseFragment(), NetCallbackSimple<Any>, View.OnC
             // order_id 0 is sent for a repayment that names no single order, only coin and pair.
             map["order_id"] = 0
             map["pair"] = mPair
-            refundwRequests.request(map, this)
+            refundwRequests.request(map, netCallback)
         } else {
             toastShort(context, getString(R.string.toast_amount_null))
         }
@@ -135,7 +145,7 @@ class RepayIsolatedFragment : RxBaseFragment(), NetCallbackSimple<Any>, View.OnC
         val map = HashMap<String, Any?>()
         map["coin_symbol"] = coinSymbol ?: ""
         map["pair"] = mPair
-        canBorrowDepthRequests.request(map, this)
+        canBorrowDepthRequests.request(map, netCallback)
     }
 
     override fun getLayoutId(): Int {
@@ -273,7 +283,7 @@ class RepayIsolatedFragment : RxBaseFragment(), NetCallbackSimple<Any>, View.OnC
      * Returning false leaves the error for the default network handling after the progress dialog
      * is closed.
      */
-    override fun onFail(e: ResponseError?): Boolean {
+    fun onFail(e: ResponseError?): Boolean {
         pProgressDialog.dismiss()
         return false
     }
@@ -354,7 +364,7 @@ class RepayIsolatedFragment : RxBaseFragment(), NetCallbackSimple<Any>, View.OnC
         }
     }
 
-    override fun onSuc(r: BaseModelBeanV1.ResultBeanX<Any>) {
+    fun onSuc(r: BaseModelBeanV1.ResultBeanX<Any>) {
         pProgressDialog.dismiss()
         // One callback serves all three requests; cmdX decides which result type the payload is
         // cast to.

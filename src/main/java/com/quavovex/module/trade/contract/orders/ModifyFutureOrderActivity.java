@@ -26,6 +26,7 @@ import com.quavovex.module.trade.contract.widget.adapter.PendSelectPopAdapter;
 import com.quavovex.module.trade.contract.widget.dialog.UConfirmationDialog;
 import com.quavovex.module.trade.contract.widget.popwindow.PendSelectPopup;
 import com.quavovex.module.trade.contract_coin.widget.StopLimitBean;
+import com.quavovex.www.quavovex_library.model.ITypeModel;
 import com.quavovex.www.quavovex_library.alias.AliasManager;
 import com.quavovex.www.quavovex_library.base.RxBaseActivity;
 import com.quavovex.www.quavovex_library.dialog.CommConfirmTipDialog;
@@ -334,7 +335,7 @@ public class ModifyFutureOrderActivity extends RxBaseActivity implements TextWat
             ivLimitTip.setVisibility(View.GONE);
         }
         priceTypeView.setOnClickListener(v -> {
-            List<StopLimitBean> list = new ArrayList<>();
+            List<ITypeModel> list = new ArrayList<>();
             list.add(new StopLimitBean(1, getResources().getString(R.string.btr_txt_bbo)));
             list.add(new StopLimitBean(2, getResources().getString(R.string.contract_limit)));
             PendSelectPopAdapter pendSelectPopAdapter = new PendSelectPopAdapter<StopLimitBean>(this, list, t -> {

@@ -173,7 +173,7 @@ public class UnpaidHistoryFragment extends RxBaseFragment implements UnpaidHisto
             refundPop = new RefundPop(mActivity, mTokenPair, itemsBean.getCoin_symbol(), itemsBean.getId(),itemsBean.getAmount()+itemsBean.getInterest());
             refundPop.setRefundSucCallBack(new RefundPop.RefundSucCallBack() {
                 @Override
-                public void sucCallBack() {
+                public void refundSuc() {
                     // After a refund the list reloads from page 1 so repaid orders drop out.
                     mPage = 1;
                     getDatas();

@@ -29,7 +29,7 @@ class MiningBillHeaderView @JvmOverloads constructor(
     /**
      * Defaults to a no-op so tab changes before setListener are ignored safely.
      */
-    var listener: ((Int) -> Unit) = {}
+    private var listener: ((Int) -> Unit) = {}
 
     init {
         initView()

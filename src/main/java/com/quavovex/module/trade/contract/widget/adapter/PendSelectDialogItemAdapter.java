@@ -91,7 +91,7 @@ public class PendSelectDialogItemAdapter<T> extends RecyclerView.Adapter<PendSel
             // The position is read at click time rather than at bind time, so it follows later
             // inserts and removals.
             int position = getAdapterPosition();
-            mCallback.callback(getItem(position));
+            mCallback.callback((T) getItem(position));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
     }

@@ -1,6 +1,8 @@
 package com.quavovex.module.trade.contract.widget.popwindow.basepopup;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.PopupWindow;
 
 /**
@@ -12,6 +14,12 @@ public abstract class BasePopupWindow extends razerdp.basepopup.BasePopupWindow 
     public BasePopupWindow(Context context) {
         super(context);
         setContentView(onCreateContentView());
+    }
+
+    /** Shows the pop along the bottom of the anchor's window. */
+    public void showBottom(View anchor) {
+        setPopupGravity(Gravity.BOTTOM);
+        showPopupWindow();
     }
 
     public void setSoftInputMode(int mode) {
