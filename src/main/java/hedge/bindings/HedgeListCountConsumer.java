@@ -2,6 +2,7 @@ package hedge.bindings;
 
 import com.quavovex.module.trade.bot.home.child.hedge.HedgeListFragment;
 import com.frank.www.base_library.java8.Consumer;
+import com.frank.www.base_library.view.recyclerview.PageLoadHelper;
 
 import app.util.defaults.Consumers;
 
@@ -9,7 +10,7 @@ import app.util.defaults.Consumers;
  * Forwards an Integer to HedgeListFragment.requestOrderList together with the fragment captured at
  * construction.
  */
-public final class HedgeListCountConsumer implements Consumer {
+public final class HedgeListCountConsumer implements Consumer, PageLoadHelper.PageLoader {
     public final HedgeListFragment fragment;
 
     public HedgeListCountConsumer(HedgeListFragment fragment) {
@@ -25,5 +26,10 @@ public final class HedgeListCountConsumer implements Consumer {
     @Override
     public Consumer andThen(Consumer consumer) {
         return Consumers.andThen(this, consumer);
+    }
+
+    @Override
+    public void load(int page) {
+        accept(page);
     }
 }

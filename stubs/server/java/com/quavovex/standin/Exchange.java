@@ -1013,6 +1013,20 @@ public final class Exchange {
         throw new ApiError(ApiError.NOT_FOUND, "no such follow");
     }
 
+    /** How many users run a follow of this kind on the given account. */
+    int followersOf(String kind, String masterId) {
+        int n = 0;
+        synchronized (this) {
+            for (User u : byUid.values()) {
+                for (JsonObject f : u.follows) {
+                    if (kind.equals(J.str(f, "kind")) && masterId.equals(J.str(f, "master_id"))
+                            && f.get("status").getAsInt() == 1) n++;
+                }
+            }
+        }
+        return n;
+    }
+
     List<JsonObject> follows(User u, String kind, Boolean running) {
         List<JsonObject> out = new ArrayList<>();
         synchronized (this) {

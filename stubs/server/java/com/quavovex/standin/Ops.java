@@ -10,8 +10,10 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 final class Ops {
 
@@ -665,13 +667,40 @@ final class Ops {
         }
         r.on(c -> {
             Exchange.User u = c.user();
-            JsonObject b = ex.stopBot(u, c.any("id", "order_id", "orders_id", "instance_id", "robot_id", "grid_id"));
+            JsonObject b = ex.stopBot(u, c.any("id", "order_id", "orders_id", "instance_id", "robot_id", "grid_id", "invest_id"));
             return J.obj("id", b.get("id"), "status", b.get("status"));
         }, "strategy/gridStop", "margin/gridStop", "invest/stop", "/v2/cta/stop",
                 "/v2/cta/closePosition", "/v2/arbitrage/stopRobot", "/v2/maker/stopRobot", "/v3.1/cstrategy/bugrid/stopGrid",
                 "/v3.1/cstrategy/bcgrid/stopGrid", "/v3/transfer/doubleWayGrid/baseUGrid/changeGridStatus");
         r.on(c -> J.obj("count", ex.bots(c.user(), null, true).size(), "list", J.arr(ex.bots(c.user(), null, true))),
-                "strategySummary/getStrategyRunningList", "strategySummary/getStrategyRunningNum");
+                "strategySummary/getStrategyRunningList");
+        r.on(c -> {
+            // one row per kind that runs: the app's bot type id, its kind and how many run
+            JsonArray rows = new JsonArray();
+            for (Map.Entry<String, Integer> e : BOT_TYPE_IDS.entrySet()) {
+                int n = ex.bots(c.user(), e.getKey(), true).size();
+                if (n > 0) rows.add(J.obj("id", e.getValue(), "name", e.getKey(), "num", n));
+            }
+            return rows;
+        }, "strategySummary/getStrategyRunningNum");
+        r.on(c -> {
+            // the bots this exchange runs, as one group of the app's quant types
+            JsonArray items = new JsonArray();
+            for (Map.Entry<String, Integer> e : BOT_TYPE_IDS.entrySet()) {
+                items.add(J.obj("name", e.getKey(), "description", "", "quant_type", e.getValue(), "st_type", 1,
+                        "icon_url", "", "relay_id", 0, "status", 1));
+            }
+            return J.arr(J.obj("group_id", 1, "title", "Bots", "items", items));
+        }, "/v2/cta/getQuantitationGroups");
+    }
+
+    /** The app's bot type ids (grid 0, invest 1, arbitrage 2, CTA 3, U grid 4, maker 5, coin grid 9). */
+    private static final Map<String, Integer> BOT_TYPE_IDS = new LinkedHashMap<>();
+
+    static {
+        String[] kinds = {"grid", "invest", "arbitrage", "cta", "ugrid", "maker", "cgrid"};
+        int[] ids = {0, 1, 2, 3, 4, 5, 9};
+        for (int i = 0; i < kinds.length; i++) BOT_TYPE_IDS.put(kinds[i], ids[i]);
     }
 
     private static JsonObject botPage(List<JsonObject> bots, JsonObject body) {
@@ -780,6 +809,22 @@ final class Ops {
         }, "follow/stopOrder", "follow/cancelReturn");
         r.on(c -> J.obj("roles", J.obj("is_master", 0, "is_follower", ex.follows(c.user(), "copy", true).isEmpty() ? 0 : 1)),
                 "copytrading/q_my_roles");
+        r.on(c -> {
+            // a followed account's totals (the share code and the follow detail read them)
+            String id = c.any("follow_id", "id");
+            for (JsonObject mm : m.masters) {
+                if (!J.str(mm, "master_id").equals(id)) continue;
+                int followers = ex.followersOf("strategy", id);
+                return J.obj("result", J.obj("nick_name", J.str(mm, "nickname"), "desc", J.str(mm, "desc"), "avatar", "",
+                        "worth_rate", J.str(mm, "net_value_rate"), "rate", J.str(mm, "net_value_rate"),
+                        "current_profit", J.str(mm, "contract_profit"), "history_profit", J.str(mm, "contract_profit"),
+                        "total", J.str(mm, "contract_asset"), "total_cny", J.str(mm, "contract_asset"),
+                        "bonus_rate", J.str(mm, "share_rate"), "child_num", followers, "childs", new JsonArray(),
+                        "finish", "0", "is_suspend", 0, "is_audit", 0, "lock_period", 0, "follow_period", 0,
+                        "passing_time", 0, "invite_profit_rate", "0"));
+            }
+            throw new ApiError(ApiError.NOT_FOUND, "no such follow account");
+        }, "follow/getFollowTotal");
     }
 
     /** {count, rows:[FollowOrder], total_amount, ...} of strategy follows. */

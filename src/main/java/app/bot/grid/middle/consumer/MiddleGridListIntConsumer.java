@@ -2,13 +2,14 @@ package app.bot.grid.middle.consumer;
 
 import com.quavovex.module.trade.bot.grid.middle.MiddleGridListFragment;
 import com.frank.www.base_library.java8.Consumer;
+import com.frank.www.base_library.view.recyclerview.PageLoadHelper;
 
 import app.util.defaults.Consumers;
 
 /**
  * Bridges an Integer page callback to the list fragment's order page loader.
  */
-public final class MiddleGridListIntConsumer implements Consumer {
+public final class MiddleGridListIntConsumer implements Consumer, PageLoadHelper.PageLoader {
     public final MiddleGridListFragment fragment;
 
     public MiddleGridListIntConsumer(MiddleGridListFragment fragment) {
@@ -25,5 +26,10 @@ public final class MiddleGridListIntConsumer implements Consumer {
     @Override
     public Consumer andThen(Consumer consumer) {
         return Consumers.andThen(this, consumer);
+    }
+
+    @Override
+    public void load(int page) {
+        accept(page);
     }
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class ViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> mViews = new SparseArray<>();
-    private final Context mContext;
+    protected final Context mContext;
 
     public ViewHolder(Context context, View itemView) {
         super(itemView);

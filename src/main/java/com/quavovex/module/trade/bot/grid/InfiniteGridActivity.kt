@@ -60,7 +60,7 @@ class InfiniteGridActivity : BotBaseActivity(), View.OnClickListener, ICreateGri
     private var mSymbol = ""
     private var mCurrency = ""
     var lastPrice = 0.0
-    lateinit var tradeMap: Map<String, Any>
+    lateinit var tradeMap: MutableMap<String, Any>
 
     lateinit var mPresenter: GridCreatePresenter
     var mAssetManager: OperationAssetsBean? = null
@@ -321,7 +321,7 @@ class InfiniteGridActivity : BotBaseActivity(), View.OnClickListener, ICreateGri
         get() = BigDecimalUtils.getBigDecimalSafe(input_price_space.input.text.toString())
             .divide(big100, 3, BigDecimal.ROUND_DOWN).toFloat()
 
-    val param: Map<String, Any>
+    val param: MutableMap<String, Any>
         get() {
             // Building this map also fills mTestBackBean as a side effect, so createGrid must read
             // param before it shows the confirmation dialog with that bean.

@@ -8,7 +8,7 @@ import com.quavovex.module.trade.spot.bean.TestBackBean
 object InfiniteGridActivityMTestBackBeanClosure2 : Function0<TestBackBean> {
     override fun invoke(): TestBackBean {
         val bean = TestBackBean()
-        bean.isSuportTest = false
+        bean.suportTest = false
         return bean
     }
 

@@ -176,7 +176,7 @@ class BotHomeIncomeFragment : LazyFragment() {
         // The loading state is cleared by getBotQueryInfo's success or failure callback.
         statefulLayout.onLoading(0)
         swipe_refresh?.setEnableLoadMore(viewPager.currentItem != 0)
-        sub(Rx.listen(BOT_INCOME_REQUEST_SUCCESS), this) {
+        Rx.listen(BOT_INCOME_REQUEST_SUCCESS).sub(this) {
             colseSwipe()
         }
         lyt_asset.refresh()

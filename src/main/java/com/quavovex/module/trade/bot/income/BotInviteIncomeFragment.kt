@@ -89,7 +89,7 @@ class BotInviteIncomeFragment : LazyFragment() {
     override fun onVisible() {
         refresh() // 刷新第一页
 
-        sub(Rx.listen<String>("bot_income_refresh"),this){
+        Rx.listen("bot_income_refresh").sub(this){
             // isLoadMore must be set before the request, because success reads it to decide
             // between replacing and appending rows.
             this.isLoadMore = false
@@ -97,7 +97,7 @@ class BotInviteIncomeFragment : LazyFragment() {
         }
 
 
-        sub(Rx.listen<String>("bot_income_load_more"),this){
+        Rx.listen("bot_income_load_more").sub(this){
             this.isLoadMore = true
             // The second callback posts the finished event when the helper does not load another
             // page, so the load-more indicator still stops.

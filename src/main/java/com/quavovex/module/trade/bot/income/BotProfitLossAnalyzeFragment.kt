@@ -194,7 +194,7 @@ class BotProfitLossAnalyzeFragment : LazyFragment() {
         // share_rate is stored as a string and parsed back here; a value that is not a number
         // throws NumberFormatException.
         val rateList = infoList.map { it.share_rate.toDouble() }
-        requireView().findViewById<ProgressRatioView>(R.id.view_progress_ratio).updateRatio(rateList)
+        requireView().findViewById<ProgressRatioView>(R.id.view_progress_ratio).updateRatio(ArrayList(rateList))
         val showList = arrayListOf<FollowAccountInfoChild>()
         if (infoList.size == 0) {
             // Empty data still shows one placeholder row, using the colour at index 6.

@@ -24,7 +24,7 @@ import com.quavovex.www.quavovex_library.widget.CircleImageView
 import com.bumptech.glide.Glide
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
-class BotFundsRankAdapter(val context: Context, val datas: ArrayList<BotFundsRankBean>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+open class BotFundsRankAdapter(val context: Context, val datas: ArrayList<BotFundsRankBean>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var onItemClickListener: (position: Int) -> Unit = BotFundsRankAdapterOnItemClickListenerClosure
 
     override fun getItemCount(): Int {

@@ -43,7 +43,7 @@ class FollowRankListFragment : LazyFragment() {
     private var adapter: FollowRankAdapter? = null
     // The adapter holds this same list instance, so responses must change it in place rather than
     // replace it.
-    private val userRankList = ArrayList<BotFundsRankBean?>()
+    private val userRankList = ArrayList<BotFundsRankBean>()
     val request by lazy {
         getFollowFundsList.build(context, object : TypeToken<List<BotFundsRankBean>>() {}.type)
     }

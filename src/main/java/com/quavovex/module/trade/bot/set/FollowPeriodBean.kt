@@ -19,9 +19,9 @@ class FollowPeriodBean(
     }
 
     /**
-     * Keeps the interface's default icon.
+     * No icon: the choice shows its name alone.
      */
     override fun getIcon(): String? {
-        return super.getIcon()
+        return null
     }
 }

@@ -85,7 +85,7 @@ class BotStrategyChoseDialog(context: Context) : BottomDialogBase(context) {
         // With nothing cached yet, the default list is shown at once so the sheet never opens
         // blank while the request runs.
         if (!BotListManager.hasData()){
-            val data = BotListManager.defaultData
+            val data = BotListManager.getDefaultData()
             adapter.datas.clear()
             adapter.datas.addAll(data)
             adapter.notifyDataSetChanged()

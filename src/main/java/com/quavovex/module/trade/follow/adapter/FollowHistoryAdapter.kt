@@ -17,7 +17,7 @@ import org.apache.commons.lang.math.NumberUtils
 class FollowHistoryAdapter(val context: Context,
                            var list: List<FollowOrderHistoryBean.ResultBeanX.ResultBean.BenefitListBean.HistoryBean>) :
         BaseRecyclerViewAdapter<FollowOrderHistoryBean.ResultBeanX.ResultBean.BenefitListBean.HistoryBean>(context, list) {
-    override fun onMyBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onMyBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val myHolder = holder as FollowIncomeDetailHolder
         val info = list[position]
         myHolder.apply {
@@ -49,7 +49,7 @@ class FollowHistoryAdapter(val context: Context,
         }
     }
 
-    override fun onMyCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onMyCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = inflater.inflate(R.layout.btr_item_follow_history, parent, false)
         val holder = FollowIncomeDetailHolder(view)
         // The item is looked up by adapterPosition at click time, not bind time, so the click

@@ -70,7 +70,7 @@ class ApplyTraderActivity : RxBaseActivity(), ApplyTraderConstract.View {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Typing restores the neutral helper color, clearing the red shown after a
                 // too-short description.
-                inputlayout_desc.helperTextColor = helperTerti
+                inputlayout_desc.setHelperTextColor(helperTerti)
             }
         })
 
@@ -80,7 +80,7 @@ class ApplyTraderActivity : RxBaseActivity(), ApplyTraderConstract.View {
                 toastShort(getString(R.string.account_user_desc_hint))
                 return@setOnClickListener
             } else if (desc.length < 4) {
-                inputlayout_desc.helperTextColor = helperRedColor
+                inputlayout_desc.setHelperTextColor(helperRedColor)
                 return@setOnClickListener
             }
 

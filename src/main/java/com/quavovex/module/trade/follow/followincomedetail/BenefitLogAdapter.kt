@@ -23,7 +23,7 @@ class BenefitLogAdapter(
      * Binds one follow-income record; the holder is always a FollowIncomeDetailHolder, created by
      * onMyCreateViewHolder.
      */
-    override fun onMyBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onMyBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val h = holder as FollowIncomeDetailHolder
         val item = list[position]
         h.name.text = item.nickname
@@ -41,7 +41,7 @@ class BenefitLogAdapter(
     /**
      * Every row uses the same layout, so viewType is ignored.
      */
-    override fun onMyCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onMyCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return FollowIncomeDetailHolder(inflater.inflate(R.layout.btr_item_follow_incomce_detail, parent, false))
     }
 

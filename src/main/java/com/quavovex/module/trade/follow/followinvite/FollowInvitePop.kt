@@ -48,13 +48,13 @@ class FollowInvitePop(val activity: FragmentActivity) : SharedImagePop(activity,
         if (bean.name == null) {
             bean.name = ""
         }
-        val text = mActivity.getString(R.string.follow_invite_icon_content_2, bean.name)
+        val inviteText = mActivity.getString(R.string.follow_invite_icon_content_2, bean.name)
         // Show the trader's name in bold inside the invitation text
-        val spannable = SpannableString(text)
+        val spannable = SpannableString(inviteText)
         val span = StyleSpan(Typeface.BOLD)
         // The bold range is the first occurrence of the name in the formatted text. With an empty
         // name the span is zero-width at index 0.
-        spannable.setSpan(span, text.indexOf(bean.name), text.indexOf(bean.name) + bean.name.length, 0)
+        spannable.setSpan(span, inviteText.indexOf(bean.name), inviteText.indexOf(bean.name) + bean.name.length, 0)
         mRootView.findViewById<TextView>(R.id.follow_invite_icon_content_2).text = spannable
 
         mRootView.findViewById<TextView>(R.id.trader_profit_percent_value).run {

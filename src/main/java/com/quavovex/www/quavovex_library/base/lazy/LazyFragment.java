@@ -51,8 +51,14 @@ public abstract class LazyFragment extends RxFragment {
     public void onInvisible() {
     }
 
+    private String mTitleName = "";
+
     public String getTitleName() {
-        return "";
+        return mTitleName;
+    }
+
+    public void setTitleName(String name) {
+        mTitleName = name;
     }
 
     public ShenCeUtils.TrackPage getTrackPage() {

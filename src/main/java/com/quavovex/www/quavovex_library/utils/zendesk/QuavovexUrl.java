@@ -196,4 +196,10 @@ public class QuavovexUrl {
         return sb.toString();
     }
 
+    /** The copy-trading guide: same host and language as getFollowOrderIntroduceH5Url, next to it. */
+    public static String getFollowOrderH5Url() {
+        String intro = getFollowOrderIntroduceH5Url();
+        return intro.substring(0, intro.lastIndexOf('/')) + "/guide";
+    }
+
 }

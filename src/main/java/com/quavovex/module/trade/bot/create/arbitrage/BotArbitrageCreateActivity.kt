@@ -10,8 +10,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
-import androidx.core.view.isGone
-import androidx.core.view.isVisible
 
 import com.quavovex.module.trade.R
 import com.quavovex.module.trade.bot.BotBaseActivity
@@ -186,7 +184,7 @@ class BotArbitrageCreateActivity : BotBaseActivity() {
         if(findViewById<LastInputEditText>(R.id.api_key).text.toString().isNotEmpty()
                 && findViewById<LastInputEditText>(R.id.secret_key).text.toString().isNotEmpty()
                 && findViewById<LastInputEditText>(R.id.premium_rate).text.toString().isNotEmpty()
-                && (findViewById<TextInputLayout>(R.id.ll_passphrase).isGone
+                && (findViewById<TextInputLayout>(R.id.ll_passphrase).visibility == View.GONE
                         || findViewById<LastInputEditText>(R.id.et_passphrase).text.toString().isNotEmpty())) {
             findViewById<EnableAlphaButton>(R.id.tv_create).isEnabled = true
             findViewById<EnableAlphaButton>(R.id.tv_create).text = getString(R.string.btr_bot_create)
@@ -203,13 +201,13 @@ class BotArbitrageCreateActivity : BotBaseActivity() {
     private fun setTargetExchangeName() {
         findViewById<TextView>(R.id.tv_target_ex).text = selectExchange
         if(selectExchange.equals("okex", ignoreCase = true)) {
-            findViewById<View>(R.id.line_passphrase).isVisible = true
-            findViewById<TextInputLayout>(R.id.ll_passphrase).isVisible = true
-            findViewById<LinearLayout>(R.id.ll_tip_surport_v3).isVisible = true
+            findViewById<View>(R.id.line_passphrase).visibility = View.VISIBLE
+            findViewById<TextInputLayout>(R.id.ll_passphrase).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.ll_tip_surport_v3).visibility = View.VISIBLE
         } else {
-            findViewById<View>(R.id.line_passphrase).isVisible = false
-            findViewById<TextInputLayout>(R.id.ll_passphrase).isVisible = false
-            findViewById<LinearLayout>(R.id.ll_tip_surport_v3).isVisible = false
+            findViewById<View>(R.id.line_passphrase).visibility = View.GONE
+            findViewById<TextInputLayout>(R.id.ll_passphrase).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.ll_tip_surport_v3).visibility = View.GONE
         }
     }
 

@@ -237,7 +237,7 @@ class BotInvestDetailActivity : RxBaseActivity() {
             .setConfirmText(getString(R.string.btr_bot_stop_dialog_ok))
             .setCancelText(getString(R.string.btr_bot_stop_dialog_cancel))
             .apply {
-                callBack = object : BaseDialogUtils.CallBack {
+                setCallBack(object : BaseDialogUtils.CallBack {
                     override fun ok() {
                         stopInvest(investId)
                     }
@@ -245,7 +245,7 @@ class BotInvestDetailActivity : RxBaseActivity() {
                     override fun cancel() {
 
                     }
-                }
+                })
             }.show()
     }
 

@@ -77,12 +77,12 @@ public class ApplyTraderActivity extends QuavovexTakePhotoActivity {
 
     @Override
     public void bindView() {
-        step1Title = findView(R.id.step1Title);
-        step2Title = findView(R.id.step2Title);
-        step3Title = findView(R.id.step3Title);
-        appBar = findView(R.id.app_bar);
-        nextStepButton = findView(R.id.nextStepButton);
-        widgetLayout = findView(R.id.stepLayout);
+        step1Title = v(R.id.step1Title);
+        step2Title = v(R.id.step2Title);
+        step3Title = v(R.id.step3Title);
+        appBar = v(R.id.app_bar);
+        nextStepButton = v(R.id.nextStepButton);
+        widgetLayout = v(R.id.stepLayout);
         traderInfoWidget = new TraderInfoWidget(this);
         traderInfoWidget.initView(nextStepButton);
         createTraderWidget = new CreateTraderWidget(this);

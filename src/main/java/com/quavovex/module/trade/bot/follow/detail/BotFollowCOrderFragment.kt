@@ -155,14 +155,14 @@ class BotFollowCOrderFragment : LazyFragment(), IBotFollowDetail {
             when {
                 data.show_trade_all == 2 -> {
                     // 当前委托记录 show_trade_all:2(不可被查看)
-                    it.setLabTxt(ctx.getString(R.string.btr_hint_invisible_for_all_user))
+                    it.labTxt = ctx.getString(R.string.btr_hint_invisible_for_all_user)
                 }
                 data.show_trade_all == 1 && !data.hasFollow() -> {
                     // 当前委托记录 show_trade_all:1(只对跟随者可见)
-                    it.setLabTxt(getString(R.string.btr_hint_visible_for_follower))
+                    it.labTxt = getString(R.string.btr_hint_visible_for_follower)
                 }
                 else -> {
-                    it.setLabTxt("")
+                    it.labTxt = ""
                 }
             }
         }

@@ -488,14 +488,14 @@ class ContractGridCreateV2Activity : BotBaseActivity(), View.OnClickListener, IC
             // ArithmeticException; checkPramas is assumed to reject it earlier in this method.
             var fa1 = BigDecimal.ONE.divide(minPrice, 12, BigDecimal.ROUND_DOWN)
             var fa2 = BigDecimal.ONE.divide(fa0, 12, BigDecimal.ROUND_DOWN).subtract(fa1).multiply(totalContract).negate()
-            var fb1 = mPresenter.tickerFee.multiply(totalContract)
+            var fb1 = mPresenter.getTickerFee().multiply(totalContract)
             var fb2 = fb1.divide(minPrice, 12, BigDecimal.ROUND_UP) + fa2
             fb2
         } else {
             //卖出
             var fa1 = BigDecimal.ONE.divide(maxPrice, 12, BigDecimal.ROUND_DOWN)
             var fa2 = fa1.subtract(BigDecimal.ONE.divide(t, 12, BigDecimal.ROUND_DOWN)).multiply(totalContract).negate()
-            var fb1 = mPresenter.tickerFee.multiply(totalContract)
+            var fb1 = mPresenter.getTickerFee().multiply(totalContract)
             var fb2 = (fb1.divide(t, 12, BigDecimal.ROUND_UP) + fa2)
             fb2
         }
@@ -575,7 +575,7 @@ class ContractGridCreateV2Activity : BotBaseActivity(), View.OnClickListener, IC
         //神策
         trackCreate(map)
         //弹窗
-        mConfirmationDialog.show(mTestBackBean, map) { error: BaseErrorBeanV3 ->
+        mConfirmationDialog.show(mTestBackBean, map as MutableMap<String, Any>) { error: BaseErrorBeanV3 ->
             if (3250 == error.state) {
                 val errMsg = NetErrorManager.getErrMsg("" + error.state, error)
                 if (!TextUtils.isEmpty(errMsg)) {
@@ -592,7 +592,7 @@ class ContractGridCreateV2Activity : BotBaseActivity(), View.OnClickListener, IC
         return ShenCeUtils.TrackPage.QUANTIFICATION_BASE_COIN_PAGE
     }
 
-    fun getParam(): Map<String, Any> {
+    fun getParam(): MutableMap<String, Any?> {
 
         mTestBackBean.minPrice = mStrategy.minPrice()
         mTestBackBean.maxPrice = mStrategy.maxPrice()
@@ -615,7 +615,7 @@ class ContractGridCreateV2Activity : BotBaseActivity(), View.OnClickListener, IC
         return mPresenter.tradeParam(mTestBackBean)
     }
 
-    private fun trackCreate(map: Map<String, Any>) {
+    private fun trackCreate(map: Map<String, Any?>) {
         // Analytics failures are caught so they cannot block order creation.
         try {
             val param = LinkedHashMap<String, Any?>().apply {

@@ -128,7 +128,7 @@ class CCoinGridDetailsFragment : RxBaseFragment(), NetCallbackSimple<CCoinGridOr
             mSymbolDigit = CoinContractDigitManager.getInstance().getVolDigit(this.pair)
             head_time.text = DateUtils.formatMonthDayHourMinSec(createdAt)
             // The view is handed the whole bean, so it reads its own start time from it.
-            already_run_duration_content.apply { showTime = this }
+            setShowTime(already_run_duration_content)
             tv_force_price.text = NumberFormatUtils.thousandNoZero(price_force, mDigit)
             tv_leverage.text = "${leverage}X"
             val gridSymbol = AliasManager.getAliasSymbol(coinSymbol)
@@ -292,7 +292,9 @@ class CCoinGridDetailsFragment : RxBaseFragment(), NetCallbackSimple<CCoinGridOr
         return color
     }
 
-    override fun bindLifecycle(): LifecycleTransformer<Any> {
+    override fun getLayoutId() = R.layout.fragment_c_grid_details
+
+    override fun <T> bindLifecycle(): LifecycleTransformer<T> {
         return bindToLifecycle()
     }
 

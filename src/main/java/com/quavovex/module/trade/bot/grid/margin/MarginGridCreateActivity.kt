@@ -576,7 +576,7 @@ class MarginGridCreateActivity :BotBaseActivity(),View.OnClickListener, ICreateG
         return findViewById<RadioButton>(R.id.rb_order_up).isChecked
     }
 
-    fun getParam(): Map<String, Any> {
+    fun getParam(): MutableMap<String, Any> {
         val tradeMap: MutableMap<String, Any> = LinkedHashMap<String, Any>()
         mTestBackBean.minPrice = mStrategy.minPrice()
         mTestBackBean.maxPrice = mStrategy.maxPrice()

@@ -10,13 +10,13 @@ import com.trello.rxlifecycle2.LifecycleTransformer
 import org.greenrobot.eventbus.EventBus
 
 class MarginGridCreateActivityMCallbackClosure2x1(private val activity: MarginGridCreateActivity) :
-    NetCallbackSimple<Map<String, Any>> {
+    NetCallbackSimple<MutableMap<String, Any>> {
 
     /**
      * The progress bar is dismissed first so it closes whichever command answered; replies with
      * any other cmdX do nothing more.
      */
-    override fun onSuc(r: BaseModelBeanV1.ResultBeanX<Map<String, Any>>) {
+    override fun onSuc(r: BaseModelBeanV1.ResultBeanX<MutableMap<String, Any>>) {
         activity.mProgressBar.dismiss()
         when (r.cmdX) {
             "margin/gridTrade" -> {

@@ -48,8 +48,8 @@ class MiddleGridDetailActivity : RxBaseActivity() {
     val mTwoBtnDialog by lazy {
         TwoBtnDialog(mContext).apply {
             setTitle(getString(R.string.btr_stop_middle_u_grid))
-            content = getString(R.string.btr_stop_middle_u_grid_desc)
-            isCancel = true
+            setContent(getString(R.string.btr_stop_middle_u_grid_desc))
+            setCancel(true)
         }
     }
     var fragmentInDoing = true

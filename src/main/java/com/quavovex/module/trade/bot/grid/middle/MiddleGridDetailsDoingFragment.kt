@@ -77,7 +77,7 @@ class MiddleGridDetailsDoingFragment : RxBaseFragment(), IFragmentBean {
     override fun initToolbar() {
     }
 
-    override fun refresh() {
+    fun refresh() {
         val unit = AliasManager.getAliasSymbol(mUnit)
         perAmountView.setText2("${perAmount} $unit")
     }

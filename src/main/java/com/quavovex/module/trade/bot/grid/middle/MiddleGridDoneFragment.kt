@@ -53,8 +53,8 @@ class MiddleGridDoneFragment : RxBaseFragment(), IGridDoneItem {
         v<PinnedHeaderRecyclerView>(R.id.list_recycler_view).defaultRefreshHeaderView.setRefreshTimeVisible(true)
         // Load-more is triggered when two or fewer items remain below the visible range.
         v<PinnedHeaderRecyclerView>(R.id.list_recycler_view).setLimitNumberToCallLoadMore(2)
-        v<PinnedHeaderRecyclerView>(R.id.list_recycler_view).isPullRefreshEnabled = true
-        v<PinnedHeaderRecyclerView>(R.id.list_recycler_view).isLoadingMoreEnabled = true
+        v<PinnedHeaderRecyclerView>(R.id.list_recycler_view).setPullRefreshEnabled(true)
+        v<PinnedHeaderRecyclerView>(R.id.list_recycler_view).setLoadingMoreEnabled(true)
         v<PinnedHeaderRecyclerView>(R.id.list_recycler_view).adapter = mGridDoneAdapter
         v<PinnedHeaderRecyclerView>(R.id.list_recycler_view).setLoadingListener(object : XRecyclerView.LoadingListener {
             override fun onRefresh() {

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import com.google.gson.JsonObject
 import com.quavovex.module.trade.R
 import com.quavovex.module.trade.bot.grid.contract_coin.CCoinGridDetailActivity
 import com.quavovex.module.trade.bot.widget.share.CGridSharePop
@@ -351,7 +352,7 @@ class CGridDetailActivity : RxBaseActivity() {
     val orderDoneRequest: BaseRequestModel<*, Any> by lazy {
         CGridDetailActivityOrderDoneRequestClosure2x1(
                 mContext,
-                IRequestInterfaceFactory<Map<String, Any?>?> { params ->
+                IRequestInterfaceFactory<JsonObject> { params ->
                     val body = RequestParms.convertMapToBody(params)
                     NetworkUtils.getRequestService(cstrategy.port).basePost("/v3.1/cstrategy/bugrid/getGridOrderHistory", body)
                 }

@@ -28,7 +28,7 @@ abstract class CGridRootPresenter(
     /**
      * Lazy so the subclass's account type, passed through the constructor, is the one used.
      */
-    val mCoinBean : OperationAssetsBean by lazy {  OperationAssetsBean(mAccountType  = this.mAccountType) }
+    val mCoinBean : OperationAssetsBean by lazy {  OperationAssetsBean(accountType = this.mAccountType) }
 
     abstract fun choosePair()
     abstract fun registPairCheck()

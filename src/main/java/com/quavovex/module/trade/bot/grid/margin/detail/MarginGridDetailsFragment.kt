@@ -56,7 +56,7 @@ class MarginGridDetailsFragment : RxBaseFragment(), NetCallbackSimple<GridPendBe
 
     override fun getmFragment(): RxBaseFragment = this
 
-    override fun bindLifecycle(): LifecycleTransformer<Any> = this.bindToLifecycle()
+    override fun <T> bindLifecycle(): LifecycleTransformer<T> = this.bindToLifecycle()
 
     override fun getmTitle(): String =
         BaseApplication.getContext().getString(R.string.btr_title_grid_detail)

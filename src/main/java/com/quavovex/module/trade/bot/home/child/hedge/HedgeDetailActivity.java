@@ -107,13 +107,13 @@ public class HedgeDetailActivity extends RxBaseActivity {
 
     @Override
     public void bindView() {
-        shareImageView = findView(R.id.shareImageView);
+        shareImageView = v(R.id.shareImageView);
         shareImageView.setVisibility(View.VISIBLE);
-        titleTextView = findView(R.id.titleTextView);
-        closeOrderButton = findView(R.id.closeOrderButton);
-        extractProfitButton = findView(R.id.extractProfitButton);
-        tabLayout = findView(R.id.tabLayout);
-        viewPager2 = findView(R.id.viewPager2);
+        titleTextView = v(R.id.titleTextView);
+        closeOrderButton = v(R.id.closeOrderButton);
+        extractProfitButton = v(R.id.extractProfitButton);
+        tabLayout = v(R.id.tabLayout);
+        viewPager2 = v(R.id.viewPager2);
     }
 
     public String getCoinSymbol() {

@@ -118,7 +118,7 @@ class HedgeProfitExtractPopup(val activity: Activity) : BottomPopupView(activity
         when(v?.id){
             R.id.iv_close -> { dismiss() }
             R.id.btn_pop_confirm -> {
-                HedgePresenter.withdrawProfile(orderId, civInput.text).subscribe({
+                HedgePresenter.withdrawProfile(orderId, civInput.getText()).subscribe({
                     // A response that is not successful closes nothing and shows no message; the
                     // popup stays open.
                     if (it.isSucc()) {
