@@ -38,11 +38,17 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ItemViewDelegate<T> delegate = mItemViewDelegateManager.getItemViewDelegate(viewType);
         ViewHolder holder = ViewHolder.createViewHolder(mContext, parent, delegate.getItemViewLayoutId());
-        setListener(holder);
+        setListener(holder, viewType);
         return holder;
     }
 
-    private void setListener(final ViewHolder holder) {
+    /** A view type that is not enabled gets no click listeners. */
+    protected boolean isEnabled(int viewType) {
+        return true;
+    }
+
+    private void setListener(final ViewHolder holder, int viewType) {
+        if (!isEnabled(viewType)) return;
         holder.getConvertView().setOnClickListener(v -> {
             if (mOnItemClickListener != null) {
                 mOnItemClickListener.onItemClick(v, holder, holder.getAdapterPosition());

@@ -80,6 +80,7 @@ final class Router {
         this.ex = ex;
         this.server = server;
         Ops.register(this, ex);
+        Earn.register(this, ex);
     }
 
     void on(Op op, String... names) {

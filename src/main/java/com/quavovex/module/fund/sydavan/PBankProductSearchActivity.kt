@@ -22,6 +22,7 @@ import com.quavovex.www.quavovex_library.widget.coin.HistoryCoinDB
 import com.quavovex.www.quavovex_library.widget.expand.ExpandGroupItemEntity
 import com.quavovex.www.quavovex_library.widget.fragment.BaseChildFragmengModel
 import com.frank.www.base_library.application.BaseApplication
+import com.frank.www.base_library.base_interface.BaseCallback
 import com.frank.www.base_library.helper.FragmentHelper
 import com.frank.www.base_library.net.bean.ResponseError
 import com.frank.www.base_library.utils.CollectionUtils
@@ -138,7 +139,7 @@ class PBankProductSearchActivity : RxBaseActivity() {
             LitePal.deleteAll(HistoryCoinDB::class.java, "area=?", HistoryCoinDB.PRODUCT)
         }
 
-        override fun initData(adapter: MultiItemTypeAdapter<Any?>) {
+        override fun initData(adapter: MultiItemTypeAdapter<Any>) {
             adapter.addItemViewDelegate(ProductParentSearchDelegate(mContext, { zoneId ->
                 val position = getParentPosition(zoneId)
                 mFragment?.moveTo(position)
@@ -150,7 +151,7 @@ class PBankProductSearchActivity : RxBaseActivity() {
                 val position = getParentPosition(zoneId)
                 mFragment?.moveToSecond(position)
             }).apply {
-                clickBack = { id ->
+                clickBack = BaseCallback { id ->
                     clickChild(id)
                 }
             })

@@ -430,6 +430,34 @@ public class GlobalIQAView extends GuardianCameraView implements GuardianCameraV
         }
     }
 
+    /**
+     * Starts the scan for a page that listens through Callbacks.ScanCallback: the detector's auth
+     * start, scan start and result reach it as onAuthCheckStart, onScanStart and onResult.
+     */
+    public void start(Activity activity, final Callbacks.ScanCallback page) {
+        start(activity, new ScanCallback() {
+            public void onStart() { page.onAuthCheckStart(); }
+            public void onProgress(int progress) { page.onProgress(progress); }
+            public void onError(ErrorCode errorCode) { page.onError(errorCode); }
+            public void onWarning(ImageWarnCode warnCode, ModelResult modelResult) { page.onWarning(warnCode, modelResult); }
+            public void onCapture(Bitmap bitmap) { page.onCapture(bitmap); }
+            public void onResult(boolean success, String imagePath, String reason) { page.onResult(success, imagePath, reason); }
+            public void onStop2() { page.onScanStart(); }
+            public void onCountdown(int seconds) { page.onCountdown(seconds); }
+            public void onRetry() { page.onRetry(); }
+        });
+    }
+
+    /** Records the page's current step (one of IqaActions) as the scan stage. */
+    public void setAction(String action) {
+        recordEventInfo(action);
+    }
+
+    /** Sends the captured card image for the check; the listener hears whether it passed. */
+    public void checkAuth(BoolListener listener) {
+        processCardImage(listener);
+    }
+
     public void stopProcessing() {
         processor.notifyCameraReady();
     }
@@ -483,7 +511,7 @@ public class GlobalIQAView extends GuardianCameraView implements GuardianCameraV
 
     public void retryCapture() {
         if (processor != null) {
-            processor.getView().restartDetection();
+            processor.getView().countRetake();
         }
         if (mainHandler != null) {
             // startCapture runs only when start has created the main handler.
@@ -634,7 +662,7 @@ public class GlobalIQAView extends GuardianCameraView implements GuardianCameraV
      * is recorded, and detection restarts.
      */
     public void restartDetection() {
-        processor.getView().restartPreview();
+        processor.getView().countPageRestart();
         stopProcessing();
         recordEventInfo(IqaActions.takePhotoAction);
         resetState();

@@ -31,12 +31,12 @@ public class PBankProductTagItemHolder extends SuperViewHolder<PBankProductTagIt
     @Override
     public void updateItem(Tag tag) {
         mTvTagView.setText(tag.mTagName);
-        mTvTagView.setBackground(AppCompatResources.getDrawable(mContext, tag.bgResId));
+        mTvTagView.setBackground(AppCompatResources.getDrawable(itemView.getContext(), tag.bgResId));
         // -1 means no color was given, so the default primary text color is used.
         if (tag.txtColorResId != -1) {
-            mTvTagView.setTextColor(ContextCompat.getColor(mContext, tag.txtColorResId));
+            mTvTagView.setTextColor(ContextCompat.getColor(itemView.getContext(), tag.txtColorResId));
         } else {
-            mTvTagView.setTextColor(ContextCompat.getColor(mContext, R.color.tc_primary));
+            mTvTagView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.tc_primary));
         }
     }
 

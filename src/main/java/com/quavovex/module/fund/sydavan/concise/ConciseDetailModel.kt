@@ -1,6 +1,7 @@
 package com.quavovex.module.fund.sydavan.concise
 
 import android.content.Context
+import android.view.View
 import android.widget.TextView
 
 import com.quavovex.module.fund.R
@@ -38,6 +39,9 @@ class ConciseDetailModel(val mContext:Context) {
      * this instance.
      */
     val isConcise = !SharedStatusUtils.isProfession()
+
+    /** The transfer entry of the purchase sheet, set by the buy model that owns the sheet. */
+    var transView: View? = null
 
     /**
      * Returns true when concise mode handled the tap, so the caller can skip its own handling.
@@ -81,9 +85,9 @@ class ConciseDetailModel(val mContext:Context) {
             // parses. Its content is the amount text. The order must stay as it is.
             susInfoList.clear()
             susInfoList.add(DetailBean("1",amountText))
-            susInfoList.add(DetailBean(mContext.getString(R.string.bmf_private_bank_product_name),mPresenter.getMDetailBean()?.name))
+            susInfoList.add(DetailBean(mContext.getString(R.string.bmf_private_bank_product_name),mPresenter.mDetailBean?.name))
             susInfoList.add(DetailBean(mContext.getString(R.string.lab_the_product_type),mContext.getString(R.string.lab_bank_current)))
-            susInfoList.add(DetailBean(mContext.getString(R.string.lab_refer_rate),NumberFormatUtils.percent(mPresenter.getMDetailBean()?.yield_rate,2)))
+            susInfoList.add(DetailBean(mContext.getString(R.string.lab_refer_rate),NumberFormatUtils.percent(mPresenter.mDetailBean?.yield_rate,2)))
         }
         return isConcise
     }
@@ -100,7 +104,7 @@ class ConciseDetailModel(val mContext:Context) {
     fun applyBtnTime(mPBankBuyModel: PBankBuyModel, callBack: BaseCallback<Any>): Boolean {
         if (isConcise) {
             mList.clear()
-            val mAmount = mPBankBuyModel.getMAmount()
+            val mAmount = mPBankBuyModel.mAmount
             val checkBean = mPBankBuyModel.getCheckBean()
             var purchaseTime = DateUtils.formatLong(System.currentTimeMillis(),"yyyy-MM-dd HH:mm")
             mList.add(DetailBean(mContext!!.getString(R.string.lab_purchase_time),purchaseTime))
@@ -114,20 +118,20 @@ class ConciseDetailModel(val mContext:Context) {
             date.hours = 8
             date.minutes = 0
             mList.add(DetailBean(mContext.getString(R.string.lab_hair_breath_day), DateUtils.formatYmdHms(date.time, "yyyy-MM-dd HH:mm")))
-            mList.add(DetailBean(mContext.getString(R.string.item_cbb_lock_interest),mPBankBuyModel.getMExpectedEarnings()
+            mList.add(DetailBean(mContext.getString(R.string.item_cbb_lock_interest),mPBankBuyModel.mExpectedEarnings
                     +" "+mPBankBuyModel.getAliasSymbol(),R.color.tc_theme))
             mConciseBottomDialog.setmCallback(callBack)
-            var amount = "$mAmount ${mPBankBuyModel.getMData()?.coinShow}"
+            var amount = "$mAmount ${mPBankBuyModel.mData?.getCoinShow()}"
             mConciseBottomDialog.show(amount,mList,checkBean)
             susInfoList.clear()
             // Code "2" marks a fixed-term product, so the success page reads it as a type other
             // than 1.
             susInfoList.add(DetailBean("2", amount))
-            susInfoList.add(DetailBean(mContext.getString(R.string.bmf_private_bank_product_name), mPBankBuyModel.getMData()?.webProductName))
-            amount = "(${mPBankBuyModel.getMData()?.lock_period}${mContext.getString(R.string.cbb_details_day)})${mContext.getString(R.string.lab_bank_time)}"
+            susInfoList.add(DetailBean(mContext.getString(R.string.bmf_private_bank_product_name), mPBankBuyModel.mData?.getWebProductName()))
+            amount = "(${mPBankBuyModel.mData?.lock_period}${mContext.getString(R.string.cbb_details_day)})${mContext.getString(R.string.lab_bank_time)}"
             susInfoList.add(DetailBean(mContext.getString(R.string.lab_the_product_type), amount))
 
-            amount = mPBankBuyModel.getMData()?.earning_month_show?:""
+            amount = mPBankBuyModel.mData?.getEarning_month_show()?:""
             // A plain number gets a percent sign. Non-numeric text, or text that already contains
             // "%", is left unchanged.
             if (amount.toDoubleOrNull() != null && !amount.contains("%")) {
@@ -136,8 +140,8 @@ class ConciseDetailModel(val mContext:Context) {
             susInfoList.add(DetailBean(mContext.getString(R.string.lab_refer_rate),amount))
             // Coupon rows are added only when a coupon is selected.
             if (checkBean != null){
-                susInfoList.add(DetailBean(mContext.getString(R.string.lab_coupons_money),checkBean.getMBankCouponBean().ammount))
-                susInfoList.add(DetailBean(mContext.getString(R.string.bmf_interest_year_extra),checkBean.getBean().discount_limit))
+                susInfoList.add(DetailBean(mContext.getString(R.string.lab_coupons_money),checkBean.mBankCouponBean.ammount))
+                susInfoList.add(DetailBean(mContext.getString(R.string.bmf_interest_year_extra),checkBean.bean.discount_limit))
             }
         }
         return isConcise

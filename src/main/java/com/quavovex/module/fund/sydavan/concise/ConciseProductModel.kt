@@ -149,7 +149,7 @@ open class ConciseProductModel(mContext: Context) : BaseChildFragmengModel<Any>(
         // The cast throws if a plain RecyclerView is passed, because this model needs
         // XRecyclerView for paging control.
         mXRecyclerView = coin_recycler as XRecyclerView
-        mFragment?.pageChangeFresh = false
+        mFragment?.setPageChangeFresh(false)
         (coin_recycler).setLoadingMoreEnabled(false)
         // With clipping off, rows scroll into the 10dp top and 32dp bottom padding set below.
         coin_recycler.clipToPadding = false

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.ImageView
 
 import com.quavovex.module.fund.R
-import com.quavovex.module.fund.sydavan.ConcisePBankProductSearchActivity
+import com.quavovex.module.fund.sydavan.PBankProductSearchActivity
 import com.quavovex.www.quavovex_library.base.RxBaseFragment
 import com.quavovex.www.quavovex_library.widget.BottomChooseDialog
 import com.frank.www.base_library.base_interface.BaseCallback
@@ -41,7 +41,7 @@ class ProductAllFragment : RxBaseFragment() {
 
     override fun initViews(bundle: Bundle?) {
         (view?.findViewById(R.id.img_menu_search) as ImageView).setOnClickListener {
-            ConcisePBankProductSearchActivity.start(mActivity)
+            PBankProductSearchActivity.start(mActivity)
         }
         (view?.findViewById(R.id.img_menu_filter) as ImageView).setOnClickListener {
             chooseCoinM()
@@ -56,6 +56,8 @@ class ProductAllFragment : RxBaseFragment() {
             // The option list is built once. Later calls reuse it and only reset the callback.
             modelCoinTypeMargin = BottomChooseDialog.Model("", 2)
             coinListMargin.add(object : BottomChooseDialog.IBean {
+                override fun getIcon(): String? = null
+
                 override fun getName(): String {
                     return mActivity.getString(R.string.all)
                 }
@@ -68,6 +70,8 @@ class ProductAllFragment : RxBaseFragment() {
             })
 
             coinListMargin.add(object : BottomChooseDialog.IBean {
+                override fun getIcon(): String? = null
+
                 override fun getName(): String {
                     return mActivity.getString(R.string.lab_bank_time)
                 }
@@ -78,6 +82,8 @@ class ProductAllFragment : RxBaseFragment() {
             })
 
             coinListMargin.add(object : BottomChooseDialog.IBean {
+                override fun getIcon(): String? = null
+
                 override fun getName(): String {
                     return mActivity.getString(R.string.lab_bank_current)
                 }

@@ -105,7 +105,7 @@ class PBankProductDetailActivity : RxBaseActivity(), PBankProductDetailContract.
                 // Any other state goes straight to the purchase checks.
                 if (pair.first == BUY_TYPE_LOCK && lockBixAmount == 0.0) {
                     val dialog = PBankLockDialog(this)
-                    dialog.setOnClickOkCallback(PBankProductDetailActivityInitViewsClosure1x1(this))
+                    dialog.onClickOkCallback = PBankProductDetailActivityInitViewsClosure1x1(this)
                     dialog.show()
                 } else {
                     val amount = mPBankBuyModel!!.mAmount
@@ -120,7 +120,7 @@ class PBankProductDetailActivity : RxBaseActivity(), PBankProductDetailContract.
                         return@setOnClickListener
                     }
                     val coupon = mPBankBuyModel!!.checkCoupon()
-                    if (mConciseDetailModel.isConcise()) {
+                    if (mConciseDetailModel.isConcise) {
                         // In concise mode the purchase runs only through applyBtnTime's callback,
                         // so it may be deferred or skipped.
                         mConciseDetailModel.applyBtnTime(mPBankBuyModel!!) {
@@ -195,7 +195,7 @@ class PBankProductDetailActivity : RxBaseActivity(), PBankProductDetailContract.
             return
         }
 
-        val map: MutableMap<String?, Any?> = HashMap()
+        val map: MutableMap<String, Any> = HashMap()
         map["product_id"] = productId
         map["amount"] = amount
         if (coupon == null) {
@@ -420,13 +420,13 @@ class PBankProductDetailActivity : RxBaseActivity(), PBankProductDetailContract.
         tv_amount_completed.text = String.format(
             amountFormat,
             bean.sold_amount.limitFmtNoZero(8),
-            bean.coinShow,
+            bean.getCoinShow(),
             fmtPercentage(bean.sold_amount.toDouble(), bean.sold_amount.toDouble() + bean.left_amount.toDouble())
         )
 
         // setScale(8) without a rounding mode throws if the sum has more than 8 decimals.
-        tv_amount_all.text = getString(R.string.string_format_two, totalAmount.setScale(8).stripTrailingZeros().toPlainString(), bean.coinShow)
-        tv_amount_all_remaining.text = getString(R.string.string_format_two, totalAmount.subtract(BigDecimalUtils.getBigDecimalSafe(bean.sold_amount)).setScale(8).stripTrailingZeros().toPlainString(), bean.coinShow)
+        tv_amount_all.text = getString(R.string.string_format_two, totalAmount.setScale(8).stripTrailingZeros().toPlainString(), bean.getCoinShow())
+        tv_amount_all_remaining.text = getString(R.string.string_format_two, totalAmount.subtract(BigDecimalUtils.getBigDecimalSafe(bean.sold_amount)).setScale(8).stripTrailingZeros().toPlainString(), bean.getCoinShow())
 
         var marginLeft = 0
 
@@ -459,17 +459,17 @@ class PBankProductDetailActivity : RxBaseActivity(), PBankProductDetailContract.
         setProgressAmount()
 
         tv_item_day.text = bean.lock_period + getString(R.string.cbb_details_day)
-        val earningMonthShow = bean.earning_month_show
+        val earningMonthShow = bean.getEarning_month_show()
         // A bare number such as "5.2" becomes "5.2%". Text that already has "%", or is not
         // numeric, is shown as is.
         val showRate = if (earningMonthShow.toDoubleOrNull() != null && !earningMonthShow.contains("%")) earningMonthShow + "%" else earningMonthShow
         funds_item_balance.text = showRate
 
-        if (TextUtils.isEmpty(bean.extraRate)) {
+        if (TextUtils.isEmpty(bean.getExtraRate())) {
             tv_item_rate_add.visibility = View.GONE
         } else {
             tv_item_rate_add.visibility = View.VISIBLE
-            tv_item_rate_add.text = bean.extraRate
+            tv_item_rate_add.text = bean.getExtraRate()
         }
 
         val coinType = bean.coin_type
@@ -484,10 +484,10 @@ class PBankProductDetailActivity : RxBaseActivity(), PBankProductDetailContract.
     private fun initProductInfo() {
         infoList.clear()
         infoList.add(Pair(getString(R.string.product_detail_item_title_1), parseJson4Language(bean.strategy)))
-        infoList.add(Pair(getString(R.string.product_detail_item_title_3), getString(R.string.string_format_two, bean.min_amount.limitFmtNoZero(8), bean.coinShow)))
+        infoList.add(Pair(getString(R.string.product_detail_item_title_3), getString(R.string.string_format_two, bean.min_amount.limitFmtNoZero(8), bean.getCoinShow())))
         // A zero per-person maximum is shown as no limit.
-        infoList.add(Pair(getString(R.string.product_detail_item_title_h), if (BigDecimalUtils.getBigDecimalSafe(bean.max_person_amount).compareTo(BigDecimal.ZERO) == 0) getString(R.string.lab_no_limit) else getString(R.string.string_format_two, bean.max_person_amount.limitFmtNoZero(8), bean.coinShow)))
-        infoList.add(Pair(getString(R.string.product_detail_item_title_5), getString(R.string.string_format_two, bean.max_total.limitFmtNoZero(8), bean.coinShow)))
+        infoList.add(Pair(getString(R.string.product_detail_item_title_h), if (BigDecimalUtils.getBigDecimalSafe(bean.max_person_amount).compareTo(BigDecimal.ZERO) == 0) getString(R.string.lab_no_limit) else getString(R.string.string_format_two, bean.max_person_amount.limitFmtNoZero(8), bean.getCoinShow())))
+        infoList.add(Pair(getString(R.string.product_detail_item_title_5), getString(R.string.string_format_two, bean.max_total.limitFmtNoZero(8), bean.getCoinShow())))
         infoList.add(Pair(getString(R.string.product_detail_item_title_10), getString(R.string.string_format_time_day, bean.earning_compute_period)))
         infoList.add(Pair(getString(R.string.product_detail_item_title_11), getString(R.string.string_format_time_hour, bean.hesitation_period)))
         infoList.add(Pair(getString(R.string.product_detail_item_title_15), bean.manage_fee))
@@ -520,7 +520,7 @@ class PBankProductDetailActivity : RxBaseActivity(), PBankProductDetailContract.
 
         var tagsList = mutableListOf<PBankProductTagItemHolder.Tag>()
 
-        if (bean.isNewUserLimit) {
+        if (bean.getIsNewUserLimit()) {
             //新人产品
             tagsList.add(
                 PBankProductTagItemHolder.Tag(
@@ -564,7 +564,7 @@ class PBankProductDetailActivity : RxBaseActivity(), PBankProductDetailContract.
     val mProductDetailView: ProductDetailView by lazy {
         val view =
             ProductDetailView(mContext)
-        view.setName(getString(R.string.lab_product_details))
+        view.name = getString(R.string.lab_product_details)
         view
     }
 
@@ -703,7 +703,7 @@ class PBankProductDetailActivity : RxBaseActivity(), PBankProductDetailContract.
      * 获取额度
      */
     private fun loadUserAmount() {
-        val params: MutableMap<String, Any?> = HashMap()
+        val params: MutableMap<String, Any> = HashMap()
         params["product_id"] = productId
         presenter.loadUserAmount(params)
     }
@@ -716,7 +716,7 @@ class PBankProductDetailActivity : RxBaseActivity(), PBankProductDetailContract.
         // This also triggers an asset refresh, which later arrives through callback() and updates
         // the lock pop.
         WalletAssetsManager.getInstance().updateDelay()
-        val params: MutableMap<String, Any?> = HashMap()
+        val params: MutableMap<String, Any> = HashMap()
         params["product_id"] = productId
         presenter.loadDetailInfo(params)
     }

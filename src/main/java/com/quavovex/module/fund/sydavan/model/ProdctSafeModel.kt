@@ -8,8 +8,8 @@ import com.quavovex.module.fund.sydavan.detail.PBankProductDetailActivity
 import com.quavovex.module.fund.sydavan.market.MarketChildFragmeng
 import com.quavovex.www.quavovex_library.base.RxBaseFragment
 import com.quavovex.www.quavovex_library.model.BaseModelBeanV1
-import com.quavovex.www.quavovex_library.network.NetCallbackSimple
-import com.quavovex.www.quavovex_library.network.net.NetConfigKt
+import com.frank.www.base_library.net.NetCallback
+import com.quavovex.www.quavovex_library.network.net.queryAssetproduct
 import com.quavovex.www.quavovex_library.utils.adapter.IFragmentBean
 import com.frank.www.base_library.net.BaseRequestModel
 import com.frank.www.base_library.net.bean.ResponseError
@@ -22,7 +22,7 @@ import java.util.ArrayList
  * One market tab: it owns its fragment, fetches products of its type and splits the result between
  * the fragment's two lists.
  */
-class ProdctSafeModel(val mContext: Context, var title: String, var type: Int = TYPE_SAFE) : NetCallbackSimple, IFragmentBean {
+class ProdctSafeModel(val mContext: Context, var title: String, var type: Int = TYPE_SAFE) : NetCallback<Any?>, IFragmentBean {
 
     companion object {
         val TAG = "ProdctSafeModel"
@@ -47,7 +47,7 @@ class ProdctSafeModel(val mContext: Context, var title: String, var type: Int = 
      * Built lazily because mContext is needed; the type token makes the response parse as a
      * nullable list of products.
      */
-    val reqeustCurr: BaseRequestModel<*, *> by lazy { NetConfigKt.getQueryAssetproduct().build(mContext, object : TypeToken<List<SydaVanPrudctBean>?>() {}.type) }
+    val reqeustCurr: BaseRequestModel<*, *> by lazy { queryAssetproduct.build(mContext, object : TypeToken<List<SydaVanPrudctBean>?>() {}.type) }
 
 
     override fun bindLifecycle() = mFragment.bindToLifecycle<Any>()
@@ -62,12 +62,12 @@ class ProdctSafeModel(val mContext: Context, var title: String, var type: Int = 
     }
 
 
-    override fun onSuc(r: BaseModelBeanV1.ResultBeanX<List<SydaVanPrudctBean>?>) {
+    fun onSuc(r: BaseModelBeanV1.ResultBeanX<List<SydaVanPrudctBean>?>) {
         val listCur = ArrayList<SydaVanPrudctBean>()
         val listOnce = ArrayList<SydaVanPrudctBean>()
 
         // Active products go to the current list, the rest to the finished list
-        r.result.forEach {
+        r.result?.forEach {
             when {
                 SydaVanPrudctBean.isActive(it.active_status) -> listCur.add(it)
                 else -> listOnce.add(it)

@@ -144,7 +144,7 @@ class ProfitDetailFragment : RxBaseFragment(), ProductProfitTotalContract.View,
     }
 
     private fun setupRecyclerView() {
-        val myContext = this.getApplicationContext()
+        val myContext = this.requireContext().applicationContext
         val mLayoutManager = LinearLayoutManager(myContext)
         view!!.findViewById<RecyclerView>(R.id.profitRecyclerView).layoutManager = mLayoutManager
         //设置分隔线

@@ -46,5 +46,5 @@ fun requestServer(cmd: String, map: Map<String, Any>) {
 }
 
 // Logging is disabled; messages are discarded.
-fun debugLog(vararg message: Any) {
+fun debugLog(vararg message: Any?) {
 }

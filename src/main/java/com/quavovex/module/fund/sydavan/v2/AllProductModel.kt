@@ -1,5 +1,6 @@
 package com.quavovex.module.fund.sydavan.v2
 
+import com.frank.www.base_library.base_interface.BaseCallback
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import com.quavovex.module.fund.R
@@ -37,7 +38,7 @@ class AllProductModel(context: Context):ProductModel(context,context.getString(R
         // The title row's callback runs after the toggle has already flipped checkBean.isCheck.
         // The list is then reloaded from page 1, and requestData() sends the new state.
         adapter.addItemViewDelegate(ProductListTitleDelegate().apply {
-            mCallBack = {bean->
+            mCallBack = BaseCallback {bean->
                 progressDialog.show()
                 checkChange = true
                 requestData(1)
@@ -89,7 +90,7 @@ class AllProductModel(context: Context):ProductModel(context,context.getString(R
 
     override fun setRecycler(coin_recycler: RecyclerView) {
         val recycleview = coin_recycler as XRecyclerView
-        setMXRecyclerView(recycleview)
+        mXRecyclerView = recycleview
         recycleview.setLoadingMoreEnabled(false)
         recycleview.setClipToPadding(false)
         // Clip-to-padding is turned off so the last items can scroll into the 32dp bottom padding

@@ -56,7 +56,7 @@ class FinancialProductHeadDelegate(val mContext: Context, val nClickArrow: BaseC
 
         // Every amount view is set in both branches so that a recycled row never shows old numbers
         // next to the mask.
-        if (FinancialRecordEyeManager.isShowMoney()) {
+        if (FinancialRecordEyeManager.isShowMoney) {
             val totalMap = headBean.total_map
             holder.setText(R.id.tv_btc_money, totalMap.btc)
             holder.setText(

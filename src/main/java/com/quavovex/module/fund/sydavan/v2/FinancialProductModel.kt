@@ -181,6 +181,8 @@ open class FinancialProductModel(mContext: Context, title: String = mContext.get
             return code
         }
 
+        override fun getIcon(): String? = null
+
         abstract fun clickItem(bean: FinancialProductBean.FinancialProductItemBean)
     }
 

@@ -10,7 +10,7 @@ import com.quavovex.www.quavovex_library.dialog.ProgressDialog
 import com.quavovex.www.quavovex_library.manager.NewsUnreadManager
 import com.quavovex.www.quavovex_library.model.BaseModelBean
 import com.quavovex.www.quavovex_library.model.BaseModelBeanV1
-import com.quavovex.www.quavovex_library.network.NetCallbackSimple
+import com.frank.www.base_library.net.NetCallback
 import com.quavovex.www.quavovex_library.network.domain.DynamicDomain
 import com.quavovex.www.quavovex_library.network.net.queryFinancialProduct
 import com.quavovex.www.quavovex_library.network.rx.ErrorUtils
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus
 class ProductBCardModel(mContext: Context) :
     BaseChildFragmengModel<Any>(
         mContext, mContext.getString(R.string.lab_financial_card)
-    ), NetCallbackSimple {
+    ), NetCallback<Any?> {
     val TAG = "ProductBCardModel"
     /**
      * 领取弹层
@@ -180,7 +180,7 @@ class ProductBCardModel(mContext: Context) :
     }
 
     init {
-        setBgColorId(R.color.transparent)
+        bgColorId = R.color.transparent
     }
 
     var mXRecyclerView: XRecyclerView? = null

@@ -1,6 +1,7 @@
 package com.quavovex.module.fund.sydavan.v2
 
 import com.quavovex.www.quavovex_library.widget.EmptyDelegate
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 import com.quavovex.www.quavovex_library.widget.fragment.BaseChildFragmengModel
 import com.quavovex.www.quavovex_library.widget.fragment.RefresChildFragmeng
 
@@ -21,7 +22,7 @@ class ProductChildFragment : RefresChildFragmeng() {
      */
     override fun moveTo(position: Int) {
         var itemCount = adapter.itemCount
-        val indexEntity = adapter.getIndexEntity(position)
+        val indexEntity = productAdapter.getIndexEntity(position)
         if (indexEntity != null) {
             if (indexEntity.isExpand) {
                 adapter.notifyItemRangeInserted(position + 1 + 1, indexEntity.childCount)
@@ -47,7 +48,7 @@ class ProductChildFragment : RefresChildFragmeng() {
      */
     override fun moveToSecond(position: Int) {
         var itemCount = adapter.itemCount
-        val indexEntity = adapter.getIndexEntity(position)
+        val indexEntity = productAdapter.getIndexEntity(position)
         if (indexEntity != null) {
             val secondSize = indexEntity.getmItem().getmChildListSecondCount()
             val start = indexEntity.childCount - secondSize
@@ -66,9 +67,8 @@ class ProductChildFragment : RefresChildFragmeng() {
         }
     }
 
-    override fun getAdapter(): MultiltemRecyclerExpandProductBaseAdapter<Any?, Any?> {
-        return productAdapter
-    }
+    override val adapter: MultiItemTypeAdapter<Any>
+        get() = productAdapter
 
     companion object {
 

@@ -38,7 +38,7 @@ open class ProductCurrentModel(mContext: Context, title: String, type: Int = Pro
         }
         mPageBean.page = 1
         mPageBean.status = PageBean.status_suc
-        mDelegate.setSize(mPageBean.mData.size)
+        mDelegate.size = mPageBean.mData.size
         mCallback.callback(mPageBean)
     }
 

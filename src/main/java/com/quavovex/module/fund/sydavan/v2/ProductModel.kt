@@ -75,7 +75,7 @@ open class ProductModel(mContext: Context, title: String,var objectType:Int = 0,
     override fun setRecycler(coin_recycler: RecyclerView) {
         val recyclerView = coin_recycler as XRecyclerView
         mXRecyclerView = recyclerView
-        mFragment?.pageChangeFresh = false
+        mFragment?.setPageChangeFresh(false)
         recyclerView.setLoadingMoreEnabled(false)
         recyclerView.setClipToPadding(false)
         val dimensionPixel = mContext.resources.getDimensionPixelSize(R.dimen.space_32dp)

@@ -23,12 +23,12 @@ open class ProductParentDelegate(val mContext: Context,val nClickArrow: BaseCall
 
     override fun isForViewType(item: Any, position: Int): Boolean {
         // A child index of -1 marks the group header row.
-        return item is ExpandGroupIndexEntity<*, *> && item.childIndex == -1
+        return item is ExpandGroupIndexEntity && item.childIndex == -1
     }
 
     override fun convert(holder: ViewHolder, item: Any, position: Int) {
 
-        if (item !is ExpandGroupIndexEntity<*, *>) {
+        if (item !is ExpandGroupIndexEntity) {
             return
         }
         val mFundsExpandGroupItemEntity = item.mItem
@@ -46,7 +46,7 @@ open class ProductParentDelegate(val mContext: Context,val nClickArrow: BaseCall
             // The expand state is toggled before the callback, so the scroll target uses the new
             // layout.
             mFundsExpandGroupItemEntity.setExpand()
-            nClickArrow.callback((item as ExpandGroupIndexEntity<*, *>).groupIndex)
+            nClickArrow.callback((item as ExpandGroupIndexEntity).groupIndex)
         }
         // The header entity's parent is always a ProductCoinBeanV2, set by ProductModel.addData.
         val item1 = item.mItem.parent as ProductCoinBeanV2

@@ -1,5 +1,6 @@
 package com.quavovex.www.quavovex_library.widget.fragment
 
+import com.frank.www.base_library.base_interface.BaseCallback
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -69,7 +70,7 @@ open class RefresChildFragmeng : RxBaseFragment() {
             val recycler: XRecyclerView? =
                 view?.findViewById<XRecyclerView>(R.id.coin_recycler)
             val listener = ScrollStopListener()
-            listener.setOnScrolling {
+            listener.onScrolling = {
                 // The view is looked up again on every scroll event because the fragment's view
                 // may be gone by the time the event arrives.
                 if (view?.findViewById<XRecyclerView>(R.id.coin_recycler) != null) stopScrollListener.invoke(
@@ -161,13 +162,13 @@ open class RefresChildFragmeng : RxBaseFragment() {
         }
 
 
-        if (mModel.getBgColorId() != 0) {
+        if (mModel.bgColorId != 0) {
             var context = context
             if (context != null)
                 view?.findViewById<XRecyclerView>(R.id.coin_recycler)!!.setBackgroundColor(
                     ContextCompat.getColor(
                         context,
-                        mModel.getBgColorId()
+                        mModel.bgColorId
                     )
                 )
         }
@@ -260,14 +261,14 @@ open class RefresChildFragmeng : RxBaseFragment() {
 
     fun setModel(model: BaseChildFragmengModel<*>) {
         mModel = model
-        mModel.setMCallback { bean ->
+        mModel.mCallback = BaseCallback { bean ->
             isRequesting = false
             view?.findViewById<XRecyclerView>(R.id.coin_recycler)?.refreshComplete()
             view?.findViewById<XRecyclerView>(R.id.coin_recycler)?.loadMoreComplete()
             // The spinners are stopped before this check so they do not keep spinning when the
             // result arrives while the fragment is hidden; the data itself is dropped in that
             // case.
-            if (!isVisible) return@setMCallback
+            if (!isVisible) return@BaseCallback
             nullBean.labTxt = bean.emptyHint
             nullBean.resId = bean.emptyIcon
             setData(bean.mData)
@@ -278,7 +279,7 @@ open class RefresChildFragmeng : RxBaseFragment() {
             } else if (loadingMoreEnabled) {
                 view?.findViewById<XRecyclerView>(R.id.coin_recycler)!!.setLoadingMoreEnabled(true)
             }
-            mModel.mLifecycle = bindToLifecycle()
+            mModel.mLifecycle = bindToLifecycle<Any>()
         }
     }
 

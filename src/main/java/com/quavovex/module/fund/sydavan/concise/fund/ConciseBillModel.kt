@@ -35,7 +35,7 @@ class ConciseBillModel(
 ) : BaseChildFragmengModel<Any>(mContext, title, type) {
 
     init {
-        super.setBgColorId(R.color.transparent)
+        bgColorId = R.color.transparent
     }
 
     val condition by lazy { mutableMapOf<String, Any>() }
@@ -44,9 +44,9 @@ class ConciseBillModel(
     var default_type = "-1"
 
 
-    override fun getAccountType(): Int = TradeEnumType.AccountType.TOKEN.flag
+    fun getAccountType(): Int = TradeEnumType.AccountType.TOKEN.flag
 
-    override fun getData(page: Int) {
+    fun getData(page: Int) {
         condition.clear()
         condition["coin_id"] = coinId
         condition["type"] = typeArray

@@ -470,7 +470,7 @@ ${bean.name}""")
         showList.clear()
         val dataList = if (isOnly) mFundHideManager.getFilter(mdataList) else mdataList
 
-        dataList?.let { showList.addAll(it) }
+        dataList?.let { showList.addAll(it as List<FundsCoinListBeanV2.ResultBean>) }
         viewpager_main.adapter?.notifyDataSetChanged()
     }
 
@@ -659,7 +659,7 @@ ${bean.name}""")
     /**
      *  刷新数据
      */
-    override fun refresh() {
+    fun refresh() {
         // Both the main-assets request and the wallet manager are refreshed. The wallet manager
         // calls back into callback() with the coin list.
         mRequestModel.request(assetsParam)

@@ -475,7 +475,7 @@ class PBankBuyConfirmPop(val activity: Activity) : BasePopupWindow(activity), Te
     fun setMinAmount(minAmount: String) {
         // The text is shown exactly as given, while the stored value goes through limitFmtDouble
         // with 8 as its argument.
-        this.minAmount = limitFmtDouble(minAmount, 8)
+        this.minAmount = minAmount.limitFmtDouble(8)
         tv_amount_min.text = minAmount
     }
 

@@ -363,7 +363,7 @@ class PBankBuyConfirmPresenter(val activity: Activity) : BasePopupWindow(activit
     fun setMinAmount(minAmount: String) {
         // limitFmtDouble is given 8, presumably a digit limit, while the label shows the unparsed
         // string. minAmount is stored for reference but is not used to check the confirmed amount.
-        this.minAmount = limitFmtDouble(minAmount, 8)
+        this.minAmount = minAmount.limitFmtDouble(8)
         tv_amount_min.text = minAmount
     }
 

@@ -151,7 +151,7 @@ class PBankBuyModel(
             // earnings are recalculated.
             mView.findViewById<DigitEditText>(R.id.edit_num).setText(mAssetsBean?.balance)
         }
-        mView.findViewById<DigitEditText>(R.id.edit_num).addTextChangedListener(CommTextWatcher().apply { setAfterTextChanged { onAmountChangedWhenCanUseCoupon() } })
+        mView.findViewById<DigitEditText>(R.id.edit_num).addTextChangedListener(CommTextWatcher().apply { afterTextChanged = { onAmountChangedWhenCanUseCoupon() } })
         mExpectedEarnings = ""
         mAmount = ""
     }

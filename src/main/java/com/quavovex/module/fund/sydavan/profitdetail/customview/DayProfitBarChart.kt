@@ -15,7 +15,7 @@ import com.quavovex.www.quavovex_library.manager.KResManager
 import com.quavovex.www.quavovex_library.utils.DateUtils
 import com.quavovex.www.quavovex_library.utils.NumberFormatUtils
 import kotlin.math.abs
-import kotlin.math.rint
+import java.lang.Math.rint
 
 class DayProfitBarChart(context: Context, attrs: AttributeSet) : View(context, attrs) {
 
@@ -58,7 +58,7 @@ class DayProfitBarChart(context: Context, attrs: AttributeSet) : View(context, a
     private fun computeAttachIndex(index: Float): Int {
         // Only the upper bound is coerced. The lower bound relies on the clamped touch position in
         // onTouchEvent.
-        return rint(index).toInt().coerceAtMost(yList.size - 1)
+        return rint(index.toDouble()).toInt().coerceAtMost(yList.size - 1)
     }
 
     private fun computeBarX(index: Int): Float {
@@ -222,7 +222,7 @@ class DayProfitBarChart(context: Context, attrs: AttributeSet) : View(context, a
         if (attachIndex > -1) {
             // The bubble text is the last value in the list.
             val longTxt = yList.last()
-            canvas.drawText(NumberFormatUtils.thousandNoZero(longTxt, 8), left, bottom, paint)
+            canvas.drawText(NumberFormatUtils.thousandNoZero(longTxt.toDouble(), 8), left, bottom, paint)
         }
     }
 
@@ -236,7 +236,7 @@ class DayProfitBarChart(context: Context, attrs: AttributeSet) : View(context, a
         val y = barMarginTop - indicatorTextSize - barMarginTopOffset
         canvas.drawText(xList[attachIndex], barMarginLeft, y, paint)
         val value = yList[attachIndex]
-        var yText = NumberFormatUtils.thousandNoZero(value, 8)
+        var yText = NumberFormatUtils.thousandNoZero(value.toDouble(), 8)
         val profitText = context.getString(R.string.bmf_profit_rate) + " "
         // Positive values get an explicit plus sign; negative ones already carry a minus.
         if (value > 0f) {

@@ -30,7 +30,7 @@ import kotlinx.android.synthetic.main.bmf_activity_product_current_detail.*
 class ProductCurrentDetailActivity : RxBaseActivity() {
     val mProductDetailView: ProductDetailView by lazy {
         ProductDetailView(mContext).apply {
-            setName(getString(R.string.lab_product_details))
+            name = getString(R.string.lab_product_details)
         }
     }
 
@@ -115,7 +115,7 @@ class ProductCurrentDetailActivity : RxBaseActivity() {
         btn_ok.setOnClickListener {
             val s = edit_num.text.toString()
             // Rejects both an empty field and input that formats to zero, e.g. "0.000".
-            if (TextUtils.isEmpty(s) || limitFmtDouble(s) == 0.0) {
+            if (TextUtils.isEmpty(s) || s.limitFmtDouble() == 0.0) {
                 ToastUtils.showShort(getString(R.string.toast_please_put_coin))
             } else {
                 // In concise mode the model decides whether to proceed; the callback re-reads the
@@ -137,8 +137,8 @@ class ProductCurrentDetailActivity : RxBaseActivity() {
         lab_transfer.setOnClickListener {
             // Only opens the transfer screen when the concise model has not handled the click
             // itself.
-            if (!mConciseDetailModel.clickTransView(mPresenter.coinSymbol)) {
-                AssetTransferActivityNew.start(mContext, 2, 1, mPresenter.coinSymbol)
+            if (!mConciseDetailModel.clickTransView(mPresenter.getCoinSymbol())) {
+                AssetTransferActivityNew.start(mContext, 2, 1, mPresenter.getCoinSymbol())
             }
         }
 
@@ -153,7 +153,7 @@ class ProductCurrentDetailActivity : RxBaseActivity() {
     // again whenever either changes.
     fun setBtnEnable() {
         if (cb_agree.isChecked) {
-            btn_ok.isEnabled = !mPresenter.isSoldOut
+            btn_ok.isEnabled = !mPresenter.isSoldOut()
         } else {
             btn_ok.isEnabled = false
         }
@@ -184,7 +184,7 @@ class ProductCurrentDetailActivity : RxBaseActivity() {
     // mDetailBean.
     fun tackPurchase(isSuccess: Boolean) {
         val trim = edit_num.text.toString()
-        ShenCeUtils.trackBtnClick(mTrackPage, ShenCeUtils.TrackBtn.PURCHASE, mutableMapOf(
+        ShenCeUtils.trackBtnClick(mTrackPage, ShenCeUtils.TrackBtn.PURCHASE, mutableMapOf<String, Any>(
                 "product_id" to mPresenter.productId,
                 "money" to trim,
                 "coin_symbol" to mPresenter.mDetailBean!!.coin_symbol,

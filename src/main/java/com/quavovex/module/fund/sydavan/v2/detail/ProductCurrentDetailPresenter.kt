@@ -84,7 +84,7 @@ class ProductCurrentDetailPresenter(val view: ProductCurrentDetailActivity, val 
         map.put("amount", amount)
         requestApply.request(map,object:NetCallbackSimple<String?>{
             override fun bindLifecycle(): LifecycleTransformer<Any> {
-                return view.bindToLifecycle() as LifecycleTransformer<Any>
+                return view.bindToLifecycle<Any>()
             }
 
             override fun onSuc(r: BaseModelBeanV1.ResultBeanX<String?>) {
@@ -140,7 +140,7 @@ class ProductCurrentDetailPresenter(val view: ProductCurrentDetailActivity, val 
     fun requestAssetsData() {
         // Three independent requests run in parallel. Each one refreshes the available-amount view
         // whenever it arrives, in any order.
-        WalletAssetsManager.getInstance().requestAssets(view, view.bindToLifecycle(), BaseCallback<List<FundsCoinListBeanV2.ResultBean>> {
+        WalletAssetsManager.getInstance().requestAssets(view, view.bindToLifecycle<Any>(), BaseCallback<List<FundsCoinListBeanV2.ResultBean>> {
             setAssetsList(it)
         })
         // The same empty map is shared by both the summary and bank-card requests, neither of
@@ -148,7 +148,7 @@ class ProductCurrentDetailPresenter(val view: ProductCurrentDetailActivity, val 
         val map = mutableMapOf<String, Any>()
         summaryInfo.request(map,object:NetCallbackSimple<FinancialProductBean>{
             override fun bindLifecycle(): LifecycleTransformer<Any> {
-                return view.bindToLifecycle() as LifecycleTransformer<Any>
+                return view.bindToLifecycle<Any>()
             }
 
             override fun onSuc(r: BaseModelBeanV1.ResultBeanX<FinancialProductBean>) {
@@ -162,7 +162,7 @@ class ProductCurrentDetailPresenter(val view: ProductCurrentDetailActivity, val 
         })
         bcardInfo.request(map,object:NetCallbackSimple<MutableList<BankFinancialCardBean>?>{
             override fun bindLifecycle(): LifecycleTransformer<Any> {
-                return view.bindToLifecycle() as LifecycleTransformer<Any>
+                return view.bindToLifecycle<Any>()
             }
 
             override fun onSuc(r: BaseModelBeanV1.ResultBeanX<MutableList<BankFinancialCardBean>?>) {
@@ -183,7 +183,7 @@ class ProductCurrentDetailPresenter(val view: ProductCurrentDetailActivity, val 
         map.put("id", productId)
         reqeustCurr.request(map,object: NetCallbackSimple<ProductCurrentDetailBean?>{
             override fun bindLifecycle(): LifecycleTransformer<Any> {
-                return view.bindToLifecycle() as LifecycleTransformer<Any>
+                return view.bindToLifecycle<Any>()
             }
 
             override fun onSuc(r: BaseModelBeanV1.ResultBeanX<ProductCurrentDetailBean?>) {
@@ -247,7 +247,7 @@ class ProductCurrentDetailPresenter(val view: ProductCurrentDetailActivity, val 
         infoList.add(Pair(view.getString(R.string.lab_max_amount_subscription), bean.max_balance+" "+bean.coinShow))
         infoList.add(Pair(view.getString(R.string.service_cost), "0%"))
         infoList.add(Pair(view.getString(R.string.lab_seven_day_annualized_return), NumberFormatUtils.percent(bean.yield_rate,2)))
-        infoList.add(Pair(view.getString(R.string.lab_Issue_cycle), bean.period+ view.getString(R.string.cbb_details_day)))
+        infoList.add(Pair(view.getString(R.string.lab_Issue_cycle), "${bean.period}" + view.getString(R.string.cbb_details_day)))
         infoList.add(Pair(view.getString(R.string.lab_maturity_date), view.getString(R.string.lab_bank_current)))
         infoList.add(Pair(view.getString(R.string.lab_plan_breath_way), view.getString(R.string.lab_everyday_draw)))
         infoList.add(Pair(view.getString(R.string.lab_profit_rule), view.getString(R.string.lab_round_down_eight)))

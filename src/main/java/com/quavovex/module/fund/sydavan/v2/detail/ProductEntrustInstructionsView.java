@@ -86,7 +86,7 @@ public class ProductEntrustInstructionsView extends LinearLayout implements IFra
      * step; no error consumer is passed to subscribe.
      */
     public void requestData(int type) {
-        Map params = new HashMap();
+        Map<String, Object> params = new HashMap<>();
         params.put("type", type);
         RxHttp.v1Asset("wealthManagement/subscriptionInstructions", params)
                 .map(s -> GsonUtils.getGson().fromJson(s, RootBean.class))

@@ -35,7 +35,7 @@ class CardApplyModel : BaseChildFragmengModel<Any>, NetCallbackSimple<CardApplyB
      * The page title is the purchase records string and the background is transparent.
      */
     constructor(mContext: Context) : super(mContext, mContext.getString(R.string.lab_purchase_records)) {
-        setBgColorId(R.color.transparent)
+        bgColorId = R.color.transparent
     }
 
     override fun initData(adapter: MultiItemTypeAdapter<Any>) {
@@ -55,7 +55,7 @@ class CardApplyModel : BaseChildFragmengModel<Any>, NetCallbackSimple<CardApplyB
     override fun onFail(err: ResponseError?): Boolean {
         // Marks the page as failed and still notifies the callback, so the view can leave its
         // loading state.
-        mPageBean.setStatus(PageBean.status_fail)
+        mPageBean.status = PageBean.status_fail
         mCallback.callback(mPageBean)
         return false
     }
@@ -104,7 +104,7 @@ class CardApplyModel : BaseChildFragmengModel<Any>, NetCallbackSimple<CardApplyB
         if (CollectionUtils.isNotEmpty(result!!.getBuyList())) {
             mPageBean.mData.addAll(result.getBuyList())
         }
-        mPageBean.setPage(1)
+        mPageBean.page = 1
         mPageBean.status = PageBean.status_suc
         mCallback.callback(mPageBean)
     }

@@ -36,7 +36,7 @@ class CardRewardsRecordModel : BaseChildFragmengModel<Any>, NetCallbackSimple<Ca
      * The page title is the rewards record string and the background is transparent.
      */
     constructor(mContext: Context) : super(mContext, mContext.getString(R.string.lab_the_rewards_record)) {
-        setBgColorId(R.color.transparent)
+        bgColorId = R.color.transparent
     }
 
     override fun initData(adapter: MultiItemTypeAdapter<Any>) {
@@ -55,7 +55,7 @@ class CardRewardsRecordModel : BaseChildFragmengModel<Any>, NetCallbackSimple<Ca
 
     override fun onFail(err: ResponseError?): Boolean {
         // The page is marked failed and the callback still runs so the view can stop loading.
-        mPageBean.setStatus(PageBean.status_fail)
+        mPageBean.status = PageBean.status_fail
         mCallback.callback(mPageBean)
         return false
     }
@@ -98,7 +98,7 @@ class CardRewardsRecordModel : BaseChildFragmengModel<Any>, NetCallbackSimple<Ca
         if (CollectionUtils.isNotEmpty(result!!.getBuyList())) {
             mPageBean.mData.addAll(result.getBuyList())
         }
-        mPageBean.setPage(1)
+        mPageBean.page = 1
         mPageBean.status = PageBean.status_suc
         mCallback.callback(mPageBean)
     }

@@ -25,12 +25,12 @@ class MyMoneyCardModel(context: Context) : BaseChildFragmengModel<Any>(context, 
         return null
     }
 
-    val reqeustCurr: BaseRequestModel<BaseModelBeanV1<List<MyMoneyCardBean>>, List<MyMoneyCardBean>> by lazy {
+    val reqeustCurr: BaseRequestModel<*, *> by lazy {
         queryV1Bettor.build(context, "bCard/profitList", object : TypeToken<List<MyMoneyCardBean>>() {}.type)
     }
 
     init {
-        setBgColorId(R.color.transparent)
+        bgColorId = R.color.transparent
     }
 
     override fun initData(adapter: MultiItemTypeAdapter<Any>) {

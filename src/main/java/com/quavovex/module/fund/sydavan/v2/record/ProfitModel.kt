@@ -32,13 +32,12 @@ class ProfitModel(context: Context,
         return null
     }
 
-    val reqeustCurr: BaseRequestModel<BaseModelBeanV1<CommPageBean<CurrentProfitBean>>
-            , CommPageBean<CurrentProfitBean>> by lazy {
+    val reqeustCurr: BaseRequestModel<*, *> by lazy {
         queryV1Bettor.build(context, "finacial/profitLog", object : TypeToken<CommPageBean<CurrentProfitBean>>() {}.type)
     }
 
    init{
-        setBgColorId(R.color.transparent)
+        bgColorId = R.color.transparent
     }
 
     override fun initData(adapter: MultiItemTypeAdapter<Any>) {

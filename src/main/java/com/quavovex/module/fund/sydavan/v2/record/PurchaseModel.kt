@@ -84,7 +84,7 @@ open class PurchaseModel(mContext: Context,title :String = mContext.getString(R.
         coin_recycler.setPadding(0,0,0,mContext.resources.getDimensionPixelSize(R.dimen.space_32dp))
     }
 
-    override fun onSuc(r: BaseModelBeanV1.ResultBeanX<out PurchaseBean>) {
+    override fun onSuc(r: BaseModelBeanV1.ResultBeanX<PurchaseBean>) {
         val data = r.result;
         // Only page 1 replaces the list; later pages are appended to it.
         if (mPageBean.page == 1) {

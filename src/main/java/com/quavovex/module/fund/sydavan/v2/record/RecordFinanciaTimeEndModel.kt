@@ -106,7 +106,7 @@ open class RecordFinanciaTimeEndModel( mContext: Context,title : String = mConte
     /**
      * The lockList reply always replaces the whole list and resets the paging to page 1.
      */
-    override fun onSuc(r: BaseModelBeanV1.ResultBeanX<out FinancialProductBean>) {
+    override fun onSuc(r: BaseModelBeanV1.ResultBeanX<FinancialProductBean>) {
         val data = r.result;
         mPageBean.mData.clear()
         if (CollectionUtils.isNotEmpty(data.lockList)) {

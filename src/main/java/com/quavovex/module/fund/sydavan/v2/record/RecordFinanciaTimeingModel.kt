@@ -119,7 +119,7 @@ open class RecordFinanciaTimeingModel(mContext: Context, title: String = mContex
     val TAG: String = "FinancialProductModel"
 
     init {
-        setBgColorId(R.color.transparent)
+        bgColorId = R.color.transparent
     }
 
     val userKeepAssetProductModel: UserKeepAssetProductModel by lazy {
@@ -146,14 +146,14 @@ open class RecordFinanciaTimeingModel(mContext: Context, title: String = mContex
                 if (CollectionUtils.isNotEmpty(bean.items)) {
                     mPageBean.mData.addAll(bean.items)
                 }
-                mPageBean.setCount(bean.count)
-                mPageBean.setPage(bean.page)
-                mPageBean.setStatus(PageBean.status_suc)
+                mPageBean.count = bean.count
+                mPageBean.page = bean.page
+                mPageBean.status = PageBean.status_suc
                 mCallback.callback(mPageBean)
             }
 
             override fun dataFailed(error: BaseModelBean.Error) {
-                mPageBean.setStatus(PageBean.status_fail)
+                mPageBean.status = PageBean.status_fail
                 mCallback.callback(mPageBean)
             }
 

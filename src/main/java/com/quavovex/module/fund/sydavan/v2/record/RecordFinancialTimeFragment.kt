@@ -80,7 +80,7 @@ class RecordFinancialTimeFragment : RxBaseFragment() {
         mPageList.addAll(mPresenter.getList())
         requireView().findViewById<ViewPager>(R.id.viewpager_main).adapter= CommPageAdapter(childFragmentManager,mPageList)
         requireView().findViewById<ViewPager>(R.id.viewpager_main).addOnPageChangeListener(CommPageChangeListener().apply {
-            setOnPageScrolled(){i,j,k->
+            onPageScrolled = {i,j,k->
 
             }
         })

@@ -38,7 +38,7 @@ open class RecordFinancialTimePresenter(val mView: RecordFinancialTimeFragment){
 
        mView.requireView().findViewById<TextView>(R.id.tv_account_title).text = mView.getString(R.string.lab_pb_time_total_assets)
 
-        val isOnShow = FinancialRecordEyeManager.isShowMoney()
+        val isOnShow = FinancialRecordEyeManager.isShowMoney
         if (isOnShow) {
             
             data.total_asset.apply {

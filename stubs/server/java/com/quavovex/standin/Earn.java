@@ -1,0 +1,244 @@
+/*
+ * Stand-in for the exchange backend: the earn (wealth) products. Flexible ("current") products per
+ * coin, subscribed from and redeemed to the wallet account, with a pool and a per-user quota: the
+ * product lists (wealthManagement/tList, the concise wealthManagement/simpleList), a product's
+ * detail (finacial/currentDetail), subscribe (finacial/buy), redeem (finacial/draw: the whole
+ * holding unless an amount is given), the holdings (finacial/summaryInfo), the subscribe records
+ * (finacial/buyListPage) and the profit records (finacial/profitLog). Profit is paid once a day at
+ * the product's yearly rate on what was held for the whole day.
+ */
+package com.quavovex.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class Earn {
+
+    static final long DAY = 24L * 3600 * 1000;
+    /** The error code the app answers with the bank-card dialog: the quota of this user is used up. */
+    static final String QUOTA_USED = "13802";
+
+    static final class Product {
+        final int id;
+        final String coin;
+        final BigDecimal yearRate, minAmount, pool, personMax;
+        BigDecimal occupied = BigDecimal.ZERO;
+
+        Product(int id, String coin, String yearRate, String minAmount, String pool, String personMax) {
+            this.id = id;
+            this.coin = coin;
+            this.yearRate = new BigDecimal(yearRate);
+            this.minAmount = new BigDecimal(minAmount);
+            this.pool = new BigDecimal(pool);
+            this.personMax = new BigDecimal(personMax);
+        }
+    }
+
+    /** What one user holds of one product, and when profit was last paid on it. */
+    static final class Holding {
+        BigDecimal amount = BigDecimal.ZERO;
+        BigDecimal profit = BigDecimal.ZERO;
+        BigDecimal lastProfit = BigDecimal.ZERO;
+        long paidUntil;
+    }
+
+    private final Exchange ex;
+    private final Map<String, Product> products = new LinkedHashMap<>();
+    private final Map<Long, Map<String, Holding>> holdings = new ConcurrentHashMap<>();
+    private final Map<Long, List<JsonObject>> buys = new ConcurrentHashMap<>();
+    private final Map<Long, List<JsonObject>> profits = new ConcurrentHashMap<>();
+
+    private Earn(Exchange ex) {
+        this.ex = ex;
+        add(new Product(1, "USDT", "0.08", "10", "1000000", "50000"));
+        add(new Product(2, "BTC", "0.03", "0.001", "100", "5"));
+        add(new Product(3, "ETH", "0.04", "0.01", "2000", "100"));
+    }
+
+    private void add(Product p) {
+        products.put(p.coin, p);
+    }
+
+    static void register(Router r, Exchange ex) {
+        Earn e = new Earn(ex);
+        r.on(e::list, "wealthManagement/tList");
+        r.on(e::simpleList, "wealthManagement/simpleList");
+        r.on(e::detail, "finacial/currentDetail");
+        r.on(e::buy, "finacial/buy");
+        r.on(e::draw, "finacial/draw");
+        r.on(e::summary, "finacial/summaryInfo");
+        r.on(e::buyList, "finacial/buyListPage");
+        r.on(e::profitLog, "finacial/profitLog");
+    }
+
+    private Product product(Router.Call c) {
+        String key = c.any("coin_symbol", "coinSymbol", "id", "product_id");
+        for (Product p : products.values()) {
+            if (p.coin.equalsIgnoreCase(key) || String.valueOf(p.id).equals(key)) return p;
+        }
+        throw new ApiError(ApiError.NOT_FOUND, "no such product: " + key);
+    }
+
+    private Map<String, Holding> held(Exchange.User u) {
+        Map<String, Holding> m = holdings.computeIfAbsent(u.uid, k -> new ConcurrentHashMap<>());
+        payProfit(u, m);
+        return m;
+    }
+
+    /** Pays each whole day since the last payment at yearRate / 365 on the amount held. */
+    private void payProfit(Exchange.User u, Map<String, Holding> m) {
+        long now = System.currentTimeMillis();
+        for (Map.Entry<String, Holding> e : m.entrySet()) {
+            Holding h = e.getValue();
+            Product p = products.get(e.getKey());
+            while (h.amount.signum() > 0 && now - h.paidUntil >= DAY) {
+                h.paidUntil += DAY;
+                BigDecimal day = h.amount.multiply(p.yearRate).divide(new BigDecimal(365), 8, RoundingMode.DOWN);
+                h.profit = h.profit.add(day);
+                h.lastProfit = day;
+                u.bal(Exchange.WALLET, p.coin).available = u.bal(Exchange.WALLET, p.coin).available.add(day);
+                profits.computeIfAbsent(u.uid, k -> new ArrayList<>()).add(0,
+                        J.obj("coin_symbol", p.coin, "profit", J.plain(day), "createdAt", String.valueOf(h.paidUntil)));
+            }
+        }
+    }
+
+    private BigDecimal available(Product p, Holding h) {
+        BigDecimal person = p.personMax.subtract(h == null ? BigDecimal.ZERO : h.amount);
+        BigDecimal pool = p.pool.subtract(p.occupied);
+        return person.min(pool).max(BigDecimal.ZERO);
+    }
+
+    private JsonElement list(Router.Call c) {
+        Exchange.User u = c.userOrNull();
+        int crType = J.integer(c.body, "crType", 0);
+        boolean mine = J.integer(c.body, "isMatchMyAsset", 0) == 1;
+        JsonArray coins = new JsonArray();
+        JsonArray newest = new JsonArray();
+        if (crType == 0 || crType == 1) {
+            for (Product p : products.values()) {
+                if (mine && (u == null || u.bal(Exchange.WALLET, p.coin).available.signum() <= 0)) continue;
+                String rate = J.plain(p.yearRate.multiply(new BigDecimal(100)).stripTrailingZeros());
+                JsonObject row = J.obj("productId", p.id, "productName", p.coin + " flexible", "crType", 1, "productType", "0",
+                        "modeType", 0, "activeStatus", p.occupied.compareTo(p.pool) >= 0 ? 1 : 0, "earningMonth", rate, "extraEarningMonth", "", "lockPeriod", "0",
+                        "hasCoupon", false, "hasVoucher", false, "createdAt", "0", "startBuyTime", "0",
+                        "buyStatus", J.obj("complete", p.occupied.compareTo(p.pool) >= 0 ? 1 : 0, "soldAmount", J.plain(p.occupied),
+                                "leftAmount", J.plain(p.pool.subtract(p.occupied))));
+                coins.add(J.obj("coinId", p.id, "coinSymbol", p.coin, "coinName", p.coin, "coinImg", "", "maxEarningMonth", rate,
+                        "productList", J.arr(row)));
+            }
+        }
+        return J.obj("coinsInfo", coins, "coinsLen", coins.size(), "newestProduct", newest);
+    }
+
+    /** The concise list: one row per product. */
+    private JsonElement simpleList(Router.Call c) {
+        JsonArray rows = new JsonArray();
+        for (Product p : products.values()) {
+            rows.add(J.obj("productId", p.id, "productName", p.coin + " flexible", "coinId", p.id, "coinSymbol", p.coin,
+                    "coinName", p.coin, "coinImg", "", "crType", 1, "productType", "0", "displayInfo", "",
+                    "activeStatus", p.occupied.compareTo(p.pool) >= 0 ? 1 : 0, "createdAt", "0",
+                    "earningMonth", J.plain(p.yearRate.multiply(new BigDecimal(100)).stripTrailingZeros())));
+        }
+        return rows;
+    }
+
+    private JsonElement detail(Router.Call c) {
+        Product p = product(c);
+        Exchange.User u = c.userOrNull();
+        Holding h = u == null ? null : held(u).get(p.coin);
+        BigDecimal rate = J.div(p.occupied, p.pool);
+        return J.obj("id", String.valueOf(p.id), "coin_symbol", p.coin, "coin_name", p.coin, "name", p.coin + " flexible",
+                "yield_rate", J.plain(p.yearRate), "min_access", J.plain(p.minAmount), "max_balance", J.plain(p.pool),
+                "max_balance_real", J.plain(p.pool), "person_max_balance_real", J.plain(p.personMax),
+                "occupy_balance", J.plain(p.occupied), "occupy_balance_real", J.plain(p.occupied), "rate", J.plain(rate),
+                "available_amount", J.plain(available(p, h)), "limit_balance", J.plain(p.personMax), "period", 1,
+                "product_type", 1, "profit", h == null ? "0" : J.plain(h.lastProfit),
+                "profit_history", h == null ? "0" : J.plain(h.profit), "product_desc", "", "activity_desc", "",
+                "cash_pool", J.plain(p.pool), "cash_pool_history", "0", "createdAt", "0", "updatedAt", "0");
+    }
+
+    private JsonElement buy(Router.Call c) {
+        Exchange.User u = c.user();
+        Product p = product(c);
+        BigDecimal amount = J.dec(c.body, "amount");
+        if (amount == null || amount.signum() <= 0) throw new ApiError(ApiError.BAD_PARAM, "amount must be above 0");
+        if (amount.compareTo(p.minAmount) < 0) throw new ApiError(ApiError.BAD_PARAM, "below the minimum " + J.plain(p.minAmount));
+        synchronized (ex) {
+            Map<String, Holding> m = held(u);
+            Holding h = m.computeIfAbsent(p.coin, k -> new Holding());
+            if (amount.compareTo(available(p, h)) > 0) throw new ApiError(QUOTA_USED, "above the quota left");
+            Exchange.Balance wallet = u.bal(Exchange.WALLET, p.coin);
+            if (wallet.available.compareTo(amount) < 0) throw new ApiError(ApiError.NO_BALANCE, "balance not enough");
+            wallet.available = wallet.available.subtract(amount);
+            if (h.amount.signum() == 0) h.paidUntil = System.currentTimeMillis();
+            h.amount = h.amount.add(amount);
+            p.occupied = p.occupied.add(amount);
+            buys.computeIfAbsent(u.uid, k -> new ArrayList<>()).add(0, J.obj("balance", J.plain(amount), "coin_symbol", p.coin,
+                    "createdAt", String.valueOf(System.currentTimeMillis()), "product_name", p.coin + " flexible"));
+        }
+        return J.el("success");
+    }
+
+    private JsonElement draw(Router.Call c) {
+        Exchange.User u = c.user();
+        Product p = product(c);
+        BigDecimal asked = J.dec(c.body, "amount");
+        if (asked != null && asked.signum() <= 0) throw new ApiError(ApiError.BAD_PARAM, "amount must be above 0");
+        synchronized (ex) {
+            Holding h = held(u).get(p.coin);
+            if (h == null || h.amount.signum() == 0) throw new ApiError(ApiError.NO_BALANCE, "nothing held");
+            // without an amount the whole holding goes back to the wallet
+            BigDecimal amount = asked == null ? h.amount : asked;
+            if (h.amount.compareTo(amount) < 0) throw new ApiError(ApiError.NO_BALANCE, "more than held");
+            h.amount = h.amount.subtract(amount);
+            p.occupied = p.occupied.subtract(amount);
+            u.bal(Exchange.WALLET, p.coin).available = u.bal(Exchange.WALLET, p.coin).available.add(amount);
+        }
+        return J.el("success");
+    }
+
+    private JsonElement summary(Router.Call c) {
+        Exchange.User u = c.user();
+        JsonArray lock = new JsonArray();
+        BigDecimal total = BigDecimal.ZERO, profit = BigDecimal.ZERO;
+        for (Map.Entry<String, Holding> e : held(u).entrySet()) {
+            Holding h = e.getValue();
+            if (h.amount.signum() == 0 && h.profit.signum() == 0) continue;
+            BigDecimal usd = ex.market.usd(e.getKey());
+            total = total.add(h.amount.multiply(usd));
+            profit = profit.add(h.profit.multiply(usd));
+            lock.add(J.obj("coin_symbol", e.getKey(), "coin_name", e.getKey(), "lock_balance", J.plain(h.amount),
+                    "history_profit", J.plain(h.profit), "last_profit", J.plain(h.lastProfit), "is_active", 1,
+                    "expire_profit_date", String.valueOf(h.paidUntil + DAY)));
+        }
+        return J.obj("lockList", lock, "total", J.plain(total), "total_profit", J.plain(profit), "last_profit", "0",
+                "unrealize_profit", "0");
+    }
+
+    private JsonElement buyList(Router.Call c) {
+        List<JsonObject> all = buys.getOrDefault(c.user().uid, new ArrayList<>());
+        return J.obj("buyList", J.arr(all), "total", all.size());
+    }
+
+    private JsonElement profitLog(Router.Call c) {
+        Exchange.User u = c.user();
+        held(u);
+        String coin = c.any("coin_symbol").toUpperCase(Locale.ROOT);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : profits.getOrDefault(u.uid, new ArrayList<>())) {
+            if (coin.isEmpty() || coin.equals(J.str(o, "coin_symbol"))) rows.add(o);
+        }
+        return J.obj("count", rows.size(), "page", J.integer(c.body, "page", 1), "items", J.arr(rows));
+    }
+}
