@@ -39,7 +39,7 @@ final class QuickBuy {
         r.on(q::savePayInfo, "quick/user/pay_info_save");
         r.on(q::delPayInfo, "quick/user/pay_info_del");
         r.on(c -> J.arr("Paid, please check", "Please release the coins", "Payment is on the way"), "quick/user/chat/reply");
-        r.on(c -> J.obj("userSig", "standin-" + c.user().uid, "identifier", String.valueOf(c.user().uid)), "quick/user/usersig");
+        r.on(c -> J.obj("usersig", "standin-" + c.user().uid, "identifier", String.valueOf(c.user().uid)), "quick/user/usersig");
         r.on(q::trade, "quick/order/trade");
         r.on(c -> q.find(c).get("order"), "quick/order/detail");
         r.on(q::list, "quick/order/list");
@@ -72,8 +72,8 @@ final class QuickBuy {
                 "userBuyPrice", J.plain(coin.cny), "userSellPrice", J.plain(coin.cny),
                 "minQuota", MIN_TOTAL.intValue(), "maxQuota", MAX_TOTAL.intValue(),
                 "sellMinQuota", MIN_TOTAL.intValue(), "sellMaxQuota", MAX_TOTAL.intValue(),
-                "status", 1, "userBuyPaymentType", 1, "paymentType", 1, "userBuyLowest", 0,
-                "userSellStatus", available.signum() > 0 ? 1 : 0);
+                "status", 0, "userBuyPaymentType", 1, "paymentType", 1, "userBuyLowest", 0,
+                "userSellStatus", available.signum() > 0 ? 0 : 1);   // 0: open, anything else: closed
     }
 
     private List<JsonObject> payInfos(Exchange.User u) {
@@ -157,10 +157,13 @@ final class QuickBuy {
     private JsonElement list(Router.Call c) {
         int status = J.integer(c.body, "status", -1);
         JsonArray rows = new JsonArray();
+        int handing = 0;   // orders still in progress
         for (JsonObject o : orders.getOrDefault(c.user().uid, new ArrayList<>())) {
             if (status < 0 || o.get("orderStatus").getAsInt() == status) rows.add(o);
+            int st = o.get("orderStatus").getAsInt();
+            if (st == PAYABLE || st == RELEASE) handing++;
         }
-        return J.obj("list", rows, "total", rows.size());
+        return J.obj("items", rows, "count", rows.size(), "page", 1, "handing", handing);
     }
 
     private JsonElement cancel(Router.Call c) {

@@ -1,5 +1,7 @@
 package com.quavovex.www.quavovex_library.db;
 
+import android.content.ContentValues;
+
 import com.quavovex.www.quavovex_library.base.QuavovexBaseApplication;
 import com.quavovex.www.quavovex_library.shared.SharedStatusUtils;
 import com.quavovex.www.quavovex_library.utils.favorite.FavoriteLocalUtils;
@@ -95,6 +97,37 @@ public class FloatingCoinManager {
 
     public static void setShowChangePercent(boolean enable) {
         SharedStatusUtils.getEditor(QuavovexBaseApplication.getInstance()).putBoolean(FLOATING_MARKET_CHANGE, enable).apply();
+    }
+
+    /**
+     * Floating flags while pairs are being chosen: "1" floating, "-1" floating but unticked, "2"
+     * ticked but not yet floating, anything else not floating. Ticking or unticking a pair
+     * toggles its flag between the two of its side.
+     */
+    public static String getNewFloatingStatus(String status) {
+        if ("1".equals(status)) return "-1";
+        if ("-1".equals(status)) return "1";
+        if ("2".equals(status)) return "0";
+        return "2";
+    }
+
+    /** The ticked pairs ("1" and "2"), by floatingOrder. */
+    public static List<CoinModel> getSelectedCoinList() {
+        return LitePal.where(" floatingCoin=? OR  floatingCoin=? ORDER BY floatingOrder", "1", "2").find(CoinModel.class);
+    }
+
+    public static int getSelectedCoinCount() {
+        return getSelectedCoinList().size();
+    }
+
+    /** Saves the ticks ("2" becomes "1", "-1" becomes "0") or drops them ("2" back to "0", "-1" back to "1"). */
+    public static void submitFloatingStatus(boolean save) {
+        ContentValues ticked = new ContentValues();
+        ticked.put("floatingCoin", save ? "1" : "0");
+        LitePal.updateAll(CoinModel.class, ticked, "floatingCoin=?", "2");
+        ContentValues unticked = new ContentValues();
+        unticked.put("floatingCoin", save ? "0" : "1");
+        LitePal.updateAll(CoinModel.class, unticked, "floatingCoin=?", "-1");
     }
 
 }

@@ -393,17 +393,13 @@ public class PortraitLineActivity extends RxBaseActivity implements KLineBridge,
             // The contract entry is shown only for spot products whose pair appears in the
             // contract pair list. The tag keeps the pair so the tv_contract click can switch to
             // it.
-            ContractTokenPairUtils.INSTANCE.getPairList(new Function1<List<String>, Unit>() {
-                @Override
-                public Unit invoke(List<String> strings) {
-                    for (String pair : strings) {
-                        if (mTokenPair.equals(pair)) {
-                            tvContract.setVisibility(View.VISIBLE);
-                            tvContract.setTag(pair);
-                            break;
-                        }
+            ContractTokenPairUtils.INSTANCE.getPairList(strings -> {
+                for (String pair : strings) {
+                    if (mTokenPair.equals(pair)) {
+                        tvContract.setVisibility(View.VISIBLE);
+                        tvContract.setTag(pair);
+                        break;
                     }
-                    return null;
                 }
             }, 4);
         }

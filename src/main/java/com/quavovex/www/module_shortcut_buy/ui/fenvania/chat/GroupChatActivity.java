@@ -62,14 +62,14 @@ public class GroupChatActivity extends QuavovexTakePhotoActivity {
 
     @Override
     public void bindView() {
-        refreshLayout = (SwipeRefreshLayout) findView(R.id.refreshLayout);
-        messageEditText = (EditText) findView(R.id.messageEditText);
-        sendMessageButton = (ImageView) findView(R.id.sendMessageButton);
-        sendImageImageView = (ImageView) findView(R.id.sendImageImageView);
-        quickReplyCheckBox = (CheckBox) findView(R.id.quickReplyCheckBox);
-        groupChatRecyclerView = (RecyclerView) findView(R.id.groupChatRecyclerView);
-        quickReplyRecyclerView = (SuperRecyclerView) findView(R.id.quickReplyRecyclerView);
-        chatOrderWidget = (ChatOrderWidget) findView(R.id.chatOrderWidget);
+        refreshLayout = (SwipeRefreshLayout) v(R.id.refreshLayout);
+        messageEditText = (EditText) v(R.id.messageEditText);
+        sendMessageButton = (ImageView) v(R.id.sendMessageButton);
+        sendImageImageView = (ImageView) v(R.id.sendImageImageView);
+        quickReplyCheckBox = (CheckBox) v(R.id.quickReplyCheckBox);
+        groupChatRecyclerView = (RecyclerView) v(R.id.groupChatRecyclerView);
+        quickReplyRecyclerView = (SuperRecyclerView) v(R.id.quickReplyRecyclerView);
+        chatOrderWidget = (ChatOrderWidget) v(R.id.chatOrderWidget);
     }
 
     @Override
