@@ -18,7 +18,7 @@ public final class CreateMiddleGridIntConsumer implements Consumer {
     @Override
     public final void accept(Object arg) {
         // The cast is the only type check; anything other than Integer or null throws here.
-        activity.handleInt(((Integer) arg));
+        activity.updateTriggerType(((Integer) arg));
     }
 
     @Override

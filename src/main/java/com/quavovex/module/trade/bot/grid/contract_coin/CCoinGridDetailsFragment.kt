@@ -37,7 +37,7 @@ import org.apache.commons.lang.math.NumberUtils
  * 合约网格
  * 订单详情
  */
-class CCoinGridDetailsFragment : RxBaseFragment(), NetCallbackSimple<CCoinGridOrderBean>, IFragmentBean {
+class CCoinGridDetailsFragment : RxBaseFragment(), IFragmentBean {
 
     companion object {
         @JvmStatic
@@ -302,12 +302,18 @@ class CCoinGridDetailsFragment : RxBaseFragment(), NetCallbackSimple<CCoinGridOr
      * This callback only stores the bean and stops refreshing; the views update only through
      * setDetailData.
      */
-    override fun onSuc(r: BaseModelBeanV1.ResultBeanX<CCoinGridOrderBean>) {
+    private val callback = object : NetCallbackSimple<CCoinGridOrderBean> {
+        override fun onSuc(r: BaseModelBeanV1.ResultBeanX<CCoinGridOrderBean>) = this@CCoinGridDetailsFragment.onSuc(r)
+        override fun onFail(err: ResponseError) = this@CCoinGridDetailsFragment.onFail(err)
+        override fun bindLifecycle(): LifecycleTransformer<Any> = bindToLifecycle()
+    }
+
+    fun onSuc(r: BaseModelBeanV1.ResultBeanX<CCoinGridOrderBean>) {
         swipe_refresh.finishRefresh()
         mCCoinGridOrderBean = r.result
     }
 
-    override fun onFail(err: ResponseError): Boolean {
+    fun onFail(err: ResponseError): Boolean {
         swipe_refresh.finishRefresh()
         return false
     }

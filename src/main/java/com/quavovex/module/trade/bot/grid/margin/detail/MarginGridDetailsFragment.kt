@@ -24,8 +24,7 @@ import com.trello.rxlifecycle2.LifecycleTransformer
 import kotlinx.android.synthetic.main.fragment_margin_grid_details.*
 import org.apache.commons.lang.math.NumberUtils
 
-class MarginGridDetailsFragment : RxBaseFragment(), NetCallbackSimple<GridPendBean>,
-    IFragmentBean {
+class MarginGridDetailsFragment : RxBaseFragment(), IFragmentBean {
 
     /**
      * The cached view is reused across re-creation, so views keep their last values until the next
@@ -57,6 +56,12 @@ class MarginGridDetailsFragment : RxBaseFragment(), NetCallbackSimple<GridPendBe
     override fun getmFragment(): RxBaseFragment = this
 
     override fun <T> bindLifecycle(): LifecycleTransformer<T> = this.bindToLifecycle()
+
+    private val callback = object : NetCallbackSimple<GridPendBean> {
+        override fun onSuc(r: BaseModelBeanV1.ResultBeanX<GridPendBean>) = this@MarginGridDetailsFragment.onSuc(r)
+        override fun onFail(err: ResponseError) = this@MarginGridDetailsFragment.onFail(err)
+        override fun bindLifecycle(): LifecycleTransformer<Any> = bindToLifecycle()
+    }
 
     override fun getmTitle(): String =
         BaseApplication.getContext().getString(R.string.btr_title_grid_detail)
@@ -93,10 +98,10 @@ class MarginGridDetailsFragment : RxBaseFragment(), NetCallbackSimple<GridPendBe
         // mapParam is reused for each request, so "id" is overwritten rather than added again on
         // every refresh.
         mapParam.put("id", orderID)
-        requestDetail.request(mapParam, this)
+        requestDetail.request(mapParam, callback)
     }
 
-    override fun onFail(err: ResponseError): Boolean {
+    fun onFail(err: ResponseError): Boolean {
         swipe_refresh.finishRefresh()
         return false
     }
@@ -108,7 +113,7 @@ class MarginGridDetailsFragment : RxBaseFragment(), NetCallbackSimple<GridPendBe
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onSuc(r: BaseModelBeanV1.ResultBeanX<GridPendBean>) {
+    fun onSuc(r: BaseModelBeanV1.ResultBeanX<GridPendBean>) {
         // The refresh indicator is stopped first, so it is cleared even when the result is null
         // and nothing else updates.
         swipe_refresh.finishRefresh()

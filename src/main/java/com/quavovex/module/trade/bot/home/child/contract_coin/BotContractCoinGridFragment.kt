@@ -216,11 +216,6 @@ class BotContractCoinGridFragment : LazyFragment(), NetCallbackSimple<List<CCoin
         return bindToLifecycle()
     }
 
-    fun onSuc(o: Any?) {
-        @Suppress("UNCHECKED_CAST")
-        onSuc(o as BaseModelBeanV1.ResultBeanX<List<CCoinGridOrderBean>>)
-    }
-
     /**
      * This path refreshes the list from r.result directly, while loadData reads
      * result.result.items.

@@ -66,7 +66,7 @@ public class CreateHedgeConfirmDialog extends Dialog {
      * Must be called before the dialog is shown, since it wires both buttons and fills every
      * field.
      */
-    public void initView(String amount, String baseSymbol, String quoteSymbol, String amountSymbol, String stopProfitPrice, boolean ensurePrice, final Action action) {
+    public CreateHedgeConfirmDialog initView(String amount, String baseSymbol, String quoteSymbol, String amountSymbol, String stopProfitPrice, boolean ensurePrice, final Action action) {
         String symbol = AliasManager.getAliasSymbol(quoteSymbol);
         String aliasSymbol = AliasManager.getAliasSymbol(baseSymbol);
         // Pair label shown to the user uses the alias of the quote symbol joined directly to
@@ -105,6 +105,7 @@ public class CreateHedgeConfirmDialog extends Dialog {
         } else {
             tvEnsurePrice.setText(R.string.empty_none);
         }
+        return this;
     }
 
 }
