@@ -14,7 +14,7 @@ public final class FundChildDetailConsumer implements Function1 {
     @Override
     public final Object invoke(Object o) {
         // A non-String input throws ClassCastException. The return value is always null.
-        fragment.handleDetail((String) o);
+        fragment.onAssetScrollChanged((String) o);
         return null;
     }
 }

@@ -14,7 +14,7 @@ public final class FundChildNameConsumer implements Function1 {
     @Override
     public final Object invoke(Object o) {
         // A non-String input throws ClassCastException. The return value is always null.
-        fragment.handleName((String) o);
+        fragment.onAssetHideChanged((String) o);
         return null;
     }
 }

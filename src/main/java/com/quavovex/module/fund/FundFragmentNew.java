@@ -20,6 +20,7 @@ import com.quavovex.module.fund.child.bean.FundOverviewBean;
 import com.quavovex.module.fund.child.bean.WalletBean;
 import com.quavovex.module.fund.child.overview.FundsItemClickEvent;
 import com.quavovex.module.fund.child.presenter.MarginPresenter;
+import androidx.fragment.app.Fragment;
 import com.quavovex.www.quavovex_library.base.RxBaseFragment;
 import com.quavovex.www.quavovex_library.eventbus.LoginMsg;
 import com.quavovex.www.quavovex_library.eventbus.TradeSelectBotTabEvent;
@@ -270,7 +271,7 @@ public class FundFragmentNew extends RxBaseFragment implements FundsContractNew.
         if (!hidden) {
             IShowMoney.isOnScroll = false;
             setPageDatas();
-            FundChildModel fcm = contentPagerAdapter.getItem(fmgFundContentVp.getCurrentItem());
+            Fragment fcm = contentPagerAdapter.getItem(fmgFundContentVp.getCurrentItem());
             fcm.onHiddenChanged(hidden);
             ShenCeUtils.track_show_user_assets(getActivity());
         }
@@ -303,7 +304,7 @@ public class FundFragmentNew extends RxBaseFragment implements FundsContractNew.
         // The pager can point past mData after clear(), so the child is notified only when the
         // index exists.
         if (mData.size() > fmgFundContentVp.getCurrentItem()) {
-            FundChildModel fcm = contentPagerAdapter.getItem(fmgFundContentVp.getCurrentItem());
+            Fragment fcm = contentPagerAdapter.getItem(fmgFundContentVp.getCurrentItem());
             fcm.onHiddenChanged(false);
 
         }

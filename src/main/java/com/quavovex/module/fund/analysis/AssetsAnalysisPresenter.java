@@ -29,7 +29,7 @@ public class AssetsAnalysisPresenter {
     public static Observable<List<AssetDetailListBean.ResultBean.AssetDetail>> assetDetailList(int num) {
 
         // The request carries a single "num" field holding the number of days asked for.
-        Map body = new HashMap();
+        Map<String, Object> body = new HashMap<>();
         body.put("num", num);
 
         // The response envelope is parsed, items rejected by ErrorUtils.filterError are dropped
@@ -48,7 +48,7 @@ public class AssetsAnalysisPresenter {
      * 获取BTC K线
      */
     public static Observable<List<BTCKLine>> getBTCKLine(int num) {
-        HashMap body = new HashMap();
+        HashMap<String, Object> body = new HashMap<>();
         body.put("num", num);
         // Uses the same "num" day count as assetDetailList, so both lists can be zipped and
         // aligned from their ends.

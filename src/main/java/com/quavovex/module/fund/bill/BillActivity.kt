@@ -16,6 +16,7 @@ import com.quavovex.www.quavovex_library.manager.BillTypeManager
 class BillActivity : RxBaseActivity() {
 
     companion object {
+        @JvmStatic
         fun start(context: Context, assetsType: Int) {
             val intent = Intent(context, BillActivity::class.java)
             intent.putExtra("intent_code", assetsType)

@@ -77,7 +77,7 @@ public class FundChildFragment extends RxBaseFragment {
      * runs once.
      */
     private void hideAssetContent() {
-        if (hideAssetChange && isViewCreated) {
+        if (hideAssetChange && isViewCreated()) {
             hideAsset = SharedStatusUtils.getMoneyHideStatus(mContext);
             hideAssetChange = false;
             adapter.notifyDataSetChanged();

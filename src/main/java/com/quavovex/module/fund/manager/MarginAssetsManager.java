@@ -84,7 +84,7 @@ public class MarginAssetsManager extends BaseManager<List<MarginAccountBean>> im
 
         // The request model is built once and reused for every background refresh.
         if (mRequestModel == null) {
-            mRequestModel = NetConfigKt.getMarginAssets().build();
+            mRequestModel = NetConfigKt.getMarginAssets().build(null);
         }
 
         mRequestModel.request(mapParam, this);

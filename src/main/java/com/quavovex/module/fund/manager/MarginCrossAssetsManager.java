@@ -71,7 +71,7 @@ public class MarginCrossAssetsManager extends BaseManager<MarginAccountBean> imp
     public void requestAssets() {
 
         if (mRequestModel == null) {
-            mRequestModel = NetConfigKt.getMarginAssets().build();
+            mRequestModel = NetConfigKt.getMarginAssets().build(null);
         }
 
         mRequestModel.request(mapParam, this);

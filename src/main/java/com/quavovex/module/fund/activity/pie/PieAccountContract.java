@@ -89,7 +89,7 @@ public class PieAccountContract extends PieAccountBean {
             netCallback.onFail(null);
           }
           return b;
-        }).map(baseModelBeanV3 -> {return baseModelBeanV3.getResult();})
+        }).map(baseModelBeanV3 -> {return ((BaseModelBeanV3) baseModelBeanV3).getResult();})
         .subscribe(o -> {this.onRequestSuc(o);netCallback.onSuc(0);});
   }
 }

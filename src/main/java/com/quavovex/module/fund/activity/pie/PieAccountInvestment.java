@@ -12,6 +12,7 @@ import com.quavovex.www.quavovex_library.network.net.BoxBaseRequestModel;
 import com.quavovex.www.quavovex_library.network.net.NetConfigKt;
 import com.quavovex.www.quavovex_library.network.net.RequestBuildBean;
 import com.frank.www.base_library.net.BaseRequestModel;
+import com.frank.www.base_library.net.IRequestInterfaceFactory;
 import com.frank.www.base_library.utils.CollectionUtils;
 import com.frank.www.base_library.utils.GsonUtils;
 import com.google.gson.JsonObject;
@@ -49,7 +50,7 @@ public class PieAccountInvestment extends PieAccountBean {
     // The request model parses responses itself, so onRequestSuc receives a ProductAssetBean
     // directly, not a wrapper.
     return new BoxBaseRequestModel<ProductAssetBean>(context,
-        params -> {
+        (IRequestInterfaceFactory<JsonObject>) params -> {
           RequestBuildBean requestBuildBean = NetConfigKt.getQuery_user_asset_product();
           RequestParms requestParms = new RequestParms();
           requestParms.addCmd(requestBuildBean.getCmd(), params);

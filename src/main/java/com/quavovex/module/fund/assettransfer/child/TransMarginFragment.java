@@ -72,7 +72,7 @@ public class TransMarginFragment extends AcountTypeFragment {
         iv_icon_left = (ImageView) v(R.id.iv_icon_left);
         iv_icon_right = (ImageView) v(R.id.iv_icon_right);
         // Set before updateMarginView, which returns early while isViewCreated is false.
-        isViewCreated = true;
+        setViewCreated(true);
         updateMarginView();
         selectMarginCoin(isLeft);
     }
@@ -214,7 +214,7 @@ public class TransMarginFragment extends AcountTypeFragment {
     private void updateMarginView() {
         // Needs views, data and the tab to exist; setMarginData and initViews can each run first,
         // so both call here.
-        if (lend_tab == null || CollectionUtils.isEmpty(listMargin) || !isViewCreated) return;
+        if (lend_tab == null || CollectionUtils.isEmpty(listMargin) || !isViewCreated()) return;
         isInitMarginView = true;
         // Removes the old listener so rebuilding the tabs does not fire stale selections or stack
         // duplicates.

@@ -77,6 +77,7 @@ open class CoinContractBillModel (mContext: Context, bean: BillTypeV2Bean) : Con
     /**
      * Created once on first use; responses are parsed as paged futures bill items.
      */
+    @get:JvmName("coinContractRequest")
     private val request: BaseRequestModel<*, *> by lazy {
         getCoinContractBills.build(
             mContext,

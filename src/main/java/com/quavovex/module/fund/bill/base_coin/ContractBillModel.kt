@@ -32,6 +32,7 @@ open class ContractBillModel(mContext: Context, bean: BillTypeV2Bean) : BillV2Mo
 
     var default_type = "-1"
 
+    @get:JvmName("contractRequest")
     private val request by lazy {
         getContractBills.build(mContext, object : TypeToken<CommPageBean<FuturesBillItem>>(){}.type)
     }

@@ -153,7 +153,7 @@ public class AddReduceFragment extends RxBaseFragment implements ROWRecordContra
     private void initListener() {
         adapter.setOnItemClickListener((view, position) -> {
             if (view.getId() == R.id.item_row_record_copy_tv) {
-                CopyUtils.copy(getApplicationContext(), adapter.getTotalList().get(position).getAddress());
+                CopyUtils.copy(BaseApplication.getContext(), adapter.getTotalList().get(position).getAddress());
             } else {
                 RowRecordAdapterBean rowRecordAdapterBean = adapter.getTotalList().get(position);
     
@@ -197,7 +197,6 @@ public class AddReduceFragment extends RxBaseFragment implements ROWRecordContra
         super.onDestroyView();
     }
     
-    @Override
     public void refresh() {
         rowRecordLayout.change(LayoutType.LOADING);
         getRecord();
