@@ -38,6 +38,25 @@ public class SwitchButton extends SwitchCompat {
         }
     }
 
+    private OnCheckedChangeListener mListener;
+
+    @Override
+    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
+        mListener = listener;
+        super.setOnCheckedChangeListener(listener);
+    }
+
+    /** Sets the state; when notify is false the checked-change listener is not told. */
+    public void setChecked(boolean checked, boolean notify) {
+        if (notify) {
+            setChecked(checked);
+            return;
+        }
+        super.setOnCheckedChangeListener(null);
+        setChecked(checked);
+        super.setOnCheckedChangeListener(mListener);
+    }
+
     /** Sets the state with no thumb animation. */
     public void setCheckedImmediately(boolean checked) {
         setChecked(checked);

@@ -23,7 +23,7 @@ import java.util.Map;
 
 public class ContractLimitPendModel extends BasePendModel {
 
-    private TradePageBean<List<ContractHistoryBean.ResultBeanX.ResultBean>> mTradePageBean;
+    private TradePageBean<ContractHistoryBean.ResultBeanX.ResultBean.ItemsBean> mTradePageBean;
     public RequestModel mRequestModel;
 
     public ContractLimitPendModel(Context context, String market) {

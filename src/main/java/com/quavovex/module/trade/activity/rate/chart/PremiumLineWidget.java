@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.quavovex.module.trade.R;
+import com.quavovex.module.trade.activity.rate.bean.FundRateBean;
 import com.quavovex.www.quavovex_library.network.rx.ErrorUtils;
 import com.quavovex.www.quavovex_library.view.chart.line.LineChartView;
 import com.google.android.material.tabs.TabLayout;

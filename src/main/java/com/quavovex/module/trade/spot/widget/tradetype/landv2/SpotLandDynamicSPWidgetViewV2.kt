@@ -17,15 +17,15 @@ class SpotLandDynamicSPWidgetViewV2 : SpotLandWidgetViewV2 {
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    private val mBuyTradeView: SpotBaseStrategy by lazy {
+    private val buyTradeView: SpotBaseStrategy by lazy {
         SpotLandDynamicSPWidgetView(context).apply { setTradeType(TradeEnumType.TradeType.BUY) }
     }
 
-    private val mSellTradeView: SpotBaseStrategy by lazy {
+    private val sellTradeView: SpotBaseStrategy by lazy {
         SpotLandDynamicSPWidgetView(context).apply { setTradeType(TradeEnumType.TradeType.SELL) }
     }
 
-    override fun getMBuyTradeView(): SpotBaseStrategy = mBuyTradeView
+    override fun getMBuyTradeView(): SpotBaseStrategy = buyTradeView
 
-    override fun getMSellTradeView(): SpotBaseStrategy = mSellTradeView
+    override fun getMSellTradeView(): SpotBaseStrategy = sellTradeView
 }
