@@ -6,7 +6,7 @@ public class TImage {
         CAMERA, OTHER
     }
 
-    private final String originalPath;
+    private String originalPath;
     private String compressPath;
     private final FromType fromType;
 
@@ -21,6 +21,10 @@ public class TImage {
 
     public String getOriginalPath() {
         return originalPath;
+    }
+
+    public void setOriginalPath(String originalPath) {
+        this.originalPath = originalPath;
     }
 
     public String getCompressPath() {

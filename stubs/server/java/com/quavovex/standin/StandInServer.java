@@ -91,6 +91,11 @@ public final class StandInServer {
         return "ws://127.0.0.1:" + web.getPort();
     }
 
+    /** The account module's state: login codes. */
+    public AccountOps account() {
+        return router.account;
+    }
+
     public Exchange exchange() {
         return exchange;
     }

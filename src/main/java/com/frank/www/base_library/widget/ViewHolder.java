@@ -45,6 +45,12 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public ViewHolder setText(int viewId, int textRes) {
+        TextView tv = getView(viewId);
+        tv.setText(textRes);
+        return this;
+    }
+
     public ViewHolder setTextColor(int viewId, int textColor) {
         TextView tv = getView(viewId);
         tv.setTextColor(textColor);

@@ -25,6 +25,11 @@ public class CountryBean {
         return en;
     }
 
+    /** The name in the app's language: Chinese for language type 0, else English. */
+    public String getName() {
+        return com.frank.www.base_library.application.BaseApplication.language_type == 0 ? zh : en;
+    }
+
     public int getId_card() {
         return id_card;
     }

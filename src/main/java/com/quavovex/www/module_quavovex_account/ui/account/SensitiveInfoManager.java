@@ -63,7 +63,7 @@ public class SensitiveInfoManager {
     }
 
     private static Unit requestEyeOpen(CommonVerifyDialog dialog, ObservableEmitter emitter, String code) {
-        Map codes = new HashMap();
+        Map<String, Object> codes = new HashMap<>();
         codes.put("is_open", 1);
         // The dialog's current type picks the code field: 0 phone, 1 TOTP, 2 email.
         if (dialog.getCurrentType() == 0) {
@@ -102,7 +102,7 @@ public class SensitiveInfoManager {
         if (!proxy.isEyeOpen()) {
             return Observable.never();
         }
-        Map codes = new HashMap();
+        Map<String, Object> codes = new HashMap<>();
         codes.put("is_open", 0);
         return RxHttp.v1User("account/visible", codes)
                 .map(o -> (BaseModelBean) GsonUtils.toBean(o.toString(), BaseModelBean.class))

@@ -1043,7 +1043,7 @@ public class AccountDrawerFragment extends RxBaseFragment implements AccountDraw
         }
     }
 
-    @OnClick({5009})
+    @OnClick({R.id.about_share_layout})
     public void shareApp() {
         if (getActivity() == null) return;
         String inviteLink = QuavovexUrl.getInviteLink();

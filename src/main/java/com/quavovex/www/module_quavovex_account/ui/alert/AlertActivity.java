@@ -642,7 +642,7 @@ public class AlertActivity extends RxBaseActivity implements CommonConstract.Vie
             // The settings intent carries both the documented package extra and the
             // "app_package"/"app_uid" extras; if it cannot be started, the app details screen
             // opens instead.
-            intent.putExtra(Intent.EXTRA_CHANNEL_ID, getApplicationInfo().uid);
+            intent.putExtra(Settings.EXTRA_CHANNEL_ID, getApplicationInfo().uid);
             intent.putExtra("app_package", getPackageName());
             intent.putExtra("app_uid", getApplicationInfo().uid);
             startActivity(intent);

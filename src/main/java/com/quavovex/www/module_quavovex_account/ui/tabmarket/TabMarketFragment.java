@@ -91,7 +91,7 @@ public class TabMarketFragment extends BaseLazyFragment {
                                         // A hidden list yields an empty result, which
                                         // notifyDatesetChanged ignores, so the rows on screen stay
                                         // as they are.
-                                        return Collections.emptyList();
+                                        return Collections.<MarketBean.ResultBean>emptyList();
                                     }
                                     List<MarketBean.ResultBean> list = MarketDataManager.getInstance().selectAreaListSortPriceForTelneVik();
                                     if (list == null || list.isEmpty()) {

@@ -378,7 +378,7 @@ public class TaldaTixTwoActivity extends RxBaseActivity implements View.OnClickL
                 pushPhoto(null);
             }
         } else {
-            int errorCode = GlobalIQAResult.getErrorCode();
+            String errorCode = GlobalIQAResult.getErrorCode();
             String errorMsg = GlobalIQAResult.getErrorMsg();
             String transactionId = GlobalIQAResult.getTransactionId();
             ToastUtils.showShort(getString(R.string.The_resolution_of_the_picture_is_too_low));

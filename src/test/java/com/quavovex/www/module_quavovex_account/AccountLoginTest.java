@@ -1,0 +1,64 @@
+package com.quavovex.www.module_quavovex_account;
+
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.PWD;
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.idle;
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.launchMain;
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.newAccount;
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.startNext;
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.typeLogin;
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.box.cc.R;
+import com.quavovex.www.module_quavovex_account.ui.login.LoginActivity;
+import com.quavovex.www.quavovex.ui.main.MainActivity;
+import com.quavovex.www.quavovex_library.manager.AccountManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Login as the app reaches it: the funds tab asks for it when logged out. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountLoginTest {
+
+    @Before
+    public void pointAppAtStandIn() {
+        AccountTestSupport.pointAppAtServer();
+    }
+
+    @After
+    public void logOut() {
+        AccountTestSupport.logOut();
+    }
+
+    private static LoginActivity openLoginFromFundsTab() {
+        MainActivity main = launchMain();
+        main.findViewById(R.id.main_btn_funds).performClick();
+        idle();
+        return startNext(LoginActivity.class);
+    }
+
+    @Test
+    public void wrongPasswordShowsTheErrorWithTheTriesLeft() {
+        String account = newAccount();
+        LoginActivity login = openLoginFromFundsTab();
+        typeLogin(login, account, PWD + "x");
+        waitFor("the error", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String shown = ((TextView) dialog.findViewById(R.id.dialog_toast_mgs)).getText().toString();
+        assertEquals(login.getString(R.string.login_pwd_code_error, "4"), shown);
+        assertFalse(AccountManager.getInstance().isLogin());
+        assertFalse(login.isFinishing());
+        assertTrue("the password field is cleared", ((com.quavovex.www.quavovex_library.widget.TextInputView)
+                login.findViewById(R.id.login_pwd)).getText().isEmpty());
+    }
+}

@@ -1,0 +1,50 @@
+package com.quavovex.www.module_quavovex_account;
+
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.startNext;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.box.cc.R;
+import com.quavovex.www.module_quavovex_account.ui.webview.WebActivity;
+import com.quavovex.www.quavovex_library.component.QuavovexRouter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Web pages as the modules open them through the account service (startWebActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class AccountWebTest {
+
+    @Before
+    public void pointAppAtStandIn() {
+        AccountTestSupport.pointAppAtServer();
+    }
+
+    private static Uri open(String url, String title) {
+        QuavovexRouter.getQuavovexAccount().startWebActivity(RuntimeEnvironment.getApplication(), url, title);
+        WebActivity web = startNext(WebActivity.class);
+        return Uri.parse(shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageLoadsWithTheLoginStateLanguageAndTheme() {
+        Uri loaded = open(AccountTestSupport.server().httpUrl() + "/page?x=1", "Page");
+        assertTrue(loaded.toString().startsWith(AccountTestSupport.server().httpUrl() + "/page?x=1&"));
+        assertEquals("0", loaded.getQueryParameter("isLogin"));
+        assertEquals("1", loaded.getQueryParameter("isApp"));
+        assertTrue(loaded.getQueryParameter("lang") != null && loaded.getQueryParameter("quavovexTheme") != null);
+    }
+
+    @Test
+    public void helpCentrePagesOfTheWorldwideLocaleOpenInTheUsOne() {
+        Uri loaded = open("https://help.zendesk.example/hc/en-ww/articles/1", "Help");
+        assertTrue(loaded.getPath(), loaded.getPath().startsWith("/hc/en-us/articles/1"));
+    }
+}

@@ -1,0 +1,147 @@
+/*
+ * Stand-in for the exchange backend: the account module's own operations. Login by QR code: a web
+ * page shows a code (newLoginQr), the app that scanned it reports the scan (auth/qrScanReport) and
+ * grants it (auth/accreditQr); the page's session then belongs to the granting user. A code that has
+ * run out answers 2126. Invite links: each user's links with the share of the level-1 commission
+ * (back1 of the user's level) that goes to the invited friend; the first list makes the default link
+ * on the user's own invite code (invitationLink/list, getRate, gen, edit).
+ */
+package com.quavovex.standin;
+
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class AccountOps {
+
+    static final String QR_EXPIRED = "2126";
+    static final long QR_LIFE = 120_000;
+
+    private static final class Qr {
+        final String key = UUID.randomUUID().toString().replace("-", "");
+        long expires = System.currentTimeMillis() + QR_LIFE;
+        boolean scanned;
+        String session;
+    }
+
+    /** The commission of the lowest level: level-1 and level-2 shares of the invited users' fees. */
+    static final String BACK1 = "0.2", BACK2 = "0.1";
+    static final int MAX_LINKS = 20;
+
+    private final Exchange ex;
+    private final Map<String, Qr> qrs = new ConcurrentHashMap<>();
+    private final Map<Long, List<JsonObject>> links = new ConcurrentHashMap<>();
+
+    AccountOps(Router r, Exchange ex) {
+        this.ex = ex;
+        r.on(c -> {
+            Qr qr = qr(c);
+            qr.scanned = true;
+            return J.el("success");
+        }, "auth/qrScanReport");
+        r.on(c -> {
+            Exchange.User u = c.user();
+            Qr qr = qr(c);
+            synchronized (qr) {
+                if (qr.session != null) throw new ApiError(QR_EXPIRED, "the code was used");
+                qr.session = ex.newSession(u);
+            }
+            return J.obj("status", 1);
+        }, "auth/accreditQr");
+        r.on(c -> J.obj("level", 0, "back1", BACK1, "back2", BACK2, "feeRate", 0.001, "makerRate", 0.001,
+                "lockShare1", 0, "lockShare2", 0), "invitationLink/getRate");
+        r.on(c -> {
+            List<JsonObject> mine = links(c.user());
+            synchronized (mine) {
+                return J.obj("count", mine.size(), "page", 1, "remain_count", MAX_LINKS - mine.size(), "rows", J.arr(mine));
+            }
+        }, "invitationLink/list");
+        r.on(c -> {
+            Exchange.User u = c.user();
+            BigDecimal other = J.dec(c.body, "lv1_other_part");
+            BigDecimal back1 = new BigDecimal(BACK1);
+            if (other == null || other.signum() < 0 || other.compareTo(back1) > 0) throw new ApiError(ApiError.BAD_PARAM, "share out of range");
+            List<JsonObject> mine = links(u);
+            synchronized (mine) {
+                if (mine.size() >= MAX_LINKS) throw new ApiError(ApiError.BAD_PARAM, "too many links");
+                boolean isDefault = J.integer(c.body, "is_default", 0) == 1;
+                if (isDefault) {
+                    for (JsonObject l : mine) l.addProperty("is_default", 0);
+                }
+                String code = Long.toString(ex.nextId() * 7919L + u.uid, 36).toUpperCase(Locale.ROOT);
+                mine.add(link(u, code, c.s("desc"), J.plain(back1.subtract(other)), J.plain(other), isDefault));
+                return J.el(code);
+            }
+        }, "invitationLink/gen");
+        r.on(c -> {
+            List<JsonObject> mine = links(c.user());
+            synchronized (mine) {
+                JsonObject link = null;
+                for (JsonObject l : mine) {
+                    if (l.get("id").getAsString().equals(c.s("id"))) link = l;
+                }
+                if (link == null) throw new ApiError(ApiError.NOT_FOUND, "no such link");
+                if (c.body.has("desc")) link.addProperty("desc", c.s("desc"));
+                if (J.integer(c.body, "is_default", 0) == 1) {
+                    for (JsonObject l : mine) l.addProperty("is_default", l == link ? 1 : 0);
+                }
+                link.addProperty("updatedAt", String.valueOf(System.currentTimeMillis()));
+                return J.el("success");
+            }
+        }, "invitationLink/edit");
+    }
+
+    private Qr qr(Router.Call c) {
+        Qr qr = qrs.get(c.s("qr_id"));
+        if (qr == null || !qr.key.equals(c.s("key"))) throw new ApiError(ApiError.NOT_FOUND, "no such code");
+        if (System.currentTimeMillis() > qr.expires) throw new ApiError(QR_EXPIRED, "the code has run out");
+        return qr;
+    }
+
+    private List<JsonObject> links(Exchange.User u) {
+        return links.computeIfAbsent(u.uid, k -> {
+            List<JsonObject> l = new ArrayList<>();
+            l.add(link(u, u.inviteCode, "", BACK1, "0", true));
+            return l;
+        });
+    }
+
+    private JsonObject link(Exchange.User u, String code, String desc, String self, String other, boolean isDefault) {
+        String now = String.valueOf(System.currentTimeMillis());
+        return J.obj("id", String.valueOf(ex.nextId()), "user_id", String.valueOf(u.uid), "code", code, "desc", desc,
+                "lv1_self_part", self, "lv1_other_part", other, "is_default", isDefault ? 1 : 0, "level", 0,
+                "back1", BACK1, "back2", BACK2, "createdAt", now, "updatedAt", now);
+    }
+
+    /** A login code as a web page shows it: the text the app reads from the picture. */
+    public String newLoginQr(String province, String ip) {
+        String id = String.valueOf(ex.nextId());
+        Qr qr = new Qr();
+        qrs.put(id, qr);
+        JsonObject text = J.obj("qr_id", id, "key", qr.key, "isQuavovex", "1", "platform", "web",
+                "device_name", "browser", "ip_province", province, "login_ip_address", ip);
+        return J.GSON.toJson(text);
+    }
+
+    /** The page's code runs out, as it does after QR_LIFE. */
+    public void expireLoginQr(String qrId) {
+        qrs.get(qrId).expires = 0;
+    }
+
+    public boolean loginQrScanned(String qrId) {
+        return qrs.get(qrId).scanned;
+    }
+
+    /** The account the page is logged in as once the code was granted, or null. */
+    public String loginQrAccount(String qrId) {
+        String sid = qrs.get(qrId).session;
+        Exchange.User u = sid == null ? null : ex.session(sid);
+        return u == null ? null : u.account();
+    }
+}
