@@ -127,6 +127,7 @@ final class QuickBuy {
             }
         }
         long id = ex.nextId();
+        // the order's chat group: the app reads "<kind><desk's shop number>_<order>" (the stand-in desk is shop 1)
         JsonArray accounts = new JsonArray();
         int flag = J.integer(c.body, "paymentFlag", 4);
         accounts.add(J.obj("id", 1, "paymentFlag", flag, "realName", "Stand-in desk", "account", "6222000000000001",
@@ -136,7 +137,7 @@ final class QuickBuy {
                 "orderType", orderType, "orderBizType", orderType, "coinAmount", coins.doubleValue(), "coinPrice", coin.cny.doubleValue(),
                 "total", total.intValue(), "paymentFlag", flag, "accountInfo", accounts,
                 "orderStatus", orderType == BUY ? PAYABLE : RELEASE, "timeOutMinute", 15, "appealMinute", 30,
-                "createTime", String.valueOf(System.currentTimeMillis()), "chatRoomKey", "quick-" + id,
+                "createTime", String.valueOf(System.currentTimeMillis()), "chatRoomKey", "Q1_" + id,
                 "paymentRandom", String.valueOf(id % 1000000), "userRealName", u.nick);
         List<JsonObject> list = orders.computeIfAbsent(u.uid, k -> new ArrayList<>());
         synchronized (list) {

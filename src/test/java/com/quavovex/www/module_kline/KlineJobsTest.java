@@ -1,0 +1,95 @@
+package com.quavovex.www.module_kline;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.box.cc.R;
+import com.google.android.material.tabs.TabLayout;
+import com.quavovex.kline.KLineView;
+import com.quavovex.kline.adapter.KLineAdapter;
+import com.quavovex.standin.StandInServer;
+import com.quavovex.www.module_kline.ui.drawlayoutkline.DrawLayoutKlineActivity;
+import com.quavovex.www.module_quavovex_market.MarketJobsTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The charts: the landscape K-line (opened as the trade page's chart opens it) draws the stand-in's
+ * candles with its MA main indicator computed from them, and loads another period's candles.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KlineJobsTest {
+
+    private Application app;
+
+    @Before
+    public void pointAppAtStandIn() {
+        app = RuntimeEnvironment.getApplication();
+        StandInServer.pointAppAt(app, StandInServer.shared());
+        MarketJobsTest.bindPrivoLix(app);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return (T) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static float ma(KLineAdapter a, int end, int n) {
+        float sum = 0;
+        for (int i = end - n + 1; i <= end; i++) sum += a.getClose(i);
+        return sum / n;
+    }
+
+    @Test
+    public void landscapeChartDrawsTheStandInCandlesWithTheirMovingAverages() {
+        DrawLayoutKlineActivity.start(app, "BTC/USDT", false);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        DrawLayoutKlineActivity chart = Robolectric.buildActivity(DrawLayoutKlineActivity.class, next).setup().get();
+        View root = chart.getWindow().getDecorView();
+        MarketJobsTest.waitFor("the candles", () -> {
+            KLineView k = find(root, KLineView.class);
+            return k != null && k.getAdapter() != null && k.getAdapter().getCount() > 60;
+        });
+        KLineView kline = find(root, KLineView.class);
+        KLineAdapter candles = kline.getAdapter();
+        int last = candles.getCount() - 1;
+        // the stand-in's last BTC_USDT trade
+        assertEquals(30000f, candles.getClose(last), 1500f);
+        float[] averages = {ma(candles, last, 5), ma(candles, last, 10), ma(candles, last, 30), ma(candles, last, 60)};
+        float max = Float.NEGATIVE_INFINITY, min = Float.POSITIVE_INFINITY;
+        for (float a : averages) {
+            max = Math.max(max, a);
+            min = Math.min(min, a);
+        }
+        assertEquals(max, kline.getMainMaxValue(last), 0.01f);
+        assertEquals(min, kline.getMainMinValue(last), 0.01f);
+
+        // the 1h period tab loads hourly candles
+        TabLayout periods = root.findViewById(R.id.tab_index_option);
+        periods.getTabAt(5).select();
+        MarketJobsTest.waitFor("the hourly candles", () -> {
+            KLineAdapter a = find(root, KLineView.class).getAdapter();
+            int n = a.getCount() - 1;
+            return n > 60 && a.getDate(n) - a.getDate(n - 1) == TimeUnit.HOURS.toMillis(1);
+        });
+    }
+}
