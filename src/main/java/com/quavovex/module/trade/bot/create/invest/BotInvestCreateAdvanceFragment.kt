@@ -16,8 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
  */
 class BotInvestCreateAdvanceFragment : BotInvestCreateNormalFragment() {
 
-    val trackTypeField: String
-        get() = "高级模式"
+    override fun getTrackTypeField(): String = "高级模式"
 
     /**
      * Starts false, so the parameter panel is hidden until the title row is first tapped.

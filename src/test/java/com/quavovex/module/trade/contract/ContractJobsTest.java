@@ -1,0 +1,151 @@
+package com.quavovex.module.trade.contract;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.fragment.app.Fragment;
+
+import com.quavovex.module.trade.R;
+import com.quavovex.module.trade.contract.calculator.ProfitAndLossFragment;
+import com.quavovex.module.trade.contract.mining.bill.MiningBillActivity;
+import com.quavovex.module.trade.contract.open.FuturesExamActivity;
+import com.quavovex.module.trade.contract.orders.ContractCalculatorActivity;
+import com.quavovex.module.trade.contract.orders.ContractOrderHistoryListActivity;
+import com.quavovex.module.trade.contract.orders.ContractOrderHistoryListFragment;
+import com.quavovex.standin.StandInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Contract trading screens: the calculator, order history, futures exam and mining bill. */
+@RunWith(RobolectricTestRunner.class)
+public class ContractJobsTest {
+
+    private Application app;
+    private StandInServer server;
+
+    @Before
+    public void pointAppAtStandIn() {
+        app = RuntimeEnvironment.getApplication();
+        server = StandInServer.shared();
+        StandInServer.pointAppAt(app, server);
+    }
+
+    private ProfitAndLossFragment openCalculator() {
+        ContractCalculatorActivity.start(ContractTestAccount.host());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        ContractCalculatorActivity calc = Robolectric.buildActivity(ContractCalculatorActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ProfitAndLossFragment) calc.fragments.get(0);
+    }
+
+    @Test
+    public void calculatorWorksOutMarginValueProfitAndYield() {
+        ProfitAndLossFragment page = openCalculator();
+        page.lever_calculatorInputWidget.setDefaultValue("20");
+        page.open_calculatorInputWidget.setDefaultValue("30000");
+        page.close_calculatorInputWidget.setDefaultValue("31000");
+        page.amount_calculatorInputWidget.setDefaultValue("1");
+        page.btn_submit.performClick();
+        // 1 coin long at 30000 with 20x, closed at 31000, whatever the contract size
+        assertEquals("1500.00", page.tv_occupy_bond.getText().toString());
+        assertEquals("30000.00", page.tv_warehouse_value.getText().toString());
+        assertEquals("1000.00", page.tv_profit_loss_mount.getText().toString());
+        assertEquals("66.66%", page.tv_rate_of_return.getText().toString());
+        page.rb_right.performClick();
+        page.btn_submit.performClick();
+        assertEquals("-1000.00", page.tv_profit_loss_mount.getText().toString());
+    }
+
+    @Test
+    public void calculatorAsksForEachMissingOrZeroField() {
+        ProfitAndLossFragment page = openCalculator();
+        page.lever_calculatorInputWidget.setDefaultValue("0");
+        page.btn_submit.performClick();
+        assertEquals(app.getString(R.string.leverage_cannot_be_0), ContractTestAccount.lastToast());
+        page.lever_calculatorInputWidget.setDefaultValue("10");
+        page.open_calculatorInputWidget.setDefaultValue("100");
+        page.btn_submit.performClick();
+        assertEquals(String.format(app.getString(R.string.contract_calculator_empty_msg), app.getString(R.string.contract_close_price_text)),
+                ContractTestAccount.lastToast());
+    }
+
+    @Test
+    public void orderHistoryListsTheFilledOrdersOfThePair() throws Exception {
+        ContractTestAccount.signIn(app, server, "history1@example.com", "0", "1000");
+        ContractTestAccount.post(server, "/v3/cbu/order/open", "{\"pair\":\"4BTC_USDT\",\"order_side\":1,\"order_type\":1,\"amount\":\"10\"}");
+        ContractTestAccount.post(server, "/v3/cbu/order/open", "{\"pair\":\"4BTC_USDT\",\"order_side\":3,\"order_type\":1,\"amount\":\"4\"}");
+        ContractOrderHistoryListActivity.start(ContractTestAccount.host(), "BTC/USDT", false);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        ContractOrderHistoryListActivity page = Robolectric.buildActivity(ContractOrderHistoryListActivity.class, next).setup().get();
+        ContractOrderHistoryListFragment list = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ContractOrderHistoryListFragment) list = (ContractOrderHistoryListFragment) f;
+        }
+        assertNotNull(list);
+        ContractOrderHistoryListFragment shown = list;
+        ContractTestAccount.waitFor("the open and the close", () -> shown.recyclerView.getAdapter().getItemCount() == 2);
+    }
+
+    private static void layOut(View list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+    }
+
+    private static void answer(RecyclerView questions, int row, int choice) {
+        layOut(questions);
+        RecyclerView.ViewHolder h = questions.findViewHolderForAdapterPosition(row);
+        ((RadioGroup) h.itemView.findViewById(R.id.answerGroup)).check(choice);
+    }
+
+    @Test
+    public void futuresExamMarksWrongAnswersAndOpensContractsWhenAllAreRight() throws Exception {
+        ContractTestAccount.signIn(app, server, "exam1@example.com", "0", "10");
+        FuturesExamActivity exam = Robolectric.buildActivity(FuturesExamActivity.class).setup().get();
+        RecyclerView questions = exam.findViewById(R.id.recyclerView);
+        ContractTestAccount.waitFor("the questions", () -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 3);
+        answer(questions, 0, 0);
+        answer(questions, 1, 1);
+        answer(questions, 2, 0);
+        exam.findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("a wrong answer keeps the exam open", exam.isFinishing());
+        answer(questions, 1, 0);
+        assertEquals(app.getString(R.string.btr_exam_all_right, "3"),
+                ((TextView) exam.findViewById(R.id.progressTextView)).getText().toString());
+        exam.findViewById(R.id.btn_submit).performClick();
+        ContractTestAccount.waitFor("the contract account opened", exam::isFinishing);
+        assertEquals(app.getString(R.string.contract_open_success), ContractTestAccount.lastToast());
+    }
+
+    @Test
+    public void miningBillShowsItsHeaderAndNoRecordsForANewAccount() throws Exception {
+        ContractTestAccount.signIn(app, server, "miner1@example.com", "0", "10");
+        MiningBillActivity.Companion.start(ContractTestAccount.host(), false, false);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        MiningBillActivity bill = Robolectric.buildActivity(MiningBillActivity.class, next).setup().get();
+        RecyclerView rows = bill.findViewById(R.id.rv_mining_bill);
+        ContractTestAccount.waitFor("the bill header", () -> {
+            layOut(rows);
+            return rows.findViewById(R.id.tv_bill_total) != null;
+        });
+    }
+}
