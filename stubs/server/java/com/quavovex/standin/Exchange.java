@@ -156,6 +156,13 @@ public final class Exchange {
         u.innerTransferState = allowed ? 2 : 3;
     }
 
+    /** The user has set a trade password (in the app's security settings); withdrawals ask for it. */
+    public synchronized void setTradePassword(String account, String pwd) {
+        User u = byAccount.get(key(account));
+        if (u == null) throw new IllegalArgumentException("no account " + account);
+        setTradePwd(u, pwd);
+    }
+
     /** The last verification code "sent" to an email or phone by a ...Ask call. */
     public String lastCode(String account) {
         return sentCodes.get(key(account));
