@@ -90,7 +90,7 @@ final class QuickBuy {
             list.removeIf(o -> id != 0 && o.get("id").getAsLong() == id);
             String now = String.valueOf(System.currentTimeMillis());
             JsonObject info = J.obj("id", id != 0 ? id : ex.nextId(), "user_id", u.uid, "payment_flag", flag,
-                    "payment_name", c.any("paymentName", "payment_name"), "payment_type", c.any("paymentInfo", "payment_type"),
+                    "payment_name", c.any("paymentName", "payment_name"), "payment_type", c.any("paymentType", "paymentInfo", "payment_type"),
                     "status", 1, "icon_url", "", "createdAt", now, "updatedAt", now);
             list.add(info);
             return info;

@@ -47,7 +47,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Market tab (MainActivity tab 1) with the stand-in's market: the coin-pair search it opens.
+ * Market tab (MainActivity tab 1) with the stand-in's market: the spot area's pair list, the sort
+ * bar's three states, and the coin-pair search it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketJobsTest {
@@ -123,6 +124,67 @@ public class MarketJobsTest {
             }
         }
         throw new AssertionError("the market tab shows MarketFragment");
+    }
+
+    @Test
+    public void marketTabListsTheStandInPairsAndSortsByChange() {
+        MarketFragment market = openMarketTab(launchMain(app));
+        TabLayout tabs = market.requireView().findViewById(R.id.tab_main);
+        waitFor("the market areas", () -> tabs.getTabCount() > 1);
+        assertEquals(market.getString(R.string.coin_tab_user), tabs.getTabAt(0).getText().toString());
+
+        // tab 1: the spot area, whose first page lists the USDT pairs in the stand-in's order
+        tabs.getTabAt(1).select();
+        ViewPager pager = market.requireView().findViewById(R.id.vp_main);
+        Fragment spot = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        waitFor("the pair rows", () -> drawn(pager) && spot.getView() != null && spot.getView().findViewById(R.id.nHomeTabMarketRecy) != null
+                && shows(spot.getView().findViewById(R.id.nHomeTabMarketRecy), "BTC", "ETH", "BIX"));
+        assertEquals(1, pager.getCurrentItem());
+        View page = spot.requireView();
+        RecyclerView list = page.findViewById(R.id.nHomeTabMarketRecy);
+
+        // The 24h change sort cycles: highest first, lowest first, then back to the listed order.
+        View changeSort = page.findViewById(R.id.limit_sort_rbtn);
+        changeSort.performClick();
+        waitFor("falling changes", () -> drawn(pager) && shows(list, "BTC", "BIX", "ETH"));
+        changeSort.performClick();
+        waitFor("rising changes", () -> drawn(pager) && shows(list, "ETH", "BIX", "BTC"));
+        changeSort.performClick();
+        waitFor("the listed order", () -> drawn(pager) && shows(list, "BTC", "ETH", "BIX"));
+    }
+
+    /** The texts of the given child views of each row of a list, by row. */
+    static List<String> rowTexts(RecyclerView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(textId);
+            if (t != null && t.isShown()) {
+                texts.add(t.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    private static String first(List<String> l) {
+        return l.isEmpty() ? "" : l.get(0);
+    }
+
+    /**
+     * Robolectric draws no frames, so a pager's smooth scroll (the tab tap's) only ends when its
+     * scroll is computed as a drawn frame would; the lists hold their rows still while it runs.
+     */
+    private static boolean drawn(ViewPager pager) {
+        pager.computeScroll();
+        return true;
+    }
+
+    /** Whether a market list holds the pair rows of these coins in this order, the first one drawn on top. */
+    private static boolean shows(RecyclerView list, String... coins) {
+        List<String> held = new ArrayList<>();
+        for (Object row : ((MultiItemTypeAdapter<?>) list.getAdapter()).getDatas()) {
+            if (row instanceof MarketBean.ResultBean) held.add(((MarketBean.ResultBean) row).getCoin_symbol());
+        }
+        return held.equals(List.of(coins)) && first(rowTexts(list, R.id.item_home_child_coin_main)).startsWith(coins[0]);
     }
 
     @Test
