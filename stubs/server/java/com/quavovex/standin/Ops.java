@@ -33,6 +33,7 @@ final class Ops {
         contract(r, ex);
         bots(r, ex);
         follows(r, ex);
+        followAccounts(r, ex);
         QuickBuy.register(r, ex);
         Lending.register(r, ex);
     }
@@ -854,6 +855,27 @@ final class Ops {
             }
             throw new ApiError(ApiError.NOT_FOUND, "no such follow account");
         }, "follow/getFollowTotal");
+    }
+
+    /** The one-key follow screen: the strategy accounts one can follow, and whether the caller is one of them. */
+    private static void followAccounts(Router r, Exchange ex) {
+        r.on(c -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject mm : ex.market.masters) {
+                String id = J.str(mm, "master_id");
+                rows.add(J.obj("follow_id", id, "nick_name", J.str(mm, "nickname"), "desc", J.str(mm, "desc"), "avatar", "",
+                        "total_usd", J.str(mm, "contract_asset"), "total_cny", J.str(mm, "contract_asset"),
+                        "current_profit", J.str(mm, "contract_profit"), "history_profit", J.str(mm, "contract_profit"),
+                        "profit_rate", J.str(mm, "net_value_rate"), "bonus_rate", J.str(mm, "share_rate"),
+                        "child_num", String.valueOf(ex.followersOf("strategy", id)), "is_suspend", 0));
+            }
+            return rows;
+        }, "follow/getFollowFundsList");
+        // the stand-in's strategy accounts are the market's traders, never a signed-in user
+        r.flat(c -> J.obj("result", false, "show_trade_all", 0, "is_suspend", 0, "lock_period", 0, "follow_period", 0,
+                "is_audit", 0, "is_auto_pay", 0, "bonus_rate", "0"), "follow/isFollowAccount");
+        // nor does the stand-in keep trading sub-accounts under a user
+        r.on(c -> J.obj("have_follow_son", false), "quantitation/haveFollowSon");
     }
 
     /** {count, rows:[FollowOrder], total_amount, ...} of strategy follows. */
