@@ -778,7 +778,12 @@ final class Ops {
                 row.addProperty("is_my_master", mine);
                 rows.add(row);
             }
-            return Exchange.page(rows, c.body);
+            JsonObject page = Exchange.page(rows, c.body);
+            // the caller's roles: a follower once it copies a trader (the stand-in's users lead no one)
+            boolean follower = u != null && !ex.follows(u, "copy", true).isEmpty();
+            page.add("roles", J.obj("master", 0, "follower", follower ? 1 : 0, "master_notice", 0,
+                    "my_master_nickname", "", "my_follower_nickname", u == null ? "" : u.nick));
+            return page;
         }, "copytrading/q_master_list");
         r.on(c -> {
             String id = c.s("master_id");
