@@ -49,6 +49,32 @@ public class FollowTradeJobsTest {
     }
 
     @Test
+    public void traderListComesFromTheExchangeAndOpensTheTraderDetail() {
+        // the trade service's startFollowTradeHomeActivity (QuavovexTradeServiceImp, not yet built) makes this call
+        FollowTradeHomeActivity.start(host());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(FollowTradeHomeActivity.class.getName(), next.getComponent().getClassName());
+        FollowTradeHomeActivity home = Robolectric.buildActivity(FollowTradeHomeActivity.class, next).setup().get();
+
+        TraderListFragment traders = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TraderListFragment) traders = (TraderListFragment) f;
+        }
+        RecyclerView list = traders.requireView().findViewById(R.id.traderListRecyclerView);
+        // the stand-in's market data has two traders
+        idleUntil("the trader list", () -> list.getAdapter().getItemCount() == 2);
+
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        assertEquals("Steady Grid", ((TextView) first.itemView.findViewById(R.id.tv_nick_name)).getText().toString());
+        first.itemView.performClick();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(TraderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Robolectric.buildActivity(TraderDetailActivity.class, detail).setup();
+    }
+
+    @Test
     public void aCopiedShareCodeOffersTheFollowAccountAndOpensItsDetail() {
         signIn("share-user@example.com");
         SharedStatusUtils.setProfession(true);
