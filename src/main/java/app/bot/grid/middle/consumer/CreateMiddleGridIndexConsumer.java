@@ -19,7 +19,7 @@ public final class CreateMiddleGridIndexConsumer implements Consumer {
     public final void accept(Object arg) {
         // The cast is the only type check; a non-Integer argument throws ClassCastException, null
         // passes through.
-        activity.handleIndex(((Integer) arg));
+        activity.updateStopLossType(((Integer) arg));
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.frank.www.base_library.java8.Consumer;
 import app.util.defaults.Consumers;
 
 /**
- * Forwards an Integer event to the create activity's handleInt.
+ * Forwards an Integer event to the create activity's updateTriggerType.
  */
 public final class CreateMiddleGridIntConsumer implements Consumer {
     public final CreateMiddleGridActivity activity;
@@ -18,7 +18,7 @@ public final class CreateMiddleGridIntConsumer implements Consumer {
     @Override
     public final void accept(Object arg) {
         // The cast is the only type check; anything other than Integer or null throws here.
-        activity.handleInt(((Integer) arg));
+        activity.updateTriggerType(((Integer) arg));
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class CreateMiddleGridSymbolConsumer implements Consumer {
     public final void accept(Object arg) {
         // The cast is the only type check; a non-String argument throws ClassCastException, null
         // passes through.
-        activity.handleSymbol(((String) arg));
+        activity.requestGridInfo(((String) arg));
     }
 
     @Override

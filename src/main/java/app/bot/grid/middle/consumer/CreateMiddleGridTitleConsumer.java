@@ -19,7 +19,7 @@ public final class CreateMiddleGridTitleConsumer implements Consumer {
     public final void accept(Object arg) {
         // The cast is the only type check; a non-String argument throws ClassCastException, null
         // passes through.
-        activity.handleTitle(((String) arg));
+        activity.applyPairSettings(((String) arg));
     }
 
     @Override

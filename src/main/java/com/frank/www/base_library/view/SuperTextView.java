@@ -81,6 +81,11 @@ public class SuperTextView extends AppCompatTextView implements TextWatcher {
         mNumberPattern = numberPattern;
     }
 
+    /** Hides the view (GONE) when gone is true, else shows it. */
+    public void goneIf(boolean gone) {
+        setVisibility(gone ? GONE : VISIBLE);
+    }
+
     /** Fills a MessageFormat pattern ("{0}", "{0,number,#.##}") with args. */
     public void setFormatText(String pattern, Object... args) {
         setSuperText(MessageFormat.format(pattern, args));

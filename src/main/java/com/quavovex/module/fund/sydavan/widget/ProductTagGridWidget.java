@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.frank.www.base_library.view.recyclerview.SuperRecyclerView;
+import com.quavovex.module.fund.sydavan.adapter.PBankProductTagItemHolder;
 import com.google.android.flexbox.FlexboxLayoutManager;
 
 /**
