@@ -6,7 +6,7 @@ import com.frank.www.base_library.java8.Consumer;
 import app.util.defaults.Consumers;
 
 /**
- * Forwards an Integer event to the create activity's handleInt.
+ * Forwards an Integer event to the create activity's updateTriggerType.
  */
 public final class CreateMiddleGridIntConsumer implements Consumer {
     public final CreateMiddleGridActivity activity;
