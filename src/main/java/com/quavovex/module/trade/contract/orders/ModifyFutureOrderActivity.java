@@ -481,7 +481,6 @@ public class ModifyFutureOrderActivity extends RxBaseActivity implements TextWat
         UContractUnit.INSTANCE.checkUnit(mContext, symbolWithFlag, currency, orderBean.getPrice(), result -> {
             EventBus.getDefault().post(new UContractUnitChangeMsg());
             setOrderUnit(UContractUnit.INSTANCE.isUSDTUnit());
-            return null;
         });
     }
 
