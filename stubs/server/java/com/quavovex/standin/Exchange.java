@@ -49,6 +49,7 @@ public final class Exchange {
         String country = "";
         String pwd;
         String tradePwd;
+        int realName;
         String nick = "";
         String inviteCode;
         String totpSecret;
@@ -163,6 +164,13 @@ public final class Exchange {
         setTradePwd(u, pwd);
     }
 
+    /** Marks the user's identity check with the app's is_real_name level (3 = verified). */
+    public synchronized void setRealName(String account, int level) {
+        User u = byAccount.get(key(account));
+        if (u == null) throw new IllegalArgumentException("no account " + account);
+        u.realName = level;
+    }
+
     /** The last verification code "sent" to an email or phone by a ...Ask call. */
     public String lastCode(String account) {
         return sentCodes.get(key(account));
@@ -239,14 +247,14 @@ public final class Exchange {
         return J.obj("session_id", sid, "sessionId", sid, "user_id", String.valueOf(u.uid), "is_logned", 1,
                 "is_totp", u.totpBound ? 1 : 0,
                 "is_phone", u.phone.isEmpty() ? 0 : 1, "is_trade_pwd", u.tradePwd == null ? 0 : 1, "avatar", "",
-                "phone", u.phone, "email", u.email, "is_open_lend", 0, "is_open_account", 1, "is_real_name", 0,
+                "phone", u.phone, "email", u.email, "is_open_lend", 0, "is_open_account", 1, "is_real_name", u.realName,
                 "needTotp", 0, "needEmailVerifiy", 0, "country_code", u.country, "createdAt", String.valueOf(u.createdAt));
     }
 
     JsonObject userInfo(User u) {
         return J.obj("user_id", u.uid, "id", u.uid, "email", u.email, "phone", u.phone, "country", u.country,
                 "country_code", u.country, "nick_name", u.nick, "avatar", "", "user_level", 0, "user_type", 0,
-                "is_real_name", 0, "is_active", 1, "is_lock", 0, "is_trade_pwd", u.tradePwd == null ? 0 : 1,
+                "is_real_name", u.realName, "is_active", 1, "is_lock", 0, "is_trade_pwd", u.tradePwd == null ? 0 : 1,
                 "is_bind_totp", u.totpBound ? 1 : 0, "is_bind_phone", u.phone.isEmpty() ? 0 : 1, "is_login_need_totp", 0,
                 "email_verify", u.email.isEmpty() ? "0" : "1", "no_pwd", 0, "open_asset_product", 1, "open_contract", "1",
                 "open_credit_account", 1, "open_credit_lend", 0, "open_bonds", 0, "pay_with_bix", 0,

@@ -52,7 +52,8 @@ public class AccountLoginTest {
         String account = newAccount();
         LoginActivity login = openLoginFromFundsTab();
         typeLogin(login, account, PWD + "x");
-        waitFor("the error", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the error", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_toast_mgs) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         String shown = ((TextView) dialog.findViewById(R.id.dialog_toast_mgs)).getText().toString();
         assertEquals(login.getString(R.string.login_pwd_code_error, "4"), shown);

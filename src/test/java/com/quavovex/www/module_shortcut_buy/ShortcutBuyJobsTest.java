@@ -82,6 +82,7 @@ public class ShortcutBuyJobsTest {
     /** A verified user signed in at the stand-in; the app holds the session and the account. */
     private long logIn(String email) {
         long uid = server.exchange().createUser(email, "Secret123");
+        server.exchange().setRealName(email, 3);
         String sid = post("/v1/user", "{\"cmds\":[{\"cmd\":\"auth/login1\",\"body\":{\"email\":\"" + email
                 + "\",\"pwd\":\"Secret123\"}}]}", null);
         SharedUserUtils.setSessionIdHTTPS(app, sid);
