@@ -4,7 +4,7 @@
  * grants it (auth/accreditQr); the page's session then belongs to the granting user. A code that has
  * run out answers 2126. Invite links: each user's links with the share of the level-1 commission
  * (back1 of the user's level) that goes to the invited friend; the first list makes the default link
- * on the user's own invite code (invitationLink/list, getRate, gen, edit).
+ * on the user's own invite code (invitationLink/list, getRate, gen, edit). The fee level card (active_vip/user_info).
  */
 package com.quavovex.standin;
 
@@ -54,6 +54,7 @@ public final class AccountOps {
             }
             return J.obj("status", 1);
         }, "auth/accreditQr");
+        r.on(c -> vipInfo(c.user()), "active_vip/user_info");
         r.on(c -> J.obj("level", 0, "back1", BACK1, "back2", BACK2, "feeRate", 0.001, "makerRate", 0.001,
                 "lockShare1", 0, "lockShare2", 0), "invitationLink/getRate");
         r.on(c -> {
@@ -102,6 +103,27 @@ public final class AccountOps {
         if (qr == null || !qr.key.equals(c.s("key"))) throw new ApiError(ApiError.NOT_FOUND, "no such code");
         if (System.currentTimeMillis() > qr.expires) throw new ApiError(QR_EXPIRED, "the code has run out");
         return qr;
+    }
+
+    /** Next-level thresholds of the lowest VIP level: 30-day spot volume and held assets, in USDT. */
+    static final String VIP1_TRADE = "1000000", VIP1_ASSET = "50000";
+
+    /** The fee level card: the user's spot volume (quote USDT, filled part) and USDT held, against level 1. */
+    private JsonObject vipInfo(Exchange.User u) {
+        BigDecimal traded = BigDecimal.ZERO;
+        synchronized (ex) {
+            for (Market.Order o : u.orders) {
+                if ("USDT".equalsIgnoreCase(o.pair.currency)) traded = traded.add(o.dealMoney);
+            }
+        }
+        BigDecimal usdt = u.bal(Exchange.WALLET, "USDT").total().add(u.bal(Exchange.SPOT, "USDT").total());
+        return J.obj("bigVipLevel", "-1", "spotLevel", 0, "contractLevel", 0, "spotJudgeType", "",
+                "spotTradeAmount", J.plain(traded), "spotTradeAmountUsdt", J.plain(traded),
+                "spotTradeAmountNextLevel", VIP1_TRADE, "spotNextLevel", "1", "contractNextLevel", "1",
+                "contractTradeAmount", "0", "assetUsdt", J.plain(usdt), "assetUsdtNextLevel", VIP1_ASSET,
+                "assetBix", "0", "assetBixNextLevel", VIP1_ASSET, "spotMaker", "0.001", "spotTaker", "0.001",
+                "contractMaker", "0.0002", "contractTaker", "0.0005", "baseCoinContractMaker", "0.0002",
+                "baseCoinContractTaker", "0.0005", "spotMakerBixDiscount", "0");
     }
 
     private List<JsonObject> links(Exchange.User u) {

@@ -48,6 +48,16 @@ public class AccountLoginTest {
     }
 
     @Test
+    public void emailAndPasswordLogIn() {
+        String account = newAccount();
+        LoginActivity login = openLoginFromFundsTab();
+        typeLogin(login, account, PWD);
+        waitFor("the login", () -> AccountManager.getInstance().isLogin());
+        waitFor("the login screen to close", login::isFinishing);
+        assertEquals(account, AccountManager.getInstance().getAccount().getEmail());
+    }
+
+    @Test
     public void wrongPasswordShowsTheErrorWithTheTriesLeft() {
         String account = newAccount();
         LoginActivity login = openLoginFromFundsTab();

@@ -1,0 +1,53 @@
+package com.quavovex.www.module_quavovex_account;
+
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.drawerView;
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.idle;
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.launchMain;
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.logInFromFundsTab;
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.startNext;
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.box.cc.R;
+import com.quavovex.www.module_quavovex_account.ui.invitefriend.v2.InviteFriendActivity2;
+import com.quavovex.www.quavovex.ui.main.MainActivity;
+import com.quavovex.www.quavovex_library.manager.AccountManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Invite friends, from the account drawer: the default link on the account's own code and its commission shares. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountInviteTest {
+
+    @Before
+    public void pointAppAtStandIn() {
+        AccountTestSupport.pointAppAtServer();
+    }
+
+    @After
+    public void logOut() {
+        AccountTestSupport.logOut();
+    }
+
+    @Test
+    public void theDefaultLinkCarriesTheAccountsInviteCode() {
+        MainActivity main = launchMain();
+        logInFromFundsTab(main);
+        drawerView(main).findViewById(R.id.ll_account_invite).performClick();
+        idle();
+        InviteFriendActivity2 invite = startNext(InviteFriendActivity2.class);
+        TextView code = invite.findViewById(R.id.inviteCodeTextView);
+        waitFor("the default link", () -> code.getText().length() > 0);
+        assertEquals(AccountManager.getInstance().getAccount().getInvite_code(), code.getText().toString());
+        assertTrue(((TextView) invite.findViewById(R.id.inviteLinkTextView)).getText().toString().contains(code.getText()));
+        assertEquals("20%", ((TextView) invite.findViewById(R.id.tv_my_back_rate)).getText().toString());
+        assertEquals("0%", ((TextView) invite.findViewById(R.id.tv_fre_back_rate)).getText().toString());
+    }
+}
