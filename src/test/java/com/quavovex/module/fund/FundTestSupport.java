@@ -191,6 +191,8 @@ final class FundTestSupport {
 
     /** The text of the last toast shown. */
     static String lastToast() {
+        // the app's toast shows 100 ms after the call
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
         Toast t = ShadowToast.getLatestToast();
         return t instanceof BaseToast ? String.valueOf(((BaseToast) t).getText()) : String.valueOf(ShadowToast.getTextOfLatestToast());
     }
