@@ -1,0 +1,196 @@
+package com.quavovex.testsupport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.box.cc.R;
+import com.frank.www.base_library.toast.style.BaseToast;
+import com.quavovex.standin.StandInServer;
+import com.quavovex.www.quavovex.ui.main.MainActivity;
+import com.quavovex.www.quavovex.ui.startpage.PrivacyPolicyDialog;
+import com.quavovex.www.quavovex.ui.startpage.StartPageActivity;
+import com.quavovex.www.quavovex_library.account.AccountPresenter;
+import com.quavovex.www.quavovex_library.manager.AccountManager;
+import com.quavovex.www.quavovex_library.model.UserInfoBean;
+import com.quavovex.www.quavovex_library.network.rx.RxHttp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.Observable;
+
+/**
+ * The way into the app as a user takes it, shared by every part's tests: the start page and its privacy consent,
+ * the home screen, a new account on the stand-in backend signed in through the app's own login, and waiting on the
+ * main looper for the app's requests to answer.
+ */
+public final class AppTestSupport {
+
+    public static final String PWD = "Passw0rd1";
+    private static final AtomicInteger USERS = new AtomicInteger();
+
+    private AppTestSupport() {
+    }
+
+    public static StandInServer server() {
+        return StandInServer.shared();
+    }
+
+    /** A new account on the backend, for one test. */
+    public static String newAccount(String prefix) {
+        String account = prefix + USERS.incrementAndGet() + "-" + System.nanoTime() + "@test.io";
+        server().exchange().createUser(account, PWD);
+        return account;
+    }
+
+    /** A new account, logged in through the app's login and user-info calls (the app keeps the session). */
+    public static String signIn(String prefix) {
+        String account = newAccount(prefix);
+        Map<String, Object> login = new HashMap<>();
+        login.put("email", account);
+        login.put("pwd", PWD);
+        await(RxHttp.v1User("auth/login1", login));
+        UserInfoBean info = await(AccountPresenter.userInfo());
+        AccountManager.getInstance().saveOrUpdateAccount(info.getResult().get(0).getResult());
+        return account;
+    }
+
+    /** The account manager outlives a test in this JVM: leaves the app logged out. */
+    public static void logOut() {
+        if (AccountManager.getInstance().isLogin()) AccountManager.getInstance().exit();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper, its clock on, until the condition holds (network answers arrive on other threads). */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Subscribes to one of the app's requests and waits for its answer. */
+    public static <T> T await(Observable<T> request) {
+        AtomicReference<Object> got = new AtomicReference<>();
+        request.subscribe(got::set, got::set);
+        waitFor("a reply", () -> got.get() != null);
+        if (got.get() instanceof Throwable) throw new AssertionError((Throwable) got.get());
+        @SuppressWarnings("unchecked") T t = (T) got.get();
+        return t;
+    }
+
+    /** The start page, its privacy consent, then the home screen it opens. */
+    public static MainActivity launchMain() {
+        StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
+        idle();
+        PrivacyPolicyDialog dialog = null;
+        for (Fragment f : start.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PrivacyPolicyDialog) dialog = (PrivacyPolicyDialog) f;
+        }
+        assertNotNull(dialog);
+        dialog.requireView().findViewById(R.id.tv_agree).performClick();
+        idle();
+        return startNext(MainActivity.class);
+    }
+
+    /** An Activity to start screens from, as the app's own screens do (an Application context may not start one). */
+    public static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Starts the Activity the last action asked for, of the class expected (a permission request may come first). */
+    public static <T extends Activity> T startNext(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null
+                && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("an Activity was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return a;
+    }
+
+    /** Forgets the Activities that what ran before asked for. */
+    public static void drainStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // started by what ran before
+        }
+    }
+
+    /** The fragment of MainActivity's tab that shows. */
+    public static Fragment shownTab(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.main_empty && !f.isHidden()) return f;
+        }
+        return null;
+    }
+
+    /** Whether a shown TextView under root has text containing the given text. */
+    public static boolean showsText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) return true;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (showsText(g.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Clicks the first laid-out row of the list that shows the given text. */
+    public static void clickRowShowing(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (showsText(row, text)) {
+                row.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The text of the app's last toast: the app keeps it in one reused toast of its own, shown 100 ms after the call. */
+    public static String lastToast() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        Toast t = ShadowToast.getLatestToast();
+        if (t instanceof BaseToast) return String.valueOf(((BaseToast) t).getText());
+        if (t != null && t.getView() instanceof TextView) return String.valueOf(((TextView) t.getView()).getText());
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
