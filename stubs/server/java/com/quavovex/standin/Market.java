@@ -161,6 +161,8 @@ final class Market {
     final Map<String, Pair> pairs = new LinkedHashMap<>();
     final int klineSize;
     final List<JsonObject> masters = new ArrayList<>();
+    /** What one CNY is worth in each fiat currency (the app converts through CNY). */
+    final JsonObject fiatRates;
     private final long startTime = System.currentTimeMillis();
     private long nextHouseId = 1;
 
@@ -183,6 +185,7 @@ final class Market {
         }
         int levels = data.get("book_levels").getAsInt();
         klineSize = data.get("kline_size").getAsInt();
+        fiatRates = data.getAsJsonObject("fiat_rates");
         for (JsonElement e : data.getAsJsonArray("pairs")) {
             JsonObject o = e.getAsJsonObject();
             Pair p = new Pair();

@@ -214,14 +214,7 @@ final class Ops {
             }
             return a;
         }, "coin/coinList", "coinType/coinNameList", "/v3/flash/coin/coinList");
-        r.on(c -> {
-            JsonArray a = new JsonArray();
-            for (Market.Coin coin : m.coins.values()) {
-                a.add(J.obj("symbol", coin.symbol, "coin_symbol", coin.symbol, "usd", coin.usd, "cny", coin.cny,
-                        "CNY", coin.cny, "USD", coin.usd));
-            }
-            return a;
-        }, "currencyInfo/currencyRate");
+        r.on(c -> J.obj("rates", m.fiatRates), "currencyInfo/currencyRate");
         r.on(c -> {
             JsonArray a = new JsonArray();
             for (Market.Pair p : m.pairs.values()) {

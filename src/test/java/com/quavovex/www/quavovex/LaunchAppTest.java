@@ -22,7 +22,10 @@ import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex.ui.startpage.PrivacyPolicyDialog;
 import com.quavovex.www.quavovex.ui.startpage.StartPageActivity;
 import com.quavovex.www.quavovex_library.component.QuavovexRouter;
+import com.quavovex.www.quavovex_library.datasrc.DataContextApplication;
 import com.quavovex.www.quavovex_library.shared.SharedStatusUtils;
+import com.quavovex.www.quavovex_library.utils.CurrencyUtils;
+import com.quavovex.testsupport.AppTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,5 +119,14 @@ public class LaunchAppTest {
         SharedStatusUtils.setProfession(false);
         Intent next = acceptPrivacy();
         assertEquals(ConciseActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The start tasks fetch the fiat rates, by which a USD amount shows in the chosen currency. */
+    @Test
+    public void startFetchesFiatRatesForPrices() {
+        launchMain();
+        SharedStatusUtils.setCurrency("EUR");
+        AppTestSupport.waitFor("the fiat rates", () -> DataContextApplication.getInstance().getRoteMap().get("EUR") != null);
+        assertEquals("12.85", CurrencyUtils.getRoteMontyFromUSD("13.8889", 2));
     }
 }
