@@ -37,9 +37,13 @@ public final class AccountOps {
     private final Exchange ex;
     private final Map<String, Qr> qrs = new ConcurrentHashMap<>();
     private final Map<Long, List<JsonObject>> links = new ConcurrentHashMap<>();
+    private final RedPackets redPackets;
 
     AccountOps(Router r, Exchange ex) {
         this.ex = ex;
+        redPackets = new RedPackets(r, ex);
+        new FlashExchange(r, ex);
+        new RewardCoupons(r);
         r.on(c -> {
             Qr qr = qr(c);
             qr.scanned = true;
@@ -52,7 +56,7 @@ public final class AccountOps {
                 if (qr.session != null) throw new ApiError(QR_EXPIRED, "the code was used");
                 qr.session = ex.newSession(u);
             }
-            return J.obj("status", 1);
+            return J.el("success");
         }, "auth/accreditQr");
         r.on(c -> vipInfo(c.user()), "active_vip/user_info");
         r.on(c -> J.obj("level", 0, "back1", BACK1, "back2", BACK2, "feeRate", 0.001, "makerRate", 0.001,
@@ -117,13 +121,13 @@ public final class AccountOps {
             }
         }
         BigDecimal usdt = u.bal(Exchange.WALLET, "USDT").total().add(u.bal(Exchange.SPOT, "USDT").total());
-        return J.obj("bigVipLevel", "-1", "spotLevel", 0, "contractLevel", 0, "spotJudgeType", "",
-                "spotTradeAmount", J.plain(traded), "spotTradeAmountUsdt", J.plain(traded),
-                "spotTradeAmountNextLevel", VIP1_TRADE, "spotNextLevel", "1", "contractNextLevel", "1",
-                "contractTradeAmount", "0", "assetUsdt", J.plain(usdt), "assetUsdtNextLevel", VIP1_ASSET,
-                "assetBix", "0", "assetBixNextLevel", VIP1_ASSET, "spotMaker", "0.001", "spotTaker", "0.001",
-                "contractMaker", "0.0002", "contractTaker", "0.0005", "baseCoinContractMaker", "0.0002",
-                "baseCoinContractTaker", "0.0005", "spotMakerBixDiscount", "0");
+        return J.obj("vip_level", "-1", "spot_level", 0, "contract_level", 0, "spot_judge_type", "",
+                "spot_trade_amount", J.plain(traded), "spot_trade_amount_usdt", J.plain(traded),
+                "spot_trade_amount_next_level", VIP1_TRADE, "spot_next_level", "1", "contract_next_level", "1",
+                "contract_trade_amount", "0", "asset_usdt", J.plain(usdt), "asset_usdt_next_level", VIP1_ASSET,
+                "asset_bix", "0", "asset_bix_next_level", VIP1_ASSET, "spot_maker", "0.001", "spot_taker", "0.001",
+                "contract_maker", "0.0002", "contract_taker", "0.0005", "base_coin_contract_maker", "0.0002",
+                "base_coin_contract_taker", "0.0005", "spot_maker_bix_discount", "0");
     }
 
     private List<JsonObject> links(Exchange.User u) {
@@ -139,6 +143,10 @@ public final class AccountOps {
         return J.obj("id", String.valueOf(ex.nextId()), "user_id", String.valueOf(u.uid), "code", code, "desc", desc,
                 "lv1_self_part", self, "lv1_other_part", other, "is_default", isDefault ? 1 : 0, "level", 0,
                 "back1", BACK1, "back2", BACK2, "createdAt", now, "updatedAt", now);
+    }
+
+    public RedPackets redPackets() {
+        return redPackets;
     }
 
     /** A login code as a web page shows it: the text the app reads from the picture. */

@@ -208,6 +208,7 @@ final class Router {
         if (hasCmds) return Family.V1;
         if (path.startsWith("/v2/cta") || path.startsWith("/v2/arbitrage") || path.startsWith("/v2/maker")
                 || path.startsWith("/v2/spot/account")) return Family.V2;
+        if (path.equals(FlashExchange.PATH + "preview")) return Family.FLAT;   // its state and result together
         if (path.startsWith("/v3") || path.startsWith("/v2/assets/transfer") || path.equals("/v1/user/realname/getAuthLicense")) {
             return Family.V3;
         }

@@ -1,13 +1,13 @@
 package com.quavovex.www.module_quavovex_account;
 
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.PWD;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.idle;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.launchMain;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.newAccount;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.shownTab;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.PWD;
+import static com.quavovex.testsupport.AppTestSupport.idle;
+import static com.quavovex.testsupport.AppTestSupport.launchMain;
+import static com.quavovex.testsupport.AppTestSupport.newAccount;
+import static com.quavovex.testsupport.AppTestSupport.shownTab;
+import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.www.module_quavovex_account.AccountTestSupport.typeLogin;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.waitFor;
+import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +46,7 @@ public class AccountHomeTest {
 
     @After
     public void logOut() {
-        AccountTestSupport.logOut();
+        com.quavovex.testsupport.AppTestSupport.logOut();
     }
 
     private static View drawerView(MainActivity main) {
@@ -78,7 +78,7 @@ public class AccountHomeTest {
 
     @Test
     public void drawerLoggedInOpensIdentityInvitesAndSecuritySettings() {
-        String account = newAccount();
+        String account = newAccount("acct");
         MainActivity main = launchMain();
         drawerView(main).findViewById(R.id.account_login_layout).performClick();
         idle();

@@ -1,11 +1,11 @@
 package com.quavovex.www.module_quavovex_account;
 
 import static com.quavovex.www.module_quavovex_account.AccountTestSupport.drawerView;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.idle;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.launchMain;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.logInFromFundsTab;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.startNext;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.waitFor;
+import static com.quavovex.testsupport.AppTestSupport.idle;
+import static com.quavovex.testsupport.AppTestSupport.launchMain;
+import static com.quavovex.testsupport.AppTestSupport.signIn;
+import static com.quavovex.testsupport.AppTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,13 +33,13 @@ public class AccountInviteTest {
 
     @After
     public void logOut() {
-        AccountTestSupport.logOut();
+        com.quavovex.testsupport.AppTestSupport.logOut();
     }
 
     @Test
     public void theDefaultLinkCarriesTheAccountsInviteCode() {
+        signIn("invite");
         MainActivity main = launchMain();
-        logInFromFundsTab(main);
         drawerView(main).findViewById(R.id.ll_account_invite).performClick();
         idle();
         InviteFriendActivity2 invite = startNext(InviteFriendActivity2.class);

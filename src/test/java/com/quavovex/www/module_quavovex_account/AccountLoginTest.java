@@ -1,12 +1,12 @@
 package com.quavovex.www.module_quavovex_account;
 
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.PWD;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.idle;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.launchMain;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.newAccount;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.PWD;
+import static com.quavovex.testsupport.AppTestSupport.idle;
+import static com.quavovex.testsupport.AppTestSupport.launchMain;
+import static com.quavovex.testsupport.AppTestSupport.newAccount;
+import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.www.module_quavovex_account.AccountTestSupport.typeLogin;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.waitFor;
+import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +37,7 @@ public class AccountLoginTest {
 
     @After
     public void logOut() {
-        AccountTestSupport.logOut();
+        com.quavovex.testsupport.AppTestSupport.logOut();
     }
 
     private static LoginActivity openLoginFromFundsTab() {
@@ -49,7 +49,7 @@ public class AccountLoginTest {
 
     @Test
     public void emailAndPasswordLogIn() {
-        String account = newAccount();
+        String account = newAccount("acct");
         LoginActivity login = openLoginFromFundsTab();
         typeLogin(login, account, PWD);
         waitFor("the login", () -> AccountManager.getInstance().isLogin());
@@ -59,7 +59,7 @@ public class AccountLoginTest {
 
     @Test
     public void wrongPasswordShowsTheErrorWithTheTriesLeft() {
-        String account = newAccount();
+        String account = newAccount("acct");
         LoginActivity login = openLoginFromFundsTab();
         typeLogin(login, account, PWD + "x");
         waitFor("the error", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

@@ -1,11 +1,11 @@
 package com.quavovex.www.module_quavovex_account;
 
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.PWD;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.idle;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.launchMain;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.server;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.startNext;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.waitFor;
+import static com.quavovex.testsupport.AppTestSupport.PWD;
+import static com.quavovex.testsupport.AppTestSupport.idle;
+import static com.quavovex.testsupport.AppTestSupport.launchMain;
+import static com.quavovex.testsupport.AppTestSupport.server;
+import static com.quavovex.testsupport.AppTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -36,7 +36,7 @@ public class AccountRegisterTest {
 
     @After
     public void logOut() {
-        AccountTestSupport.logOut();
+        com.quavovex.testsupport.AppTestSupport.logOut();
     }
 
     private static RegisterActivity openRegister() {

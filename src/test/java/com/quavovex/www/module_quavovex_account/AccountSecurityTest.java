@@ -1,13 +1,13 @@
 package com.quavovex.www.module_quavovex_account;
 
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.PWD;
+import static com.quavovex.testsupport.AppTestSupport.PWD;
 import static com.quavovex.www.module_quavovex_account.AccountTestSupport.drawerView;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.idle;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.launchMain;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.logInFromFundsTab;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.idle;
+import static com.quavovex.testsupport.AppTestSupport.launchMain;
+import static com.quavovex.testsupport.AppTestSupport.signIn;
+import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.www.module_quavovex_account.AccountTestSupport.typeLogin;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.waitFor;
+import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +46,7 @@ public class AccountSecurityTest {
 
     @After
     public void logOut() {
-        AccountTestSupport.logOut();
+        com.quavovex.testsupport.AppTestSupport.logOut();
     }
 
     private static void clickRow(SafetySetActivity safety, ItemTypeEnum type) {
@@ -66,8 +66,8 @@ public class AccountSecurityTest {
 
     @Test
     public void aChangedLoginPasswordLogsOutAndTheNewOneLogsIn() {
+        String account = signIn("safe");
         MainActivity main = launchMain();
-        String account = logInFromFundsTab(main);
         drawerView(main).findViewById(R.id.securityTextView).performClick();
         idle();
         SafetySetActivity safety = startNext(SafetySetActivity.class);

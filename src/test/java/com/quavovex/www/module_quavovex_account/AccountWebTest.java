@@ -1,6 +1,6 @@
 package com.quavovex.www.module_quavovex_account;
 
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,8 +35,8 @@ public class AccountWebTest {
 
     @Test
     public void pageLoadsWithTheLoginStateLanguageAndTheme() {
-        Uri loaded = open(AccountTestSupport.server().httpUrl() + "/page?x=1", "Page");
-        assertTrue(loaded.toString().startsWith(AccountTestSupport.server().httpUrl() + "/page?x=1&"));
+        Uri loaded = open(com.quavovex.testsupport.AppTestSupport.server().httpUrl() + "/page?x=1", "Page");
+        assertTrue(loaded.toString().startsWith(com.quavovex.testsupport.AppTestSupport.server().httpUrl() + "/page?x=1&"));
         assertEquals("0", loaded.getQueryParameter("isLogin"));
         assertEquals("1", loaded.getQueryParameter("isApp"));
         assertTrue(loaded.getQueryParameter("lang") != null && loaded.getQueryParameter("quavovexTheme") != null);

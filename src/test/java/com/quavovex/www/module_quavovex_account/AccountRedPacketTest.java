@@ -1,0 +1,127 @@
+package com.quavovex.www.module_quavovex_account;
+
+import static com.quavovex.testsupport.AppTestSupport.PWD;
+import static com.quavovex.testsupport.AppTestSupport.idle;
+import static com.quavovex.testsupport.AppTestSupport.launchMain;
+import static com.quavovex.testsupport.AppTestSupport.lastToast;
+import static com.quavovex.testsupport.AppTestSupport.newAccount;
+import static com.quavovex.testsupport.AppTestSupport.server;
+import static com.quavovex.testsupport.AppTestSupport.signIn;
+import static com.quavovex.testsupport.AppTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.waitFor;
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.drawerView;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.box.cc.R;
+import com.quavovex.standin.Exchange;
+import com.quavovex.www.module_quavovex_account.ui.sendred.RedDetailActivity;
+import com.quavovex.www.module_quavovex_account.ui.sendred.RedRecordActivity;
+import com.quavovex.www.module_quavovex_account.ui.sendred.RedRecordFragment;
+import com.quavovex.www.module_quavovex_account.ui.sendred.SendRedActivity;
+import com.quavovex.www.module_quavovex_account.ui.sendred.bean.SendRedBean;
+import com.quavovex.www.quavovex.ui.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Red packets from the account drawer: send one from the wallet, find it in the records, its detail and claims. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountRedPacketTest {
+
+    @Before
+    public void pointAppAtStandIn() {
+        AccountTestSupport.pointAppAtServer();
+    }
+
+
+    private static final String TRADE_PWD = "Trade1234";
+
+    @After
+    public void logOut() {
+        com.quavovex.testsupport.AppTestSupport.logOut();
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Signs in with 100 USDT in the wallet and opens the red packet screen from the drawer. */
+    private static SendRedActivity openSendScreen(String account) {
+        server().exchange().creditDeposit(account, "USDT", "100");
+        server().exchange().setTradePassword(account, TRADE_PWD);
+        MainActivity main = launchMain();
+        drawerView(main).findViewById(R.id.ll_account_store).performClick();
+        idle();
+        SendRedActivity send = startNext(SendRedActivity.class);
+        waitFor("the wallet coin picked", () -> "USDT".equals(text(send, R.id.tv_coin_name)));
+        return send;
+    }
+
+    @Test
+    public void aSentPacketLeavesTheWalletAndShowsInTheRecordsWithItsClaims() {
+        String account = signIn("red");
+        SendRedActivity send = openSendScreen(account);
+        ((EditText) send.findViewById(R.id.et_coin_num)).setText("20");
+        ((EditText) send.findViewById(R.id.et_red_num)).setText("4");
+        send.findViewById(R.id.bt_send).performClick();
+        idle();
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        ((EditText) pwd.findViewById(R.id.edit_input_password)).setText(TRADE_PWD);
+        pwd.findViewById(R.id.btn_ok).performClick();
+        waitFor("the packet sent", () -> "80".equals(server().exchange().balance(account, Exchange.WALLET, "USDT")));
+
+        send.findViewById(R.id.img_history).performClick();
+        idle();
+        RedRecordActivity records = startNext(RedRecordActivity.class);
+        ((ViewPager) records.findViewById(R.id.vp_red_record)).setCurrentItem(1);
+        idle();
+        RedRecordFragment sentPage = null;
+        for (Fragment f : records.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RedRecordFragment && ((RedRecordFragment) f).isSendPage) sentPage = (RedRecordFragment) f;
+        }
+        RecyclerView sent = sentPage.requireView().findViewById(R.id.recyclerView);
+        waitFor("the sent packet listed", () -> sent.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder row = sent.getAdapter().createViewHolder(sent, sent.getAdapter().getItemViewType(0));
+        sent.getAdapter().bindViewHolder(row, 0);
+        View packet = row.itemView.findViewById(R.id.rl_red);
+        String friend = newAccount("friend");
+        String got = server().account().redPackets().claim(server().exchange().createUser(friend, PWD), ((SendRedBean) packet.getTag()).getRandom());
+        assertEquals("5", got);   // an equal share: 20 / 4
+
+        packet.performClick();
+        idle();
+        RedDetailActivity detail = startNext(RedDetailActivity.class);
+        waitFor("the detail", () -> text(detail, R.id.tv_red_num_).contains("1/4"));
+        assertEquals(1, detail.getMData().size());
+        assertEquals(friend, detail.getMData().get(0).getAccount());
+    }
+
+    @Test
+    public void anAmountOrCountOutsideTheLimitsIsNamedAndAnAmountOverTheBalanceRefused() {
+        SendRedActivity send = openSendScreen(signIn("red"));
+        // 1 USDT is worth 7.2 CNY: under the 10 CNY floor, which is 1.38888889 USDT
+        ((EditText) send.findViewById(R.id.et_coin_num)).setText("1");
+        assertEquals(String.format(send.getString(R.string.err_min_red_amount), "1.38888889"), text(send, R.id.tv_err_coin));
+        ((EditText) send.findViewById(R.id.et_red_num)).setText("501");
+        assertEquals(String.format(send.getString(R.string.err_max_red_), "500"), text(send, R.id.tv_err_num));
+        ((EditText) send.findViewById(R.id.et_red_num)).setText("5");
+        assertEquals("", text(send, R.id.tv_err_num));
+        ((EditText) send.findViewById(R.id.et_coin_num)).setText("150");
+        assertEquals("", text(send, R.id.tv_err_coin));
+        send.findViewById(R.id.bt_send).performClick();
+        assertEquals(send.getString(R.string.not_avaible), lastToast());
+    }
+}
