@@ -7,6 +7,7 @@ import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The flash exchange screen: USDT from the wallet into the first coin it offers, previewed, then traded. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,8 +76,8 @@ public class AccountFlashExchangeTest {
         assertEquals("1 USDT ≈ 0.00003333 BTC", text(dialog, R.id.exchangeRateView));
         assertEquals("0.0019998 BTC", text(dialog, R.id.receivedCoin));
         dialog.findViewById(R.id.exchangeButton).performClick();
-        waitFor("the trade", () -> "40".equals(server().exchange().balance(account, Exchange.WALLET, "USDT")));
-        idle();
+        waitFor("the trade's detail", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("40", server().exchange().balance(account, Exchange.WALLET, "USDT"));
         ExchangeDetailActivity detail = startNext(ExchangeDetailActivity.class);
         assertEquals("0.0019998 BTC", text(detail.getWindow().getDecorView(), R.id.receivedCoinView));
         assertEquals("0.0019998", server().exchange().balance(account, Exchange.WALLET, "BTC"));
