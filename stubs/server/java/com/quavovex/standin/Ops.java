@@ -314,7 +314,10 @@ final class Ops {
             contractSubs.add(J.obj(e.getKey(), e.getValue()));
             areas.add(e.getKey(), J.obj("id", "3", "show_type", ""));
         }
-        JsonArray tree = J.arr(J.obj("Spot", spotSubs), J.obj("Contract", contractSubs), J.obj("Margin", margin));
+        // the spot area holds its zone, whose tabs are the quote currencies: area -> zone -> quote -> pairs, the shape
+        // the market rows read the margin leverages from (the first area's first zone's USDT pairs)
+        areas.add("Main", J.obj("id", "1", "show_type", ""));
+        JsonArray tree = J.arr(J.obj("Spot", J.arr(J.obj("Main", spotSubs))), J.obj("Contract", contractSubs), J.obj("Margin", margin));
         return J.obj("t", System.currentTimeMillis(), "areas", areas, "tree", tree);
     }
 

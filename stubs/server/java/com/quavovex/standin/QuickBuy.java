@@ -93,7 +93,7 @@ final class QuickBuy {
                     "payment_name", c.any("paymentName", "payment_name"), "payment_type", c.any("paymentType", "paymentInfo", "payment_type"),
                     "status", 1, "icon_url", "", "createdAt", now, "updatedAt", now);
             list.add(info);
-            return info;
+            return J.el("success");   // the app reads the answer as a plain string
         }
     }
 

@@ -1,33 +1,42 @@
 package com.quavovex.www.module_kline;
 
+import static com.quavovex.testsupport.AppTestSupport.host;
+import static com.quavovex.testsupport.AppTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.box.cc.R;
 import com.google.android.material.tabs.TabLayout;
 import com.quavovex.kline.KLineView;
 import com.quavovex.kline.adapter.KLineAdapter;
 import com.quavovex.standin.StandInServer;
+import com.quavovex.www.module_kline.model.RawDataItem;
 import com.quavovex.www.module_kline.ui.drawlayoutkline.DrawLayoutKlineActivity;
+import com.quavovex.www.module_kline.ui.portrait.SimpleKLineActivity;
+import com.quavovex.www.module_kline.ui.portrait.SimpleKLineAdapter;
+import com.quavovex.www.module_kline.ui.portrait.SimpleKLineView;
 import com.quavovex.www.module_quavovex_market.MarketJobsTest;
+import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The charts: the landscape K-line (opened as the trade page's chart opens it) draws the stand-in's
- * candles with its MA main indicator computed from them, and loads another period's candles.
+ * candles with its MA main indicator computed from them, and loads another period's candles; the
+ * concise chart the K-line service opens draws the pair's line and switches its period.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KlineJobsTest {
@@ -61,11 +70,10 @@ public class KlineJobsTest {
 
     @Test
     public void landscapeChartDrawsTheStandInCandlesWithTheirMovingAverages() {
-        DrawLayoutKlineActivity.start(app, "BTC/USDT", false);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        DrawLayoutKlineActivity chart = Robolectric.buildActivity(DrawLayoutKlineActivity.class, next).setup().get();
+        DrawLayoutKlineActivity.start(host(), "BTC/USDT", false);
+        DrawLayoutKlineActivity chart = startNext(DrawLayoutKlineActivity.class);
         View root = chart.getWindow().getDecorView();
-        MarketJobsTest.waitFor("the candles", () -> {
+        waitFor("the candles", () -> {
             KLineView k = find(root, KLineView.class);
             return k != null && k.getAdapter() != null && k.getAdapter().getCount() > 60;
         });
@@ -86,10 +94,30 @@ public class KlineJobsTest {
         // the 1h period tab loads hourly candles
         TabLayout periods = root.findViewById(R.id.tab_index_option);
         periods.getTabAt(5).select();
-        MarketJobsTest.waitFor("the hourly candles", () -> {
+        waitFor("the hourly candles", () -> {
             KLineAdapter a = find(root, KLineView.class).getAdapter();
             int n = a.getCount() - 1;
             return n > 60 && a.getDate(n) - a.getDate(n - 1) == TimeUnit.HOURS.toMillis(1);
         });
+    }
+
+    /** The time between the chart's last two bars, or -1 before it holds two. */
+    private static long barSpacing(SimpleKLineView chart) {
+        if (!(chart.getAdapter() instanceof SimpleKLineAdapter)) return -1;
+        List<RawDataItem> bars = ((SimpleKLineAdapter) chart.getAdapter()).getDataList();
+        return bars.size() < 2 ? -1 : bars.get(bars.size() - 1).Date - bars.get(bars.size() - 2).Date;
+    }
+
+    @Test
+    public void conciseChartFromTheKlineServiceDrawsThePairAndSwitchesPeriods() {
+        QuavovexRouter.getKlineService().startSimpleKLineActivity(host(), "BTC", "USDT");
+        SimpleKLineActivity chart = startNext(SimpleKLineActivity.class);
+        SimpleKLineView line = chart.findViewById(R.id.kLineView);
+        TextView price = chart.findViewById(R.id.tickerPriceView);
+        waitFor("the minute bars and the price", () -> barSpacing(line) == TimeUnit.MINUTES.toMillis(1)
+                && price.getText().toString().matches(".*\\d.*"));
+
+        ((RadioGroup) chart.findViewById(R.id.periodGroup)).check(R.id.radio2);
+        waitFor("the 5-minute bars", () -> barSpacing(line) == TimeUnit.MINUTES.toMillis(5));
     }
 }

@@ -3,6 +3,9 @@ package com.quavovex.www.module_quavovex_market;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.quavovex.testsupport.AppTestSupport.launchMain;
+import static com.quavovex.testsupport.AppTestSupport.showsText;
+import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,7 +14,6 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,8 +30,6 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.quavovex.www.module_quavovex_market.ui.market.v2.MarketFragment;
 import com.quavovex.www.quavovex.application.task.AppStartTaskPrivoLix;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
-import com.quavovex.www.quavovex.ui.startpage.PrivacyPolicyDialog;
-import com.quavovex.www.quavovex.ui.startpage.StartPageActivity;
 import com.quavovex.www.quavovex_library.model.MarketBean;
 import com.quavovex.www.quavovex_library.search.SearchCoinPairActivity;
 import com.quavovex.www.quavovex_library.widget.CancelSearchView;
@@ -44,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Market tab (MainActivity tab 1) with the stand-in's market: the spot area's pair list, the sort
@@ -76,45 +75,6 @@ public class MarketJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public static void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    public static List<String> allTexts(View v, List<String> into) {
-        if (v instanceof TextView) {
-            into.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                allTexts(((ViewGroup) v).getChildAt(i), into);
-            }
-        }
-        return into;
-    }
-
-    public static MainActivity launchMain(Application app) {
-        StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : start.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PrivacyPolicyDialog) {
-                f.requireView().findViewById(R.id.tv_agree).performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
     private MarketFragment openMarketTab(MainActivity main) {
         main.findViewById(R.id.main_btn_home).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -128,7 +88,7 @@ public class MarketJobsTest {
 
     @Test
     public void marketTabListsTheStandInPairsAndSortsByChange() {
-        MarketFragment market = openMarketTab(launchMain(app));
+        MarketFragment market = openMarketTab(launchMain());
         TabLayout tabs = market.requireView().findViewById(R.id.tab_main);
         waitFor("the market areas", () -> tabs.getTabCount() > 1);
         assertEquals(market.getString(R.string.coin_tab_user), tabs.getTabAt(0).getText().toString());
@@ -142,6 +102,8 @@ public class MarketJobsTest {
         assertEquals(1, pager.getCurrentItem());
         View page = spot.requireView();
         RecyclerView list = page.findViewById(R.id.nHomeTabMarketRecy);
+        // a row's margin badge: the larger leverage the pair tree gives the pair (BTC_USDT: isolated 5, cross 3)
+        assertEquals("5x", ((TextView) list.getChildAt(0).findViewById(R.id.img_flag_margin)).getText().toString());
 
         // The 24h change sort cycles: highest first, lowest first, then back to the listed order.
         View changeSort = page.findViewById(R.id.limit_sort_rbtn);
@@ -189,7 +151,7 @@ public class MarketJobsTest {
 
     @Test
     public void searchFromTheMarketTabFindsPairsOfTheTypedCoin() {
-        MarketFragment market = openMarketTab(launchMain(app));
+        MarketFragment market = openMarketTab(launchMain());
         market.requireView().findViewById(R.id.tv_search).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);
@@ -212,6 +174,6 @@ public class MarketJobsTest {
         });
         assertEquals(new HashSet<>(List.of("ETH/USDT", "ETH/BTC")), new HashSet<>(found));
         assertEquals(2, found.size());
-        assertTrue(allTexts(results, new ArrayList<>()).contains("/BTC"));
+        assertTrue(showsText(results, "/BTC"));
     }
 }

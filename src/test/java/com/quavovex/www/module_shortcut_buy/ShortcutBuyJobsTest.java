@@ -1,6 +1,16 @@
 package com.quavovex.www.module_shortcut_buy;
 
+import static com.quavovex.testsupport.AppTestSupport.await;
+import static com.quavovex.testsupport.AppTestSupport.idle;
+import static com.quavovex.testsupport.AppTestSupport.launchMain;
+import static com.quavovex.testsupport.AppTestSupport.logOut;
+import static com.quavovex.testsupport.AppTestSupport.server;
+import static com.quavovex.testsupport.AppTestSupport.showsText;
+import static com.quavovex.testsupport.AppTestSupport.signIn;
+import static com.quavovex.testsupport.AppTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +20,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -20,19 +29,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.box.cc.R;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.quavovex.standin.StandInServer;
-import com.quavovex.www.module_quavovex_market.MarketJobsTest;
 import com.quavovex.www.module_shortcut_buy.applike.ShortcutBuyServiceImp;
 import com.quavovex.www.module_shortcut_buy.ui.fenvania.ShortcutBuyActivity;
 import com.quavovex.www.module_shortcut_buy.ui.fenvania.chat.GroupChatActivity;
+import com.quavovex.www.module_shortcut_buy.ui.fenvania.payment.AddPaymentActivity;
 import com.quavovex.www.module_shortcut_buy.ui.order.OrderDetailsActivity;
+import com.quavovex.www.module_shortcut_buy.ui.payinfo.PayInfoListActivity;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 import com.quavovex.www.quavovex_library.component.shortcut_buy.ShortcutBuyService;
-import com.quavovex.www.quavovex_library.db.Account;
 import com.quavovex.www.quavovex_library.manager.AccountManager;
-import com.quavovex.www.quavovex_library.shared.SharedUserUtils;
 import com.quavovex.www.quavovex_library.melvoto.QuavovexTimManager;
+import com.quavovex.www.quavovex_library.network.rx.RxHttp;
+import com.quavovex.www.quavovex_library.widget.EditInputItem;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -46,66 +57,40 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
+import java.util.Map;
 
 /**
  * OTC quick buy: the buy page the router's service opens, its amount limits, an order placed at
- * the desk price.
+ * the desk price and its details page; the order's group chat on the IM stand-in; a bank account added as a payment method.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutBuyJobsTest {
 
     private Application app;
-    private StandInServer server;
 
     @Before
     public void pointAppAtStandIn() {
         app = RuntimeEnvironment.getApplication();
-        server = StandInServer.shared();
-        StandInServer.pointAppAt(app, server);
+        StandInServer.pointAppAt(app, server());
     }
 
     @After
-    public void logOut() {
-        AccountManager.getInstance().deleteAllAccount();
-        SharedUserUtils.setSessionIdHTTPS(app, "");
+    public void signOut() {
+        logOut();
     }
 
-    /** A verified user signed in at the stand-in; the app holds the session and the account. */
-    private long logIn(String email) {
-        long uid = server.exchange().createUser(email, "Secret123");
-        server.exchange().setRealName(email, 3);
-        String sid = post("/v1/user", "{\"cmds\":[{\"cmd\":\"auth/login1\",\"body\":{\"email\":\"" + email
-                + "\",\"pwd\":\"Secret123\"}}]}", null);
-        SharedUserUtils.setSessionIdHTTPS(app, sid);
-        Account account = new Account();
-        account.setUser_id(uid);
-        account.setIs_real_name(3);
-        AccountManager.getInstance().addAccount(account);
-        return uid;
+    /** A user signed in through the app and verified at the stand-in (quick buy needs it); the user's id. */
+    private long verifiedUser(String prefix) {
+        server().exchange().setRealName(signIn(prefix), 3);
+        return AccountManager.getInstance().getAccount().getUser_id();
     }
 
-    /** Posts to the stand-in; returns the session cookie it sets, or the body when none. */
-    private String post(String path, String json, String session) {
-        Request.Builder req = new Request.Builder().url(server.httpUrl() + path)
-                .post(RequestBody.create(MediaType.get("application/json"), json));
-        if (session != null) req.header("Cookie", "session_id=" + session);
-        try (Response r = new OkHttpClient().newCall(req.build()).execute()) {
-            for (String c : r.headers("Set-Cookie")) {
-                if (c.startsWith("session_id=")) return c.substring(11, c.indexOf(';'));
-            }
-            return r.body().string();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+    /** One of the app's quick-buy commands, its answer's result. */
+    private static JsonObject quick(String cmd, Map<String, Object> body) {
+        return await(RxHttp.v2Transfer(cmd, body)).getAsJsonArray("result").get(0).getAsJsonObject().getAsJsonObject("result");
     }
 
     private PopupWindow latestPopup() {
@@ -115,18 +100,16 @@ public class ShortcutBuyJobsTest {
     }
 
     @Test
-    public void buyPageFromTheServiceChecksTheLimitsAndPlacesAnOrderAtTheDeskPrice() {
-        logIn("buyer@example.com");
+    public void buyPageChecksTheLimitsAndPlacesAnOrderAtTheDeskPriceWhoseDetailsShow() {
+        verifiedUser("buyer");
         ShortcutBuyService service = QuavovexRouter.getShortcutBuyService();
         assertTrue(service instanceof ShortcutBuyServiceImp);
-        service.startBuyPage(MarketJobsTest.launchMain(app), "ETH");
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(ShortcutBuyActivity.class.getName(), next.getComponent().getClassName());
-        ShortcutBuyActivity page = Robolectric.buildActivity(ShortcutBuyActivity.class, next).setup().get();
+        service.startBuyPage(launchMain(), "ETH");
+        ShortcutBuyActivity page = startNext(ShortcutBuyActivity.class);
 
         TabLayout coins = page.findViewById(R.id.coinListTabLayout);
         TextView ticker = page.findViewById(R.id.tickerPriceTextView);
-        MarketJobsTest.waitFor("the desk's coins and ETH price", () -> ticker.getText().toString().contains("14400"));
+        waitFor("the desk's coins and ETH price", () -> ticker.getText().toString().contains("14400"));
         TextView selected = coins.getTabAt(coins.getSelectedTabPosition()).getCustomView().findViewById(R.id.coinTextView);
         assertEquals("ETH", selected.getText().toString());
 
@@ -149,18 +132,94 @@ public class ShortcutBuyJobsTest {
         payments.findViewById(R.id.btn_buy_pay).performClick();
         latestPopup().getContentView().findViewById(R.id.btn_ensure).performClick();
 
-        MarketJobsTest.waitFor("the order's detail page", () -> {
+        Intent[] details = new Intent[1];
+        waitFor("the order's detail page", () -> {
             for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && OrderDetailsActivity.class.getName().equals(i.getComponent().getClassName())) return true;
+                if (i.getComponent() != null && OrderDetailsActivity.class.getName().equals(i.getComponent().getClassName())) details[0] = i;
             }
-            return false;
+            return details[0] != null;
         });
-        String list = post("/v2/transfer", "{\"cmds\":[{\"cmd\":\"quick/order/list\",\"body\":{}}]}", sessionOf());
-        // 720 CNY at 14400 CNY per ETH is 0.05 ETH
-        assertTrue(list, list.contains("\"coinAmount\":0.05") && list.contains("\"total\":720"));
+        // the details page loads the order: 720 CNY at 14400 CNY per ETH is 0.05 ETH, paid to the desk's account
+        View shown = Robolectric.buildActivity(OrderDetailsActivity.class, details[0]).setup().get().getWindow().getDecorView();
+        waitFor("the order's details", () -> showsText(shown, "0.05 ETH") && showsText(shown, "720"));
+        JsonObject order = quick("quick/order/list", new HashMap<>()).getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals(720, order.get("total").getAsInt());
+        assertEquals(0.05, order.get("coinAmount").getAsDouble(), 1e-9);
     }
 
-    private String sessionOf() {
-        return SharedUserUtils.getSessionIdHTTPS(app);
+    @Test
+    public void groupChatShowsTheDesksMessageAndSendsTheUsersText() {
+        long uid = verifiedUser("chatter");
+        Map<String, Object> buy = new HashMap<>();
+        buy.put("coinSymbol", "BTC");
+        buy.put("orderType", 1);
+        buy.put("total", "2160");
+        buy.put("paymentFlag", 4);
+        JsonObject order = quick("quick/order/trade", buy);
+        String serial = order.get("serialId").getAsString();
+        String room = order.get("chatRoomKey").getAsString();
+        // the desk writes first (the IM stand-in keeps the group's messages)
+        V2TIMManager.getInstance().initSDK(app, 1, null, null);
+        V2TIMManager.getInstance().login("desk", "sig", new V2TIMCallback() {
+            @Override public void onSuccess() { }
+            @Override public void onError(int code, String desc) { }
+        });
+        idle();
+        V2TIMManager.getInstance().sendGroupTextMessage("Please pay within 15 minutes", room, 0, new V2TIMValueCallback<V2TIMMessage>() {
+            @Override public void onSuccess(V2TIMMessage m) { }
+            @Override public void onError(int code, String desc) { throw new AssertionError(desc); }
+        });
+        idle();
+
+        // the home page signs in to IM with the user sig of the stand-in when the user has orders
+        MainActivity main = launchMain();
+        QuavovexTimManager.initMelvoToWhatever(main);
+        waitFor("the IM sign-in", () -> String.valueOf(uid).equals(V2TIMManager.getInstance().getLoginUser()));
+        QuavovexRouter.getShortcutBuyService().startGroupChatPage(main, room, serial);
+        GroupChatActivity chat = startNext(GroupChatActivity.class);
+        RecyclerView messages = chat.findViewById(R.id.groupChatRecyclerView);
+        waitFor("the desk's message", () -> showsText(messages, "Please pay within 15 minutes"));
+
+        ((EditText) chat.findViewById(R.id.messageEditText)).setText("Paid, please check");
+        chat.findViewById(R.id.sendMessageButton).performClick();
+        waitFor("the sent text", () -> showsText(messages, "Paid, please check"));
+        assertEquals("", ((EditText) chat.findViewById(R.id.messageEditText)).getText().toString());
+
+        // the text reached the order's group: a new page shows both, newest first
+        List<String> history = new ArrayList<>();
+        V2TIMManager.getMessageManager().getGroupHistoryMessageList(room, 20, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
+            @Override public void onSuccess(List<V2TIMMessage> list) {
+                for (V2TIMMessage m : list) history.add(m.getSender() + ":" + m.getTextElem().getText());
+            }
+            @Override public void onError(int code, String desc) { }
+        });
+        idle();
+        assertEquals(List.of(uid + ":Paid, please check", "desk:Please pay within 15 minutes"), history);
+    }
+
+    @Test
+    public void bankAccountAddedFromThePaymentListIsSavedAndListed() {
+        verifiedUser("payer");
+        QuavovexRouter.getShortcutBuyService().startPayInfoList(launchMain());
+        Intent listIntent = shadowOf(app).getNextStartedActivity();
+        RecyclerView rows = Robolectric.buildActivity(PayInfoListActivity.class, listIntent).setup().get().findViewById(R.id.rv_pay_info_list);
+        // one row a payment kind (Alipay, WeChat, bank), none bound yet
+        waitFor("the payment kinds", () -> rows.getChildCount() == 3);
+        rows.getChildAt(2).performClick();
+        AddPaymentActivity form = startNext(AddPaymentActivity.class);
+
+        // the bank form saves only with the holder, the account number and the bank filled in
+        View save = form.findViewById(R.id.btn_ok);
+        ((EditInputItem) form.findViewById(R.id.input_name)).setText("Li Lei");
+        ((EditInputItem) form.findViewById(R.id.input_bank_num)).setText("6222000011112222");
+        assertFalse(save.isEnabled());
+        ((EditInputItem) form.findViewById(R.id.input_bank_name)).setText("Stand-in bank");
+        assertTrue(save.isEnabled());
+        save.performClick();
+        waitFor("the saved form to close", form::isFinishing);
+
+        RecyclerView again = Robolectric.buildActivity(PayInfoListActivity.class, listIntent).setup().get().findViewById(R.id.rv_pay_info_list);
+        waitFor("the bound bank account", () -> again.getChildCount() == 3
+                && "Stand-in bank(2222)".equals(((TextView) again.getChildAt(2).findViewById(R.id.tv_item_pay_info_name)).getText().toString()));
     }
 }
