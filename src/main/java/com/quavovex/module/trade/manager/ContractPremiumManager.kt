@@ -9,12 +9,15 @@ import com.frank.www.base_library.net.BaseRequestModel
 import com.frank.www.base_library.net.bean.ResponseError
 import com.google.gson.reflect.TypeToken
 import com.trello.rxlifecycle2.LifecycleTransformer
+import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Funding of the contract pair on screen: the current rate (query/fundRate), the predicted rate
- * pushed with the mark price, and the time left to the next settlement, which comes every 8 hours.
- * Each change is handed to the callback as (predicted, current, time left "HH:mm:ss").
+ * pushed with the mark price, and the last settlement, which comes every 8 hours.
+ * Each change is handed to the callback as (predicted, current, last settlement time).
  */
 class ContractPremiumManager(
     val context: Context,
@@ -69,14 +72,15 @@ class ContractPremiumManager(
     }
 
     /**
-     * Time left until the next settlement at 00:00, 08:00 or 16:00 UTC, or null before the
-     * server time is known.
+     * The last settlement (00:00, 08:00 or 16:00 UTC) as the funding panel reads it
+     * ("yyyy-MM-dd'T'HH:mm:ss.SSSZ"; the next one is 8 hours later), or "" before the server time
+     * is known.
      */
-    private fun restTime(): String? {
-        if (mSysTime <= 0) return null
-        val next = (mSysTime / SETTLE_PERIOD + 1) * SETTLE_PERIOD
-        val rest = (next - mSysTime) / 1000
-        return String.format(Locale.US, "%02d:%02d:%02d", rest / 3600, rest % 3600 / 60, rest % 60)
+    private fun restTime(): String {
+        if (mSysTime <= 0) return ""
+        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+        format.timeZone = TimeZone.getTimeZone("UTC")
+        return format.format(Date(mSysTime / SETTLE_PERIOD * SETTLE_PERIOD))
     }
 
     class FundRate {
