@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.quavovex.testsupport.AppTestSupport.host;
+import static com.quavovex.testsupport.AppTestSupport.idle;
+import static com.quavovex.testsupport.AppTestSupport.lastToast;
+import static com.quavovex.testsupport.AppTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.waitFor;
 
 import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -25,7 +27,9 @@ import com.quavovex.module.trade.contract.orders.ContractCalculatorActivity;
 import com.quavovex.module.trade.contract.orders.ContractOrderHistoryListActivity;
 import com.quavovex.module.trade.contract.orders.ContractOrderHistoryListFragment;
 import com.quavovex.standin.StandInServer;
+import com.quavovex.testsupport.AppTestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,11 +51,15 @@ public class ContractJobsTest {
         StandInServer.pointAppAt(app, server);
     }
 
+    @After
+    public void logOut() {
+        AppTestSupport.logOut();
+    }
+
     private ProfitAndLossFragment openCalculator() {
-        ContractCalculatorActivity.start(ContractTestAccount.host());
-        Intent next = shadowOf(app).getNextStartedActivity();
-        ContractCalculatorActivity calc = Robolectric.buildActivity(ContractCalculatorActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ContractCalculatorActivity.start(host());
+        ContractCalculatorActivity calc = startNext(ContractCalculatorActivity.class);
+        idle();
         return (ProfitAndLossFragment) calc.fragments.get(0);
     }
 
@@ -78,33 +86,32 @@ public class ContractJobsTest {
         ProfitAndLossFragment page = openCalculator();
         page.lever_calculatorInputWidget.setDefaultValue("0");
         page.btn_submit.performClick();
-        assertEquals(app.getString(R.string.leverage_cannot_be_0), ContractTestAccount.lastToast());
+        assertEquals(app.getString(R.string.leverage_cannot_be_0), lastToast());
         page.lever_calculatorInputWidget.setDefaultValue("10");
         page.open_calculatorInputWidget.setDefaultValue("100");
         page.btn_submit.performClick();
         assertEquals(String.format(app.getString(R.string.contract_calculator_empty_msg), app.getString(R.string.contract_close_price_text)),
-                ContractTestAccount.lastToast());
+                lastToast());
     }
 
     @Test
     public void orderHistoryListsTheFilledOrdersOfThePair() throws Exception {
-        ContractTestAccount.signIn(app, server, "history1@example.com", "0", "1000");
-        ContractTestAccount.post(server, "/v3/cbu/order/open", "{\"pair\":\"4BTC_USDT\",\"order_side\":1,\"order_type\":1,\"amount\":\"10\"}");
-        ContractTestAccount.post(server, "/v3/cbu/order/open", "{\"pair\":\"4BTC_USDT\",\"order_side\":3,\"order_type\":1,\"amount\":\"4\"}");
-        ContractOrderHistoryListActivity.start(ContractTestAccount.host(), "BTC/USDT", false);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        ContractOrderHistoryListActivity page = Robolectric.buildActivity(ContractOrderHistoryListActivity.class, next).setup().get();
+        ContractTestAccount.signIn("history", "0", "1000");
+        ContractTestAccount.post("/v3/cbu/order/open", "{\"pair\":\"4BTC_USDT\",\"order_side\":1,\"order_type\":1,\"amount\":\"10\"}");
+        ContractTestAccount.post("/v3/cbu/order/open", "{\"pair\":\"4BTC_USDT\",\"order_side\":3,\"order_type\":1,\"amount\":\"4\"}");
+        ContractOrderHistoryListActivity.start(host(), "BTC/USDT", false);
+        ContractOrderHistoryListActivity page = startNext(ContractOrderHistoryListActivity.class);
         ContractOrderHistoryListFragment list = null;
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
             if (f instanceof ContractOrderHistoryListFragment) list = (ContractOrderHistoryListFragment) f;
         }
         assertNotNull(list);
         ContractOrderHistoryListFragment shown = list;
-        ContractTestAccount.waitFor("the open and the close", () -> shown.recyclerView.getAdapter().getItemCount() == 2);
+        waitFor("the open and the close", () -> shown.recyclerView.getAdapter().getItemCount() == 2);
     }
 
     private static void layOut(View list) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
@@ -118,32 +125,31 @@ public class ContractJobsTest {
 
     @Test
     public void futuresExamMarksWrongAnswersAndOpensContractsWhenAllAreRight() throws Exception {
-        ContractTestAccount.signIn(app, server, "exam1@example.com", "0", "10");
+        ContractTestAccount.signIn("exam", "0", "10");
         FuturesExamActivity exam = Robolectric.buildActivity(FuturesExamActivity.class).setup().get();
         RecyclerView questions = exam.findViewById(R.id.recyclerView);
-        ContractTestAccount.waitFor("the questions", () -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 3);
+        waitFor("the questions", () -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 3);
         answer(questions, 0, 0);
         answer(questions, 1, 1);
         answer(questions, 2, 0);
         exam.findViewById(R.id.btn_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse("a wrong answer keeps the exam open", exam.isFinishing());
         answer(questions, 1, 0);
         assertEquals(app.getString(R.string.btr_exam_all_right, "3"),
                 ((TextView) exam.findViewById(R.id.progressTextView)).getText().toString());
         exam.findViewById(R.id.btn_submit).performClick();
-        ContractTestAccount.waitFor("the contract account opened", exam::isFinishing);
-        assertEquals(app.getString(R.string.contract_open_success), ContractTestAccount.lastToast());
+        waitFor("the contract account opened", exam::isFinishing);
+        assertEquals(app.getString(R.string.contract_open_success), lastToast());
     }
 
     @Test
     public void miningBillShowsItsHeaderAndNoRecordsForANewAccount() throws Exception {
-        ContractTestAccount.signIn(app, server, "miner1@example.com", "0", "10");
-        MiningBillActivity.Companion.start(ContractTestAccount.host(), false, false);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        MiningBillActivity bill = Robolectric.buildActivity(MiningBillActivity.class, next).setup().get();
+        ContractTestAccount.signIn("miner", "0", "10");
+        MiningBillActivity.Companion.start(host(), false, false);
+        MiningBillActivity bill = startNext(MiningBillActivity.class);
         RecyclerView rows = bill.findViewById(R.id.rv_mining_bill);
-        ContractTestAccount.waitFor("the bill header", () -> {
+        waitFor("the bill header", () -> {
             layOut(rows);
             return rows.findViewById(R.id.tv_bill_total) != null;
         });
