@@ -1,0 +1,51 @@
+package com.quavovex.module.trade.contract;
+
+import static com.quavovex.testsupport.AppTestSupport.idle;
+import static com.quavovex.testsupport.AppTestSupport.launchMain;
+import static com.quavovex.testsupport.AppTestSupport.shownTab;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import androidx.fragment.app.Fragment;
+
+import com.quavovex.module.trade.R;
+import com.quavovex.module.trade.contract_u.UCFragment;
+import com.quavovex.standin.StandInServer;
+import com.quavovex.www.quavovex.ui.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The contract tab as the app joins it: MainActivity tab 3 shows the USDT- and coin-margined pages. */
+@RunWith(RobolectricTestRunner.class)
+public class ContractTabTest {
+
+    private Application app;
+
+    @Before
+    public void pointAppAtStandIn() {
+        app = RuntimeEnvironment.getApplication();
+        StandInServer.pointAppAt(app, StandInServer.shared());
+    }
+
+    @Test
+    public void contractTabShowsTheUsdtAndCoinMarginedPages() {
+        MainActivity main = launchMain();
+        main.findViewById(com.box.cc.R.id.main_btn_contract).performClick();
+        idle();
+        ContractRootFragment root = (ContractRootFragment) shownTab(main);
+        assertEquals(2, root.getFragmentList().size());
+        assertEquals(app.getString(R.string.title_u_standard_perpetuity), root.getFragmentList().get(0).getTitleName());
+        assertEquals(app.getString(R.string.lab_contract_base_coin), root.getFragmentList().get(1).getTitleName());
+        boolean hostsOrderPage = false;
+        for (Fragment f : root.getFragmentList().get(0).getChildFragmentManager().getFragments()) {
+            hostsOrderPage |= f instanceof UCFragment;
+        }
+        assertTrue("the USDT-margined page hosts its order page", hostsOrderPage);
+    }
+}
