@@ -719,11 +719,26 @@ final class Ops {
             // the bots this exchange runs, as one group of the app's quant types
             JsonArray items = new JsonArray();
             for (Map.Entry<String, Integer> e : BOT_TYPE_IDS.entrySet()) {
-                items.add(J.obj("name", e.getKey(), "description", "", "quant_type", e.getValue(), "st_type", 1,
-                        "icon_url", "", "relay_id", 0, "status", 1));
+                JsonObject item = J.obj("name", e.getKey(), "description", "", "quant_type", e.getValue(), "st_type", 1,
+                        "icon_url", "", "relay_id", 0, "status", 1);
+                if ("cta".equals(e.getKey())) ctaStrategy(item, ex.market);
+                items.add(item);
             }
             return J.arr(J.obj("group_id", 1, "title", "Bots", "items", items));
         }, "/v2/cta/getQuantitationGroups");
+    }
+
+    /** A CTA strategy runs on the spot pairs quoted in USDT, on this exchange, with one numeric parameter (its period). */
+    private static void ctaStrategy(JsonObject item, Market m) {
+        JsonArray pairs = new JsonArray();
+        for (Market.Pair p : m.pairs.values()) {
+            if (!p.isContract() && "USDT".equals(p.currency)) pairs.add(p.name);
+        }
+        item.addProperty("relay_id", 1);
+        item.add("pairs", pairs);
+        item.add("exchanges", J.arr(""));
+        item.add("params", J.arr(J.obj("param_name", "period", "name", "period", "type", "int", "min", 1, "max", 60,
+                "default", "5")));
     }
 
     /** The app's bot type ids (grid 0, invest 1, arbitrage 2, CTA 3, U grid 4, maker 5, coin grid 9). */

@@ -1,15 +1,19 @@
 package com.quavovex.module.trade.bot;
 
-import static com.quavovex.module.trade.bot.BotTestSupport.await;
-import static com.quavovex.module.trade.bot.BotTestSupport.idleUntil;
-import static com.quavovex.module.trade.bot.BotTestSupport.signIn;
+import static com.quavovex.testsupport.AppTestSupport.await;
+import static com.quavovex.testsupport.AppTestSupport.host;
+import static com.quavovex.testsupport.AppTestSupport.idle;
+import static com.quavovex.testsupport.AppTestSupport.lastToast;
+import static com.quavovex.testsupport.AppTestSupport.signIn;
+import static com.quavovex.testsupport.AppTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +34,7 @@ import com.quavovex.module.trade.bot.manager.BotListManager;
 import com.quavovex.module.trade.bot.strategy.BotStrategyFragment;
 import com.quavovex.module.trade.widget.GridInputWidgetView;
 import com.quavovex.standin.StandInServer;
+import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 import com.quavovex.www.quavovex_library.model.BotCTABean;
 
 import java.math.BigDecimal;
@@ -40,12 +45,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-/** Quant bots: the strategy list and the create screens, the spot grid's input checks, a bot that runs and stops. */
+/** Quant bots: the strategy list and its create screens, the spot grid's input checks, a bot that runs and stops. */
 @RunWith(RobolectricTestRunner.class)
 public class BotJobsTest {
 
@@ -58,24 +61,49 @@ public class BotJobsTest {
         BotListManager.INSTANCE.clearData();
     }
 
-    private BotMainActivity openBotHome(int tab) {
-        // the trade service's startBotActivity (QuavovexTradeServiceImp, not yet built) makes this call
-        BotMainActivity.start(BotTestSupport.host());
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(BotMainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(BotMainActivity.class, next.putExtra("tabIndex", tab)).setup().get();
+    /** The bot home as the trade service opens it, on the given bottom tab. */
+    static BotMainActivity openBotHome(int tab) {
+        QuavovexRouter.getQuavovexTradeService().startBotActivity(host());
+        BotMainActivity bot = startNext(BotMainActivity.class);
+        RadioGroup tabs = bot.findViewById(R.id.bottom_radio_group);
+        tabs.getChildAt(tab).performClick();
+        idle();
+        return bot;
     }
 
-    private static <T extends Fragment> T shown(BotMainActivity bot, Class<T> type) {
+    static <T extends Fragment> T shown(BotMainActivity bot, Class<T> type) {
         for (Fragment f : bot.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
+            if (type.isInstance(f) && !f.isHidden()) return type.cast(f);
         }
         throw new AssertionError("no " + type.getSimpleName());
     }
 
     @Test
+    public void strategyTabListsTheBotsTheExchangeRunsAndEachOpensItsCreateScreen() {
+        signIn("grid");
+        BotStrategyFragment strategies = shown(openBotHome(1), BotStrategyFragment.class);
+        RecyclerView list = strategies.requireView().findViewById(R.id.recyclerView);
+        waitFor("the exchange's bot list", BotListManager.INSTANCE::hasData);
+        List<Integer> types = new ArrayList<>();
+        for (BotCTABean b : ((BotCTAListAdapter) list.getAdapter()).getDatas()) types.add(b.getQuant_type());
+        // the stand-in runs grid, invest, arbitrage, CTA, U and coin-margined grids and a maker; the list shows no maker
+        assertEquals(Arrays.asList(0, 1, 2, 3, 4, 9), types);
+
+        // each row opens its bot's create screen, and the screen comes up
+        List<Class<? extends Activity>> screens = Arrays.asList(GridCreateActivity.class, BotInvestCreateActivity.class,
+                BotArbitrageCreateActivity.class, BotCTACreateActivity.class, ContractGridCreateV2Activity.class,
+                CreateMiddleGridActivity.class);
+        for (int i = 0; i < screens.size(); i++) {
+            list.measure(1080, 8000);
+            list.layout(0, 0, 1080, 8000);
+            list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.lyt_root).performClick();
+            startNext(screens.get(i));
+        }
+    }
+
+    @Test
     public void aCreatedInvestBotRunsInTheRunningTabUntilStopped() {
-        signIn("invest-user@example.com");
+        signIn("invest");
         await(BotPresenter.INSTANCE.createInvest("[{\"coin\":\"BTC\",\"ratio\":1}]", "10", 1, ""));
         List<RunningStrategyNumber.ResultBeanX.ResultBean> running = await(BotStrategyManager.getRunningStrategyNumList());
         assertEquals(1, running.size());
@@ -84,7 +112,7 @@ public class BotJobsTest {
 
         BotHomeDoingFragment doing = shown(openBotHome(2), BotHomeDoingFragment.class);
         TabLayout tabs = doing.requireView().findViewById(R.id.tabLayout);
-        idleUntil("the running tabs", () -> tabs.getTabCount() == 1);
+        waitFor("the running tabs", () -> tabs.getTabCount() == 1);
         View tab = tabs.getTabAt(0).getCustomView();
         assertEquals(app.getString(R.string.btr_bot_invest_tab) + "・1",
                 ((TextView) tab.findViewById(R.id.tv_bot_child_tab)).getText().toString());
@@ -92,5 +120,47 @@ public class BotJobsTest {
         String id = await(BotPresenter.INSTANCE.getInvestList(1, 10, 1)).get(0).getId();
         await(BotPresenter.INSTANCE.stopInvest(id));
         assertEquals(0, await(BotStrategyManager.getRunningStrategyNumList()).size());
+    }
+
+    @Test
+    public void gridCreateChecksThePriceRangeAndGridSpacingAgainstTheMarket() {
+        signIn("range");
+        BotTestSupport.connectMarketFeed();
+        QuavovexRouter.getQuavovexTradeService().startActivity(host(), 1);
+        GridCreateActivity grid = startNext(GridCreateActivity.class);
+        waitFor("the market price", () -> grid.getMarketPrice() != null && !grid.getMarketPrice().isEmpty());
+        BigDecimal last = new BigDecimal(grid.getMarketPrice());
+
+        ((TabLayout) grid.findViewById(R.id.include_tab)).getTabAt(1).select();
+        idle();
+        // the lowest price must lie above a tenth of the market price
+        type(grid, R.id.input_min_price, last.divide(BigDecimal.valueOf(20)));
+        type(grid, R.id.input_max_price, last.multiply(BigDecimal.valueOf(2)));
+        type(grid, R.id.input_price_space, BigDecimal.ONE);
+        assertError(grid, R.id.err_min_price, R.string.btr_err_min_price);
+        // the highest price may not lie below the lowest
+        type(grid, R.id.input_min_price, last.divide(BigDecimal.valueOf(2)));
+        type(grid, R.id.input_max_price, last.divide(BigDecimal.valueOf(4)));
+        assertError(grid, R.id.err_max_price, R.string.btr_err_max_less_min_price);
+        // the grid spacing (so the grid count) must lie in the pair's range
+        type(grid, R.id.input_max_price, last.multiply(BigDecimal.valueOf(2)));
+        type(grid, R.id.input_price_space, BigDecimal.valueOf(90));
+        assertError(grid, R.id.err_price_space, R.string.btr_err_exactly_space);
+        assertEquals("", ((TextView) grid.findViewById(R.id.err_min_price)).getText().toString());
+        assertEquals("", ((TextView) grid.findViewById(R.id.err_max_price)).getText().toString());
+
+        grid.findViewById(R.id.weight_trade_trans_portrait_trade_tv).performClick();
+        assertEquals(app.getString(R.string.btr_err_please_input), lastToast());
+    }
+
+    private static void type(GridCreateActivity grid, int input, BigDecimal value) {
+        ((GridInputWidgetView) grid.findViewById(input)).getInput().setText(value.stripTrailingZeros().toPlainString());
+        idle();
+    }
+
+    private void assertError(GridCreateActivity grid, int errorView, int message) {
+        String shown = ((TextView) grid.findViewById(errorView)).getText().toString();
+        String prefix = app.getString(message, "", "");
+        assertTrue(shown, shown.startsWith(prefix.substring(0, prefix.indexOf(':'))));
     }
 }

@@ -1,10 +1,11 @@
 package com.quavovex.module.trade.follow;
 
-import static com.quavovex.module.trade.bot.BotTestSupport.host;
-import static com.quavovex.module.trade.bot.BotTestSupport.idleUntil;
-import static com.quavovex.module.trade.bot.BotTestSupport.signIn;
+import static com.quavovex.testsupport.AppTestSupport.host;
+import static com.quavovex.testsupport.AppTestSupport.launchMain;
+import static com.quavovex.testsupport.AppTestSupport.signIn;
+import static com.quavovex.testsupport.AppTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -25,13 +26,12 @@ import com.quavovex.module.trade.bot.follow.detail.BotFollowDetailActivity;
 import com.quavovex.module.trade.bot.follow.onekey.FollowOrderMainActivity;
 import com.quavovex.module.trade.follow.fragment.TraderListFragment;
 import com.quavovex.standin.StandInServer;
-import com.quavovex.www.quavovex.ui.main.MainActivity;
+import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 import com.quavovex.www.quavovex_library.shared.SharedStatusUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,11 +50,8 @@ public class FollowTradeJobsTest {
 
     @Test
     public void traderListComesFromTheExchangeAndOpensTheTraderDetail() {
-        // the trade service's startFollowTradeHomeActivity (QuavovexTradeServiceImp, not yet built) makes this call
-        FollowTradeHomeActivity.start(host());
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(FollowTradeHomeActivity.class.getName(), next.getComponent().getClassName());
-        FollowTradeHomeActivity home = Robolectric.buildActivity(FollowTradeHomeActivity.class, next).setup().get();
+        QuavovexRouter.getQuavovexTradeService().startFollowTradeHomeActivity(host());
+        FollowTradeHomeActivity home = startNext(FollowTradeHomeActivity.class);
 
         TraderListFragment traders = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
@@ -62,45 +59,41 @@ public class FollowTradeJobsTest {
         }
         RecyclerView list = traders.requireView().findViewById(R.id.traderListRecyclerView);
         // the stand-in's market data has two traders
-        idleUntil("the trader list", () -> list.getAdapter().getItemCount() == 2);
+        waitFor("the trader list", () -> list.getAdapter().getItemCount() == 2);
 
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         assertEquals("Steady Grid", ((TextView) first.itemView.findViewById(R.id.tv_nick_name)).getText().toString());
         first.itemView.performClick();
-        Intent detail = shadowOf(app).getNextStartedActivity();
-        assertEquals(TraderDetailActivity.class.getName(), detail.getComponent().getClassName());
-        Robolectric.buildActivity(TraderDetailActivity.class, detail).setup();
+        startNext(TraderDetailActivity.class);
     }
 
     @Test
     public void aCopiedShareCodeOffersTheFollowAccountAndOpensItsDetail() {
-        signIn("share-user@example.com");
+        signIn("share");
         SharedStatusUtils.setProfession(true);
         String code = Base64.encodeToString("900001_SOMEONE".getBytes(), Base64.NO_WRAP);
         app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("share", "Follow me @" + code));
-        Robolectric.buildActivity(MainActivity.class).setup();
+        launchMain();
         // the home screen asks the parser after a second, which reads the clipboard a second later
-        idleUntil("the share popup", () -> ShadowDialog.getLatestDialog() != null
+        waitFor("the share popup", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_view_details) != null);
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("Steady Grid", ((TextView) popup.findViewById(R.id.tv_nick_name)).getText().toString());
-        // "view details" asks the trade service (QuavovexTradeServiceImp, not yet built) for BotFollowDetailActivity
-        BotFollowDetailActivity.start(host(), "900001");
-        Intent detail = shadowOf(app).getNextStartedActivity();
-        Robolectric.buildActivity(BotFollowDetailActivity.class, detail).setup();
+        popup.findViewById(R.id.tv_view_details).performClick();
+        BotFollowDetailActivity detail = startNext(BotFollowDetailActivity.class);
+        assertEquals("900001", detail.getIntent().getStringExtra("follow_id"));
     }
 
     @Test
     public void oneKeyFollowListsTheExchangesFollowAccountsAndOpensTheFollowOrder() {
-        signIn("onekey-user@example.com");
-        FollowOrderMainActivity.start(host());
-        Intent next = shadowOf(app).getNextStartedActivity();
-        FollowOrderMainActivity main = Robolectric.buildActivity(FollowOrderMainActivity.class, next).setup().get();
+        signIn("onekey");
+        QuavovexRouter.getQuavovexTradeService().startFollowActivity(host());
+        FollowOrderMainActivity main = startNext(FollowOrderMainActivity.class);
         RecyclerView list = main.findViewById(R.id.recycleView);
         // the stand-in's strategy accounts are its two traders
-        idleUntil("the follow accounts", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        waitFor("the follow accounts", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         // a signed-in user who is no strategy account may apply to become one
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_apply_follow).getVisibility());
 
