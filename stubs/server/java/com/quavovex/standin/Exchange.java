@@ -461,7 +461,7 @@ public final class Exchange {
             BigDecimal total = BigDecimal.ZERO;
             for (JsonElement e : list) {
                 JsonObject t = e.getAsJsonObject();
-                User r = byUid.get(J.lng(t, "user_id", -1));
+                User r = receiver(J.str(t, "user_id"));
                 BigDecimal a = J.dec(t, "amount");
                 if (r == null || r == u) throw new ApiError(ApiError.NOT_FOUND, "no such receiver");
                 if (a == null || a.signum() <= 0) throw new ApiError(ApiError.BAD_PARAM, "a positive amount is needed");
@@ -470,7 +470,7 @@ public final class Exchange {
             if (u.bal(WALLET, c).available.compareTo(total) < 0) throw new ApiError(ApiError.NO_BALANCE, "balance not enough");
             for (JsonElement e : list) {
                 JsonObject t = e.getAsJsonObject();
-                User r = byUid.get(J.lng(t, "user_id", -1));
+                User r = receiver(J.str(t, "user_id"));
                 BigDecimal a = J.dec(t, "amount");
                 u.bal(WALLET, c).available = u.bal(WALLET, c).available.subtract(a);
                 r.bal(WALLET, c).available = r.bal(WALLET, c).available.add(a);
@@ -494,13 +494,19 @@ public final class Exchange {
         for (User r : to) pushAssets(r);
     }
 
+    /** A receiver named by uid, or by account (email or phone) as the app sends a saved receiver. */
+    private User receiver(String idOrAccount) {
+        User r = byAccount.get(key(idOrAccount));
+        return r != null ? r : byUid.get(J.lng(J.obj("id", idOrAccount), "id", -1));
+    }
+
     /** Adds a receiver by account (email or phone) and uid, which must name the same user. */
     JsonObject addFriend(User u, String account, long uid) {
         User f = byUid.get(uid);
         if (f == null || !(f.email.equalsIgnoreCase(account) || f.phone.equals(account))) {
             throw new ApiError(ApiError.NOT_FOUND, "no such user");
         }
-        JsonObject row = J.obj("id", nextId(), "user_id", String.valueOf(f.uid), "email", f.account(), "nick_name", f.nick,
+        JsonObject row = J.obj("id", nextId(), "user_id", String.valueOf(f.uid), "user_id_to", String.valueOf(f.uid), "email", f.account(), "nick_name", f.nick,
                 "real_name", f.nick, "createdAt", String.valueOf(System.currentTimeMillis()));
         synchronized (this) {
             u.friends.add(row);

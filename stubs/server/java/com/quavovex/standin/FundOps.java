@@ -9,9 +9,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
 
 final class FundOps {
 
@@ -59,6 +65,7 @@ final class FundOps {
             return J.el("success");
         }, "applyInnerTransfer");
         smallCoinExchange(r, ex);
+        bills(r, ex);
     }
 
     // ---- small balances exchanged for coupons ----
@@ -166,6 +173,148 @@ final class FundOps {
             }
         }
         throw new ApiError(ApiError.NOT_FOUND, "no such record");
+    }
+
+    // ---- bills: the balance changes of one account ----
+
+    /** Bill types: deposit, withdrawal, in from / out to another account, to or from another user. */
+    static final int BILL_DEPOSIT = 1, BILL_WITHDRAW = 2, BILL_IN = 3, BILL_OUT = 4, BILL_USERS = 6;
+    /** Top ids of the bill type tree, by account, as the app's BillTypeV2Manager names them. */
+    private static final int[][] TREE_TOPS = {{1, Exchange.WALLET}, {166, Exchange.SPOT}, {191, Exchange.MARGIN},
+            {224, Exchange.CONTRACT_U}, {264, Exchange.CONTRACT_COIN}, {521, Exchange.DELIVERY}};
+
+    private static void bills(Router r, Exchange ex) {
+        // the type tree: account -> tabs "in" (in_or_out 0) and "out" (1) -> the bill types
+        r.on(c -> {
+            JsonArray tree = new JsonArray();
+            for (int[] top : TREE_TOPS) {
+                boolean wallet = top[1] == Exchange.WALLET;
+                JsonArray in = wallet ? J.arr(type(top[0] + 11, BILL_DEPOSIT, "Deposit"), type(top[0] + 13, BILL_IN, "Transfer in"),
+                        type(top[0] + 15, BILL_USERS, "From other users")) : J.arr(type(top[0] + 13, BILL_IN, "Transfer in"));
+                JsonArray out = wallet ? J.arr(type(top[0] + 12, BILL_WITHDRAW, "Withdrawal"), type(top[0] + 14, BILL_OUT, "Transfer out"),
+                        type(top[0] + 16, BILL_USERS, "To other users")) : J.arr(type(top[0] + 14, BILL_OUT, "Transfer out"));
+                JsonObject tabIn = type(top[0] + 1, 0, "In");
+                tabIn.add("children", in);
+                JsonObject tabOut = type(top[0] + 2, 0, "Out");
+                tabOut.add("children", out);
+                JsonObject node = type(top[0], 0, "Account " + top[1]);
+                node.add("children", J.arr(tabIn, tabOut));
+                tree.add(node);
+            }
+            return tree;
+        }, "bills/getTreeNew");
+        // the older list of bill types by page ("0" wallet, "1" spot, "2" margin ...)
+        r.on(c -> {
+            JsonObject pages = new JsonObject();
+            String[] page = {"0", "1", "2", "3", "4", "5"};
+            for (int i = 0; i < page.length; i++) {
+                JsonArray list = J.arr(J.obj("key", String.valueOf(BILL_IN), "value", "Transfer in"),
+                        J.obj("key", String.valueOf(BILL_OUT), "value", "Transfer out"));
+                if (i == 0) {
+                    list.add(J.obj("key", String.valueOf(BILL_DEPOSIT), "value", "Deposit"));
+                    list.add(J.obj("key", String.valueOf(BILL_WITHDRAW), "value", "Withdrawal"));
+                    list.add(J.obj("key", String.valueOf(BILL_USERS), "value", "Other users"));
+                }
+                pages.add(page[i], list);
+            }
+            return pages;
+        }, "transfer/billsList", "transfer/billsListV2");
+        // transfer/bills is the wallet's (the margin account's when asked with its type); v2 the spot account's
+        r.on(c -> {
+            int type = J.integer(c.body, "account_type", Exchange.WALLET);
+            int account = type == Exchange.MARGIN || type == 257 ? Exchange.MARGIN : Exchange.WALLET;
+            return Exchange.page(filterBills(ex, ledger(ex, c.user(), account), c.body), c.body);
+        }, "transfer/bills");
+        r.on(c -> Exchange.page(filterBills(ex, ledger(ex, c.user(), Exchange.SPOT), c.body), c.body), "/v2/spot/account/bills");
+    }
+
+    private static JsonObject type(int id, int billType, String name) {
+        return J.obj("id", id, "bill_type", billType, "bill_info_alias", name, "bill_info_comment", "", "opt_menu_text", name,
+                "order", id, "belong_to_id", 0, "children_is_hide", 0);
+    }
+
+    /**
+     * The bill rows of one account of the user, newest first: every balance change its records hold (deposits,
+     * withdrawals not cancelled, transfers between accounts, transfers with other users), each with the balance
+     * after it, walked back from the current available balance.
+     */
+    static List<JsonObject> ledger(Exchange ex, Exchange.User u, int account) {
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (ex) {
+            if (account == Exchange.WALLET) {
+                for (JsonObject d : u.deposits) rows.add(bill(d, BILL_DEPOSIT, J.dec(d, "amount"), "0"));
+                for (JsonObject w : u.withdrawals) {
+                    if (J.integer(w, "status", 0) != 3) rows.add(bill(w, BILL_WITHDRAW, J.dec(w, "amount").negate(), J.str(w, "fee")));
+                }
+                for (JsonObject t : u.internal) {
+                    BigDecimal a = J.dec(t, "amount");
+                    rows.add(bill(t, BILL_USERS, J.integer(t, "type", 1) == 1 ? a : a.negate(), "0"));
+                }
+            }
+            for (JsonObject t : u.transfers) {
+                if (J.integer(t, "from", -1) == account) rows.add(bill(t, BILL_OUT, J.dec(t, "amount").negate(), "0"));
+                else if (J.integer(t, "to", -1) == account) rows.add(bill(t, BILL_IN, J.dec(t, "amount"), "0"));
+            }
+            rows.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+            Map<String, BigDecimal> after = new HashMap<>();
+            for (JsonObject row : rows) {
+                String coin = J.str(row, "symbol");
+                BigDecimal balance = after.containsKey(coin) ? after.get(coin) : u.bal(account, coin).available;
+                row.addProperty("result_amount", J.plain(balance));
+                after.put(coin, balance.subtract(new BigDecimal(J.str(row, "change_amount"))));
+            }
+        }
+        return rows;
+    }
+
+    private static JsonObject bill(JsonObject record, int billType, BigDecimal change, String fee) {
+        String coin = J.str(record, "coin_symbol").toUpperCase(Locale.ROOT);
+        long time = record.get("createdAt").getAsLong();
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT);
+        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String at = iso.format(new Date(time));
+        return J.obj("id", J.str(record, "id"), "relay_id", J.str(record, "id"), "symbol", coin, "coin_symbol", coin,
+                "bill_type", billType, "change_amount", (change.signum() > 0 ? "+" : "") + J.plain(change),
+                "fee", fee == null || fee.isEmpty() ? "0" : fee, "fee_symbol", coin, "comment", J.str(record, "comment"),
+                "createdAt", at, "updatedAt", at, "time", time);
+    }
+
+    /** The rows of one coin (coin_id, 0 for all), of one direction (in_or_out 0 in, 1 out) or bill type (new_tree_id). */
+    private static List<JsonObject> filterBills(Exchange ex, List<JsonObject> rows, JsonObject body) {
+        int coinId = J.integer(body, "coin_id", 0);
+        int inOut = J.integer(body, "in_or_out", -1);
+        int treeId = J.integer(body, "new_tree_id", -1);
+        String coin = null;
+        int i = 1;
+        for (String s : ex.market.coins.keySet()) {
+            if (i++ == coinId) coin = s;
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject row : rows) {
+            boolean in = !J.str(row, "change_amount").startsWith("-");
+            if (coinId > 0 && !J.str(row, "symbol").equals(coin)) continue;
+            if (inOut == 0 && !in || inOut == 1 && in) continue;
+            // a tree id names one bill type: top + 11 deposit, 12 withdrawal, 13 in, 14 out, 15/16 with other users
+            if (treeId > 0 && billTypeOfTreeId(treeId) != J.integer(row, "bill_type", 0)) continue;
+            // the older screens name the bill type itself
+            if (J.integer(body, "type", -1) > 0 && J.integer(body, "type", -1) != J.integer(row, "bill_type", 0)) continue;
+            out.add(row);
+        }
+        return out;
+    }
+
+    private static int billTypeOfTreeId(int treeId) {
+        for (int[] top : TREE_TOPS) {
+            switch (treeId - top[0]) {
+                case 11: return BILL_DEPOSIT;
+                case 12: return BILL_WITHDRAW;
+                case 13: return BILL_IN;
+                case 14: return BILL_OUT;
+                case 15: case 16: return BILL_USERS;
+                default:
+            }
+        }
+        return -1;
     }
 
     /** A withdrawal's address joins the address book of its coin, once. Called holding the exchange's lock. */

@@ -70,6 +70,17 @@ final class Lending {
         r.on(c -> J.obj("lend", l.depth(c.any("coin_symbol")), "borrow", new JsonArray(), "history", new JsonArray()),
                 "borrowDepth/get");
         r.on(c -> J.el("success"), "credit/continueLend");
+        // the lending of each coin the user has offers of: all offered, lent out (none, as above), not lent
+        r.on(c -> {
+            JsonArray a = new JsonArray();
+            for (Market.Coin coin : m.coins.values()) {
+                BigDecimal offered = l.onBook(c.user(), coin.symbol);
+                if (offered.signum() == 0) continue;
+                a.add(J.obj("coin_symbol", coin.symbol, "lendall", offered, "lended", "0", "lendnot", offered,
+                        "lendcan", c.user().bal(Exchange.SPOT, coin.symbol).available, "interest", "0", "interest_receipt", "0"));
+            }
+            return a;
+        }, "transferAssets/lendInfo");
     }
 
     private synchronized BigDecimal onBook(Exchange.User u, String coin) {

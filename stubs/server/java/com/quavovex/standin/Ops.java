@@ -366,8 +366,7 @@ final class Ops {
         }, "transfer/cancelWithdraw");
         r.on(c -> Exchange.page(filterCoin(c.user().deposits, c), c.body), "transfer/transferInList");
         r.on(c -> Exchange.page(filterCoin(c.user().withdrawals, c), c.body), "transfer/transferOutList");
-        r.on(c -> Exchange.page(filterCoin(c.user().transfers, c), c.body), "transfer/transferRecord",
-                "transfer/bills", "transfer/billsList", "transfer/billsListV2", "/v2/spot/account/bills");
+        r.on(c -> Exchange.page(filterCoin(c.user().transfers, c), c.body), "transfer/transferRecord");
         r.on(c -> {
             String coin = c.any("coin_symbol", "symbol").toUpperCase(Locale.ROOT);
             Market.Coin info = m.coins.get(coin);
@@ -418,8 +417,10 @@ final class Ops {
             }
             return Exchange.page(rows, c.body);
         }, "account_transfer/query_transfer_history");
-        r.on(c -> ex.addFriend(c.user(), c.any("email", "phone", "account"), J.lng(c.body, "user_id", -1)),
-                "account_transfer/invite");
+        r.on(c -> {
+            ex.addFriend(c.user(), c.any("email", "phone", "account"), J.lng(c.body, "user_id", -1));
+            return J.el("success");
+        }, "account_transfer/invite");
         r.on(c -> {
             ex.removeFriend(c.user(), J.lng(c.body, "invite_id", J.lng(c.body, "id", -1)));
             return J.el("success");

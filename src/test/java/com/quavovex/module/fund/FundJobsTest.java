@@ -1,15 +1,16 @@
 package com.quavovex.module.fund;
 
-import static com.quavovex.module.fund.FundTestSupport.clickRowShowing;
-import static com.quavovex.module.fund.FundTestSupport.idle;
-import static com.quavovex.module.fund.FundTestSupport.lastToast;
-import static com.quavovex.module.fund.FundTestSupport.newAccount;
-import static com.quavovex.module.fund.FundTestSupport.openFundsTab;
-import static com.quavovex.module.fund.FundTestSupport.server;
-import static com.quavovex.module.fund.FundTestSupport.showsText;
-import static com.quavovex.module.fund.FundTestSupport.shownTab;
-import static com.quavovex.module.fund.FundTestSupport.startNext;
-import static com.quavovex.module.fund.FundTestSupport.waitFor;
+import static com.quavovex.module.fund.FundTestSupport.fundsTab;
+import static com.quavovex.testsupport.AppTestSupport.clickRowShowing;
+import static com.quavovex.testsupport.AppTestSupport.idle;
+import static com.quavovex.testsupport.AppTestSupport.lastToast;
+import static com.quavovex.testsupport.AppTestSupport.logOut;
+import static com.quavovex.testsupport.AppTestSupport.server;
+import static com.quavovex.testsupport.AppTestSupport.showsText;
+import static com.quavovex.testsupport.AppTestSupport.shownTab;
+import static com.quavovex.testsupport.AppTestSupport.signIn;
+import static com.quavovex.testsupport.AppTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +34,7 @@ import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 import com.quavovex.www.quavovex_library.utils.ShenCeUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,20 +50,25 @@ public class FundJobsTest {
     @Before
     public void start() {
         StandInServer.pointAppAt(RuntimeEnvironment.getApplication(), server());
-        account = newAccount();
+        account = signIn("fund");
         server().exchange().creditDeposit(account, "BTC", "1.5");
+    }
+
+    @After
+    public void leave() {
+        logOut();
     }
 
     @Test
     public void fundsTabShowsTheAccountsAndTheWalletBalance() {
-        MainActivity main = openFundsTab(account);
+        MainActivity main = fundsTab();
         assertTrue(shownTab(main) instanceof FundFragmentNew);
         waitFor("the wallet rows", () -> showsText(shownTab(main).requireView(), "1.5"));
     }
 
     @Test
     public void depositShowsTheAddressAsTextAndQrCode() {
-        MainActivity main = openFundsTab(account);
+        MainActivity main = fundsTab();
         QuavovexRouter.getQuavovexFundService().startRechargeDorleRioActivity(main, 1231, ShenCeUtils.TrackPage.UNKNOWN_PAGE);
         DorleRioActivity picker = startNext(DorleRioActivity.class);
         RecyclerView coins = picker.findViewById(R.id.row_coin_rv);
@@ -81,7 +88,7 @@ public class FundJobsTest {
 
     @Test
     public void accountTransferMovesTheCoinFromTheWalletToSpot() {
-        MainActivity main = openFundsTab(account);
+        MainActivity main = fundsTab();
         QuavovexRouter.getQuavovexFundService().startAssetTransferActivityNew(main, 1, 2, "BTC");
         AssetTransferActivityNew transfer = startNext(AssetTransferActivityNew.class);
         transfer.findViewById(R.id.bt_confirm).performClick();
@@ -96,7 +103,7 @@ public class FundJobsTest {
 
     @Test
     public void billsListTheTransferAndTheDepositDetailShowsItsRows() {
-        MainActivity main = openFundsTab(account);
+        MainActivity main = fundsTab();
         QuavovexRouter.getQuavovexFundService().startRechargeDorleRioActivity(main, 1231, ShenCeUtils.TrackPage.UNKNOWN_PAGE);
         DorleRioActivity picker = startNext(DorleRioActivity.class);
         picker.openAddRecord();
@@ -110,7 +117,7 @@ public class FundJobsTest {
     @Test
     public void couponsExchangeTheSmallBalances() {
         server().exchange().creditDeposit(account, "ETH", "0.001");
-        MainActivity main = openFundsTab(account);
+        MainActivity main = fundsTab();
         QuavovexRouter.getQuavovexFundService().startSmallExchangeActivity(main);
         CoinCouponActivity coupons = startNext(CoinCouponActivity.class);
         waitFor("the small balances", () -> showsText(coupons.findViewById(R.id.coinListRecyclerView), "ETH"));

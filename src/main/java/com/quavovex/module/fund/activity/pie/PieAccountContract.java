@@ -62,8 +62,8 @@ public class PieAccountContract extends PieAccountBean {
 
   @Override
   public void onRequestSuc(Object o) {
-    // Casts to the V1 wrapper that the base request path delivers.
-    CoinContractAssetBean result = ( (BaseModelBeanV1.ResultBeanX<CoinContractAssetBean>) o ).getResult();
+    // request() below delivers the V3 result itself.
+    CoinContractAssetBean result = (CoinContractAssetBean) o;
     if(result!=null) {
       setTotal(result.getTotal_balance_btc(),result.getTotal_balance_cny(),result.getTotal_balance_usd());
       setUnit("BTC");

@@ -1,0 +1,115 @@
+package com.quavovex.module.fund;
+
+import static com.quavovex.module.fund.FundTestSupport.TRADE_PWD;
+import static com.quavovex.module.fund.FundTestSupport.first;
+import static com.quavovex.module.fund.FundTestSupport.fundsTab;
+import static com.quavovex.module.fund.FundTestSupport.withdrawer;
+import static com.quavovex.testsupport.AppTestSupport.idle;
+import static com.quavovex.testsupport.AppTestSupport.lastToast;
+import static com.quavovex.testsupport.AppTestSupport.logOut;
+import static com.quavovex.testsupport.AppTestSupport.newAccount;
+import static com.quavovex.testsupport.AppTestSupport.server;
+import static com.quavovex.testsupport.AppTestSupport.showsText;
+import static com.quavovex.testsupport.AppTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.quavovex.module.fund.internal_transfer.InternalRecordActivity;
+import com.quavovex.module.fund.internal_transfer.InternalTransferFragment;
+import com.quavovex.module.fund.internal_transfer.TransferAccountsActivity;
+import com.quavovex.module.fund.withdraw.WithdrawActivityV2;
+import com.quavovex.module.fund.withdraw.WithdrawFragment;
+import com.quavovex.module.fund.withdraw.WithdrawGoDialog;
+import com.quavovex.module.fund.withdrawgo.WithdrawGoActivity;
+import com.quavovex.module.fund.withdrawoption.WithdrawCoinOptionActivity;
+import com.quavovex.standin.StandInServer;
+import com.quavovex.www.quavovex_library.component.QuavovexRouter;
+import com.quavovex.www.quavovex_library.model.FundsCoinListBeanV2;
+import com.quavovex.www.quavovex_library.utils.ShenCeUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Withdrawal to an address and transfer to another user, from the withdraw entry of the funds, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FundWithdrawJobsTest {
+
+    private static final String ADDRESS = "1StandInWithdrawAddress0123456789";
+    private String account;
+
+    @Before
+    public void start() {
+        StandInServer.pointAppAt(RuntimeEnvironment.getApplication(), server());
+        account = withdrawer("wd");
+        server().exchange().creditDeposit(account, "BTC", "1.5");
+    }
+
+    @After
+    public void leave() {
+        logOut();
+    }
+
+    /** The withdraw entry, its coin picker, then the withdraw screen of BTC. */
+    private static WithdrawActivityV2 openWithdraw(Activity from) {
+        QuavovexRouter.getQuavovexFundService().startAssetSearchActivity(from, 1331, ShenCeUtils.TrackPage.UNKNOWN_PAGE);
+        WithdrawCoinOptionActivity picker = startNext(WithdrawCoinOptionActivity.class);
+        RecyclerView coins = picker.findViewById(R.id.row_coin_rv);
+        waitFor("the coin list", () -> showsText(coins, "BTC"));
+        for (int i = 0; i < coins.getChildCount(); i++) {
+            // the coin's own row (the header above may show it among the recent picks)
+            if (coins.getChildAt(i).getTag() instanceof FundsCoinListBeanV2.ResultBean) coins.getChildAt(i).performClick();
+        }
+        return startNext(WithdrawActivityV2.class);
+    }
+
+    @Test
+    public void withdrawChecksAddressAndAmountThenSendsAfterConfirmation() {
+        WithdrawFragment form = openWithdraw(fundsTab()).getWithdrawFragment();
+        form.withdrawBtn.performClick();
+        assertEquals(form.getString(R.string.enter_withdraw_address), lastToast());
+
+        form.tv_chain.performClick();
+        idle();
+        Fragment chains = form.getChildFragmentManager().getFragments().get(0);
+        RecyclerView list = first(chains.requireView(), RecyclerView.class);
+        waitFor("the networks", () -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        waitFor("the coin's withdraw info", () -> form.withdrawService.getText().toString().contains("BTC"));
+
+        form.withdrawAddressAddTv.setText(ADDRESS);
+        form.withdrawAmount.setText("2");
+        form.withdrawBtn.performClick();
+        waitFor("the balance check", () -> form.getString(R.string.withdraw_banlance).equals(lastToast()));
+
+        form.withdrawAmount.setText("0.5");
+        form.withdrawBtn.performClick();
+        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.confirmCheckbox) != null);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.confirmCheckbox).performClick();
+        confirm.findViewById(R.id.tv_ok).performClick();
+        idle();
+        WithdrawGoDialog verify = null;
+        for (Fragment f : form.getChildFragmentManager().getFragments()) {
+            if (f instanceof WithdrawGoDialog) verify = (WithdrawGoDialog) f;
+        }
+        ((EditText) verify.requireView().findViewById(R.id.withdraw_trande_edit)).setText(TRADE_PWD);
+        ((EditText) verify.requireView().findViewById(R.id.codeinputview_stub_gas)).setText("123456");
+        verify.requireView().findViewById(R.id.withdraw_add_btn).performClick();
+        waitFor("the withdrawal", () -> "1".equals(server().exchange().balance(account, 11, "BTC")));
+    }
+}
