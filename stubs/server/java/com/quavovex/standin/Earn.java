@@ -69,7 +69,7 @@ final class Earn {
         products.put(p.coin, p);
     }
 
-    static void register(Router r, Exchange ex) {
+    static Earn register(Router r, Exchange ex) {
         Earn e = new Earn(ex);
         r.on(e::list, "wealthManagement/tList");
         r.on(e::simpleList, "wealthManagement/simpleList");
@@ -79,6 +79,7 @@ final class Earn {
         r.on(e::summary, "finacial/summaryInfo");
         r.on(e::buyList, "finacial/buyListPage");
         r.on(e::profitLog, "finacial/profitLog");
+        return e;
     }
 
     private Product product(Router.Call c) {
@@ -108,7 +109,7 @@ final class Earn {
                 h.lastProfit = day;
                 u.bal(Exchange.WALLET, p.coin).available = u.bal(Exchange.WALLET, p.coin).available.add(day);
                 profits.computeIfAbsent(u.uid, k -> new ArrayList<>()).add(0,
-                        J.obj("coin_symbol", p.coin, "profit", J.plain(day), "createdAt", String.valueOf(h.paidUntil)));
+                        J.obj("coin_symbol", p.coin, "profit", J.plain(day), "createdAt", iso(h.paidUntil)));
             }
         }
     }
@@ -147,6 +148,8 @@ final class Earn {
         for (Product p : products.values()) {
             rows.add(J.obj("productId", p.id, "productName", p.coin + " flexible", "coinId", p.id, "coinSymbol", p.coin,
                     "coinName", p.coin, "coinImg", "", "crType", 1, "productType", "0", "displayInfo", "",
+                    "hasCoupon", false, "hasVoucher", false,
+                    "tag", J.obj("isNewUserLimit", 0, "icon", "", "displayInfo", "", "productTag", ""),
                     "activeStatus", p.occupied.compareTo(p.pool) >= 0 ? 1 : 0, "createdAt", "0",
                     "earningMonth", J.plain(p.yearRate.multiply(new BigDecimal(100)).stripTrailingZeros())));
         }
@@ -185,7 +188,7 @@ final class Earn {
             h.amount = h.amount.add(amount);
             p.occupied = p.occupied.add(amount);
             buys.computeIfAbsent(u.uid, k -> new ArrayList<>()).add(0, J.obj("balance", J.plain(amount), "coin_symbol", p.coin,
-                    "createdAt", String.valueOf(System.currentTimeMillis()), "product_name", p.coin + " flexible"));
+                    "createdAt", iso(System.currentTimeMillis()), "product_name", p.coin + " flexible"));
         }
         return J.el("success");
     }
@@ -211,19 +214,42 @@ final class Earn {
     private JsonElement summary(Router.Call c) {
         Exchange.User u = c.user();
         JsonArray lock = new JsonArray();
-        BigDecimal total = BigDecimal.ZERO, profit = BigDecimal.ZERO;
+        BigDecimal total = BigDecimal.ZERO, profit = BigDecimal.ZERO, last = BigDecimal.ZERO;
         for (Map.Entry<String, Holding> e : held(u).entrySet()) {
             Holding h = e.getValue();
             if (h.amount.signum() == 0 && h.profit.signum() == 0) continue;
             BigDecimal usd = ex.market.usd(e.getKey());
             total = total.add(h.amount.multiply(usd));
             profit = profit.add(h.profit.multiply(usd));
-            lock.add(J.obj("coin_symbol", e.getKey(), "coin_name", e.getKey(), "lock_balance", J.plain(h.amount),
+            last = last.add(h.lastProfit.multiply(usd));
+            Product p = products.get(e.getKey());
+            lock.add(J.obj("product_id", String.valueOf(p.id), "product_name", p.coin + " flexible", "yield_rate", J.plain(p.yearRate),
+                    "profit", J.plain(h.lastProfit), "vaild_profit_date", iso(h.paidUntil + DAY),
+                    "coin_symbol", e.getKey(), "coin_name", e.getKey(), "lock_balance", J.plain(h.amount),
                     "history_profit", J.plain(h.profit), "last_profit", J.plain(h.lastProfit), "is_active", 1,
                     "expire_profit_date", String.valueOf(h.paidUntil + DAY)));
         }
-        return J.obj("lockList", lock, "total", J.plain(total), "total_profit", J.plain(profit), "last_profit", "0",
-                "unrealize_profit", "0");
+        return J.obj("lockList", lock, "total", J.plain(total), "total_profit", J.plain(profit), "last_profit", J.plain(last),
+                "unrealize_profit", "0", "total_map", valueMap(total), "total_profit_map", valueMap(profit),
+                "last_profit_map", valueMap(last));
+    }
+
+    /** A time as the records carry it (the app parses yyyy-MM-dd'T'HH:mm:ss.SSS'Z'). */
+    private static String iso(long millis) {
+        return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(java.time.ZoneOffset.UTC)
+                .format(java.time.Instant.ofEpochMilli(millis));
+    }
+
+    /** A USD value as the app shows it: {btc, usd, cny}. */
+    private JsonObject valueMap(BigDecimal usd) {
+        BigDecimal btcUsd = ex.market.usd("BTC");
+        BigDecimal btc = btcUsd.signum() == 0 ? BigDecimal.ZERO : usd.divide(btcUsd, 8, RoundingMode.DOWN);
+        return J.obj("btc", J.plain(btc), "usd", J.fixed(usd, 2), "cny", J.fixed(usd.multiply(ex.market.cny("USDT")), 2));
+    }
+
+    /** A day passes for the account's holdings: the next request pays that day's profit. */
+    void dayPassed(long uid) {
+        for (Holding h : holdings.getOrDefault(uid, new ConcurrentHashMap<>()).values()) h.paidUntil -= DAY;
     }
 
     private JsonElement buyList(Router.Call c) {
@@ -239,6 +265,6 @@ final class Earn {
         for (JsonObject o : profits.getOrDefault(u.uid, new ArrayList<>())) {
             if (coin.isEmpty() || coin.equals(J.str(o, "coin_symbol"))) rows.add(o);
         }
-        return J.obj("count", rows.size(), "page", J.integer(c.body, "page", 1), "items", J.arr(rows));
+        return J.obj("count", rows.size(), "page", J.integer(c.body, "page", 1), "rows", J.arr(rows));
     }
 }

@@ -171,6 +171,12 @@ public final class Exchange {
         u.realName = level;
     }
 
+    long uid(String account) {
+        User u = byAccount.get(key(account));
+        if (u == null) throw new IllegalArgumentException("no account " + account);
+        return u.uid;
+    }
+
     /** The last verification code "sent" to an email or phone by a ...Ask call. */
     public String lastCode(String account) {
         return sentCodes.get(key(account));

@@ -73,6 +73,7 @@ final class Router {
     private final Exchange ex;
     private final StandInServer server;
     final AccountOps account;
+    final Earn earn;
     final Map<String, Op> ops = new HashMap<>();
     /** Operations whose fields go straight into result[0] (appInfo/get, addressInfo/get). */
     private final java.util.Set<String> flatOps = new java.util.HashSet<>();
@@ -81,7 +82,7 @@ final class Router {
         this.ex = ex;
         this.server = server;
         Ops.register(this, ex);
-        Earn.register(this, ex);
+        earn = Earn.register(this, ex);
         account = new AccountOps(this, ex);
     }
 

@@ -100,6 +100,11 @@ public final class StandInServer {
         return exchange;
     }
 
+    /** A day passes for the account's earn holdings: its next earn request pays that day's profit. */
+    public void earnDayPassed(String account) {
+        router.earn.dayPassed(exchange.uid(account));
+    }
+
     public void shutdown() {
         synchronized (StandInServer.class) {
             if (shared == this) shared = null;

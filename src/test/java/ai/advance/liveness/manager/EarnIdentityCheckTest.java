@@ -1,7 +1,12 @@
 package ai.advance.liveness.manager;
 
+import static com.quavovex.testsupport.AppTestSupport.lastToast;
+import static com.quavovex.testsupport.AppTestSupport.logOut;
+import static com.quavovex.testsupport.AppTestSupport.server;
+import static com.quavovex.testsupport.AppTestSupport.signIn;
+import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +28,10 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.box.cc.R;
+import com.quavovex.standin.StandInServer;
+import com.quavovex.www.module_quavovex_account.ui.verifyidentify.taldatix.InfoConfirmActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,8 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The identity steps: the document capture screen is asked for with the card type and side of
- * the step and ends with an error when the camera is refused; the liveness screen's outcome is
- * read back as the liveness id.
+ * the step and ends with an error when the camera is refused; the liveness step after it starts
+ * the face check only with a licence the SDK accepts, and a failed face check saves nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EarnIdentityCheckTest {
@@ -76,14 +85,37 @@ public class EarnIdentityCheckTest {
         assertTrue(capture.isFinishing());
     }
 
+    /** The step after the document: the details read from it, as the OCR step opens it, for a signed-in user. */
+    private static InfoConfirmActivity confirmStep() {
+        StandInServer.pointAppAt(RuntimeEnvironment.getApplication(), server());
+        signIn("live");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoConfirmActivity.class)
+                .putExtra("real_name_id", "77").putExtra("countryCode", "SG").putExtra("countryName", "Singapore")
+                .putExtra("real_name", "Ann Lee").putExtra("identity", "S1234567A");
+        return Robolectric.buildActivity(InfoConfirmActivity.class, intent).setup().get();
+    }
+
     @Test
-    public void aFailedLivenessCheckGivesNoLivenessId() {
-        Activity step = Robolectric.buildActivity(Activity.class).setup().get();
-        LiveAuthManager.startLivenessActivity(step, 0);
-        ShadowActivity.IntentForResult started = shadowOf(step).getNextStartedActivityForResult();
+    public void theLivenessStepStartsOnlyWithALicenceTheSdkAccepts() {
+        InfoConfirmActivity confirm = confirmStep();
+        confirm.findViewById(R.id.btn_next_two).performClick();
+        waitFor("the licence answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+        // the SDK stand-in accepts no licence: the face check is not started
+        assertNull(shadowOf(confirm).getNextStartedActivityForResult());
+        logOut();
+    }
+
+    @Test
+    public void aFailedFaceCheckSavesNothing() {
+        InfoConfirmActivity confirm = confirmStep();
+        LiveAuthManager.startLivenessActivity(confirm, R.drawable.ic_steps4);
+        ShadowActivity.IntentForResult started = shadowOf(confirm).getNextStartedActivityForResult();
         assertEquals(LivenessActivity.class.getName(), started.intent.getComponent().getClassName());
+        shadowOf(confirm).getNextStartedActivity();
         Robolectric.buildActivity(LivenessActivity.class, started.intent).setup();
-        assertEquals("", LiveAuthManager.getLiveResult());
-        assertFalse(LiveAuthManager.setIQALicense(null));
+        shadowOf(confirm).receiveResult(started.intent, Activity.RESULT_OK, null);
+        assertEquals(confirm.getString(R.string.face_detect_failure), lastToast());
+        assertNull("no identity saved, no result page", shadowOf(confirm).getNextStartedActivity());
+        logOut();
     }
 }

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
@@ -13,17 +12,13 @@ import com.quavovex.www.quavovex_library.R;
 
 /**
  * A dialog sliding up from the bottom of the screen, full width. Subclasses set their content in
- * {@link #onCreate()}, which runs when the dialog is first shown.
+ * {@link #onCreate()}, which runs while this base is constructed: their constructors and show()
+ * use the views it sets up.
  */
 public abstract class BottomDialogBase extends Dialog {
 
     public BottomDialogBase(Context context) {
         super(context);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         onCreate();
         Window window = getWindow();

@@ -1,5 +1,9 @@
 package com.quavovex.push.jiguang.receiver;
 
+import static com.quavovex.testsupport.AppTestSupport.drainStarted;
+import static com.quavovex.testsupport.AppTestSupport.launchMain;
+import static com.quavovex.testsupport.AppTestSupport.server;
+import static com.quavovex.testsupport.AppTestSupport.shownTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +13,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.quavovex.standin.StandInServer;
+import com.quavovex.www.module_quavovex_account.ui.webview.WebActivity;
+import com.quavovex.www.module_quavovex_market.ui.market.v2.MarketFragment;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
 
 import org.junit.Test;
@@ -16,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A tapped push notification opens the screen its extra names, delivered as JPush broadcasts it. */
+/** A tapped push notification opens the screen its extra names (a home tab, a web page, the news), delivered as JPush broadcasts it. */
 @RunWith(RobolectricTestRunner.class)
 public class EarnPushTest {
 
@@ -31,9 +38,20 @@ public class EarnPushTest {
     }
 
     @Test
-    public void aTabLinkOpensTheHomeScreen() {
-        Intent next = tap("{\"url\":\"biboxtab://main?tabIndex=2\"}");
+    public void aTabLinkBringsTheHomeScreenOnThatTab() {
+        StandInServer.pointAppAt(app, server());
+        MainActivity main = launchMain();
+        drainStarted();
+        Intent next = tap("{\"url\":\"biboxtab://main?tabIndex=1\"}");
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(shownTab(main) instanceof MarketFragment);
+    }
+
+    @Test
+    public void aWebLinkOpensTheWebPage() {
+        Intent next = tap("{\"url\":\"https://notice.example/n/1\"}");
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://notice.example/n/1", next.getStringExtra("intent_code"));
     }
 
     @Test

@@ -47,7 +47,7 @@ class ConciseSydaVanActivity : RxBaseActivity() {
         // Order must match INDEX_ALL = 0 and INDEX_RECORDS = 1, because changePage() indexes mList
         // directly.
         mList.add(ProductTimeFragment.getInstance(101)
-            .apply { setTitleName(mContext.getString(R.string.lab_my_open)) })
+            .apply { setTitleName(this@ConciseSydaVanActivity.getString(R.string.lab_my_open)) })
         EventBus.getDefault().register(this)
     }
 

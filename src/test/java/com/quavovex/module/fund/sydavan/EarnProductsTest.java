@@ -1,0 +1,187 @@
+package com.quavovex.module.fund.sydavan;
+
+import static com.quavovex.testsupport.AppTestSupport.await;
+import static com.quavovex.testsupport.AppTestSupport.host;
+import static com.quavovex.testsupport.AppTestSupport.idle;
+import static com.quavovex.testsupport.AppTestSupport.lastToast;
+import static com.quavovex.testsupport.AppTestSupport.launchMain;
+import static com.quavovex.testsupport.AppTestSupport.logOut;
+import static com.quavovex.testsupport.AppTestSupport.server;
+import static com.quavovex.testsupport.AppTestSupport.showsText;
+import static com.quavovex.testsupport.AppTestSupport.shownTab;
+import static com.quavovex.testsupport.AppTestSupport.signIn;
+import static com.quavovex.testsupport.AppTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.box.cc.R;
+import com.quavovex.module.fund.sydavan.concise.CApplySusActivity;
+import com.quavovex.module.fund.sydavan.concise.ConciseSydaVanActivity;
+import com.quavovex.module.fund.sydavan.v2.detail.ProductCurrentDetailActivity;
+import com.quavovex.standin.Exchange;
+import com.quavovex.standin.StandInServer;
+import com.quavovex.www.quavovex.concise.ConciseActivity;
+import com.quavovex.www.quavovex.ui.main.MainActivity;
+import com.quavovex.www.quavovex_library.component.QuavovexRouter;
+import com.quavovex.www.quavovex_library.shared.SharedStatusUtils;
+import com.quavovex.www.quavovex_library.network.rx.RxHttp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Earn products from the app's start: the funds tab's earn entry, the product list, a flexible
+ * product's subscription from the wallet, the records with the holding and its profit, and the
+ * concise mode's own earn page and confirm sheet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EarnProductsTest {
+
+    private String account;
+
+    @Before
+    public void start() {
+        StandInServer.pointAppAt(RuntimeEnvironment.getApplication(), server());
+    }
+
+    @After
+    public void end() {
+        logOut();
+    }
+
+    /** Home screen, signed in with the USDT in the wallet, funds tab, its earn entry. */
+    private SydaVanActivity openEarn(String usdt) {
+        MainActivity main = launchMain();
+        account = signIn("earn");
+        server().exchange().creditDeposit(account, "USDT", usdt);
+        main.findViewById(R.id.main_btn_funds).performClick();
+        idle();
+        View funds = shownTab(main).requireView();
+        waitFor("the earn entry", () -> funds.findViewById(R.id.tv_licai) != null);
+        funds.findViewById(R.id.tv_licai).performClick();
+        idle();
+        return startNext(SydaVanActivity.class);
+    }
+
+    /** Clicks the list row (of the innermost list) that shows exactly this text. */
+    private static void tapRow(View root, String text) {
+        View v = find(root, text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = find(g.getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** The product list, then the USDT flexible product's detail with its quota loaded. */
+    private ProductCurrentDetailActivity openUsdtProduct(String usdt) {
+        View list = openEarn(usdt).getWindow().getDecorView();
+        waitFor("the product list", () -> find(list, "USDT flexible") != null);
+        tapRow(list, "USDT flexible");
+        ProductCurrentDetailActivity detail = startNext(ProductCurrentDetailActivity.class);
+        TextView available = detail.findViewById(R.id.tv_available);
+        waitFor("the product detail", () -> available.getText().toString().startsWith("50000"));
+        return detail;
+    }
+
+    private static void subscribe(ProductCurrentDetailActivity detail, String amount) {
+        ((CheckBox) detail.findViewById(R.id.cb_agree)).setChecked(true);
+        ((EditText) detail.findViewById(R.id.edit_num)).setText(amount);
+        detail.findViewById(R.id.btn_ok).performClick();
+    }
+
+    @Test
+    public void subscribingMovesTheAmountFromTheWalletIntoTheProduct() {
+        ProductCurrentDetailActivity detail = openUsdtProduct("1000");
+        subscribe(detail, "100");
+        waitFor("the subscription", () -> "900".equals(server().exchange().balance(account, Exchange.WALLET, "USDT")));
+        TextView available = detail.findViewById(R.id.tv_available);
+        waitFor("the quota left to refresh", () -> available.getText().toString().startsWith("49900"));
+    }
+
+    @Test
+    public void amountsAreCheckedBeforeTheRequestAndByTheServer() {
+        ProductCurrentDetailActivity detail = openUsdtProduct("50");
+        subscribe(detail, "0.000");
+        assertEquals(detail.getString(R.string.toast_please_put_coin), lastToast());
+        // more than the wallet holds: the server's refusal, nothing moves
+        subscribe(detail, "80");
+        waitFor("the refusal", () -> !lastToast().equals(detail.getString(R.string.toast_please_put_coin)));
+        assertEquals("50", server().exchange().balance(account, Exchange.WALLET, "USDT"));
+        // more than the quota left: the dialog that offers the bank cards
+        subscribe(detail, "60000");
+        String title = detail.getString(R.string.err_title_product_current_13802);
+        waitFor("the quota dialog", () -> ShadowDialog.getLatestDialog() != null
+                && showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title));
+        assertEquals("50", server().exchange().balance(account, Exchange.WALLET, "USDT"));
+    }
+
+    @Test
+    public void theRecordsListTheHoldingAndItsDailyProfit() {
+        SydaVanActivity earn = openEarn("1000");
+        Map<String, Object> buy = new HashMap<>();
+        buy.put("coin_symbol", "USDT");
+        buy.put("amount", "100");
+        await(RxHttp.v1Bettor("finacial/buy", buy));
+        server().earnDayPassed(account);
+        earn.findViewById(R.id.main_btn_records).performClick();
+        View records = earn.getWindow().getDecorView();
+        waitFor("the holding", () -> find(records, "USDT flexible") != null);
+        // the day's profit at 8% a year on 100 USDT
+        records.findViewById(R.id.tv_profit).performClick();
+        idle();
+        SydaVanListActivity profits = startNext(SydaVanListActivity.class);
+        waitFor("the profit record", () -> showsText(profits.getWindow().getDecorView(), "0.0219178"));
+    }
+
+    @Test
+    public void conciseModeSubscribesThroughItsConfirmSheet() {
+        SharedStatusUtils.setProfession(false);
+        account = signIn("earn");
+        server().exchange().creditDeposit(account, "USDT", "1000");
+        QuavovexRouter.getQuavovexAppServe().startMainActivity(host());
+        ConciseActivity home = startNext(ConciseActivity.class);
+        home.findViewById(R.id.main_btn_funds).performClick();
+        idle();
+        View funds = shownTab(home).requireView();
+        funds.findViewById(R.id.transferView).performClick();
+        idle();
+        View list = startNext(ConciseSydaVanActivity.class).getWindow().getDecorView();
+        waitFor("the product list", () -> find(list, "USDT flexible") != null);
+        tapRow(list, "USDT flexible");
+        ProductCurrentDetailActivity detail = startNext(ProductCurrentDetailActivity.class);
+        TextView available = detail.findViewById(R.id.tv_available);
+        waitFor("the product detail", () -> available.getText().toString().startsWith("50000"));
+        subscribe(detail, "100");
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_go_im).performClick();
+        waitFor("the subscription", () -> "900".equals(server().exchange().balance(account, Exchange.WALLET, "USDT")));
+        idle();
+        startNext(CApplySusActivity.class);
+    }
+}
