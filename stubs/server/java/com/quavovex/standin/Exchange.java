@@ -1011,6 +1011,19 @@ public final class Exchange {
         return out;
     }
 
+    /** Every user's running bots, each with its owner's nickname (the public bot rankings). */
+    List<JsonObject> runningBotsOfAll() {
+        List<JsonObject> out = new ArrayList<>();
+        for (User u : byAccount.values()) {
+            for (JsonObject b : bots(u, null, true)) {
+                JsonObject row = b.deepCopy();
+                row.addProperty("nick_name", u.nick);
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
     /** Follows a trader or strategy with an amount taken (frozen) from the given account. */
     JsonObject follow(User u, String kind, JsonObject body, int account) {
         String master = J.str(body, "master_id", J.str(body, "follow_id", J.str(body, "id", J.str(body, "trader_id"))));

@@ -32,6 +32,7 @@ final class Ops {
         spot(r, ex);
         contract(r, ex);
         bots(r, ex);
+        botRanks(r, ex);
         follows(r, ex);
         followAccounts(r, ex);
         QuickBuy.register(r, ex);
@@ -728,6 +729,35 @@ final class Ops {
         }, "/v2/cta/getQuantitationGroups");
     }
 
+    /** The public rankings: strategy accounts by their profit; running bots of all users by their profit rate. */
+    private static void botRanks(Router r, Exchange ex) {
+        r.raw(c -> {
+            List<JsonObject> masters = new ArrayList<>(ex.market.masters);
+            masters.sort((a, b) -> J.dec(b, "contract_profit").compareTo(J.dec(a, "contract_profit")));
+            JsonArray rows = new JsonArray();
+            for (JsonObject m : masters) {
+                rows.add(J.obj("nick_name", J.str(m, "nickname"), "desc", J.str(m, "desc"), "profit", J.dec(m, "net_value_rate"),
+                        "types", J.arr(BOT_TYPE_IDS.get("cgrid")), "avatar", "", "follow_id", J.str(m, "master_id"),
+                        "total_profit", J.str(m, "contract_profit")));
+            }
+            return rows;
+        }, "quantitation/rank");
+        for (String name : new String[]{"quantitation/profitRank", "quantitation/annualizedProfitRank"}) {
+            r.raw(c -> {
+                List<JsonObject> bots = ex.runningBotsOfAll();
+                bots.sort((a, b) -> J.dec(b, "profit_rate").compareTo(J.dec(a, "profit_rate")));
+                JsonArray rows = new JsonArray();
+                for (JsonObject b : bots) {
+                    rows.add(J.obj("name", J.str(b, "kind"), "nick_name", J.str(b, "nick_name"), "pair", J.str(b, "pair"),
+                            "funds", J.plain(J.dec(b, "funds")), "profit", J.str(b, "profit"), "profit_rate", J.str(b, "profit_rate"),
+                            "annual_profit_rate", J.str(b, "profit_rate"), "running_time", b.get("running_time"),
+                            "type", BOT_TYPE_IDS.getOrDefault(J.str(b, "kind"), 0), "avatar", "", "desc", ""));
+                }
+                return rows;
+            }, name);
+        }
+    }
+
     /** A CTA strategy runs on the spot pairs quoted in USDT, on this exchange, with one numeric parameter (its period). */
     private static void ctaStrategy(JsonObject item, Market m) {
         JsonArray pairs = new JsonArray();
@@ -762,6 +792,8 @@ final class Ops {
             row.add("duration", row.get("running_time"));
             row.addProperty("benefit", "0");
             row.addProperty("benefit_rate", "0");
+            // an invest plan reads 0 while it runs and 1 once stopped (the app's invest list and its stop button)
+            if ("invest".equals(J.str(row, "kind"))) row.addProperty("status", J.integer(row, "status", 1) == 1 ? 0 : 1);
             JsonElement params = row.remove("params");
             if (params != null && params.isJsonObject()) {
                 for (String k : params.getAsJsonObject().keySet()) {

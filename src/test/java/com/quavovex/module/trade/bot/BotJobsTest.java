@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -29,8 +30,13 @@ import com.quavovex.module.trade.bot.create.invest.BotInvestCreateActivity;
 import com.quavovex.module.trade.bot.grid.contract.ContractGridCreateV2Activity;
 import com.quavovex.module.trade.bot.grid.middle.CreateMiddleGridActivity;
 import com.quavovex.module.trade.bot.grid.spot.GridCreateActivity;
+import com.quavovex.module.trade.bot.detail.invest.BotInvestDetailActivity;
 import com.quavovex.module.trade.bot.home.BotHomeDoingFragment;
+import com.quavovex.module.trade.bot.home.child.BotInvestFragment;
 import com.quavovex.module.trade.bot.manager.BotListManager;
+import com.quavovex.module.trade.bot.rank.BotProfitRankAdapter;
+import com.quavovex.module.trade.bot.rank.BotRankFragment;
+import com.quavovex.module.trade.bot.rank.BotUserRankAdapter;
 import com.quavovex.module.trade.bot.strategy.BotStrategyFragment;
 import com.quavovex.module.trade.widget.GridInputWidgetView;
 import com.quavovex.standin.StandInServer;
@@ -47,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Quant bots: the strategy list and its create screens, the spot grid's input checks, a bot that runs and stops. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +79,15 @@ public class BotJobsTest {
     }
 
     static <T extends Fragment> T shown(BotMainActivity bot, Class<T> type) {
-        for (Fragment f : bot.getSupportFragmentManager().getFragments()) {
+        return shown(bot.getSupportFragmentManager().getFragments(), type);
+    }
+
+    static <T extends Fragment> T shown(Fragment parent, Class<T> type) {
+        return shown(parent.getChildFragmentManager().getFragments(), type);
+    }
+
+    private static <T extends Fragment> T shown(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
             if (type.isInstance(f) && !f.isHidden()) return type.cast(f);
         }
         throw new AssertionError("no " + type.getSimpleName());
@@ -102,24 +117,60 @@ public class BotJobsTest {
     }
 
     @Test
-    public void aCreatedInvestBotRunsInTheRunningTabUntilStopped() {
+    public void aCreatedInvestBotRunsInTheRunningTabShowsItsDetailAndStops() {
         signIn("invest");
-        await(BotPresenter.INSTANCE.createInvest("[{\"coin\":\"BTC\",\"ratio\":1}]", "10", 1, ""));
+        await(BotPresenter.INSTANCE.createInvest("{\"BTC\":100}", "10", 1, ""));
         List<RunningStrategyNumber.ResultBeanX.ResultBean> running = await(BotStrategyManager.getRunningStrategyNumList());
         assertEquals(1, running.size());
         assertEquals(1, running.get(0).id);
         assertEquals(1, running.get(0).num);
 
-        BotHomeDoingFragment doing = shown(openBotHome(2), BotHomeDoingFragment.class);
+        BotMainActivity bot = openBotHome(2);
+        BotHomeDoingFragment doing = shown(bot, BotHomeDoingFragment.class);
         TabLayout tabs = doing.requireView().findViewById(R.id.tabLayout);
         waitFor("the running tabs", () -> tabs.getTabCount() == 1);
         View tab = tabs.getTabAt(0).getCustomView();
         assertEquals(app.getString(R.string.btr_bot_invest_tab) + "・1",
                 ((TextView) tab.findViewById(R.id.tv_bot_child_tab)).getText().toString());
 
-        String id = await(BotPresenter.INSTANCE.getInvestList(1, 10, 1)).get(0).getId();
-        await(BotPresenter.INSTANCE.stopInvest(id));
-        assertEquals(0, await(BotStrategyManager.getRunningStrategyNumList()).size());
+        RecyclerView list = shown(doing, BotInvestFragment.class).requireView().findViewById(R.id.recycleView);
+        waitFor("the running invest bot", () -> list.getAdapter().getItemCount() == 1);
+        list.measure(1080, 4000);
+        list.layout(0, 0, 1080, 4000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.tv_detail).performClick();
+        startNext(BotInvestDetailActivity.class);
+
+        row.findViewById(R.id.tv_stop).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm).performClick();
+        waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
+    }
+
+    @Test
+    public void rankingsListTheStrategyAccountsByProfitAndTheRunningBots() {
+        signIn("rank");
+        await(BotPresenter.INSTANCE.createInvest("{\"ETH\":100}", "20", 1, ""));
+        BotMainActivity bot = openBotHome(0);
+        View rank = shown(bot, BotRankFragment.class).requireView();
+        androidx.viewpager.widget.ViewPager pages = rank.findViewById(R.id.viewPager);
+        waitFor("the ranking pages", () -> pages.getAdapter() != null && pages.getChildCount() == 3);
+        // the user rank: the exchange's strategy accounts, the most profitable first
+        RecyclerView users = page(pages, BotUserRankAdapter.class);
+        waitFor("the user rank", () -> users.getAdapter().getItemCount() == 2);
+        users.measure(1080, 4000);
+        users.layout(0, 0, 1080, 4000);
+        assertEquals("Steady Grid", ((TextView) users.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_user_name)).getText().toString());
+        // the bot rank lists the running bots, the invest bot just started among them
+        RecyclerView bots = page(pages, BotProfitRankAdapter.class);
+        waitFor("the bot rank", () -> bots.getAdapter().getItemCount() > 0);
+    }
+
+    private static RecyclerView page(ViewGroup pages, Class<?> adapter) {
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            RecyclerView list = pages.getChildAt(i).findViewById(R.id.recycleView);
+            if (adapter.isInstance(list.getAdapter())) return list;
+        }
+        throw new AssertionError("no page lists " + adapter.getSimpleName());
     }
 
     @Test
