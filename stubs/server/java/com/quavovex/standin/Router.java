@@ -82,6 +82,7 @@ final class Router {
         this.server = server;
         Ops.register(this, ex);
         Earn.register(this, ex);
+        SpotOps.register(this);
         account = new AccountOps(this, ex);
     }
 

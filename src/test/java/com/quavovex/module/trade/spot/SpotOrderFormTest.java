@@ -3,28 +3,24 @@ package com.quavovex.module.trade.spot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import com.quavovex.module.trade.R;
 import com.quavovex.module.trade.spot.bean.OperationAssetsBean;
 import com.quavovex.module.trade.spot.widget.tradetype.SpotPortraitLimitWidgetView;
 import com.quavovex.module.trade.widget.TradeInputWidgetView;
 import com.quavovex.module.trade.widget.TradeStepEidtTextPortraitWidgetView;
+import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.quavovex_library.type.TradeEnumType;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The spot limit order form's rules: the percentage of the balance and the balance check before an order. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,12 +48,6 @@ public class SpotOrderFormTest {
         return form.findViewById(R.id.widget_trans_portrait_strategy_limit_num_ti_wv);
     }
 
-    /** The app's toasts show 100 ms after the call, as a text view of their own. */
-    static String latestToast() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
     @Test
     public void percentOfTheBalanceFillsTheAmount() {
         SpotPortraitLimitWidgetView buy = form(TradeEnumType.TradeType.BUY, "1000", "0");
@@ -80,7 +70,7 @@ public class SpotOrderFormTest {
         assertTrue("1000 USDT pays for 0.04 at 25000", buy.checkBalance());
         enter(buy, "25000", "0.05");
         assertFalse(buy.checkBalance());
-        assertEquals(activity.getString(R.string.not_avaible), latestToast());
+        assertEquals(activity.getString(R.string.not_avaible), AppTestSupport.lastToast());
 
         SpotPortraitLimitWidgetView sell = form(TradeEnumType.TradeType.SELL, "0", "1");
         enter(sell, "25000", "1.5");

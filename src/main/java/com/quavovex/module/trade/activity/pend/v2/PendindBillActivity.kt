@@ -77,7 +77,7 @@ class PendindBillActivity : RxBaseActivity() {
         // Must be added first so it sits at index 0. Both page_pend and the title switch in
         // initViews rely on that position.
         mlistFragments.add(PendRecordFragment.getInstance(intent.getStringExtra("intent_code")?:"", pendType,type).apply {
-            titleName = mContext.getString(R.string.txt_trade_record)
+            titleName = this@PendindBillActivity.getString(R.string.txt_trade_record)
         })
 
         val billf = object :IFragmentBean{
