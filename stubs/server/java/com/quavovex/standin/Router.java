@@ -83,6 +83,7 @@ final class Router {
         this.server = server;
         Ops.register(this, ex);
         earn = Earn.register(this, ex);
+        SpotOps.register(this);
         account = new AccountOps(this, ex);
     }
 
