@@ -38,12 +38,30 @@ public final class AccountOps {
     private final Map<String, Qr> qrs = new ConcurrentHashMap<>();
     private final Map<Long, List<JsonObject>> links = new ConcurrentHashMap<>();
     private final RedPackets redPackets;
+    /** Accounts whose reset code was confirmed, until their new password is set. */
+    private final java.util.Set<String> resetConfirmed = ConcurrentHashMap.newKeySet();
 
     AccountOps(Router r, Exchange ex) {
         this.ex = ex;
         redPackets = new RedPackets(r, ex);
         new FlashExchange(r, ex);
         new RewardCoupons(r);
+        // reset password: the mailed (or texted) code is confirmed first, the new password set after it
+        r.on(c -> {
+            String account = c.any("email", "phone");
+            String sent = ex.lastCode(account);
+            if (sent == null || !sent.equals(c.s("code"))) throw new ApiError(ApiError.BAD_CODE, "verification code is wrong");
+            resetConfirmed.add(account.trim().toLowerCase(Locale.ROOT));
+            return new JsonObject();
+        }, "user/resetLoginConfirm");
+        r.on(c -> {
+            String account = c.any("email", "phone");
+            if (!resetConfirmed.remove(account.trim().toLowerCase(Locale.ROOT))) {
+                throw new ApiError(ApiError.BAD_CODE, "confirm the verification code first");
+            }
+            ex.resetPwd(account, null, c.s("pwd"));
+            return new JsonObject();
+        }, "user/resetLoginByEmail", "user/resetByPhone", "user/resetByPhone1");
         r.on(c -> {
             Qr qr = qr(c);
             qr.scanned = true;

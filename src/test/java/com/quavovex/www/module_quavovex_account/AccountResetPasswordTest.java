@@ -1,0 +1,70 @@
+package com.quavovex.www.module_quavovex_account;
+
+import static com.quavovex.testsupport.AppTestSupport.idle;
+import static com.quavovex.testsupport.AppTestSupport.launchMain;
+import static com.quavovex.testsupport.AppTestSupport.newAccount;
+import static com.quavovex.testsupport.AppTestSupport.server;
+import static com.quavovex.testsupport.AppTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.waitFor;
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.typeLogin;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.box.cc.R;
+import com.quavovex.www.module_quavovex_account.ui.login.LoginActivity;
+import com.quavovex.www.module_quavovex_account.ui.restpwd.RestPwdActivity;
+import com.quavovex.www.module_quavovex_account.ui.restpwd.resetinput.ResetInputActivity;
+import com.quavovex.www.quavovex_library.manager.AccountManager;
+import com.quavovex.www.quavovex_library.widget.TextInputView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Reset password from the login screen: the mailed code, a new password, then the login with it. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountResetPasswordTest {
+
+    @Before
+    public void pointAppAtStandIn() {
+        AccountTestSupport.pointAppAtServer();
+    }
+
+    @After
+    public void logOut() {
+        com.quavovex.testsupport.AppTestSupport.logOut();
+    }
+
+    @Test
+    public void theMailedCodeLetsANewPasswordBeSetAndUsed() {
+        String account = newAccount("reset");
+        launchMain().findViewById(R.id.main_btn_funds).performClick();
+        idle();
+        LoginActivity login = startNext(LoginActivity.class);
+        login.findViewById(R.id.login_forget).performClick();
+        idle();
+        RestPwdActivity reset = startNext(RestPwdActivity.class);
+        ((TextInputView) reset.findViewById(R.id.rest_email)).setText(account);
+        reset.findViewById(R.id.rest_ok).performClick();
+        waitFor("the code dialog", () -> server().exchange().lastCode(account) != null
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.inpute_view) != null);
+        Dialog code = ShadowDialog.getLatestDialog();
+        ((EditText) code.findViewById(R.id.inpute_view)).setText(server().exchange().lastCode(account));
+        waitFor("the code confirmed", reset::isFinishing);
+        ResetInputActivity input = startNext(ResetInputActivity.class);
+        String newPwd = "Reset5678pass";
+        ((TextInputView) input.findViewById(R.id.pwd)).setText(newPwd);
+        input.findViewById(R.id.confirm_button).performClick();
+        waitFor("the reset", input::isFinishing);
+
+        LoginActivity again = startNext(LoginActivity.class);
+        typeLogin(again, account, newPwd);
+        waitFor("the login", () -> AccountManager.getInstance().isLogin());
+        assertEquals(account, AccountManager.getInstance().getAccount().getEmail());
+    }
+}

@@ -1,0 +1,127 @@
+package com.quavovex.www.module_quavovex_account;
+
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.drawerView;
+import static com.quavovex.testsupport.AppTestSupport.idle;
+import static com.quavovex.testsupport.AppTestSupport.launchMain;
+import static com.quavovex.testsupport.AppTestSupport.startNext;
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.pickChoice;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.box.cc.R;
+import com.quavovex.www.module_quavovex_account.ui.set.ColorSettingsActivity;
+import com.quavovex.www.module_quavovex_account.ui.set.SetActivity;
+import com.quavovex.www.quavovex.ui.main.MainActivity;
+import com.quavovex.www.quavovex_library.manager.NightModeManager;
+import com.quavovex.www.quavovex_library.shared.SharedStatusUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/** Settings, opened from the account drawer: the rate currency and the night mode. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSettingsTest {
+
+    @Before
+    public void pointAppAtStandIn() {
+        AccountTestSupport.pointAppAtServer();
+    }
+
+
+    /**
+     * Earlier tests in this JVM leave their activities running, still registered with AppCompat (and EventBus). A
+     * night-mode switch recreates every registered activity, and theirs still wait for a frame of a main looper that
+     * was reset since: they are destroyed here, as the process they ran in would be gone.
+     */
+    @Before
+    @SuppressWarnings("unchecked")
+    public void destroyEarlierTestsActivities() throws ReflectiveOperationException {
+        Field registry = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        registry.setAccessible(true);
+        List<Activity> running = new ArrayList<>();
+        for (WeakReference<AppCompatDelegate> ref : new ArrayList<>((Collection<WeakReference<AppCompatDelegate>>) registry.get(null))) {
+            AppCompatDelegate delegate = ref.get();
+            if (delegate == null) continue;
+            Field host = Class.forName("androidx.appcompat.app.AppCompatDelegateImpl").getDeclaredField("mHost");
+            host.setAccessible(true);
+            if (host.get(delegate) instanceof Activity) running.add((Activity) host.get(delegate));
+        }
+        Field controller = ShadowActivity.class.getDeclaredField("controller");
+        controller.setAccessible(true);
+        for (Activity a : running) {
+            try {
+                ((ActivityController<?>) controller.get(shadowOf(a))).destroy();
+            } catch (IllegalStateException windowOfAResetLooper) {
+                // destroyed; only its window's last frame, scheduled on the reset looper, can't be unscheduled
+            }
+        }
+    }
+
+    @After
+    public void backToTheLightTheme() {
+        NightModeManager.INSTANCE.setLightMode(0);
+    }
+
+    @Test
+    public void theRateCurrencyAndTheDarkThemePickedStay() {
+        MainActivity main = launchMain();
+        drawerView(main).findViewById(R.id.settingLayout).performClick();
+        idle();
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SetActivity.class.getName(), asked.getComponent().getClassName());
+        // started, not yet drawn: the app's recreate() runs through this controller
+        ActivityController<SetActivity> screen = Robolectric.buildActivity(SetActivity.class, asked).create().start().resume();
+        SetActivity set = screen.get();
+        pickChoice(set, R.id.exchange_rate_container, 2);
+        assertEquals("KRW", SharedStatusUtils.getCurrency());
+        assertEquals("KRW", ((TextView) set.findViewById(R.id.exchange_rate_text)).getText().toString());
+        assertTrue(NightModeManager.INSTANCE.isLightModel());
+        pickChoice(set, R.id.switch_night_mode_layout, 1);
+        assertFalse(NightModeManager.INSTANCE.isLightModel());
+        assertFalse(SharedStatusUtils.isLightMode());
+        SetActivity again = screen.get();
+        assertNotSame(set, again);
+        assertEquals(again.getString(R.string.dark_mode),
+                ((TextView) again.findViewById(R.id.status_night_model)).getText().toString());
+    }
+
+    @Test
+    public void theColourBlindPalettePickedStays() {
+        drawerView(launchMain()).findViewById(R.id.settingLayout).performClick();
+        idle();
+        SetActivity set = startNext(SetActivity.class);
+        set.findViewById(R.id.colorSettingsLayout).performClick();
+        idle();
+        ColorSettingsActivity colours = startNext(ColorSettingsActivity.class);
+        assertFalse(SharedStatusUtils.isCvdGR());
+        colours.findViewById(R.id.cvdPaletteView).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmView).performClick();
+        idle();
+        assertTrue(SharedStatusUtils.isCvdGR());
+        assertTrue(colours.isFinishing());
+    }
+}
