@@ -9,8 +9,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quavovex.module.trade.R;
@@ -18,8 +21,10 @@ import com.quavovex.module.trade.activity.pend.v2.PendindBillActivity;
 import com.quavovex.module.trade.borrow.BorrowActivity;
 import com.quavovex.module.trade.fragment.TradeChartsFragment;
 import com.quavovex.module.trade.widget.TradeChartsTabBarWidget;
+import com.quavovex.module.trade.widget.TradeStepEidtTextPortraitWidgetView;
 import com.quavovex.standin.StandInServer;
 import com.quavovex.testsupport.AppTestSupport;
+import com.quavovex.www.module_quavovex_market.ui.tradeoption.TradeMarketActivity;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.type.TradeEnumType;
 import com.quavovex.www.quavovex_library.utils.TradeUtils;
@@ -32,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Spot trading as the app joins it: MainActivity tab 2 (spot, margin), the order records entry, the margin entries, the charts tab. */
+/** Spot trading as the app joins it: MainActivity tab 2 (spot, margin), a picked pair in the order form, order records, margin entries, charts. */
 @RunWith(RobolectricTestRunner.class)
 public class SpotTradeJobsTest {
 
@@ -69,6 +74,49 @@ public class SpotTradeJobsTest {
             }
         }
         throw new AssertionError("the spot page holds the trade tab " + page);
+    }
+
+    /**
+     * The spot tab on BTC/USDT, once its order form (the limit form in frame_trade_view) shows the USDT balance: the
+     * pair entry opens the market's pair list, whose pick switches the spot tab's pair.
+     */
+    private View openSpot() {
+        SpotTradeTabFragment spot = openTab(0);
+        FragmentActivity main = spot.requireActivity();
+        View tab = spot.requireView();
+        AppTestSupport.drainStarted();
+        tab.findViewById(R.id.ll_coin).performClick();
+        assertEquals(TradeMarketActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // the pick (as the pair list does), then the trade tab shown again
+        TradeUtils.switchCoin(TradeEnumType.AccountType.TOKEN, "BTC/USDT", true, false);
+        main.findViewById(com.box.cc.R.id.main_btn_home).performClick();
+        AppTestSupport.idle();
+        main.findViewById(com.box.cc.R.id.main_btn_transfer).performClick();
+        AppTestSupport.waitFor("the USDT balance in the form",
+                () -> text(form(tab), R.id.weight_trade_trans_portrait_useble_tv).startsWith("1000"));
+        return tab;
+    }
+
+    private static View form(View tab) {
+        return tab.findViewById(R.id.frame_trade_view);
+    }
+
+    private static EditText price(View form) {
+        return ((TradeStepEidtTextPortraitWidgetView) form.findViewById(R.id.widget_trans_portrait_strategy_limit_price_ti_wv)).getStepEditText();
+    }
+
+    private static String text(View form, int id) {
+        return ((TextView) form.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pickedPairShowsItsBalanceAndAnEmptyAmountIsRefused() {
+        String account = SpotTestAccount.signInWithUsdt("spot-checks", "1000");
+        View tab = openSpot();
+        price(form(tab)).setText("25000");
+        tab.findViewById(R.id.weight_trade_trans_portrait_trade_tv).performClick();
+        assertEquals(app.getString(R.string.toast_amount_null), AppTestSupport.lastToast());
+        assertEquals("1000", server.exchange().balance(account, 0, "USDT"));
     }
 
     @Test

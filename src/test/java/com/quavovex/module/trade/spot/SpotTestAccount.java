@@ -1,0 +1,26 @@
+package com.quavovex.module.trade.spot;
+
+import com.quavovex.testsupport.AppTestSupport;
+import com.quavovex.www.quavovex_library.network.NetworkUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The spot jobs' account: signed in through the app, with USDT deposited and moved to its spot account. */
+final class SpotTestAccount {
+
+    private SpotTestAccount() {
+    }
+
+    /** A new signed-in account whose spot account holds {@code usdt}, moved there from the wallet by the app's transfer call. */
+    static String signInWithUsdt(String prefix, String usdt) {
+        String account = AppTestSupport.signIn(prefix);
+        AppTestSupport.server().exchange().creditDeposit(account, "USDT", usdt);
+        Map<String, Object> move = new HashMap<>();
+        move.put("type", 0);
+        move.put("symbol", "USDT");
+        move.put("amount", usdt);
+        AppTestSupport.await(NetworkUtils.getRequestService("").transferSpot(move));
+        return account;
+    }
+}
