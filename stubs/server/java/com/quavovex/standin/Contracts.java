@@ -65,11 +65,16 @@ final class Contracts {
         return new BigDecimal(p.contract.get("value").getAsString());
     }
 
+    /** What one unit of an order's amount holds in coin: a USDT-margined amount is the coin itself. */
+    private static BigDecimal unit(Market.Pair p) {
+        return account(p) == Exchange.CONTRACT_COIN ? value(p) : BigDecimal.ONE;
+    }
+
     /** Margin coin needed for qty contracts at price and leverage. */
     static BigDecimal marginFor(Market.Pair p, BigDecimal qty, BigDecimal price, BigDecimal lev) {
         BigDecimal notional = account(p) == Exchange.CONTRACT_COIN
                 ? J.div(qty.multiply(value(p)), price)          // USD face value / price = coin
-                : qty.multiply(value(p)).multiply(price);       // coin amount * price = USDT
+                : qty.multiply(price);                          // coin amount * price = USDT
         return notional.divide(lev, 8, RoundingMode.UP);
     }
 
@@ -81,7 +86,7 @@ final class Contracts {
             BigDecimal inv = J.div(BigDecimal.ONE, pos.price).subtract(J.div(BigDecimal.ONE, price));
             return pos.hold.multiply(value(p)).multiply(inv).multiply(sign).setScale(8, RoundingMode.HALF_UP);
         }
-        return pos.hold.multiply(value(p)).multiply(price.subtract(pos.price)).multiply(sign).setScale(8, RoundingMode.HALF_UP);
+        return pos.hold.multiply(unit(p)).multiply(price.subtract(pos.price)).multiply(sign).setScale(8, RoundingMode.HALF_UP);
     }
 
     JsonObject open(Exchange.User u, JsonObject body) {
@@ -98,7 +103,10 @@ final class Contracts {
         o.type = J.integer(body, "order_type", 2);
         o.price = J.dec(body, "price");
         if (o.price == null || o.price.signum() <= 0 || o.type == 1) o.price = p.last;
-        o.amount = amount.setScale(0, RoundingMode.DOWN);
+        // coin-margined amounts are whole contracts; USDT-margined ones coin in steps of the contract value
+        o.amount = account(p) == Exchange.CONTRACT_COIN ? amount.setScale(0, RoundingMode.DOWN)
+                : amount.divide(value(p), 0, RoundingMode.DOWN).multiply(value(p));
+        if (o.amount.signum() <= 0) throw new ApiError(ApiError.BAD_PARAM, "amount is below one contract");
         BigDecimal lev = J.dec(body, "leverage");
         if (lev == null || lev.signum() <= 0) lev = leverage.get(u.uid + ":" + p.name + ":" + (side % 2 == 1 ? 1 : 2));
         o.leverage = lev == null || lev.signum() <= 0 ? BigDecimal.TEN : lev;
@@ -220,6 +228,30 @@ final class Contracts {
                 open(u, J.obj("pair", pos.pair.name, "order_side", pos.side + 2, "order_type", 1, "amount", pos.hold));
             }
         }
+    }
+
+    /**
+     * base_u/userRate, base_coin/userRate: the user's fee and margin rates on each contract pair and
+     * what it holds long and short there (the app sizes the largest order from them).
+     */
+    List<JsonObject> userRates(Exchange.User u) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (ex) {
+            for (Market.Pair p : ex.market.pairs.values()) {
+                if (!p.isContract()) continue;
+                Position lng = position(u, p, 1);
+                Position sht = position(u, p, 2);
+                String init = J.plain(J.div(BigDecimal.ONE, new BigDecimal(p.contract.get("max_leverage").getAsString())));
+                String maint = p.contract.get("maintenance_rate").getAsString();
+                out.add(J.obj("pair", p.name, "taker_fee", "0.0005", "maker_fee", "0.0002", "init_rate", init,
+                        "init_rate_long", init, "init_rate_short", init, "init_rate_max", "1", "init_rate_dx", "0.01",
+                        "maintain_rate_init", maint, "maintain_rate_long", maint, "maintain_rate_short", maint,
+                        "maintain_rate_max", "0.5", "risk_level_base", "1000000", "risk_level_dx", "100000",
+                        "risk_level_long", 1, "risk_level_short", 1, "risk_level_pending_long", 1, "risk_level_pending_short", 1,
+                        "pending_long", lng == null ? "0" : J.plain(lng.hold), "pending_short", sht == null ? "0" : J.plain(sht.hold)));
+            }
+        }
+        return out;
     }
 
     JsonObject positionJson(Position pos) {

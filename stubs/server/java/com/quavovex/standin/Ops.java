@@ -600,6 +600,7 @@ final class Ops {
         r.on(c -> Exchange.page(ct.orders(c.user(), c.any("pair"), false), c.body),
                 "base_u/orderHistory", "base_coin/orderHistory", "base_u/dealLog", "base_coin/dealLog", "query/orderAll");
         r.on(c -> ct.assets(c.user()), "base_u/assets", "query/assets");
+        r.on(c -> J.arr(ct.userRates(c.user())), "base_u/userRate", "base_coin/userRate");
         r.on(c -> {
             JsonArray a = new JsonArray();
             String only = c.any("pair");
@@ -609,6 +610,11 @@ final class Ops {
                         "max_leverage", p.contract.get("max_leverage"), "maintenance_rate", p.contract.get("maintenance_rate"),
                         "fund_rate", p.contract.get("fund_rate"), "price_decimal", p.decimal, "last", J.plain(p.last),
                         "mark_price", J.plain(p.last), "index_price", J.plain(p.last), "vol24H", J.plain(p.vol));
+                // buUnit: the digits of a price, of an amount (the contract value's) and of a volume
+                int valueDigits = Math.max(0, new java.math.BigDecimal(p.contract.get("value").getAsString()).stripTrailingZeros().scale());
+                info.addProperty("price_unit", p.decimal);
+                info.addProperty("value_unit", valueDigits);
+                info.addProperty("vol_unit", valueDigits);
                 if (p.name.equalsIgnoreCase(only)) return info;
                 a.add(info);
             }

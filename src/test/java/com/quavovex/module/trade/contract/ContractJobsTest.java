@@ -97,8 +97,8 @@ public class ContractJobsTest {
     @Test
     public void orderHistoryListsTheFilledOrdersOfThePair() throws Exception {
         ContractTestAccount.signIn("history", "0", "1000");
-        ContractTestAccount.post("/v3/cbu/order/open", "{\"pair\":\"4BTC_USDT\",\"order_side\":1,\"order_type\":1,\"amount\":\"10\"}");
-        ContractTestAccount.post("/v3/cbu/order/open", "{\"pair\":\"4BTC_USDT\",\"order_side\":3,\"order_type\":1,\"amount\":\"4\"}");
+        ContractTestAccount.post("/v3/cbu/order/open", "{\"pair\":\"4BTC_USDT\",\"order_side\":1,\"order_type\":1,\"amount\":\"0.01\"}");
+        ContractTestAccount.post("/v3/cbu/order/open", "{\"pair\":\"4BTC_USDT\",\"order_side\":3,\"order_type\":1,\"amount\":\"0.004\"}");
         ContractOrderHistoryListActivity.start(host(), "BTC/USDT", false);
         ContractOrderHistoryListActivity page = startNext(ContractOrderHistoryListActivity.class);
         ContractOrderHistoryListFragment list = null;
