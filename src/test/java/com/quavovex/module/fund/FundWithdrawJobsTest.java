@@ -95,6 +95,9 @@ public class FundWithdrawJobsTest {
         form.withdrawAmount.setText("2");
         form.withdrawBtn.performClick();
         waitFor("the balance check", () -> form.getString(R.string.withdraw_banlance).equals(lastToast()));
+        form.withdrawAmount.setText("0.0001");
+        form.withdrawBtn.performClick();
+        waitFor("the minimum", () -> form.minLimitTextView.getText().toString().contains("0.001"));
 
         form.withdrawAmount.setText("0.5");
         form.withdrawBtn.performClick();
@@ -111,5 +114,58 @@ public class FundWithdrawJobsTest {
         ((EditText) verify.requireView().findViewById(R.id.codeinputview_stub_gas)).setText("123456");
         verify.requireView().findViewById(R.id.withdraw_add_btn).performClick();
         waitFor("the withdrawal", () -> "1".equals(server().exchange().balance(account, 11, "BTC")));
+    }
+
+    @Test
+    public void transferToAnotherUserAfterTheApplicationIsAllowed() {
+        String friend = newAccount("friend");
+        WithdrawActivityV2 first = openWithdraw(fundsTab());
+        ViewPager pages = first.findViewById(R.id.viewPager);
+        pages.setCurrentItem(1);
+        idle();
+        first.findViewById(R.id.applyButton).performClick();
+        waitFor("the application", () -> first.findViewById(R.id.auditingWidget).isShown());
+        server().exchange().reviewInnerTransfer(account, true);
+
+        WithdrawActivityV2 screen = openWithdraw(first);
+        pages = screen.findViewById(R.id.viewPager);
+        pages.setCurrentItem(1);
+        idle();
+        InternalTransferFragment form = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof InternalTransferFragment) form = (InternalTransferFragment) f;
+        }
+        form.requireView().findViewById(R.id.img_chose_friends).performClick();
+        Intent asked = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        TransferAccountsActivity receivers = startNext(TransferAccountsActivity.class);
+        receivers.findViewById(R.id.img_add_friends).performClick();
+        idle();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.edit_other_account)).setText(friend);
+        ((EditText) add.findViewById(R.id.edit_other_uid)).setText(String.valueOf(server().exchange().createUser(friend, "x")));
+        add.findViewById(R.id.bt_ok).performClick();
+        RecyclerView rows = receivers.findViewById(R.id.coin_recycler);
+        waitFor("the receiver", () -> showsText(rows, friend));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (showsText(rows.getChildAt(i), friend)) rows.getChildAt(i).findViewById(R.id.content).performClick();
+        }
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, shadowOf(receivers).getResultIntent());
+        idle();
+
+        ((EditText) form.requireView().findViewById(R.id.withdraw_amount)).setText("5");
+        form.requireView().findViewById(R.id.withdraw_btn).performClick();
+        assertEquals(form.getString(R.string.withdraw_banlance), lastToast());
+        ((EditText) form.requireView().findViewById(R.id.withdraw_amount)).setText("0.4");
+        form.requireView().findViewById(R.id.withdraw_btn).performClick();
+        Intent verifyAsked = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        WithdrawGoActivity verify = startNext(WithdrawGoActivity.class);
+        ((EditText) verify.findViewById(R.id.withdraw_trande_edit)).setText(TRADE_PWD);
+        ((EditText) verify.findViewById(R.id.codeinputview_stub_gas)).setText("123456");
+        verify.findViewById(R.id.withdraw_add_btn).performClick();
+        shadowOf(screen).receiveResult(verifyAsked, Activity.RESULT_OK, shadowOf(verify).getResultIntent());
+        waitFor("the transfer", () -> "0.4".equals(server().exchange().balance(friend, 11, "BTC")));
+
+        screen.findViewById(R.id.recordImageView).performClick();
+        startNext(InternalRecordActivity.class);
     }
 }
