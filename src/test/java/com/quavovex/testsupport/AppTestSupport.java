@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.box.cc.R;
 import com.frank.www.base_library.toast.style.BaseToast;
+import com.quavovex.privolix.core.PrivoLix;
+import com.quavovex.privolix.core.PrivoLixService;
 import com.quavovex.standin.StandInServer;
+import com.quavovex.www.quavovex.application.task.AppStartTaskPrivoLix;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex.ui.startpage.PrivacyPolicyDialog;
 import com.quavovex.www.quavovex.ui.startpage.StartPageActivity;
@@ -27,6 +33,7 @@ import com.quavovex.www.quavovex_library.manager.AccountManager;
 import com.quavovex.www.quavovex_library.model.UserInfoBean;
 import com.quavovex.www.quavovex_library.network.rx.RxHttp;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -74,6 +81,35 @@ public final class AppTestSupport {
         UserInfoBean info = await(AccountPresenter.userInfo());
         AccountManager.getInstance().saveOrUpdateAccount(info.getResult().get(0).getResult());
         return account;
+    }
+
+    /** As a JUnit rule: the app points at the stand-in before each test and is logged out after it. */
+    public static ExternalResource standIn() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                StandInServer.pointAppAt(RuntimeEnvironment.getApplication(), server());
+            }
+
+            @Override
+            protected void after() {
+                logOut();
+            }
+        };
+    }
+
+    /**
+     * Robolectric answers bindService without a binder, so the app's market and K-line data service never connects;
+     * this plays the system's part: the service is created and the app's own start task binds to it again.
+     */
+    public static void connectMarketFeed() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, PrivoLixService.class);
+        IBinder binder = Robolectric.buildService(PrivoLixService.class, intent).create().get().onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, PrivoLixService.class), binder);
+        PrivoLix.getInstance().stop();
+        new AppStartTaskPrivoLix().run();
+        idle();
     }
 
     /** The account manager outlives a test in this JVM: leaves the app logged out. */

@@ -1,5 +1,6 @@
 package com.quavovex.www.module_kline;
 
+import static com.quavovex.testsupport.AppTestSupport.connectMarketFeed;
 import static com.quavovex.testsupport.AppTestSupport.host;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
@@ -21,7 +22,6 @@ import com.quavovex.www.module_kline.ui.drawlayoutkline.DrawLayoutKlineActivity;
 import com.quavovex.www.module_kline.ui.portrait.SimpleKLineActivity;
 import com.quavovex.www.module_kline.ui.portrait.SimpleKLineAdapter;
 import com.quavovex.www.module_kline.ui.portrait.SimpleKLineView;
-import com.quavovex.www.module_quavovex_market.MarketJobsTest;
 import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 
 import org.junit.Before;
@@ -47,7 +47,7 @@ public class KlineJobsTest {
     public void pointAppAtStandIn() {
         app = RuntimeEnvironment.getApplication();
         StandInServer.pointAppAt(app, StandInServer.shared());
-        MarketJobsTest.bindPrivoLix(app);
+        connectMarketFeed();
     }
 
     @SuppressWarnings("unchecked")

@@ -3,15 +3,14 @@ package com.quavovex.www.module_quavovex_market;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.quavovex.testsupport.AppTestSupport.connectMarketFeed;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.showsText;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -23,12 +22,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.box.cc.R;
 import com.google.android.material.tabs.TabLayout;
-import com.quavovex.privolix.core.PrivoLix;
-import com.quavovex.privolix.core.PrivoLixService;
 import com.quavovex.standin.StandInServer;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.quavovex.www.module_quavovex_market.ui.market.v2.MarketFragment;
-import com.quavovex.www.quavovex.application.task.AppStartTaskPrivoLix;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.model.MarketBean;
 import com.quavovex.www.quavovex_library.search.SearchCoinPairActivity;
@@ -58,21 +54,7 @@ public class MarketJobsTest {
     public void pointAppAtStandIn() {
         app = RuntimeEnvironment.getApplication();
         StandInServer.pointAppAt(app, StandInServer.shared());
-        bindPrivoLix(app);
-    }
-
-    /**
-     * Robolectric answers bindService without a binder, so the app's market and K-line data
-     * service (PrivoLixService) never connects; this plays the system's part: the service is
-     * created and the app's own start task binds to it again.
-     */
-    public static void bindPrivoLix(Application app) {
-        Intent intent = new Intent(app, PrivoLixService.class);
-        IBinder binder = Robolectric.buildService(PrivoLixService.class, intent).create().get().onBind(intent);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, PrivoLixService.class), binder);
-        PrivoLix.getInstance().stop();
-        new AppStartTaskPrivoLix().run();
-        shadowOf(Looper.getMainLooper()).idle();
+        connectMarketFeed();
     }
 
     private MarketFragment openMarketTab(MainActivity main) {

@@ -40,6 +40,7 @@ import com.quavovex.module.trade.bot.rank.BotUserRankAdapter;
 import com.quavovex.module.trade.bot.strategy.BotStrategyFragment;
 import com.quavovex.module.trade.widget.GridInputWidgetView;
 import com.quavovex.standin.StandInServer;
+import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 import com.quavovex.www.quavovex_library.model.BotCTABean;
 
@@ -176,7 +177,7 @@ public class BotJobsTest {
     @Test
     public void gridCreateChecksThePriceRangeAndGridSpacingAgainstTheMarket() {
         signIn("range");
-        BotTestSupport.connectMarketFeed();
+        AppTestSupport.connectMarketFeed();
         QuavovexRouter.getQuavovexTradeService().startActivity(host(), 1);
         GridCreateActivity grid = startNext(GridCreateActivity.class);
         waitFor("the market price", () -> grid.getMarketPrice() != null && !grid.getMarketPrice().isEmpty());
