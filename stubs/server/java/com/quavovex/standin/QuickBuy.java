@@ -98,7 +98,7 @@ final class QuickBuy {
     }
 
     private JsonElement delPayInfo(Router.Call c) {
-        long id = J.lng(c.body, "id", 0);
+        long id = J.lng(c.body, "ID", J.lng(c.body, "id", 0));   // the app sends "ID"
         List<JsonObject> list = payInfos(c.user());
         synchronized (list) {
             if (!list.removeIf(o -> o.get("id").getAsLong() == id)) throw new ApiError(ApiError.NOT_FOUND, "no payment " + id);

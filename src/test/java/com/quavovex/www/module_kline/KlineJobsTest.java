@@ -2,33 +2,46 @@ package com.quavovex.www.module_kline;
 
 import static com.quavovex.testsupport.AppTestSupport.connectMarketFeed;
 import static com.quavovex.testsupport.AppTestSupport.host;
+import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.box.cc.R;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
+import com.quavovex.kline.IndicatorType;
+import com.quavovex.kline.bean.IndicatorBean;
 import com.quavovex.kline.KLineView;
 import com.quavovex.kline.adapter.KLineAdapter;
-import com.quavovex.standin.StandInServer;
+import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.module_kline.model.RawDataItem;
 import com.quavovex.www.module_kline.ui.drawlayoutkline.DrawLayoutKlineActivity;
 import com.quavovex.www.module_kline.ui.portrait.SimpleKLineActivity;
 import com.quavovex.www.module_kline.ui.portrait.SimpleKLineAdapter;
 import com.quavovex.www.module_kline.ui.portrait.SimpleKLineView;
+import com.quavovex.www.module_kline.utils.KLineGlobalSetting;
+import com.quavovex.www.module_kline.widget.kline.indexoption.LandscapeIndexOptionView;
 import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -41,13 +54,21 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class KlineJobsTest {
 
-    private Application app;
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
 
     @Before
-    public void pointAppAtStandIn() {
-        app = RuntimeEnvironment.getApplication();
-        StandInServer.pointAppAt(app, StandInServer.shared());
+    public void connectFeed() {
         connectMarketFeed();
+    }
+
+    /** The chart settings live in a process-wide object: the next test starts from the defaults. */
+    @After
+    public void defaultChartSettings() {
+        KLineGlobalSetting setting = KLineGlobalSetting.Companion.get();
+        setting.setTimeInterval(3);
+        setting.setMainIndicatorName("MA");
+        setting.setIndicatorName("MACD");
     }
 
     @SuppressWarnings("unchecked")
@@ -99,6 +120,45 @@ public class KlineJobsTest {
             int n = a.getCount() - 1;
             return n > 60 && a.getDate(n) - a.getDate(n - 1) == TimeUnit.HOURS.toMillis(1);
         });
+    }
+
+    /** Taps an option of the chart's indicator menu. */
+    private static void pick(View menu, int list, int position) {
+        RecyclerView options = menu.findViewById(list);
+        options.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        options.layout(0, 0, 1000, options.getMeasuredHeight());
+        options.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    @Test
+    public void landscapeIndicatorMenuSwitchesTheMainAndSubIndicators() {
+        DrawLayoutKlineActivity.start(host(), "BTC/USDT", false);
+        View root = startNext(DrawLayoutKlineActivity.class).getWindow().getDecorView();
+        waitFor("the candles", () -> {
+            KLineView k = find(root, KLineView.class);
+            return k != null && k.getAdapter() != null && k.getAdapter().getCount() > 60;
+        });
+        KLineView kline = find(root, KLineView.class);
+        KLineAdapter candles = kline.getAdapter();
+        int last = candles.getCount() - 1;
+
+        // the last tab of the option bar opens the indicator menu
+        View tab = ((TabLayout) root.findViewById(R.id.tab_index_option)).getTabAt(LandscapeIndexOptionView.INDICATOR_TAB_POS).view;
+        tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+
+        // main BOLL: the bands lie evenly around the 20-bar average
+        pick(menu, R.id.rv_content_1, 2);
+        assertEquals(ma(candles, last, 20), (kline.getMainMaxValue(last) + kline.getMainMinValue(last)) / 2, 0.01f);
+        // sub KDJ: the chart holds the KDJ of the candles
+        pick(menu, R.id.rv_content_2, 1);
+        List<IndicatorBean> sub = ReflectionHelpers.getField(kline, "otherIndicatorList");
+        IndicatorBean kdj = kline.getOtherIndicatorList(IndicatorType.KDJ, 0, candles.getCount()).get(last);
+        assertArrayEquals(kdj.getIndicatorValues(), sub.get(last).getIndicatorValues(), 0.001f);
+        assertEquals("BOLL", KLineGlobalSetting.Companion.get().getMainIndicatorName());
+        assertEquals("KDJ", KLineGlobalSetting.Companion.get().getIndicatorName());
     }
 
     /** The time between the chart's last two bars, or -1 before it holds two. */

@@ -4,13 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.quavovex.testsupport.AppTestSupport.connectMarketFeed;
+import static com.quavovex.testsupport.AppTestSupport.await;
+import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
+import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.showsText;
+import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.Context;
+import android.view.WindowManager;
+import com.quavovex.www.module_kline.ui.portrait.SimpleKLineActivity;
+import com.quavovex.www.module_quavovex_market.ui.market.FloatingMarketActivity;
+import com.quavovex.www.module_quavovex_market.ui.market.FloatingMarketWindow;
+import com.quavovex.www.quavovex_library.component.QuavovexRouter;
+import com.quavovex.www.quavovex_library.db.CoinModel;
+import com.quavovex.www.quavovex_library.manager.MarketPairManager;
+import com.quavovex.www.quavovex_library.manager.PairDataManager;
+import com.quavovex.www.quavovex_library.widget.switch_button.SwitchButton;
+import org.litepal.LitePal;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -22,24 +40,29 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.box.cc.R;
 import com.google.android.material.tabs.TabLayout;
-import com.quavovex.standin.StandInServer;
+import com.quavovex.testsupport.AppTestSupport;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.quavovex.www.module_quavovex_market.ui.market.v2.MarketFragment;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.model.MarketBean;
+import com.quavovex.www.quavovex_library.network.rx.RxHttpV3;
 import com.quavovex.www.quavovex_library.search.SearchCoinPairActivity;
 import com.quavovex.www.quavovex_library.widget.CancelSearchView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Market tab (MainActivity tab 1) with the stand-in's market: the spot area's pair list, the sort
@@ -48,13 +71,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MarketJobsTest {
 
-    private Application app;
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
+
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void pointAppAtStandIn() {
-        app = RuntimeEnvironment.getApplication();
-        StandInServer.pointAppAt(app, StandInServer.shared());
+    public void connectFeed() {
         connectMarketFeed();
+        // a new process: the app's singletons that filled the last test's pair table, held its window and cached
+        // its market areas start again
+        ReflectionHelpers.setStaticField(PairDataManager.class, "mPairDataManager", null);
+        ReflectionHelpers.setStaticField(FloatingMarketWindow.class, "floatingWindow", null);
+        ReflectionHelpers.setField(MarketPairManager.INSTANCE, "mDataList", new HashMap<String, Object>());
     }
 
     private MarketFragment openMarketTab(MainActivity main) {
@@ -157,5 +186,73 @@ public class MarketJobsTest {
         assertEquals(new HashSet<>(List.of("ETH/USDT", "ETH/BTC")), new HashSet<>(found));
         assertEquals(2, found.size());
         assertTrue(showsText(results, "/BTC"));
+    }
+
+    /** The favourites list of the market tab's first page. */
+    private static RecyclerView favourites(MarketFragment market) {
+        ViewPager pager = market.requireView().findViewById(R.id.vp_main);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        return page == null ? null : page.findViewById(R.id.nHomeTabMarketRecy);
+    }
+
+    @Test
+    public void pairStarredInTheSearchShowsInTheFavouritesTab() {
+        MarketFragment market = openMarketTab(launchMain());
+        waitFor("the pair table the app fills at start", () -> LitePal.count(CoinModel.class) > 0);
+        market.requireView().findViewById(R.id.tv_search).performClick();
+        SearchCoinPairActivity search = startNext(SearchCoinPairActivity.class);
+        RecyclerView results = search.findViewById(R.id.tv_content);
+        View[] row = new View[1];
+        waitFor("ETH/USDT in the results", () -> {
+            ((CancelSearchView) search.findViewById(R.id.csv_search_pair)).setEditText("eth");
+            idle();
+            for (int i = 0; i < results.getChildCount(); i++) {
+                Object bean = results.getChildAt(i).getTag();
+                if (bean instanceof MarketBean.ResultBean && "ETH/USDT".equals(((MarketBean.ResultBean) bean).getSlashPair())
+                        && results.getChildAt(i).findViewById(R.id.item_coin_option_child_favorites_img) != null) row[0] = results.getChildAt(i);
+            }
+            return row[0] != null;
+        });
+        row[0].findViewById(R.id.item_coin_option_child_favorites_img).performClick();
+        idle();
+
+        ((TabLayout) market.requireView().findViewById(R.id.tab_main)).getTabAt(0).select();
+        ViewPager pager = market.requireView().findViewById(R.id.vp_main);
+        waitFor("ETH/USDT among the favourites", () -> drawn(pager) && favourites(market) != null && shows(favourites(market), "ETH"));
+    }
+
+    @Test
+    public void signedInUsersFavouritesComeFromTheServer() {
+        signIn("fav");
+        // the user starred ETH/BTC (pair 4) on another device
+        Map<String, Object> star = new HashMap<>();
+        star.put("pair_id", 4);
+        star.put("is_favorite", "1");
+        await(RxHttpV3.bettorPostV3("favorite/updateFavorite", star));
+
+        MarketFragment market = openMarketTab(launchMain());
+        ((TabLayout) market.requireView().findViewById(R.id.tab_main)).getTabAt(0).select();
+        ViewPager pager = market.requireView().findViewById(R.id.vp_main);
+        waitFor("ETH/BTC among the favourites", () -> drawn(pager) && favourites(market) != null && shows(favourites(market), "ETH")
+                && "BTC".equals(((MarketBean.ResultBean) ((MultiItemTypeAdapter<?>) favourites(market).getAdapter()).getDatas().get(0)).getCurrency_symbol()));
+    }
+
+    @Test
+    public void floatingWindowShowsTheFavouritePairsPrice() {
+        MainActivity main = launchMain();
+        waitFor("the pair table the app fills at start", () -> LitePal.count(CoinModel.class) > 0);
+        QuavovexRouter.getKlineService().startSimpleKLineActivity(main, "BTC", "USDT");
+        startNext(SimpleKLineActivity.class).findViewById(R.id.favoriteView).performClick();
+
+        openMarketTab(main).requireView().findViewById(R.id.iv_floating_market).performClick();
+        FloatingMarketActivity settings = startNext(FloatingMarketActivity.class);
+        ShadowSettings.setCanDrawOverlays(true);
+        SwitchButton onOff = settings.findViewById(R.id.permissionSwitchButton);
+        onOff.setChecked(true);
+        ShadowWindowManagerImpl windows = (ShadowWindowManagerImpl) shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE));
+        waitFor("the window with the BTC/USDT price", () -> windows.getViews().stream().anyMatch(w -> w.findViewById(R.id.marketContainer) != null
+                && showsText(w, "BTC/USDT") && ((TextView) w.findViewById(R.id.priceTextView)).getText().toString().matches("\\d{5}.*")));
+        onOff.setChecked(false);
+        assertTrue(windows.getViews().stream().noneMatch(w -> w.findViewById(R.id.marketContainer) != null));
     }
 }

@@ -3,7 +3,6 @@ package com.quavovex.www.module_shortcut_buy;
 import static com.quavovex.testsupport.AppTestSupport.await;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
-import static com.quavovex.testsupport.AppTestSupport.logOut;
 import static com.quavovex.testsupport.AppTestSupport.server;
 import static com.quavovex.testsupport.AppTestSupport.showsText;
 import static com.quavovex.testsupport.AppTestSupport.signIn;
@@ -18,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -30,10 +30,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.box.cc.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.quavovex.standin.StandInServer;
+import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.module_shortcut_buy.applike.ShortcutBuyServiceImp;
 import com.quavovex.www.module_shortcut_buy.ui.fenvania.ShortcutBuyActivity;
 import com.quavovex.www.module_shortcut_buy.ui.fenvania.chat.GroupChatActivity;
+import com.quavovex.www.module_shortcut_buy.ui.fenvania.chat.ViewLargeImageActivity;
 import com.quavovex.www.module_shortcut_buy.ui.fenvania.payment.AddPaymentActivity;
 import com.quavovex.www.module_shortcut_buy.ui.order.OrderDetailsActivity;
 import com.quavovex.www.module_shortcut_buy.ui.payinfo.PayInfoListActivity;
@@ -47,16 +48,18 @@ import com.quavovex.www.quavovex_library.widget.EditInputItem;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMSendCallback;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -69,18 +72,10 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutBuyJobsTest {
 
-    private Application app;
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
 
-    @Before
-    public void pointAppAtStandIn() {
-        app = RuntimeEnvironment.getApplication();
-        StandInServer.pointAppAt(app, server());
-    }
-
-    @After
-    public void signOut() {
-        logOut();
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     /** A user signed in through the app and verified at the stand-in (quick buy needs it); the user's id. */
     private long verifiedUser(String prefix) {
@@ -169,6 +164,13 @@ public class ShortcutBuyJobsTest {
             @Override public void onSuccess(V2TIMMessage m) { }
             @Override public void onError(int code, String desc) { throw new AssertionError(desc); }
         });
+        String picture = new File(app.getCacheDir(), "receipt.png").getPath();
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createImageMessage(picture), null, room, 0, false, null,
+                new V2TIMSendCallback<V2TIMMessage>() {
+                    @Override public void onProgress(int progress) { }
+                    @Override public void onSuccess(V2TIMMessage m) { }
+                    @Override public void onError(int code, String desc) { throw new AssertionError(desc); }
+                });
         idle();
 
         // the home page signs in to IM with the user sig of the stand-in when the user has orders
@@ -179,6 +181,19 @@ public class ShortcutBuyJobsTest {
         GroupChatActivity chat = startNext(GroupChatActivity.class);
         RecyclerView messages = chat.findViewById(R.id.groupChatRecyclerView);
         waitFor("the desk's message", () -> showsText(messages, "Please pay within 15 minutes"));
+        // the desk's picture opens large, and a tap closes it
+        View[] thumb = new View[1];
+        waitFor("the desk's picture", () -> {
+            for (int i = 0; i < messages.getChildCount(); i++) {
+                if (messages.getChildAt(i).findViewById(R.id.messageImageView) != null) thumb[0] = messages.getChildAt(i).findViewById(R.id.messageImageView);
+            }
+            return thumb[0] != null;
+        });
+        thumb[0].performClick();
+        ViewLargeImageActivity large = startNext(ViewLargeImageActivity.class);
+        assertEquals(Uri.fromFile(new File(picture)).toString(), large.getIntent().getStringExtra("image_url"));
+        large.findViewById(R.id.largeImageView).performClick();
+        assertTrue(large.isFinishing());
 
         ((EditText) chat.findViewById(R.id.messageEditText)).setText("Paid, please check");
         chat.findViewById(R.id.sendMessageButton).performClick();
@@ -189,12 +204,12 @@ public class ShortcutBuyJobsTest {
         List<String> history = new ArrayList<>();
         V2TIMManager.getMessageManager().getGroupHistoryMessageList(room, 20, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
             @Override public void onSuccess(List<V2TIMMessage> list) {
-                for (V2TIMMessage m : list) history.add(m.getSender() + ":" + m.getTextElem().getText());
+                for (V2TIMMessage m : list) history.add(m.getSender() + ":" + (m.getTextElem() == null ? "picture" : m.getTextElem().getText()));
             }
             @Override public void onError(int code, String desc) { }
         });
         idle();
-        assertEquals(List.of(uid + ":Paid, please check", "desk:Please pay within 15 minutes"), history);
+        assertEquals(List.of(uid + ":Paid, please check", "desk:picture", "desk:Please pay within 15 minutes"), history);
     }
 
     @Test
@@ -221,5 +236,34 @@ public class ShortcutBuyJobsTest {
         RecyclerView again = Robolectric.buildActivity(PayInfoListActivity.class, listIntent).setup().get().findViewById(R.id.rv_pay_info_list);
         waitFor("the bound bank account", () -> again.getChildCount() == 3
                 && "Stand-in bank(2222)".equals(((TextView) again.getChildAt(2).findViewById(R.id.tv_item_pay_info_name)).getText().toString()));
+    }
+
+    @Test
+    public void alipayAccountIsSavedUnderTheVerifiedNameAndDeleted() {
+        verifiedUser("alipay");
+        QuavovexRouter.getShortcutBuyService().startPayInfoList(launchMain());
+        Intent listIntent = startNext(PayInfoListActivity.class).getIntent();
+        RecyclerView rows = Robolectric.buildActivity(PayInfoListActivity.class, listIntent).setup().get().findViewById(R.id.rv_pay_info_list);
+        waitFor("the payment kinds", () -> rows.getChildCount() == 3);
+        rows.getChildAt(0).performClick();
+        AddPaymentActivity form = startNext(AddPaymentActivity.class);
+        // the holder is the name the user was verified under; an Alipay account needs no picture to save
+        EditInputItem name = form.findViewById(R.id.input_name);
+        waitFor("the verified name", () -> !name.getText().isEmpty());
+        ((EditInputItem) form.findViewById(R.id.input_alipay_account)).setText("lilei@pay.test");
+        form.findViewById(R.id.btn_ok).performClick();
+        waitFor("the saved form to close", form::isFinishing);
+
+        RecyclerView saved = Robolectric.buildActivity(PayInfoListActivity.class, listIntent).setup().get().findViewById(R.id.rv_pay_info_list);
+        waitFor("the bound Alipay account", () -> saved.getChildCount() == 3 && showsText(saved.getChildAt(0), "lilei@pay.test"));
+        // the saved account opens read-only; its menu deletes it
+        saved.getChildAt(0).performClick();
+        AddPaymentActivity shown = startNext(AddPaymentActivity.class);
+        assertEquals(View.INVISIBLE, shown.findViewById(R.id.btn_ok).getVisibility());
+        shown.findViewById(R.id.iv_menu_more).performClick();
+        latestPopup().getContentView().findViewById(R.id.tv_pop_del).performClick();
+        waitFor("the deleted form to close", shown::isFinishing);
+        RecyclerView after = Robolectric.buildActivity(PayInfoListActivity.class, listIntent).setup().get().findViewById(R.id.rv_pay_info_list);
+        waitFor("Alipay unbound again", () -> after.getChildCount() == 3 && after.getChildAt(0).findViewById(R.id.tv_item_pay_info_add).isShown());
     }
 }

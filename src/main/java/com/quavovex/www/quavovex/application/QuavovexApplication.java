@@ -9,6 +9,7 @@ import com.quavovex.www.quavovex.manager.AppRecordManager;
 import com.quavovex.www.quavovex.manager.ServiceInit;
 import com.quavovex.www.quavovex_library.base.QuavovexBaseApplication;
 import com.quavovex.www.quavovex_library.component.QuavovexIUIRouter;
+import com.quavovex.www.quavovex_library.manager.PairDataManager;
 import com.quavovex.www.quavovex_library.manager.RateDataManager;
 import com.quavovex.www.quavovex_library.utils.networkmonitor.NetworkMonitor;
 import com.frank.www.base_library.component.router.IApplicationLike;
@@ -61,13 +62,14 @@ public class QuavovexApplication extends QuavovexBaseApplication {
 
     /**
      * Starts the services that may only run after the user agreed to the privacy policy: the
-     * third-party SDKs, the market data connection and the hourly fiat rates. StartPageActivity
-     * calls it on the main thread, which AppStartTaskPrivoLix requires.
+     * third-party SDKs, the market data connection, the hourly fiat rates and the pair table.
+     * StartPageActivity calls it on the main thread, which AppStartTaskPrivoLix requires.
      */
     public void runStartTasks() {
         ServiceInit.init();
         new AppStartTaskPrivoLix().run();
         RateDataManager.getInstance();
+        PairDataManager.getInstance();
     }
 
     private void createModules() {

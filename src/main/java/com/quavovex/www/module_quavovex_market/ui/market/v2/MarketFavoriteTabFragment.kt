@@ -34,27 +34,27 @@ class MarketFavoriteTabFragment : RxBaseFragment() {
         // UNKNOWN type stands for the "All" tab and is always present, so the pager never ends up
         // empty.
         val allFragment = MarketFavoriteListFragment(MarketPairManager.MarketPairType.UNKNOWN).apply {
-            titleName = requireActivity().getString(R.string.all)
+            titleName = this@MarketFavoriteTabFragment.requireActivity().getString(R.string.all)
         }
         fragments.add(allFragment)
 
         if (spotIsShow) {
             val spotFragment = MarketFavoriteListFragment(MarketPairManager.MarketPairType.SPOT).apply {
-                titleName = requireActivity().getString(R.string.btr_tab_spot)
+                titleName = this@MarketFavoriteTabFragment.requireActivity().getString(R.string.btr_tab_spot)
             }
             fragments.add(spotFragment)
         }
 
         if (marginIsShow) {
             val marginFragment = MarketFavoriteListFragment(MarketPairManager.MarketPairType.MARGIN).apply {
-                titleName = requireActivity().getString(R.string.trade_margin)
+                titleName = this@MarketFavoriteTabFragment.requireActivity().getString(R.string.trade_margin)
             }
             fragments.add(marginFragment)
         }
 
         if (contractIsShow) {
             val contractFragment = MarketFavoriteListFragment(MarketPairManager.MarketPairType.CONTRACT).apply {
-                titleName = requireActivity().getString(R.string.main_nav_contract)
+                titleName = this@MarketFavoriteTabFragment.requireActivity().getString(R.string.main_nav_contract)
             }
             fragments.add(contractFragment)
         }
