@@ -38,6 +38,7 @@ public final class AccountOps {
     private final Map<String, Qr> qrs = new ConcurrentHashMap<>();
     private final Map<Long, List<JsonObject>> links = new ConcurrentHashMap<>();
     private final RedPackets redPackets;
+    private final Security security;
     /** Accounts whose reset code was confirmed, until their new password is set. */
     private final java.util.Set<String> resetConfirmed = ConcurrentHashMap.newKeySet();
 
@@ -46,6 +47,7 @@ public final class AccountOps {
         redPackets = new RedPackets(r, ex);
         new FlashExchange(r, ex);
         new RewardCoupons(r);
+        security = new Security(r, ex);
         // reset password: the mailed (or texted) code is confirmed first, the new password set after it
         r.on(c -> {
             String account = c.any("email", "phone");
@@ -161,6 +163,10 @@ public final class AccountOps {
         return J.obj("id", String.valueOf(ex.nextId()), "user_id", String.valueOf(u.uid), "code", code, "desc", desc,
                 "lv1_self_part", self, "lv1_other_part", other, "is_default", isDefault ? 1 : 0, "level", 0,
                 "back1", BACK1, "back2", BACK2, "createdAt", now, "updatedAt", now);
+    }
+
+    public Security security() {
+        return security;
     }
 
     public RedPackets redPackets() {

@@ -299,6 +299,19 @@ public final class Exchange {
         if (phone) u.phone = contact; else u.email = contact;
     }
 
+    /** The phone is no longer bound and no longer logs in. */
+    void unbindPhone(User u) {
+        byAccount.remove(key(u.phone), u);
+        u.phone = "";
+    }
+
+    User userByInviteCode(String code) {
+        for (User u : byUid.values()) {
+            if (u.inviteCode.equalsIgnoreCase(code)) return u;
+        }
+        return null;
+    }
+
     void setTradePwd(User u, String pwd) {
         if (pwd == null || pwd.isEmpty()) throw new ApiError(ApiError.BAD_PARAM, "trade password missing");
         u.tradePwd = pwd;

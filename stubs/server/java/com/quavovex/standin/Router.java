@@ -33,6 +33,8 @@ final class Router {
         final String sessionId;
         final Exchange ex;
         String setSession;
+        /** The device_id header of the request. */
+        String device;
 
         Call(String name, String path, JsonObject body, String sessionId, Exchange ex) {
             this.name = name;
@@ -241,6 +243,7 @@ final class Router {
                 if (named.contains("/")) call[0] = named;
                 String cmd = call[0] == null ? path : (String) call[0];
                 Call c = new Call(cmd, path, body, sessionOf(r, body), ex);
+                c.device = r.getHeader("device_id");
                 try {
                     JsonElement res = run(c);
                     if (rawOps.contains(cmd)) {
@@ -267,6 +270,7 @@ final class Router {
             Object[] call = calls.get(0);
             JsonObject body = (JsonObject) call[1];
             Call c = new Call(path, path, body, sessionOf(r, body), ex);
+            c.device = r.getHeader("device_id");
             try {
                 JsonElement res = run(c);
                 if (fam == Family.FLAT) {

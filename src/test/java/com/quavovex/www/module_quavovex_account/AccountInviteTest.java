@@ -3,6 +3,8 @@ package com.quavovex.www.module_quavovex_account;
 import static com.quavovex.www.module_quavovex_account.AccountTestSupport.drawerView;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
+import static com.quavovex.testsupport.AppTestSupport.server;
+import static com.quavovex.testsupport.AppTestSupport.showsText;
 import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
@@ -11,14 +13,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.box.cc.R;
+import com.quavovex.testsupport.AppTestSupport;
+import com.quavovex.www.module_quavovex_account.ui.invitefriend.v2.CommissionRecordActivity;
 import com.quavovex.www.module_quavovex_account.ui.invitefriend.v2.InviteFriendActivity2;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.manager.AccountManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -26,15 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AccountInviteTest {
 
-    @Before
-    public void pointAppAtStandIn() {
-        AccountTestSupport.pointAppAtServer();
-    }
-
-    @After
-    public void logOut() {
-        com.quavovex.testsupport.AppTestSupport.logOut();
-    }
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
 
     @Test
     public void theDefaultLinkCarriesTheAccountsInviteCode() {
@@ -49,5 +48,21 @@ public class AccountInviteTest {
         assertTrue(((TextView) invite.findViewById(R.id.inviteLinkTextView)).getText().toString().contains(code.getText()));
         assertEquals("20%", ((TextView) invite.findViewById(R.id.tv_my_back_rate)).getText().toString());
         assertEquals("0%", ((TextView) invite.findViewById(R.id.tv_fre_back_rate)).getText().toString());
+    }
+
+    @Test
+    public void theRecordsListTheFriendWhoRegisteredWithTheCode() {
+        signIn("inviter");
+        String friend = server().account().security().registerInvited("friend" + System.nanoTime() + "@test.io",
+                AppTestSupport.PWD, AccountManager.getInstance().getAccount().getInvite_code());
+        MainActivity main = launchMain();
+        drawerView(main).findViewById(R.id.ll_account_invite).performClick();
+        idle();
+        InviteFriendActivity2 invite = startNext(InviteFriendActivity2.class);
+        invite.findViewById(R.id.cl_my_invite).performClick();
+        CommissionRecordActivity records = startNext(CommissionRecordActivity.class);
+        ((ViewPager) records.findViewById(R.id.inviteRecordViewPager)).setCurrentItem(1);
+        idle();
+        waitFor("the invited friend", () -> showsText(records.getWindow().getDecorView(), friend));
     }
 }

@@ -18,6 +18,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.box.cc.R;
+import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.module_quavovex_account.ui.changepwd.ChangePwdActivity;
 import com.quavovex.www.module_quavovex_account.ui.login.LoginActivity;
 import com.quavovex.www.module_quavovex_account.ui.safety.SafetyAdapter;
@@ -27,9 +28,9 @@ import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.manager.AccountManager;
 import com.quavovex.www.quavovex_library.widget.TextInputView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -39,15 +40,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest {
 
-    @Before
-    public void pointAppAtStandIn() {
-        AccountTestSupport.pointAppAtServer();
-    }
-
-    @After
-    public void logOut() {
-        com.quavovex.testsupport.AppTestSupport.logOut();
-    }
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
 
     private static void clickRow(SafetySetActivity safety, ItemTypeEnum type) {
         RecyclerView rows = safety.findViewById(R.id.safety_rv);

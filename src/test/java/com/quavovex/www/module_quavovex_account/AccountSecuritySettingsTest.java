@@ -1,0 +1,404 @@
+package com.quavovex.www.module_quavovex_account;
+
+import static com.quavovex.testsupport.AppTestSupport.PWD;
+import static com.quavovex.testsupport.AppTestSupport.await;
+import static com.quavovex.testsupport.AppTestSupport.idle;
+import static com.quavovex.testsupport.AppTestSupport.launchMain;
+import static com.quavovex.testsupport.AppTestSupport.server;
+import static com.quavovex.testsupport.AppTestSupport.showsText;
+import static com.quavovex.testsupport.AppTestSupport.signIn;
+import static com.quavovex.testsupport.AppTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.waitFor;
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.drawerView;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.box.cc.R;
+import com.quavovex.standin.Security;
+import com.quavovex.testsupport.AppTestSupport;
+import com.quavovex.www.module_quavovex_account.ui.antifishing.SetAntiFishingActivity;
+import com.quavovex.www.module_quavovex_account.ui.assetpsd.SettingAssetPsdActivity;
+import com.quavovex.www.module_quavovex_account.ui.bindgoogle.BindGoogleActivity;
+import com.quavovex.www.module_quavovex_account.ui.bindgooglecode.BindGoogleCodeActivity;
+import com.quavovex.www.module_quavovex_account.ui.devicemanage.DeviceManagementActivity;
+import com.quavovex.www.module_quavovex_account.ui.safety.SafetyAdapter;
+import com.quavovex.www.module_quavovex_account.ui.safety.SafetySetActivity;
+import com.quavovex.www.module_quavovex_account.ui.safety.delegate.ItemTypeEnum;
+import com.quavovex.www.module_quavovex_account.ui.sms.BindPhoneActivity;
+import com.quavovex.www.module_quavovex_account.ui.unbindgoogle.UnbindGoogleActivity;
+import com.quavovex.www.module_quavovex_account.ui.unbindphone.UnBindPhoneActivity;
+import com.quavovex.www.module_quavovex_account.ui.unbindshow.UnbindShowActivity;
+import com.quavovex.www.quavovex.ui.main.MainActivity;
+import com.quavovex.www.quavovex_library.account.AccountPresenter;
+import com.quavovex.www.quavovex_library.manager.AccountManager;
+import com.quavovex.www.quavovex_library.model.UserInfoBean;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.ByteBuffer;
+import java.time.Duration;
+import java.util.Locale;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/** Security settings from the account drawer: authenticator, phone, anti-phishing code, fund password, devices. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSecuritySettingsTest {
+
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
+
+    private static Security security() {
+        return server().account().security();
+    }
+
+    /** The authenticator's code now: RFC 6238 (HMAC-SHA1, 30-second steps) of the base32 secret. */
+    static String totp(String secret) throws Exception {
+        String abc = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
+        java.io.ByteArrayOutputStream key = new java.io.ByteArrayOutputStream();
+        int buffer = 0, bits = 0;
+        for (char ch : secret.toCharArray()) {
+            buffer = (buffer << 5) | abc.indexOf(ch);
+            bits += 5;
+            if (bits >= 8) {
+                key.write((buffer >> (bits - 8)) & 0xff);
+                bits -= 8;
+            }
+        }
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(key.toByteArray(), "HmacSHA1"));
+        byte[] h = mac.doFinal(ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 30_000).array());
+        int o = h[h.length - 1] & 0xf;
+        int bin = ((h[o] & 0x7f) << 24) | ((h[o + 1] & 0xff) << 16) | ((h[o + 2] & 0xff) << 8) | (h[o + 3] & 0xff);
+        return String.format(Locale.ROOT, "%06d", bin % 1_000_000);
+    }
+
+    /** The account as the backend now has it, fetched by the app and kept by it. */
+    private static UserInfoBean.ResultBeanX.ResultBean refreshAccount() {
+        UserInfoBean info = await(AccountPresenter.userInfo());
+        AccountManager.getInstance().saveOrUpdateAccount(info.getResult().get(0).getResult());
+        return info.getResult().get(0).getResult();
+    }
+
+    private static MainActivity main;
+
+    private static SafetySetActivity openSecurity() {
+        main = launchMain();
+        return securityFromDrawer();
+    }
+
+    private static SafetySetActivity securityFromDrawer() {
+        // the drawer takes a tap on a row once a second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawerView(main).findViewById(R.id.securityTextView).performClick();
+        idle();
+        SafetySetActivity safety = startNext(SafetySetActivity.class);
+        waitFor("the second-check flags", () -> field(safety, "needSecondVerifyBean") != null);
+        return safety;
+    }
+
+    private static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static RecyclerView.ViewHolder row(SafetySetActivity safety, ItemTypeEnum type) {
+        RecyclerView rows = safety.findViewById(R.id.safety_rv);
+        SafetyAdapter adapter = (SafetyAdapter) rows.getAdapter();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        for (int i = 0; i < adapter.getDatas().size(); i++) {
+            if (adapter.getDatas().get(i).getItemType() == type) return rows.findViewHolderForAdapterPosition(i);
+        }
+        throw new AssertionError("no row " + type);
+    }
+
+    private static void clickRow(SafetySetActivity safety, ItemTypeEnum type) {
+        row(safety, type).itemView.performClick();
+        idle();
+    }
+
+    /** The second check before a binding: the code mailed to the account's email, typed into the dialog. */
+    private static void passEmailCheck(String account) {
+        waitFor("the check dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.email_content_view).findViewById(R.id.send_button).performClick();
+        waitFor("the mailed code", () -> server().exchange().lastCode(account) != null);
+        ((EditText) dialog.findViewById(R.id.inpute_view)).setText(server().exchange().lastCode(account));
+        idle();
+    }
+
+    private static void typeCode(Dialog dialog, String code) {
+        ((EditText) dialog.findViewById(R.id.inpute_view)).setText(code);
+        idle();
+    }
+
+    @Test
+    public void bindingTheAuthenticatorTakesTheCodeOfTheShownSecret() throws Exception {
+        String account = signIn("gbind");
+        SafetySetActivity safety = openSecurity();
+        clickRow(safety, ItemTypeEnum.GOOGLE);
+        passEmailCheck(account);
+        BindGoogleActivity bind = startWhenAsked(BindGoogleActivity.class);
+        TextView secret = bind.findViewById(R.id.tv_bind_google_secret);
+        waitFor("the secret", () -> secret.getText().length() > 0);
+        bind.findViewById(R.id.ablealphabtn_bind_google).performClick();
+        BindGoogleCodeActivity code = startNext(BindGoogleCodeActivity.class);
+        ((EditText) code.findViewById(R.id.codeinputview_bind_google)).setText(totp(secret.getText().toString()));
+        code.findViewById(R.id.ablealphabtn_bind_google_code).performClick();
+        waitFor("the binding", () -> refreshAccount().getIs_bind_totp() == 1);
+    }
+
+    @Test
+    public void resettingTheAuthenticatorUnbindsItAndShowsANewSecret() throws Exception {
+        String account = signIn("gunbind");
+        String secret = security().bindAuthenticator(account);
+        refreshAccount();
+        SafetySetActivity safety = openSecurity();
+        clickRow(safety, ItemTypeEnum.GOOGLE);
+        UnbindShowActivity show = startNext(UnbindShowActivity.class);
+        show.findViewById(R.id.tv_unbind_show_unbind_btn).performClick();
+        UnbindGoogleActivity unbind = startNext(UnbindGoogleActivity.class);
+        ((EditText) unbind.findViewById(R.id.passwordView)).setText(PWD);
+        ((EditText) unbind.findViewById(R.id.codeinputview_unbind_google_code)).setText(totp(secret));
+        BindGoogleActivity rebind = startWhenAsked(BindGoogleActivity.class);
+        String shown = ((TextView) rebind.findViewById(R.id.tv_bind_google_secret)).getText().toString();
+        assertNotEquals(secret, shown);
+        assertTrue(shown.length() > 0);
+        assertEquals(0, refreshAccount().getIs_bind_totp());
+    }
+
+    @Test
+    public void bindingAPhoneTakesTheCodeTextedToIt() {
+        String account = signIn("phone");
+        SafetySetActivity safety = openSecurity();
+        clickRow(safety, ItemTypeEnum.SMS);
+        passEmailCheck(account);
+        BindPhoneActivity bind = startWhenAsked(BindPhoneActivity.class);
+        String phone = "1390" + (System.nanoTime() % 10_000_000);
+        ((EditText) bind.findViewById(R.id.et_phone_num)).setText(phone);
+        bind.findViewById(R.id.btn_ensure).performClick();
+        waitFor("the code dialog", () -> ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.sms_content_view).findViewById(R.id.send_button).performClick();
+        waitFor("the texted code", () -> server().exchange().lastCode(phone) != null);
+        typeCode(dialog, server().exchange().lastCode(phone));
+        waitFor("the bound phone", () -> phone.equals(refreshAccount().getPhone()));
+        assertEquals(1, refreshAccount().getIs_bind_phone());
+    }
+
+    @Test
+    public void unbindingThePhoneTakesTheLoginPasswordAndATextedCode() {
+        String account = signIn("unphone");
+        String phone = "1370" + (System.nanoTime() % 10_000_000);
+        security().bindAuthenticator(account);
+        security().bindPhone(account, phone);
+        refreshAccount();
+        SafetySetActivity safety = openSecurity();
+        clickRow(safety, ItemTypeEnum.SMS);
+        UnbindShowActivity show = startNext(UnbindShowActivity.class);
+        show.findViewById(R.id.tv_unbind_show_unbind_btn).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bt_ok).performClick();
+        idle();
+        UnBindPhoneActivity unbind = startNext(UnBindPhoneActivity.class);
+        ((EditText) unbind.findViewById(R.id.passwordView)).setText(PWD);
+        unbind.findViewById(R.id.sendSmsCodeButton).performClick();
+        waitFor("the texted code", () -> server().exchange().lastCode(phone) != null);
+        ((EditText) unbind.findViewById(R.id.verifyCodeView)).setText(server().exchange().lastCode(phone));
+        waitFor("the phone unbound", () -> refreshAccount().getIs_bind_phone() == 0);
+    }
+
+    @Test
+    public void theAntiPhishingCodeSetWithTheAuthenticatorShowsInTheSettings() throws Exception {
+        String account = signIn("fish");
+        String secret = security().bindAuthenticator(account);
+        refreshAccount();
+        SafetySetActivity safety = openSecurity();
+        clickRow(safety, ItemTypeEnum.PHISHING);
+        SetAntiFishingActivity set = startNext(SetAntiFishingActivity.class);
+        ((EditText) ((com.quavovex.www.quavovex_library.widget.EditInputItem) set.findViewById(R.id.editinputitem_antifishing)).getAppCompatEditText()).setText("Harbour7");
+        set.findViewById(R.id.enablealpahbtn_antifishing).performClick();
+        idle();
+        typeCode(ShadowDialog.getLatestDialog(), totp(secret));
+        waitFor("the phrase kept", () -> "Harbour7".equals(refreshAccount().getEmail_verify()));
+        SafetySetActivity again = securityFromDrawer();
+        waitFor("the phrase shown", () -> showsText(row(again, ItemTypeEnum.PHISHING).itemView, "Harbour7"));
+    }
+
+    @Test
+    public void theFundPasswordIsSetWithTheLoginPasswordAndTheAuthenticator() throws Exception {
+        String account = signIn("fundpwd");
+        String secret = security().bindAuthenticator(account);
+        refreshAccount();
+        SafetySetActivity safety = openSecurity();
+        clickRow(safety, ItemTypeEnum.FUNDSPWD);
+        SettingAssetPsdActivity set = startNext(SettingAssetPsdActivity.class);
+        ((EditText) set.findViewById(R.id.et_asset_psd)).setText("Fund1234");
+        ((EditText) set.findViewById(R.id.et_ensure_psd)).setText("Fund1234");
+        ((EditText) set.findViewById(R.id.et_login_psd)).setText(PWD);
+        ((EditText) set.findViewById(R.id.et_google_code)).setText(totp(secret));
+        set.findViewById(R.id.btn_ensure).performClick();
+        waitFor("the fund password", () -> set.isFinishing());
+        assertEquals(1, refreshAccount().getIs_trade_pwd());
+    }
+
+    @Test
+    public void theLoginDeviceIsListedAndAnotherIsDeleted() {
+        String account = signIn("device");
+        security().loginFrom(account, "tablet-7", "Tablet");
+        SafetySetActivity safety = openSecurity();
+        clickRow(safety, ItemTypeEnum.EQUIPMENT_MANAGE);
+        DeviceManagementActivity devices = startNext(DeviceManagementActivity.class);
+        RecyclerView list = devices.findViewById(R.id.x_recycler);
+        waitFor("two devices", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        View root = devices.getWindow().getDecorView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        assertTrue(showsText(root, "Tablet"));
+        View tablet = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (showsText(list.getChildAt(i), "Tablet")) tablet = list.getChildAt(i);
+        }
+        tablet.performLongClick();
+        idle();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.tv_delete_device).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm).performClick();
+        waitFor("the tablet gone", () -> !security().loggedInOn(account, "tablet-7"));
+        waitFor("one device left", () -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void whatNeedsAPhoneOrTheAuthenticatorIsRefusedBeforeEither() {
+        signIn("nofactor");
+        SafetySetActivity safety = openSecurity();
+        clickRow(safety, ItemTypeEnum.FUNDSPWD);
+        assertEquals(safety.getString(R.string.please_bind_phone_and_google), AppTestSupport.lastToast());
+        clickRow(safety, ItemTypeEnum.PHISHING);
+        assertEquals(safety.getString(R.string.anti_fish_code), AppTestSupport.lastToast());
+        assertNoScreenOpened();
+    }
+
+    @Test
+    public void aWrongCodeBindsNothing() throws Exception {
+        String account = signIn("wrongcode");
+        SafetySetActivity safety = openSecurity();
+        clickRow(safety, ItemTypeEnum.GOOGLE);
+        waitFor("the check dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog check = ShadowDialog.getLatestDialog();
+        check.findViewById(R.id.email_content_view).findViewById(R.id.send_button).performClick();
+        waitFor("the mailed code", () -> server().exchange().lastCode(account) != null);
+        String mailed = server().exchange().lastCode(account);
+        typeCode(check, mailed.equals("000000") ? "111111" : "000000");
+        waitFor("the refusal", () -> check.findViewById(R.id.normal_error_layout).getVisibility() == View.VISIBLE
+                || check.findViewById(R.id.email_error_text_1).getVisibility() == View.VISIBLE);
+        assertNoScreenOpened();
+        // past the check, a code that is not the authenticator's leaves it unbound
+        typeCode(check, "");
+        typeCode(check, mailed);
+        BindGoogleActivity bind = startWhenAsked(BindGoogleActivity.class);
+        TextView secret = bind.findViewById(R.id.tv_bind_google_secret);
+        waitFor("the secret", () -> secret.getText().length() > 0);
+        bind.findViewById(R.id.ablealphabtn_bind_google).performClick();
+        BindGoogleCodeActivity code = startNext(BindGoogleCodeActivity.class);
+        String right = totp(secret.getText().toString());
+        ((EditText) code.findViewById(R.id.codeinputview_bind_google)).setText(right.equals("123456") ? "654321" : "123456");
+        code.findViewById(R.id.ablealphabtn_bind_google_code).performClick();
+        waitFor("the refusal", () -> !((com.quavovex.www.quavovex_library.dialog.ProgressDialog) field(code, "mProDialog")).isShowing());
+        assertEquals(0, refreshAccount().getIs_bind_totp());
+    }
+
+    @Test
+    public void theAntiPhishingCodeTakesFourToTwentyPlainCharacters() {
+        String account = signIn("fishrule");
+        security().bindAuthenticator(account);
+        refreshAccount();
+        SafetySetActivity safety = openSecurity();
+        clickRow(safety, ItemTypeEnum.PHISHING);
+        SetAntiFishingActivity set = startNext(SetAntiFishingActivity.class);
+        EditText phrase = ((com.quavovex.www.quavovex_library.widget.EditInputItem) set.findViewById(R.id.editinputitem_antifishing)).getAppCompatEditText();
+        View ok = set.findViewById(R.id.enablealpahbtn_antifishing);
+        phrase.setText("abc");
+        assertFalse(ok.isEnabled());
+        phrase.setText("abcdefghijklmnopqrstu");
+        assertFalse(ok.isEnabled());
+        phrase.setText("ab#cd");
+        assertTrue(ok.isEnabled());
+        Dialog before = ShadowDialog.getLatestDialog();
+        ok.performClick();
+        assertEquals(set.getString(R.string.cannot_include_special_char), AppTestSupport.lastToast());
+        assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theFundPasswordIsCheckedForLengthRepeatAndTheAuthenticatorCode() throws Exception {
+        String account = signIn("fundrule");
+        String secret = security().bindAuthenticator(account);
+        refreshAccount();
+        SafetySetActivity safety = openSecurity();
+        clickRow(safety, ItemTypeEnum.FUNDSPWD);
+        SettingAssetPsdActivity set = startNext(SettingAssetPsdActivity.class);
+        ((EditText) set.findViewById(R.id.et_login_psd)).setText(PWD);
+        ((EditText) set.findViewById(R.id.et_google_code)).setText("000000".equals(totp(secret)) ? "111111" : "000000");
+        String[][] refused = {{"Fu1", "Fu1", "assets_password_rule"}, {"Fund1234", "Fund4321", "input_error"}};
+        for (String[] r : refused) {
+            ((EditText) set.findViewById(R.id.et_asset_psd)).setText(r[0]);
+            ((EditText) set.findViewById(R.id.et_ensure_psd)).setText(r[1]);
+            set.findViewById(R.id.btn_ensure).performClick();
+            assertEquals(set.getString(set.getResources().getIdentifier(r[2], "string", set.getPackageName())), AppTestSupport.lastToast());
+        }
+        ((EditText) set.findViewById(R.id.et_ensure_psd)).setText("Fund1234");
+        set.findViewById(R.id.btn_ensure).performClick();
+        waitFor("the refusal", () -> !((com.quavovex.www.quavovex_library.dialog.ProgressDialog) field(set, "dialog")).isShowing());
+        assertFalse(set.isFinishing());
+        assertEquals(0, refreshAccount().getIs_trade_pwd());
+    }
+
+    /** No screen was asked for (a permission request aside). */
+    private static void assertNoScreenOpened() {
+        android.content.Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            assertNull(next.getComponent());
+        }
+    }
+
+    private static <T extends android.app.Activity> T startWhenAsked(Class<T> type) {
+        org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitFor(type.getSimpleName(), () -> {
+            android.content.Intent next = app.peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) app.getNextStartedActivity();   // a permission request
+            return next != null && next.getComponent() != null;
+        });
+        return startNext(type);
+    }
+}
