@@ -951,10 +951,11 @@ public final class Exchange {
         BigDecimal base = firstDec(body, "baseNum", "base_num");
         if (p != null && quote != null) stake.merge(p.currency, quote, BigDecimal::add);
         if (p != null && base != null) stake.merge(p.coin, base, BigDecimal::add);
-        BigDecimal invest = firstDec(body, "amount", "invest", "money", "total_amount", "margin");
+        BigDecimal invest = firstDec(body, "amount", "invest", "money", "total_amount", "margin", "assets_init", "begin_money");
         String investCoin = J.str(body, "invest_coin", p != null ? (p.isContract() ? Contracts.settle(p) : p.currency) : "USDT");
         if (stake.isEmpty() && invest != null) stake.put(investCoin.toUpperCase(Locale.ROOT), invest);
         int account = p != null && p.isContract() ? Contracts.account(p) : SPOT;
+        if ("cta".equals(kind) || "cgrid".equals(kind)) account = WALLET;   // these bots take what the wallet holds
         JsonArray frozen = new JsonArray();
         BigDecimal funds = BigDecimal.ZERO;
         synchronized (this) {

@@ -32,6 +32,7 @@ final class Ops {
         spot(r, ex);
         contract(r, ex);
         bots(r, ex);
+        arbitrage(r, ex);
         botRanks(r, ex);
         follows(r, ex);
         followAccounts(r, ex);
@@ -558,7 +559,7 @@ final class Ops {
             d.add("orderList", J.arr(d.deepCopy()));
             return d;
         }, "orderpending/orderDetail");
-        r.on(c -> J.obj("limit", 200, "count", c.user().orders.size(), "remain_count", 200), "orderpending/tradeLimit");
+        r.on(c -> tradeLimits(ex.market), "orderpending/tradeLimit");
     }
 
     private static List<String> idList(JsonElement ids) {
@@ -669,7 +670,6 @@ final class Ops {
             {"grid", "grid/query_grid_run", "strategy/gridQuery", "margin/gridQuery"},
             {"invest", "invest/list"},
             {"cta", "/v2/cta/getInstanceList"},
-            {"arbitrage", "/v2/arbitrage/robots"},
             {"maker", "/v2/maker/robots"},
             {"ugrid", "/v3.1/cstrategy/bugrid/getGrid", "/v3/transfer/doubleWayGrid/baseUGrid/showRunningGridStategyListPage"},
             {"cgrid", "/v3.1/cstrategy/bcgrid/getGrid"},
@@ -688,8 +688,7 @@ final class Ops {
             for (int i = 1; i < row.length; i++) {
                 r.on(c -> {
                     JsonObject bot = ex.createBot(c.user(), kind, c.body);
-                    // v1 cmds read the new id as a plain string; the v2/v3 paths as an object
-                    return c.name.startsWith("/") ? J.obj("id", bot.get("id"), "order_id", bot.get("id")) : bot.get("id");
+                    return created(c.name, kind, bot, ex.market);
                 }, row[i]);
             }
         }
@@ -703,7 +702,7 @@ final class Ops {
         }
         r.on(c -> {
             Exchange.User u = c.user();
-            JsonObject b = ex.stopBot(u, c.any("id", "order_id", "orders_id", "instance_id", "robot_id", "grid_id", "invest_id"));
+            JsonObject b = ex.stopBot(u, c.any("id", "order_id", "orders_id", "instance_id", "robot_id", "grid_id", "invest_id", "bot_id"));
             return J.obj("id", b.get("id"), "status", b.get("status"));
         }, "strategy/gridStop", "margin/gridStop", "invest/stop", "/v2/cta/stop",
                 "/v2/cta/closePosition", "/v2/arbitrage/stopRobot", "/v2/maker/stopRobot", "/v3.1/cstrategy/bugrid/stopGrid",
@@ -730,6 +729,61 @@ final class Ops {
             }
             return J.arr(J.obj("group_id", 1, "title", "Bots", "items", items));
         }, "/v2/cta/getQuantitationGroups");
+    }
+
+    /**
+     * What a create call answers: v1 cmds and the coin-margined grid read the new id as a plain string; an arbitrage
+     * robot lists the pairs it watches, by quote zone; the other v2/v3 paths read an object.
+     */
+    private static JsonElement created(String name, String kind, JsonObject bot, Market m) {
+        if (!name.startsWith("/") || "cgrid".equals(kind)) return bot.get("id");
+        if ("arbitrage".equals(kind)) {
+            JsonObject zones = new JsonObject();
+            for (Market.Pair p : m.pairs.values()) {
+                if (p.isContract()) continue;
+                if (!zones.has(p.currency)) zones.add(p.currency, new JsonArray());
+                zones.getAsJsonArray(p.currency).add(p.name);
+            }
+            return zones;
+        }
+        return J.obj("id", bot.get("id"), "order_id", bot.get("id"));
+    }
+
+    /** Arbitrage robots trade against one outside exchange, with the user's API keys there (sent encrypted). */
+    private static void arbitrage(Router r, Exchange ex) {
+        r.on(c -> J.arr(J.obj("id", "1", "name", "okex")), "/v2/arbitrage/exchanges");
+        // the user's robots in the asked statuses (1 running, 3 stopped), as a plain list
+        r.on(c -> {
+            JsonArray asked = c.body.has("status") ? c.body.getAsJsonArray("status") : J.arr(1, 3);
+            JsonArray rows = new JsonArray();
+            for (JsonObject b : ex.bots(c.user(), "arbitrage", null)) {
+                int status = J.integer(b, "status", 1) == 1 ? 1 : 3;
+                if (!asked.contains(J.el(status))) continue;
+                JsonObject params = b.getAsJsonObject("params");
+                rows.add(J.obj("id", b.get("id"), "status", status, "currency_symbol", J.str(b, "invest_coin"),
+                        "target_exchange_name", J.str(params, "target_exchange", ""), "source_exchange_name", "",
+                        "profit_rate", J.str(params, "profit_rate", "0"), "benefit", 0, "dealCount", 0,
+                        "createdAt", String.valueOf(b.get("createdAt").getAsLong()), "botRunningTime", b.get("running_time")));
+            }
+            return rows;
+        }, "/v2/arbitrage/robots");
+        r.on(c -> {
+            for (String k : new String[]{"target_exchange", "apikey", "apisecret"}) {
+                if (J.str(c.body, k, "").isEmpty()) throw new ApiError(ApiError.BAD_PARAM, k + " missing");
+            }
+            return J.el("success");
+        }, "/v2/arbitrage/checkApikey");
+    }
+
+    /** The least one order may be worth, per coin: 5 USD in that coin (the grid screens size each grid's order by it). */
+    private static JsonObject tradeLimits(Market m) {
+        JsonObject money = new JsonObject();
+        for (Market.Coin c : m.coins.values()) {
+            if (c.usd != null && c.usd.signum() > 0) {
+                money.addProperty(c.symbol, J.plain(BigDecimal.valueOf(5).divide(c.usd, 8, java.math.RoundingMode.UP)));
+            }
+        }
+        return J.obj("min_trade_money", money);
     }
 
     /** The public rankings: strategy accounts by their profit; running bots of all users by their profit rate. */

@@ -32,14 +32,15 @@ import com.quavovex.module.trade.bot.grid.middle.CreateMiddleGridActivity;
 import com.quavovex.module.trade.bot.grid.spot.GridCreateActivity;
 import com.quavovex.module.trade.bot.detail.invest.BotInvestDetailActivity;
 import com.quavovex.module.trade.bot.home.BotHomeDoingFragment;
+import com.quavovex.module.trade.bot.home.child.BotArbitrageFragment;
 import com.quavovex.module.trade.bot.home.child.BotInvestFragment;
+import com.quavovex.module.trade.bot.home.child.cta.BotCTAFragment;
 import com.quavovex.module.trade.bot.manager.BotListManager;
 import com.quavovex.module.trade.bot.rank.BotProfitRankAdapter;
 import com.quavovex.module.trade.bot.rank.BotRankFragment;
 import com.quavovex.module.trade.bot.rank.BotUserRankAdapter;
 import com.quavovex.module.trade.bot.strategy.BotStrategyFragment;
 import com.quavovex.module.trade.widget.GridInputWidgetView;
-import com.quavovex.standin.StandInServer;
 import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 import com.quavovex.www.quavovex_library.model.BotCTABean;
@@ -49,8 +50,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -60,13 +64,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class BotJobsTest {
 
-    private Application app;
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void pointAppAtStandIn() {
-        app = RuntimeEnvironment.getApplication();
-        StandInServer.pointAppAt(app, StandInServer.shared());
+    public void forgetWhatEarlierTestsLeft() {
         BotListManager.INSTANCE.clearData();
+        // a created bot is announced as a sticky event, which the bot home of a later test would still receive
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /** The bot home as the trade service opens it, on the given bottom tab. */
@@ -164,6 +170,69 @@ public class BotJobsTest {
         // the bot rank lists the running bots, the invest bot just started among them
         RecyclerView bots = page(pages, BotProfitRankAdapter.class);
         waitFor("the bot rank", () -> bots.getAdapter().getItemCount() > 0);
+    }
+
+    /** Opens the create screen of the given row of the strategy tab. */
+    private static <T extends Activity> T createFromStrategyTab(int row, Class<T> screen) {
+        BotStrategyFragment strategies = shown(openBotHome(1), BotStrategyFragment.class);
+        RecyclerView list = strategies.requireView().findViewById(R.id.recyclerView);
+        waitFor("the exchange's bot list", BotListManager.INSTANCE::hasData);
+        list.measure(1080, 8000);
+        list.layout(0, 0, 1080, 8000);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.lyt_root).performClick();
+        return startNext(screen);
+    }
+
+    /** The first row of the running bots' only tab, laid out. */
+    private static View runningRow(Class<? extends Fragment> page) {
+        BotHomeDoingFragment doing = shown(openBotHome(2), BotHomeDoingFragment.class);
+        TabLayout tabs = doing.requireView().findViewById(R.id.tabLayout);
+        waitFor("the running tabs", () -> tabs.getTabCount() == 1);
+        RecyclerView list = shown(doing, page).requireView().findViewById(R.id.recycleView);
+        waitFor("the running bot", () -> list.getAdapter().getItemCount() == 1);
+        list.measure(1080, 4000);
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void aCtaBotRunsOnTheWalletAndStops() {
+        String account = signIn("cta");
+        AppTestSupport.server().exchange().creditDeposit(account, "USDT", "1000");
+        BotCTACreateActivity cta = createFromStrategyTab(3, BotCTACreateActivity.class);
+        waitFor("the wallet balance", () -> ((TextView) cta.findViewById(R.id.tv_available)).getText().toString().replace(",", "").contains(" 1000"));
+        // the form starts at the least a CTA bot takes in USDT
+        cta.findViewById(R.id.tv_create).performClick();
+        waitFor("the bot to run", cta::isFinishing);
+        assertEquals("950", AppTestSupport.server().exchange().balance(account, 11, "USDT"));
+
+        View row = runningRow(BotCTAFragment.class);
+        row.findViewById(R.id.tv_stop).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm).performClick();
+        waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
+        assertEquals("1000", AppTestSupport.server().exchange().balance(account, 11, "USDT"));
+    }
+
+    @Test
+    public void anArbitrageRobotIsCreatedWithCheckedKeysAndStops() {
+        signIn("arbitrage");
+        BotArbitrageCreateActivity arb = createFromStrategyTab(2, BotArbitrageCreateActivity.class);
+        waitFor("the target exchanges", () -> !arb.getSelectExchange().isEmpty());
+        ((TextView) arb.findViewById(R.id.api_key)).setText("key");
+        ((TextView) arb.findViewById(R.id.secret_key)).setText("secret");
+        ((TextView) arb.findViewById(R.id.et_passphrase)).setText("phrase");
+        // the premium rate must lie within 0.01% and 1%
+        ((TextView) arb.findViewById(R.id.premium_rate)).setText("0.02");
+        arb.findViewById(R.id.tv_create).performClick();
+        assertEquals(app.getString(R.string.btr_bot_toast_rank_error), lastToast());
+        ((TextView) arb.findViewById(R.id.premium_rate)).setText("0.002");
+        arb.findViewById(R.id.tv_create).performClick();
+        waitFor("the robot", () -> !await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
+
+        View row = runningRow(BotArbitrageFragment.class);
+        row.findViewById(R.id.tv_stop).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm).performClick();
+        waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
     }
 
     private static RecyclerView page(ViewGroup pages, Class<?> adapter) {

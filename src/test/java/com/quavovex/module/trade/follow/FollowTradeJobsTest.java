@@ -25,12 +25,13 @@ import com.quavovex.module.trade.bot.follow.BotFollowGoOrderActivity;
 import com.quavovex.module.trade.bot.follow.detail.BotFollowDetailActivity;
 import com.quavovex.module.trade.bot.follow.onekey.FollowOrderMainActivity;
 import com.quavovex.module.trade.follow.fragment.TraderListFragment;
-import com.quavovex.standin.StandInServer;
+import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 import com.quavovex.www.quavovex_library.shared.SharedStatusUtils;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -40,13 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FollowTradeJobsTest {
 
-    private Application app;
-
-    @Before
-    public void pointAppAtStandIn() {
-        app = RuntimeEnvironment.getApplication();
-        StandInServer.pointAppAt(app, StandInServer.shared());
-    }
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void traderListComesFromTheExchangeAndOpensTheTraderDetail() {

@@ -1,0 +1,129 @@
+package com.quavovex.module.trade.bot;
+
+import static com.quavovex.testsupport.AppTestSupport.await;
+import static com.quavovex.testsupport.AppTestSupport.drainStarted;
+import static com.quavovex.testsupport.AppTestSupport.host;
+import static com.quavovex.testsupport.AppTestSupport.idle;
+import static com.quavovex.testsupport.AppTestSupport.launchMain;
+import static com.quavovex.testsupport.AppTestSupport.server;
+import static com.quavovex.testsupport.AppTestSupport.signIn;
+import static com.quavovex.testsupport.AppTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.quavovex.module.trade.R;
+import com.quavovex.module.trade.bot.grid.spot.GridCreateActivity;
+import com.quavovex.module.trade.bot.home.BotHomeDoingFragment;
+import com.quavovex.module.trade.bot.home.child.BotGridFragment;
+import com.quavovex.module.trade.spot.grid.griddetail.GridDetailActivity;
+import com.quavovex.module.trade.widget.GridInputWidgetView;
+import com.quavovex.testsupport.AppTestSupport;
+import com.quavovex.www.quavovex_library.component.QuavovexRouter;
+import com.quavovex.www.quavovex_library.network.NetworkUtils;
+import com.quavovex.www.quavovex_library.view.seekbar.IndicatorSeekBar;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Grid bots: created through their confirmation dialog, running in the bot home, their detail, and stopped. */
+@RunWith(RobolectricTestRunner.class)
+public class GridJobsTest {
+
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
+
+    @Before
+    public void forgetEarlierCreations() {
+        // a created bot is announced as a sticky event, which the bot home of a later test would still receive
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /** Deposits the coin and moves it to the spot account with the app's transfer call. */
+    private static void toSpot(String account, String coin, String amount) {
+        server().exchange().creditDeposit(account, coin, amount);
+        Map<String, Object> move = new HashMap<>();
+        move.put("type", 0);
+        move.put("symbol", coin);
+        move.put("amount", amount);
+        await(NetworkUtils.getRequestService("").transferSpot(move));
+    }
+
+    @Test
+    public void aSpotGridIsCreatedRunsShowsItsDetailAndStops() {
+        String account = signIn("sgrid");
+        toSpot(account, "USDT", "10000");
+        toSpot(account, "BTC", "1");
+        launchMain();
+        drainStarted();
+        AppTestSupport.connectMarketFeed();
+        QuavovexRouter.getQuavovexTradeService().startActivity(host(), 1);
+        GridCreateActivity grid = startNext(GridCreateActivity.class);
+        waitFor("the market price", () -> grid.getMarketPrice() != null && !grid.getMarketPrice().isEmpty());
+        BigDecimal last = new BigDecimal(grid.getMarketPrice());
+
+        ((TabLayout) grid.findViewById(R.id.include_tab)).getTabAt(1).select();
+        idle();
+        type(grid, R.id.input_min_price, last.multiply(new BigDecimal("0.8")));
+        type(grid, R.id.input_max_price, last.multiply(new BigDecimal("1.2")));
+        type(grid, R.id.input_price_space, BigDecimal.ONE);
+        ((IndicatorSeekBar) grid.findViewById(R.id.seekbar_asstes_current)).setProgress(50f);
+        ((IndicatorSeekBar) grid.findViewById(R.id.seekbar_asstes_symbol)).setProgress(50f);
+        idle();
+        grid.findViewById(R.id.weight_trade_trans_portrait_trade_tv).performClick();
+        idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        // the dialog shows the amounts the seek bars chose (sized from the exchange's least trade per grid)
+        assertTrue(grid.mInputModel.getInputCurrency().signum() > 0);
+        assertEquals(grid.mInputModel.getInputCurrency().toPlainString() + " USDT",
+                ((TextView) confirm.findViewById(R.id.tv_coin_current)).getText().toString());
+        confirm.findViewById(R.id.tv_ok).performClick();
+        waitFor("the grid to start", grid::isFinishing);
+        // the bot holds those amounts, taken from the spot balances
+        assertEquals(new BigDecimal("10000").subtract(grid.mInputModel.getInputCurrency()).stripTrailingZeros(),
+                new BigDecimal(server().exchange().balance(account, 0, "USDT")).stripTrailingZeros());
+        assertEquals(1, await(BotStrategyManager.getRunningStrategyNumList()).get(0).num);
+
+        BotMainActivity bot = BotJobsTest.openBotHome(2);
+        BotHomeDoingFragment doing = BotJobsTest.shown(bot, BotHomeDoingFragment.class);
+        TabLayout tabs = doing.requireView().findViewById(R.id.tabLayout);
+        waitFor("the running tabs", () -> tabs.getTabCount() == 1);
+        RecyclerView list = BotJobsTest.shown(doing, BotGridFragment.class).requireView().findViewById(R.id.pending_recyclerview);
+        waitFor("the running grid", () -> list.getAdapter().getItemCount() >= 1);
+        list.measure(1080, 4000);
+        list.layout(0, 0, 1080, 4000);
+        View row = null;
+        for (int i = 0; i < list.getChildCount() && row == null; i++) {
+            if (list.getChildAt(i).findViewById(R.id.tv_detail) != null) row = list.getChildAt(i);
+        }
+        row.findViewById(R.id.tv_detail).performClick();
+        startNext(GridDetailActivity.class);
+
+        row.findViewById(R.id.tv_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm).performClick();
+        waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
+        assertEquals("10000", server().exchange().balance(account, 0, "USDT"));
+    }
+
+    private static void type(GridCreateActivity grid, int input, BigDecimal value) {
+        ((GridInputWidgetView) grid.findViewById(input)).getInput().setText(value.stripTrailingZeros().toPlainString());
+        idle();
+    }
+}
