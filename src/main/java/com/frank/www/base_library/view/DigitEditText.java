@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * An input for amounts: at most {@link #setMaxDecimal(int)} digits may follow the decimal point
- * (none and no point when it is 0). Input that would exceed it is refused.
+ * (none and no point when it is 0). Typed input that would exceed it is refused; text put in at once is cut to it.
  */
 public class DigitEditText extends AppCompatEditText {
 
@@ -56,9 +56,11 @@ public class DigitEditText extends AppCompatEditText {
     private class DecimalFilter implements InputFilter {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
-                    + dest.subSequence(dend, dest.length());
-            return fits(result, mMaxDecimal) ? null : "";
+            // text put in whole (a computed amount) keeps the digits that fit; a typed digit too many is refused
+            String head = dest.subSequence(0, dstart).toString(), tail = dest.subSequence(dend, dest.length()).toString();
+            int n = end - start;
+            while (n > 0 && !fits(head + source.subSequence(start, start + n) + tail, mMaxDecimal)) n--;
+            return n == end - start ? null : source.subSequence(start, start + n);
         }
     }
 }

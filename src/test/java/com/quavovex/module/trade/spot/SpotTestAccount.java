@@ -6,20 +6,20 @@ import com.quavovex.www.quavovex_library.network.NetworkUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The spot jobs' account: signed in through the app, with USDT deposited and moved to its spot account. */
+/** The spot jobs' account: signed in through the app, with a coin deposited and moved to its spot account. */
 final class SpotTestAccount {
 
     private SpotTestAccount() {
     }
 
-    /** A new signed-in account whose spot account holds {@code usdt}, moved there from the wallet by the app's transfer call. */
-    static String signInWithUsdt(String prefix, String usdt) {
+    /** A new signed-in account whose spot account holds {@code amount} of {@code coin}, moved there from the wallet by the app's transfer call. */
+    static String signInWith(String prefix, String coin, String amount) {
         String account = AppTestSupport.signIn(prefix);
-        AppTestSupport.server().exchange().creditDeposit(account, "USDT", usdt);
+        AppTestSupport.server().exchange().creditDeposit(account, coin, amount);
         Map<String, Object> move = new HashMap<>();
         move.put("type", 0);
-        move.put("symbol", "USDT");
-        move.put("amount", usdt);
+        move.put("symbol", coin);
+        move.put("amount", amount);
         AppTestSupport.await(NetworkUtils.getRequestService("").transferSpot(move));
         return account;
     }

@@ -9,18 +9,25 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.quavovex.module.trade.R;
+import com.quavovex.module.trade.activity.pend.PendindHistoryFragmentNew;
+import com.quavovex.module.trade.activity.pend.v2.PendRecordFragment;
 import com.quavovex.module.trade.activity.pend.v2.PendindBillActivity;
 import com.quavovex.module.trade.borrow.BorrowActivity;
 import com.quavovex.module.trade.fragment.TradeChartsFragment;
 import com.quavovex.module.trade.widget.TradeChartsTabBarWidget;
+import com.quavovex.module.trade.widget.TradeInputWidgetView;
 import com.quavovex.module.trade.widget.TradeStepEidtTextPortraitWidgetView;
 import com.quavovex.standin.StandInServer;
 import com.quavovex.testsupport.AppTestSupport;
@@ -29,32 +36,25 @@ import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.type.TradeEnumType;
 import com.quavovex.www.quavovex_library.utils.TradeUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Spot trading as the app joins it: MainActivity tab 2 (spot, margin), a picked pair in the order form, order records, margin entries, charts. */
+import java.math.BigDecimal;
+
+/** Spot trading as the app joins it: MainActivity tab 2 (spot, margin), limit orders placed and found in the records, margin entries, charts. */
 @RunWith(RobolectricTestRunner.class)
 public class SpotTradeJobsTest {
 
-    private Application app;
-    private StandInServer server;
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
 
-    @Before
-    public void pointAppAtStandIn() {
-        app = RuntimeEnvironment.getApplication();
-        server = AppTestSupport.server();
-        StandInServer.pointAppAt(app, server);
-    }
-
-    @After
-    public void logOut() {
-        AppTestSupport.logOut();
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final StandInServer server = AppTestSupport.server();
 
     /** Tab 2 of the home screen: the spot fragment; page 0 is the spot tab, page 1 the margin tab. */
     private SpotTradeTabFragment openTab(int page) {
@@ -77,7 +77,7 @@ public class SpotTradeJobsTest {
     }
 
     /**
-     * The spot tab on BTC/USDT, once its order form (the limit form in frame_trade_view) shows the USDT balance: the
+     * The spot tab on BTC/USDT, once its order form (the limit form in frame_trade_view) shows the pair's balance: the
      * pair entry opens the market's pair list, whose pick switches the spot tab's pair.
      */
     private View openSpot() {
@@ -92,8 +92,9 @@ public class SpotTradeJobsTest {
         main.findViewById(com.box.cc.R.id.main_btn_home).performClick();
         AppTestSupport.idle();
         main.findViewById(com.box.cc.R.id.main_btn_transfer).performClick();
-        AppTestSupport.waitFor("the USDT balance in the form",
-                () -> text(form(tab), R.id.weight_trade_trans_portrait_useble_tv).startsWith("1000"));
+        // the pair's registration (which clears the form) runs a moment after the tab shows
+        AppTestSupport.waitFor("the picked pair registered", () -> !spot.getMPresenter().getRegistPairing()
+                && text(form(tab), R.id.weight_trade_trans_portrait_useble_tv).contains("USDT"));
         return tab;
     }
 
@@ -105,29 +106,80 @@ public class SpotTradeJobsTest {
         return ((TradeStepEidtTextPortraitWidgetView) form.findViewById(R.id.widget_trans_portrait_strategy_limit_price_ti_wv)).getStepEditText();
     }
 
+    private static EditText amount(View form) {
+        return ((TradeInputWidgetView) form.findViewById(R.id.widget_trans_portrait_strategy_limit_num_ti_wv)).getInput();
+    }
+
     private static String text(View form, int id) {
         return ((TextView) form.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void pickedPairShowsItsBalanceAndAnEmptyAmountIsRefused() {
-        String account = SpotTestAccount.signInWithUsdt("spot-checks", "1000");
-        View tab = openSpot();
-        price(form(tab)).setText("25000");
+    /** The trade button, then the order confirmation's OK. */
+    private static void placeConfirmed(View tab) {
         tab.findViewById(R.id.weight_trade_trans_portrait_trade_tv).performClick();
-        assertEquals(app.getString(R.string.toast_amount_null), AppTestSupport.lastToast());
-        assertEquals("1000", server.exchange().balance(account, 0, "USDT"));
+        AppTestSupport.idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue("the order is confirmed first", confirm.isShowing());
+        // the dialog's own OK (its row layout holds copies of the dialog's views, so the first tv_ok found is a row's)
+        ViewGroup dialogRoot = (ViewGroup) ((ViewGroup) confirm.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < dialogRoot.getChildCount(); i++) {
+            if (dialogRoot.getChildAt(i).getId() == R.id.tv_ok) dialogRoot.getChildAt(i).performClick();
+        }
+        assertTrue("the confirmation closes", !confirm.isShowing());
     }
 
     @Test
-    public void historyEntryOpensTheOrderRecords() {
-        AppTestSupport.signIn("spot-history");
-        View tab = openTab(0).requireView();
+    public void limitBuyFromAPercentOfTheBalanceIsConfirmedAndFreezesItsFunds() {
+        String account = SpotTestAccount.signInWith("spot-limit", "USDT", "1000");
+        View tab = openSpot();
+        View form = form(tab);
+        price(form).setText("25000");
+        ((CompoundButton) form.findViewById(R.id.widget_percent_25_rbtn)).setChecked(true);
+        assertEquals("a quarter of 1000 USDT at 25000", 0, new BigDecimal("0.01").compareTo(new BigDecimal(amount(form).getText().toString())));
+        placeConfirmed(tab);
+        AppTestSupport.waitFor("250 USDT frozen by the resting order", () -> "750".equals(server.exchange().balance(account, 0, "USDT")));
+    }
+
+    @Test
+    public void limitSellAtTheBidFillsAndShowsInTheOrderHistory() {
+        String account = SpotTestAccount.signInWith("spot-sell", "BTC", "0.01");
+        View tab = openSpot();
+        View form = form(tab);
+        tab.findViewById(R.id.selector_trans_trade_sell_rbt).performClick();
+        AppTestSupport.waitFor("the BTC balance in the sell form", () -> text(form, R.id.weight_trade_trans_portrait_useble_tv).contains("BTC"));
+        price(form).setText("29000");
+        amount(form).setText("0.01");
+        placeConfirmed(tab);
+        AppTestSupport.waitFor("the BTC sold to the book's bids", () -> "0".equals(server.exchange().balance(account, 0, "BTC")));
+        assertTrue("USDT received", new BigDecimal(server.exchange().balance(account, 0, "USDT")).compareTo(new BigDecimal("290")) >= 0);
+
         AppTestSupport.drainStarted();
         tab.findViewById(R.id.widget_trade_filter_history_layt).performClick();
         AppTestSupport.waitFor("the order records screen", () -> shadowOf(app).peekNextStartedActivity() != null);
         PendindBillActivity bill = AppTestSupport.startNext(PendindBillActivity.class);
-        assertEquals(2, bill.getMlistFragments().size());
+        assertEquals("open orders and bills", 2, bill.getMlistFragments().size());
+        PendRecordFragment records = (PendRecordFragment) bill.getMlistFragments().get(0).getmFragment();
+        ((ViewPager2) records.requireView().findViewById(R.id.homeViewpager)).setCurrentItem(1);
+        AppTestSupport.idle();
+        PendindHistoryFragmentNew history = null;
+        for (Fragment f : records.getChildFragmentManager().getFragments()) {
+            if (f instanceof PendindHistoryFragmentNew) history = (PendindHistoryFragmentNew) f;
+        }
+        assertNotNull("the history page", history);
+        RecyclerView rows = history.requireView().findViewById(R.id.pending_recyclerview);
+        AppTestSupport.waitFor("the filled sell in the history", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void pickedPairShowsItsBalanceAndAnEmptyAmountIsRefused() {
+        String account = SpotTestAccount.signInWith("spot-checks", "USDT", "1000");
+        View tab = openSpot();
+        View form = form(tab);
+        assertTrue(text(form, R.id.weight_trade_trans_portrait_useble_tv).startsWith("1000"));
+        price(form).setText("25000");
+        tab.findViewById(R.id.weight_trade_trans_portrait_trade_tv).performClick();
+        assertEquals(app.getString(R.string.toast_amount_null), AppTestSupport.lastToast());
+        assertEquals("1000", server.exchange().balance(account, 0, "USDT"));
     }
 
     @Test
