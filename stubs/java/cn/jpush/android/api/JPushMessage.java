@@ -39,4 +39,16 @@ public class JPushMessage {
     public int getSequence() {
         return sequence;
     }
+
+    public void setTags(Set<String> tags) {
+        this.tags = tags;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public void setSequence(int sequence) {
+        this.sequence = sequence;
+    }
 }

@@ -51,11 +51,11 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         if (!isEnabled(viewType)) return;
         holder.getConvertView().setOnClickListener(v -> {
             if (mOnItemClickListener != null) {
-                mOnItemClickListener.onItemClick(v, holder, holder.getAdapterPosition());
+                mOnItemClickListener.onItemClick(v, holder, holder.getAbsoluteAdapterPosition());
             }
         });
         holder.getConvertView().setOnLongClickListener(v ->
-                mOnItemClickListener != null && mOnItemClickListener.onItemLongClick(v, holder, holder.getAdapterPosition()));
+                mOnItemClickListener != null && mOnItemClickListener.onItemLongClick(v, holder, holder.getAbsoluteAdapterPosition()));
     }
 
     public void convert(ViewHolder holder, T t) {

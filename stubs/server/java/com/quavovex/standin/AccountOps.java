@@ -120,6 +120,9 @@ public final class AccountOps {
                 return J.el("success");
             }
         }, "invitationLink/edit");
+        new CoinNotes(r, ex);
+        new OperationActivities(r);
+        new NewsCenter(r);
     }
 
     private Qr qr(Router.Call c) {

@@ -96,12 +96,12 @@ final class Ops {
                 ApiError.NO_BALANCE, "Balance is not enough", ApiError.BAD_PARAM, "Invalid parameters",
                 ApiError.NOT_FOUND, "Not found", ApiError.EXISTS, "The account is already registered"), "define/getErrors");
         r.raw(c -> new JsonArray(), "appInfo/getFavorFeatures");
-        r.on(c -> new JsonArray(), "api/marketTips", "pairTips/list",
-                "official/list", "messageCenter/unread/list", "message/type/list");
+        // (the news centre's types and counters: NewsCenter)
+        r.on(c -> new JsonArray(), "api/marketTips", "pairTips/list", "official/list");
         // no important notice: the app reads result[0].result as one notice, with no content nothing shows
         r.on(c -> new JsonObject(), "important_msg/get");
-        // banner and activity lists: the app reads result[0].result.items
-        r.on(c -> J.obj("items", new JsonArray()), "usefulLink/get", "usefulLink/activeList");
+        // banners: the app reads result[0].result.items (the activity list: OperationActivities)
+        r.on(c -> J.obj("items", new JsonArray()), "usefulLink/get");
         r.on(c -> J.obj("success", 0, "gt", "", "challenge", "", "new_captcha", true, "fallback", true), "/v1/captcha/gt");
         r.on(c -> J.obj("version", "0", "versionCode", 0, "is_force", 0, "url", "", "desc", ""), "appVersion/versionInfo");
         r.on(c -> J.obj("host", r.selfUrl(), "policy", "", "signature", "", "OSSAccessKeyId", "", "bucket", "standin",

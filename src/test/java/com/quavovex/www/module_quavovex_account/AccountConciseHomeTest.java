@@ -13,13 +13,15 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.box.cc.R;
+import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.module_quavovex_account.ui.telnevik.concise.ConciseHomeFragment;
 import com.quavovex.www.quavovex.concise.ConciseActivity;
 import com.quavovex.www.quavovex_library.shared.SharedStatusUtils;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -27,10 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AccountConciseHomeTest {
 
-    @Before
-    public void pointAppAtStandIn() {
-        AccountTestSupport.pointAppAtServer();
-    }
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
 
     @After
     public void backToTheProfessionalHome() {

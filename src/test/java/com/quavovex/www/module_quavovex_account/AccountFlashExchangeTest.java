@@ -15,14 +15,15 @@ import android.widget.TextView;
 
 import com.box.cc.R;
 import com.quavovex.standin.Exchange;
+import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.module_quavovex_account.ui.telnevik.concise.exchange.ExchangeDetailActivity;
 import com.quavovex.www.module_quavovex_account.ui.telnevik.concise.exchange.ExchangePreviewDialog;
 import com.quavovex.www.module_quavovex_account.ui.telnevik.concise.exchange.FlashExchangeActivity;
 import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -31,16 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlashExchangeTest {
 
-    @Before
-    public void pointAppAtStandIn() {
-        AccountTestSupport.pointAppAtServer();
-    }
-
-
-    @After
-    public void logOut() {
-        com.quavovex.testsupport.AppTestSupport.logOut();
-    }
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.box.cc.R;
+import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.module_quavovex_account.ui.accountdrawer.AccountDrawerFragment;
 import com.quavovex.www.module_quavovex_account.ui.invitefriend.v2.InviteFriendActivity2;
 import com.quavovex.www.module_quavovex_account.ui.login.LoginActivity;
@@ -28,9 +29,9 @@ import com.quavovex.www.module_quavovex_account.ui.verifyidentify.VerifyIdentify
 import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.manager.AccountManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -39,15 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AccountHomeTest {
 
-    @Before
-    public void pointAppAtStandIn() {
-        AccountTestSupport.pointAppAtServer();
-    }
-
-    @After
-    public void logOut() {
-        com.quavovex.testsupport.AppTestSupport.logOut();
-    }
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
 
     private static View drawerView(MainActivity main) {
         Fragment drawer = main.getSupportFragmentManager().findFragmentById(R.id.left_account_drawer_page);

@@ -19,13 +19,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.box.cc.R;
+import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.module_quavovex_account.ui.CountryListActivity.CountryListActivity;
 import com.quavovex.www.module_quavovex_account.ui.verifyidentify.VerifyIdentifyChosedActivity;
 import com.quavovex.www.module_quavovex_account.ui.verifyidentify.taldatix.one.TaldaTixOneActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -33,16 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AccountIdentityTest {
 
-    @Before
-    public void pointAppAtStandIn() {
-        AccountTestSupport.pointAppAtServer();
-    }
-
-
-    @After
-    public void logOut() {
-        com.quavovex.testsupport.AppTestSupport.logOut();
-    }
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
 
     @Test
     public void aCountryPickedFromTheListLeadsToTheFirstStep() {

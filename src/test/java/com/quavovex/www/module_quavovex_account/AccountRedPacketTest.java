@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.box.cc.R;
 import com.quavovex.standin.Exchange;
+import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.module_quavovex_account.ui.sendred.RedDetailActivity;
 import com.quavovex.www.module_quavovex_account.ui.sendred.RedRecordActivity;
 import com.quavovex.www.module_quavovex_account.ui.sendred.RedRecordFragment;
@@ -30,9 +31,9 @@ import com.quavovex.www.module_quavovex_account.ui.sendred.SendRedActivity;
 import com.quavovex.www.module_quavovex_account.ui.sendred.bean.SendRedBean;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,18 +42,10 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AccountRedPacketTest {
 
-    @Before
-    public void pointAppAtStandIn() {
-        AccountTestSupport.pointAppAtServer();
-    }
-
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
 
     private static final String TRADE_PWD = "Trade1234";
-
-    @After
-    public void logOut() {
-        com.quavovex.testsupport.AppTestSupport.logOut();
-    }
 
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -13,12 +13,13 @@ import static com.quavovex.www.module_quavovex_account.AccountTestSupport.drawer
 import android.view.View;
 
 import com.box.cc.R;
+import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.module_quavovex_account.ui.telnevik.reward.RewardCentersActivity;
 import com.quavovex.www.quavovex_library.network.rx.RxHttp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -29,15 +30,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class AccountRewardCenterTest {
 
-    @Before
-    public void pointAppAtStandIn() {
-        AccountTestSupport.pointAppAtServer();
-    }
-
-    @After
-    public void logOut() {
-        com.quavovex.testsupport.AppTestSupport.logOut();
-    }
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
 
     @Test
     public void theSpotFeeCouponFromSmallBalancesIsListed() {

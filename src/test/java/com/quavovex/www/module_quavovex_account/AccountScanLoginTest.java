@@ -17,14 +17,16 @@ import android.content.Intent;
 
 import com.box.cc.R;
 import com.google.gson.JsonParser;
+import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.module_quavovex_account.ui.telnevik.scan.ConfirmLoginActivity;
 import com.quavovex.www.module_quavovex_account.ui.telnevik.scan.RescanQRCodeActivity;
 import com.quavovex.www.module_quavovex_account.ui.telnevik.scan.ScanLoginActivity;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -33,20 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AccountScanLoginTest {
 
-    @Before
-    public void pointAppAtStandIn() {
-        AccountTestSupport.pointAppAtServer();
-    }
-
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
 
     @Before
     public void allowTheCamera() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-    }
-
-    @After
-    public void logOut() {
-        com.quavovex.testsupport.AppTestSupport.logOut();
     }
 
     /** Logs in, taps the home tab's scan button and lets the scan screen read the code. */

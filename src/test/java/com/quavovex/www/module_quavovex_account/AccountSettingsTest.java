@@ -3,6 +3,7 @@ package com.quavovex.www.module_quavovex_account;
 import static com.quavovex.www.module_quavovex_account.AccountTestSupport.drawerView;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
+import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.www.module_quavovex_account.AccountTestSupport.pickChoice;
 import static org.junit.Assert.assertEquals;
@@ -13,20 +14,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.box.cc.R;
+import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.module_quavovex_account.ui.set.ColorSettingsActivity;
 import com.quavovex.www.module_quavovex_account.ui.set.SetActivity;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
+import com.quavovex.www.quavovex_library.base.QuavovexBaseApplication;
 import com.quavovex.www.quavovex_library.manager.NightModeManager;
 import com.quavovex.www.quavovex_library.shared.SharedStatusUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,19 +43,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-/** Settings, opened from the account drawer: the rate currency and the night mode. */
+/** Settings, opened from the account drawer: the rate currency, the night mode, colours and the language. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
 
-    @Before
-    public void pointAppAtStandIn() {
-        AccountTestSupport.pointAppAtServer();
-    }
-
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
 
     /**
      * Earlier tests in this JVM leave their activities running, still registered with AppCompat (and EventBus). A
@@ -81,8 +85,10 @@ public class AccountSettingsTest {
     }
 
     @After
-    public void backToTheLightTheme() {
+    public void backToTheLightThemeAndTheSystemLanguage() {
         NightModeManager.INSTANCE.setLightMode(0);
+        SharedStatusUtils.removeLanguage(RuntimeEnvironment.getApplication());
+        QuavovexBaseApplication.getInstance().changeAppLanguage();
     }
 
     @Test
@@ -123,5 +129,21 @@ public class AccountSettingsTest {
         idle();
         assertTrue(SharedStatusUtils.isCvdGR());
         assertTrue(colours.isFinishing());
+    }
+
+    @Test
+    public void aLanguagePickedIsStoredAndTheAppRestartsInIt() {
+        signIn("lang");
+        drawerView(launchMain()).findViewById(R.id.settingLayout).performClick();
+        idle();
+        SetActivity set = startNext(SetActivity.class);
+        pickChoice(set, R.id.set_language_layout, 2);
+        assertEquals("ko", SharedStatusUtils.getLanguage(set));
+        assertEquals("ko", RuntimeEnvironment.getApplication().getResources().getConfiguration().locale.getLanguage());
+        assertEquals(set.getString(R.string.language_korean), ((TextView) set.findViewById(R.id.set_language_tv)).getText().toString());
+        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(set.isFinishing());
     }
 }

@@ -9,11 +9,13 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.box.cc.R;
+import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.module_quavovex_account.ui.webview.WebActivity;
 import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -22,10 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AccountWebTest {
 
-    @Before
-    public void pointAppAtStandIn() {
-        AccountTestSupport.pointAppAtServer();
-    }
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
 
     private static Uri open(String url, String title) {
         QuavovexRouter.getQuavovexAccount().startWebActivity(RuntimeEnvironment.getApplication(), url, title);

@@ -23,7 +23,7 @@ object NewsUnreadManager {
     var mCallBack: ((Boolean) -> Unit)? = null
 
     /** The language the message-center lists are cached under, as sent in the lang cookie. */
-    fun getLangForCookie(): String = LanguageUtils.getLangForCookie().toLowerCase()
+    fun getLangForCookie(): String = LanguageUtils.getLangForCookie()
 
     fun request() {
         RxHttpV3.publicPostV3(CommandConstant.PUBLIC_MSG_IDLIST, HashMap<String, Any>())

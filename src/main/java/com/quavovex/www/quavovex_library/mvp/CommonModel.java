@@ -37,12 +37,10 @@ public class CommonModel extends MVPBaseModel implements CommonConstract.Model {
         } else if ("orderpending/trade".equals(cmd) || cmd.equals("orderpending/cancelTrade")) {
             o = NetworkUtils.getRequestService("33066").orderpendingV2(parms.build());
         } else if ("v1/saveAndUpdate".equals(cmd) || "v1/searchAlert".equals(cmd)) {
-            // For "v1/saveAndUpdate" o stays null, so the subscribe chain below throws a
-            // NullPointerException for that command.
+            // Both take the raw map, not the RequestParms envelope built above.
             if ("v1/saveAndUpdate".equals(cmd)) {
-                o = null;
+                o = NetworkUtils.getRequestService("33018").subPricePush(map);
             } else {
-                // searchAlert takes the raw map, not the RequestParms envelope built above.
                 o = NetworkUtils.getRequestService("33018").searchAlert(map);
             }
         } else if ("lockHistoryList".equals(cmd) || "lockInfo".equals(cmd) || "lock".equals(cmd)

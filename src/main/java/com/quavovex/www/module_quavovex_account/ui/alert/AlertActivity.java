@@ -392,6 +392,7 @@ public class AlertActivity extends RxBaseActivity implements CommonConstract.Vie
 
         navBack = (ImageView) v(R.id.nav_back, this);
         v(R.id.rl_contract_title, this);
+        v(R.id.nav_menu_text, this);
         // tv_clean_all was already bound with this listener two lines above, so binding it again
         // changes nothing.
         v(R.id.tv_clean_all, this);

@@ -1,0 +1,62 @@
+package com.quavovex.www.module_quavovex_account;
+
+import static com.quavovex.testsupport.AppTestSupport.drainStarted;
+import static com.quavovex.testsupport.AppTestSupport.idle;
+import static com.quavovex.testsupport.AppTestSupport.launchMain;
+import static com.quavovex.testsupport.AppTestSupport.showsText;
+import static com.quavovex.testsupport.AppTestSupport.signIn;
+import static com.quavovex.testsupport.AppTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.waitFor;
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.drawerView;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.box.cc.R;
+import com.quavovex.testsupport.AppTestSupport;
+import com.quavovex.www.module_quavovex_account.ui.telnevik.NewestActivitiesActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The activity centre, opened from the account drawer: the backend's campaigns by their dates. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountActivitiesTest {
+
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
+
+    @Test
+    public void theCampaignsShowAsUpcomingOngoingAndEndedAndTheFilterKeepsTheEnded() {
+        signIn("events");
+        NewestActivitiesActivity page;
+        {
+            android.view.View drawer = drawerView(launchMain());
+            drainStarted();
+            drawer.findViewById(R.id.ll_account_activities).performClick();
+            idle();
+            page = startNext(NewestActivitiesActivity.class);
+        }
+        RecyclerView list = page.findViewById(R.id.rv_content);
+        String upcoming = page.getString(R.string.lab_item_about_begin), ongoing = page.getString(R.string.ongoing),
+                ended = page.getString(R.string.ended);
+        waitFor("the three sections", () -> showsText(list, upcoming) && showsText(list, ongoing) && showsText(list, ended));
+
+        page.findViewById(R.id.img_filter).performClick();
+        idle();
+        RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.recycv_coin_option);
+        RecyclerView.ViewHolder endedOnly = options.getAdapter().createViewHolder(options, 0);
+        options.getAdapter().bindViewHolder(endedOnly, 4);
+        endedOnly.itemView.performClick();
+        waitFor("the ended section alone", () -> !showsText(list, ongoing));
+        assertTrue(showsText(list, ended));
+        assertFalse(showsText(list, upcoming));
+    }
+}

@@ -1,0 +1,53 @@
+/*
+ * Stand-in for the exchange backend: the operation activities of the activity centre (usefulLink/activeList).
+ * The backend runs a few campaigns, each with a start and an end; the list splits them, at the time of asking, into
+ * upcoming (preheatList), ongoing (liveList) and ended (expiredList). This machine serves no campaign pages or
+ * pictures, so each link list is empty.
+ */
+package com.quavovex.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+final class OperationActivities {
+
+    static final long DAY = 24L * 3600 * 1000;
+
+    private final List<JsonObject> campaigns = new ArrayList<>();
+
+    OperationActivities(Router r) {
+        long now = System.currentTimeMillis();
+        add(1, "Trading week", now - 20 * DAY, now - 6 * DAY);
+        add(2, "Deposit bonus", now - DAY, now + 6 * DAY);
+        add(3, "Grid bot contest", now + 3 * DAY, now + 10 * DAY);
+        r.on(c -> {
+            long at = System.currentTimeMillis();
+            JsonArray preheat = new JsonArray(), live = new JsonArray(), expired = new JsonArray();
+            for (JsonObject a : campaigns) {
+                long start = a.get("start").getAsLong(), end = a.get("end").getAsLong();
+                JsonObject row = J.obj("id", a.get("id"), "name", a.get("name"), "global_name", "", "comment", "",
+                        "type", 1, "weight", a.get("id"), "is_active", at < end ? 1 : 0, "url", "[]",
+                        "start_time", iso(start), "expire_time", iso(end), "createdAt", iso(start), "updatedAt", iso(start));
+                (at < start ? preheat : at < end ? live : expired).add(row);
+            }
+            return J.obj("preheatList", preheat, "liveList", live, "expiredList", expired);
+        }, "usefulLink/activeList");
+    }
+
+    private void add(int id, String name, long start, long end) {
+        campaigns.add(J.obj("id", id, "name", name, "start", start, "end", end));
+    }
+
+    private static String iso(long ms) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(new Date(ms));
+    }
+}
