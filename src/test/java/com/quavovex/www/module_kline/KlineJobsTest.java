@@ -15,14 +15,14 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.box.cc.R;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.box.cc.R;
 import com.google.android.material.tabs.TabLayout;
 import com.quavovex.kline.IndicatorType;
-import com.quavovex.kline.bean.IndicatorBean;
 import com.quavovex.kline.KLineView;
 import com.quavovex.kline.adapter.KLineAdapter;
+import com.quavovex.kline.bean.IndicatorBean;
 import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.module_kline.model.RawDataItem;
 import com.quavovex.www.module_kline.ui.drawlayoutkline.DrawLayoutKlineActivity;
@@ -48,8 +48,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The charts: the landscape K-line (opened as the trade page's chart opens it) draws the stand-in's
- * candles with its MA main indicator computed from them, and loads another period's candles; the
- * concise chart the K-line service opens draws the pair's line and switches its period.
+ * candles with its MA main indicator computed from them, loads another period's candles, and its
+ * indicator menu switches the main and sub indicators; the concise chart the K-line service opens
+ * draws the pair's line and switches its period.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KlineJobsTest {

@@ -1,36 +1,24 @@
 package com.quavovex.www.module_quavovex_market;
 
+import static com.quavovex.testsupport.AppTestSupport.await;
+import static com.quavovex.testsupport.AppTestSupport.connectMarketFeed;
+import static com.quavovex.testsupport.AppTestSupport.idle;
+import static com.quavovex.testsupport.AppTestSupport.launchMain;
+import static com.quavovex.testsupport.AppTestSupport.showsText;
+import static com.quavovex.testsupport.AppTestSupport.signIn;
+import static com.quavovex.testsupport.AppTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static com.quavovex.testsupport.AppTestSupport.connectMarketFeed;
-import static com.quavovex.testsupport.AppTestSupport.await;
-import static com.quavovex.testsupport.AppTestSupport.idle;
-import static com.quavovex.testsupport.AppTestSupport.launchMain;
-import static com.quavovex.testsupport.AppTestSupport.startNext;
-import static com.quavovex.testsupport.AppTestSupport.showsText;
-import static com.quavovex.testsupport.AppTestSupport.signIn;
-import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.content.Context;
-import android.view.WindowManager;
-import com.quavovex.www.module_kline.ui.portrait.SimpleKLineActivity;
-import com.quavovex.www.module_quavovex_market.ui.market.FloatingMarketActivity;
-import com.quavovex.www.module_quavovex_market.ui.market.FloatingMarketWindow;
-import com.quavovex.www.quavovex_library.component.QuavovexRouter;
-import com.quavovex.www.quavovex_library.db.CoinModel;
-import com.quavovex.www.quavovex_library.manager.MarketPairManager;
-import com.quavovex.www.quavovex_library.manager.PairDataManager;
-import com.quavovex.www.quavovex_library.widget.switch_button.SwitchButton;
-import org.litepal.LitePal;
-import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.util.ReflectionHelpers;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -41,22 +29,34 @@ import androidx.viewpager.widget.ViewPager;
 import com.box.cc.R;
 import com.google.android.material.tabs.TabLayout;
 import com.quavovex.testsupport.AppTestSupport;
-import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.quavovex.www.module_kline.ui.portrait.SimpleKLineActivity;
+import com.quavovex.www.module_quavovex_market.ui.market.FloatingMarketActivity;
+import com.quavovex.www.module_quavovex_market.ui.market.FloatingMarketWindow;
 import com.quavovex.www.module_quavovex_market.ui.market.v2.MarketFragment;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
+import com.quavovex.www.quavovex_library.component.QuavovexRouter;
+import com.quavovex.www.quavovex_library.db.CoinModel;
+import com.quavovex.www.quavovex_library.manager.MarketPairManager;
+import com.quavovex.www.quavovex_library.manager.PairDataManager;
 import com.quavovex.www.quavovex_library.model.MarketBean;
 import com.quavovex.www.quavovex_library.network.rx.RxHttpV3;
 import com.quavovex.www.quavovex_library.search.SearchCoinPairActivity;
 import com.quavovex.www.quavovex_library.widget.CancelSearchView;
+import com.quavovex.www.quavovex_library.widget.switch_button.SwitchButton;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +66,8 @@ import java.util.Map;
 
 /**
  * Market tab (MainActivity tab 1) with the stand-in's market: the spot area's pair list, the sort
- * bar's three states, and the coin-pair search it opens.
+ * bar's three states, the coin-pair search it opens, favourites (starred in the search, or kept on the
+ * server for a signed-in user) in its first tab, and the floating market window of a favourite pair.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketJobsTest {

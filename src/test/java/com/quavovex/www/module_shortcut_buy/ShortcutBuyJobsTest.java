@@ -67,7 +67,8 @@ import java.util.Map;
 
 /**
  * OTC quick buy: the buy page the router's service opens, its amount limits, an order placed at
- * the desk price and its details page; the order's group chat on the IM stand-in; a bank account added as a payment method.
+ * the desk price and its details page; the order's group chat on the IM stand-in, with a picture
+ * opened large; a bank account and an Alipay account as payment methods.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutBuyJobsTest {
