@@ -82,7 +82,7 @@ public class AccountAlertsAndNotesTest {
 
         rowShowing(list, "65000.5").findViewById(R.id.item_alert_adapter_del_iv).performClick();
         waitFor("the alert to go", () -> alert.findViewById(R.id.alert_empty_tv).getVisibility() == View.VISIBLE);
-        assertEquals("[]", backendAlerts());
+        waitFor("the backend to drop it", () -> "[]".equals(backendAlerts()));
     }
 
     @Test
