@@ -6,6 +6,9 @@
  * holding unless an amount is given), the holdings (finacial/summaryInfo), the subscribe records
  * (finacial/buyListPage) and the profit records (finacial/profitLog). Profit is paid once a day at
  * the product's yearly rate on what was held for the whole day.
+ * Fixed-term products (crType 2, open to all since the sale started): their detail
+ * (asset/queryAssetproductDetails), the user's quota and locked BIX (asset/getUserAmount), subscribe
+ * from the wallet (asset/moveIntoAssetproduct) and locking BIX for a lock-phase sale (asset/lockBixAssets).
  */
 package com.quavovex.standin;
 
@@ -52,8 +55,36 @@ final class Earn {
         long paidUntil;
     }
 
+    /** A fixed-term product: what is subscribed stays locked for lockDays. */
+    static final class Term {
+        final int id;
+        final String coin;
+        final int lockDays;
+        final BigDecimal yearPercent, minAmount, personMax, total;
+        BigDecimal sold = BigDecimal.ZERO;
+        final long startTime = System.currentTimeMillis() - DAY;
+
+        Term(int id, String coin, int lockDays, String yearPercent, String minAmount, String personMax, String total) {
+            this.id = id;
+            this.coin = coin;
+            this.lockDays = lockDays;
+            this.yearPercent = new BigDecimal(yearPercent);
+            this.minAmount = new BigDecimal(minAmount);
+            this.personMax = new BigDecimal(personMax);
+            this.total = new BigDecimal(total);
+        }
+
+        String name() {
+            return coin + " " + lockDays + " days";
+        }
+    }
+
     private final Exchange ex;
     private final Map<String, Product> products = new LinkedHashMap<>();
+    private final Map<Integer, Term> terms = new LinkedHashMap<>();
+    /** Per user: what each fixed-term product holds of theirs, and the BIX they locked. */
+    private final Map<Long, Map<Integer, BigDecimal>> termHeld = new ConcurrentHashMap<>();
+    private final Map<Long, BigDecimal> lockedBix = new ConcurrentHashMap<>();
     private final Map<Long, Map<String, Holding>> holdings = new ConcurrentHashMap<>();
     private final Map<Long, List<JsonObject>> buys = new ConcurrentHashMap<>();
     private final Map<Long, List<JsonObject>> profits = new ConcurrentHashMap<>();
@@ -63,6 +94,7 @@ final class Earn {
         add(new Product(1, "USDT", "0.08", "10", "1000000", "50000"));
         add(new Product(2, "BTC", "0.03", "0.001", "100", "5"));
         add(new Product(3, "ETH", "0.04", "0.01", "2000", "100"));
+        terms.put(101, new Term(101, "USDT", 30, "12", "10", "10000", "100000"));
     }
 
     private void add(Product p) {
@@ -79,6 +111,10 @@ final class Earn {
         r.on(e::summary, "finacial/summaryInfo");
         r.on(e::buyList, "finacial/buyListPage");
         r.on(e::profitLog, "finacial/profitLog");
+        r.on(e::termDetail, "asset/queryAssetproductDetails");
+        r.on(e::termUserAmount, "asset/getUserAmount");
+        r.on(e::termBuy, "asset/moveIntoAssetproduct");
+        r.on(e::lockBix, "asset/lockBixAssets");
         return e;
     }
 
@@ -137,6 +173,27 @@ final class Earn {
                                 "leftAmount", J.plain(p.pool.subtract(p.occupied))));
                 coins.add(J.obj("coinId", p.id, "coinSymbol", p.coin, "coinName", p.coin, "coinImg", "", "maxEarningMonth", rate,
                         "productList", J.arr(row)));
+            }
+        }
+        if (crType == 0 || crType == 2) {
+            for (Term t : terms.values()) {
+                if (mine && (u == null || u.bal(Exchange.WALLET, t.coin).available.signum() <= 0)) continue;
+                BigDecimal left = t.total.subtract(t.sold);
+                JsonObject row = J.obj("productId", t.id, "productName", t.name(), "crType", 2, "productType", "0",
+                        "modeType", 1, "activeStatus", left.signum() > 0 ? 3 : 4, "earningMonth", J.plain(t.yearPercent),
+                        "extraEarningMonth", "", "lockPeriod", String.valueOf(t.lockDays), "hasCoupon", false, "hasVoucher", false,
+                        "createdAt", "0", "startBuyTime", iso(t.startTime),
+                        "buyStatus", J.obj("complete", left.signum() > 0 ? 0 : 1, "soldAmount", J.plain(t.sold), "leftAmount", J.plain(left)));
+                JsonObject coin = null;
+                for (JsonElement e : coins) {
+                    if (t.coin.equals(J.str(e.getAsJsonObject(), "coinSymbol"))) coin = e.getAsJsonObject();
+                }
+                if (coin == null) {
+                    coins.add(J.obj("coinId", t.id, "coinSymbol", t.coin, "coinName", t.coin, "coinImg", "",
+                            "maxEarningMonth", J.plain(t.yearPercent), "productList", J.arr(row)));
+                } else {
+                    coin.getAsJsonArray("productList").add(row);
+                }
             }
         }
         return J.obj("coinsInfo", coins, "coinsLen", coins.size(), "newestProduct", newest);
@@ -266,5 +323,75 @@ final class Earn {
             if (coin.isEmpty() || coin.equals(J.str(o, "coin_symbol"))) rows.add(o);
         }
         return J.obj("count", rows.size(), "page", J.integer(c.body, "page", 1), "rows", J.arr(rows));
+    }
+
+    // ---- fixed-term products ----
+
+    private Term term(Router.Call c) {
+        Term t = terms.get(J.integer(c.body, "product_id", -1));
+        if (t == null) throw new ApiError(ApiError.NOT_FOUND, "no such product");
+        return t;
+    }
+
+    private BigDecimal termHeld(Exchange.User u, Term t) {
+        return termHeld.getOrDefault(u.uid, new ConcurrentHashMap<>()).getOrDefault(t.id, BigDecimal.ZERO);
+    }
+
+    /** The detail as a list of one: a sale open to all (mode 1) since its start. */
+    private JsonElement termDetail(Router.Call c) {
+        Term t = term(c);
+        String name = "[{\"lang\":\"en\",\"name\":\"" + t.name() + "\"}]";
+        return J.arr(J.obj("id", t.id, "coin_type", t.coin, "product_name", name, "earning_month", J.plain(t.yearPercent),
+                "lock_period", String.valueOf(t.lockDays), "min_amount", J.plain(t.minAmount),
+                "max_person_amount", J.plain(t.personMax), "max_total", J.plain(t.total), "sold_amount", J.plain(t.sold),
+                "left_amount", J.plain(t.total.subtract(t.sold)), "mode", 1, "trigger", 0, "start_time", iso(t.startTime),
+                "active_status", 3, "status", 1, "product_type", "0", "product_tag", "", "activity_desc", "",
+                "earning_compute_period", "1", "hesitation_period", "0", "manage_fee", "0", "couponList", new JsonArray(),
+                "createdAt", iso(t.startTime), "updatedAt", iso(t.startTime), "server_time", iso(System.currentTimeMillis())));
+    }
+
+    /** What the user subscribed (amount) and the BIX locked for the sale (balance); period 3 is the public sale. */
+    private JsonElement termUserAmount(Router.Call c) {
+        Exchange.User u = c.user();
+        Term t = term(c);
+        return J.obj("amount", J.plain(termHeld(u, t)), "balance", J.plain(lockedBix.getOrDefault(u.uid, BigDecimal.ZERO)),
+                "period", 3, "level", 0, "end_flag", 0);
+    }
+
+    private JsonElement termBuy(Router.Call c) {
+        Exchange.User u = c.user();
+        Term t = term(c);
+        BigDecimal amount = J.dec(c.body, "amount");
+        if (amount == null || amount.signum() <= 0) throw new ApiError(ApiError.BAD_PARAM, "amount must be above 0");
+        if (amount.compareTo(t.minAmount) < 0) throw new ApiError(ApiError.BAD_PARAM, "below the minimum " + J.plain(t.minAmount));
+        synchronized (ex) {
+            BigDecimal held = termHeld(u, t);
+            if (held.add(amount).compareTo(t.personMax) > 0 || t.sold.add(amount).compareTo(t.total) > 0) {
+                throw new ApiError(QUOTA_USED, "above the quota left");
+            }
+            Exchange.Balance wallet = u.bal(Exchange.WALLET, t.coin);
+            if (wallet.available.compareTo(amount) < 0) throw new ApiError(ApiError.NO_BALANCE, "balance not enough");
+            wallet.available = wallet.available.subtract(amount);
+            termHeld.computeIfAbsent(u.uid, k -> new ConcurrentHashMap<>()).put(t.id, held.add(amount));
+            t.sold = t.sold.add(amount);
+            buys.computeIfAbsent(u.uid, k -> new ArrayList<>()).add(0, J.obj("balance", J.plain(amount), "coin_symbol", t.coin,
+                    "createdAt", iso(System.currentTimeMillis()), "product_name", t.name()));
+        }
+        return J.el("success");
+    }
+
+    /** Locks BIX of the wallet for a lock-phase sale. */
+    private JsonElement lockBix(Router.Call c) {
+        Exchange.User u = c.user();
+        term(c);
+        BigDecimal amount = J.dec(c.body, "amount");
+        if (amount == null || amount.signum() <= 0) throw new ApiError(ApiError.BAD_PARAM, "amount must be above 0");
+        synchronized (ex) {
+            Exchange.Balance bix = u.bal(Exchange.WALLET, "BIX");
+            if (bix.available.compareTo(amount) < 0) throw new ApiError(ApiError.NO_BALANCE, "balance not enough");
+            bix.available = bix.available.subtract(amount);
+            lockedBix.merge(u.uid, amount, BigDecimal::add);
+        }
+        return J.el("success");
     }
 }

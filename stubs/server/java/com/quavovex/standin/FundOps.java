@@ -6,6 +6,7 @@
 package com.quavovex.standin;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -179,30 +180,8 @@ final class FundOps {
 
     /** Bill types: deposit, withdrawal, in from / out to another account, to or from another user. */
     static final int BILL_DEPOSIT = 1, BILL_WITHDRAW = 2, BILL_IN = 3, BILL_OUT = 4, BILL_USERS = 6;
-    /** Top ids of the bill type tree, by account, as the app's BillTypeV2Manager names them. */
-    private static final int[][] TREE_TOPS = {{1, Exchange.WALLET}, {166, Exchange.SPOT}, {191, Exchange.MARGIN},
-            {224, Exchange.CONTRACT_U}, {264, Exchange.CONTRACT_COIN}, {521, Exchange.DELIVERY}};
 
     private static void bills(Router r, Exchange ex) {
-        // the type tree: account -> tabs "in" (in_or_out 0) and "out" (1) -> the bill types
-        r.on(c -> {
-            JsonArray tree = new JsonArray();
-            for (int[] top : TREE_TOPS) {
-                boolean wallet = top[1] == Exchange.WALLET;
-                JsonArray in = wallet ? J.arr(type(top[0] + 11, BILL_DEPOSIT, "Deposit"), type(top[0] + 13, BILL_IN, "Transfer in"),
-                        type(top[0] + 15, BILL_USERS, "From other users")) : J.arr(type(top[0] + 13, BILL_IN, "Transfer in"));
-                JsonArray out = wallet ? J.arr(type(top[0] + 12, BILL_WITHDRAW, "Withdrawal"), type(top[0] + 14, BILL_OUT, "Transfer out"),
-                        type(top[0] + 16, BILL_USERS, "To other users")) : J.arr(type(top[0] + 14, BILL_OUT, "Transfer out"));
-                JsonObject tabIn = type(top[0] + 1, 0, "In");
-                tabIn.add("children", in);
-                JsonObject tabOut = type(top[0] + 2, 0, "Out");
-                tabOut.add("children", out);
-                JsonObject node = type(top[0], 0, "Account " + top[1]);
-                node.add("children", J.arr(tabIn, tabOut));
-                tree.add(node);
-            }
-            return tree;
-        }, "bills/getTreeNew");
         // the older list of bill types by page ("0" wallet, "1" spot, "2" margin ...)
         r.on(c -> {
             JsonObject pages = new JsonObject();
@@ -223,14 +202,9 @@ final class FundOps {
         r.on(c -> {
             int type = J.integer(c.body, "account_type", Exchange.WALLET);
             int account = type == Exchange.MARGIN || type == 257 ? Exchange.MARGIN : Exchange.WALLET;
-            return Exchange.page(filterBills(ex, ledger(ex, c.user(), account), c.body), c.body);
+            return Exchange.page(filterBills(r, c, ex, ledger(ex, c.user(), account)), c.body);
         }, "transfer/bills");
-        r.on(c -> Exchange.page(filterBills(ex, ledger(ex, c.user(), Exchange.SPOT), c.body), c.body), "/v2/spot/account/bills");
-    }
-
-    private static JsonObject type(int id, int billType, String name) {
-        return J.obj("id", id, "bill_type", billType, "bill_info_alias", name, "bill_info_comment", "", "opt_menu_text", name,
-                "order", id, "belong_to_id", 0, "children_is_hide", 0);
+        r.on(c -> Exchange.page(filterBills(r, c, ex, ledger(ex, c.user(), Exchange.SPOT)), c.body), "/v2/spot/account/bills");
     }
 
     /**
@@ -279,11 +253,16 @@ final class FundOps {
                 "createdAt", at, "updatedAt", at, "time", time);
     }
 
-    /** The rows of one coin (coin_id, 0 for all), of one direction (in_or_out 0 in, 1 out) or bill type (new_tree_id). */
-    private static List<JsonObject> filterBills(Exchange ex, List<JsonObject> rows, JsonObject body) {
+    /**
+     * The rows of one coin (coin_id, 0 for all), of one direction (in_or_out 0 in, 1 out) or bill type (new_tree_id: a
+     * node of the bill-type tree that bills/getTreeNew serves, by its bill_type; an account node names all).
+     */
+    private static List<JsonObject> filterBills(Router r, Router.Call c, Exchange ex, List<JsonObject> rows) {
+        JsonObject body = c.body;
         int coinId = J.integer(body, "coin_id", 0);
         int inOut = J.integer(body, "in_or_out", -1);
         int treeId = J.integer(body, "new_tree_id", -1);
+        int treeType = treeId > 0 ? billTypeIn(r.ops.get("bills/getTreeNew").run(c), treeId) : -1;
         String coin = null;
         int i = 1;
         for (String s : ex.market.coins.keySet()) {
@@ -294,8 +273,7 @@ final class FundOps {
             boolean in = !J.str(row, "change_amount").startsWith("-");
             if (coinId > 0 && !J.str(row, "symbol").equals(coin)) continue;
             if (inOut == 0 && !in || inOut == 1 && in) continue;
-            // a tree id names one bill type: top + 11 deposit, 12 withdrawal, 13 in, 14 out, 15/16 with other users
-            if (treeId > 0 && billTypeOfTreeId(treeId) != J.integer(row, "bill_type", 0)) continue;
+            if (treeType > 0 && treeType != J.integer(row, "bill_type", 0)) continue;
             // the older screens name the bill type itself
             if (J.integer(body, "type", -1) > 0 && J.integer(body, "type", -1) != J.integer(row, "bill_type", 0)) continue;
             out.add(row);
@@ -303,15 +281,14 @@ final class FundOps {
         return out;
     }
 
-    private static int billTypeOfTreeId(int treeId) {
-        for (int[] top : TREE_TOPS) {
-            switch (treeId - top[0]) {
-                case 11: return BILL_DEPOSIT;
-                case 12: return BILL_WITHDRAW;
-                case 13: return BILL_IN;
-                case 14: return BILL_OUT;
-                case 15: case 16: return BILL_USERS;
-                default:
+    /** The bill_type of the tree node with this id, -1 if none. */
+    private static int billTypeIn(JsonElement nodes, int id) {
+        for (JsonElement e : nodes.getAsJsonArray()) {
+            JsonObject n = e.getAsJsonObject();
+            if (J.integer(n, "id", -1) == id) return J.integer(n, "bill_type", -1);
+            if (n.has("children")) {
+                int t = billTypeIn(n.get("children"), id);
+                if (t != -1) return t;
             }
         }
         return -1;

@@ -416,7 +416,7 @@ final class Ops {
             synchronized (ex) {
                 for (JsonObject o : u.internal) {
                     if ((type == 0 || o.get("type").getAsInt() == type)
-                            && (coin.isEmpty() || coin.equalsIgnoreCase(J.str(o, "coin_symbol")))) rows.add(o);
+                            && (coin.isEmpty() || coin.equalsIgnoreCase(J.str(o, "coin_symbol")))) rows.add(isoTimed(o));
                 }
             }
             return Exchange.page(rows, c.body);
@@ -951,5 +951,13 @@ final class Ops {
         JsonObject page = Exchange.page(rows, body);
         return J.obj("count", rows.size(), "rows", page.get("items"), "total_amount", total, "will_pay", "0",
                 "total_history", "0", "total_profit", "0", "total_bonus", "0", "total_follow_profit", "0");
+    }
+
+    /** A transfer record as the records list reads it: its time (kept in milliseconds) as yyyy-MM-dd'T'HH:mm:ss.SSS'Z'. */
+    private static JsonObject isoTimed(JsonObject record) {
+        JsonObject o = record.deepCopy();
+        o.addProperty("createdAt", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                .withZone(java.time.ZoneOffset.UTC).format(java.time.Instant.ofEpochMilli(record.get("createdAt").getAsLong())));
+        return o;
     }
 }

@@ -1,8 +1,6 @@
 package ai.advance.liveness.manager;
 
 import static com.quavovex.testsupport.AppTestSupport.lastToast;
-import static com.quavovex.testsupport.AppTestSupport.logOut;
-import static com.quavovex.testsupport.AppTestSupport.server;
 import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -29,10 +27,12 @@ import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 
 import com.box.cc.R;
-import com.quavovex.standin.StandInServer;
+import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.module_quavovex_account.ui.verifyidentify.taldatix.InfoConfirmActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +47,9 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EarnIdentityCheckTest {
+
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
 
     private static IQAExtras captureFor(int idType, boolean front) {
         Activity step = Robolectric.buildActivity(Activity.class).setup().get();
@@ -87,7 +90,6 @@ public class EarnIdentityCheckTest {
 
     /** The step after the document: the details read from it, as the OCR step opens it, for a signed-in user. */
     private static InfoConfirmActivity confirmStep() {
-        StandInServer.pointAppAt(RuntimeEnvironment.getApplication(), server());
         signIn("live");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoConfirmActivity.class)
                 .putExtra("real_name_id", "77").putExtra("countryCode", "SG").putExtra("countryName", "Singapore")
@@ -102,7 +104,6 @@ public class EarnIdentityCheckTest {
         waitFor("the licence answer", () -> !ShadowDialog.getLatestDialog().isShowing());
         // the SDK stand-in accepts no licence: the face check is not started
         assertNull(shadowOf(confirm).getNextStartedActivityForResult());
-        logOut();
     }
 
     @Test
@@ -116,6 +117,5 @@ public class EarnIdentityCheckTest {
         shadowOf(confirm).receiveResult(started.intent, Activity.RESULT_OK, null);
         assertEquals(confirm.getString(R.string.face_detect_failure), lastToast());
         assertNull("no identity saved, no result page", shadowOf(confirm).getNextStartedActivity());
-        logOut();
     }
 }

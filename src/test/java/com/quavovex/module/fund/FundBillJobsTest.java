@@ -5,7 +5,6 @@ import static com.quavovex.module.fund.FundTestSupport.startWhenAsked;
 import static com.quavovex.testsupport.AppTestSupport.await;
 import static com.quavovex.testsupport.AppTestSupport.host;
 import static com.quavovex.testsupport.AppTestSupport.idle;
-import static com.quavovex.testsupport.AppTestSupport.logOut;
 import static com.quavovex.testsupport.AppTestSupport.server;
 import static com.quavovex.testsupport.AppTestSupport.showsText;
 import static com.quavovex.testsupport.AppTestSupport.shownTab;
@@ -21,17 +20,17 @@ import com.quavovex.module.fund.allrecord.AllRecordActivity;
 import com.quavovex.module.fund.believebill.BelieveBillActivity;
 import com.quavovex.module.fund.analysis.AssetsAnalysisActivity;
 import com.quavovex.module.trade.activity.pend.v2.PendindBillActivity;
-import com.quavovex.standin.StandInServer;
+import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.network.rx.RxHttp;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -43,17 +42,14 @@ public class FundBillJobsTest {
 
     private String account;
 
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
+
     @Before
     public void start() {
-        StandInServer.pointAppAt(RuntimeEnvironment.getApplication(), server());
         account = signIn("bill");
         server().exchange().creditDeposit(account, "BTC", "1.5");
         server().exchange().creditDeposit(account, "BTC", "0.25");
-    }
-
-    @After
-    public void leave() {
-        logOut();
     }
 
     /** Clicks the view of the id under the funds tab once its list has laid it out. */

@@ -4,7 +4,6 @@ import static com.quavovex.module.fund.FundTestSupport.fundsTab;
 import static com.quavovex.testsupport.AppTestSupport.clickRowShowing;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.lastToast;
-import static com.quavovex.testsupport.AppTestSupport.logOut;
 import static com.quavovex.testsupport.AppTestSupport.server;
 import static com.quavovex.testsupport.AppTestSupport.showsText;
 import static com.quavovex.testsupport.AppTestSupport.shownTab;
@@ -29,17 +28,17 @@ import com.quavovex.module.fund.rwdetail.RWDetailsActivity;
 import com.quavovex.module.fund.dorlerio.DorleRioActivity;
 import com.quavovex.module.fund.recharge.FirstRechargeActivity;
 import com.quavovex.module.fund.recharge.RechargeActivity;
-import com.quavovex.standin.StandInServer;
+import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 import com.quavovex.www.quavovex_library.utils.ShenCeUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The fund jobs from the app's start, logged in through the funds tab, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,16 +46,13 @@ public class FundJobsTest {
 
     private String account;
 
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
+
     @Before
     public void start() {
-        StandInServer.pointAppAt(RuntimeEnvironment.getApplication(), server());
         account = signIn("fund");
         server().exchange().creditDeposit(account, "BTC", "1.5");
-    }
-
-    @After
-    public void leave() {
-        logOut();
     }
 
     @Test

@@ -6,7 +6,6 @@ import static com.quavovex.module.fund.FundTestSupport.fundsTab;
 import static com.quavovex.module.fund.FundTestSupport.withdrawer;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.lastToast;
-import static com.quavovex.testsupport.AppTestSupport.logOut;
 import static com.quavovex.testsupport.AppTestSupport.newAccount;
 import static com.quavovex.testsupport.AppTestSupport.server;
 import static com.quavovex.testsupport.AppTestSupport.showsText;
@@ -32,17 +31,17 @@ import com.quavovex.module.fund.withdraw.WithdrawFragment;
 import com.quavovex.module.fund.withdraw.WithdrawGoDialog;
 import com.quavovex.module.fund.withdrawgo.WithdrawGoActivity;
 import com.quavovex.module.fund.withdrawoption.WithdrawCoinOptionActivity;
-import com.quavovex.standin.StandInServer;
+import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 import com.quavovex.www.quavovex_library.model.FundsCoinListBeanV2;
 import com.quavovex.www.quavovex_library.utils.ShenCeUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Withdrawal to an address and transfer to another user, from the withdraw entry of the funds, against the stand-in. */
@@ -52,16 +51,13 @@ public class FundWithdrawJobsTest {
     private static final String ADDRESS = "1StandInWithdrawAddress0123456789";
     private String account;
 
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
+
     @Before
     public void start() {
-        StandInServer.pointAppAt(RuntimeEnvironment.getApplication(), server());
         account = withdrawer("wd");
         server().exchange().creditDeposit(account, "BTC", "1.5");
-    }
-
-    @After
-    public void leave() {
-        logOut();
     }
 
     /** The withdraw entry, its coin picker, then the withdraw screen of BTC. */
@@ -122,7 +118,7 @@ public class FundWithdrawJobsTest {
         WithdrawActivityV2 first = openWithdraw(fundsTab());
         ViewPager pages = first.findViewById(R.id.viewPager);
         pages.setCurrentItem(1);
-        idle();
+        waitFor("the application form", () -> first.findViewById(R.id.applyButton) != null);
         first.findViewById(R.id.applyButton).performClick();
         waitFor("the application", () -> first.findViewById(R.id.auditingWidget).isShown());
         server().exchange().reviewInnerTransfer(account, true);
@@ -166,6 +162,7 @@ public class FundWithdrawJobsTest {
         waitFor("the transfer", () -> "0.4".equals(server().exchange().balance(friend, 11, "BTC")));
 
         screen.findViewById(R.id.recordImageView).performClick();
-        startNext(InternalRecordActivity.class);
+        InternalRecordActivity records = startNext(InternalRecordActivity.class);
+        waitFor("the record", () -> showsText(records.getWindow().getDecorView(), "0.4"));
     }
 }

@@ -1,11 +1,11 @@
 package com.quavovex.module.fund.sydavan;
 
 import static com.quavovex.testsupport.AppTestSupport.await;
+import static com.quavovex.testsupport.AppTestSupport.clickRowShowing;
 import static com.quavovex.testsupport.AppTestSupport.host;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.lastToast;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
-import static com.quavovex.testsupport.AppTestSupport.logOut;
 import static com.quavovex.testsupport.AppTestSupport.server;
 import static com.quavovex.testsupport.AppTestSupport.showsText;
 import static com.quavovex.testsupport.AppTestSupport.shownTab;
@@ -13,6 +13,7 @@ import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -23,10 +24,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.box.cc.R;
 import com.quavovex.module.fund.sydavan.concise.CApplySusActivity;
+import com.quavovex.module.fund.sydavan.detail.PBankProductDetailActivity;
 import com.quavovex.module.fund.sydavan.concise.ConciseSydaVanActivity;
 import com.quavovex.module.fund.sydavan.v2.detail.ProductCurrentDetailActivity;
 import com.quavovex.standin.Exchange;
-import com.quavovex.standin.StandInServer;
+import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.quavovex.concise.ConciseActivity;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.component.QuavovexRouter;
@@ -34,8 +36,9 @@ import com.quavovex.www.quavovex_library.shared.SharedStatusUtils;
 import com.quavovex.www.quavovex_library.network.rx.RxHttp;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -54,14 +57,13 @@ public class EarnProductsTest {
 
     private String account;
 
-    @Before
-    public void start() {
-        StandInServer.pointAppAt(RuntimeEnvironment.getApplication(), server());
-    }
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
 
+    /** The mode is kept in the app's settings, which outlive a test: the concise test leaves professional mode on. */
     @After
-    public void end() {
-        logOut();
+    public void professionalMode() {
+        SharedStatusUtils.setProfession(true);
     }
 
     /** Home screen, signed in with the USDT in the wallet, funds tab, its earn entry. */
@@ -160,6 +162,39 @@ public class EarnProductsTest {
     }
 
     @Test
+    public void redeemingFromTheHoldingsSheetMovesTheAmountBackToTheWallet() {
+        SydaVanActivity earn = openEarn("1000");
+        Map<String, Object> buy = new HashMap<>();
+        buy.put("coin_symbol", "USDT");
+        buy.put("amount", "100");
+        await(RxHttp.v1Bettor("finacial/buy", buy));
+        earn.findViewById(R.id.main_btn_records).performClick();
+        View records = earn.getWindow().getDecorView();
+        waitFor("the holding", () -> find(records, "USDT flexible") != null);
+        records.findViewById(R.id.bt_handle).performClick();
+        idle();
+        RecyclerView actions = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_chose);
+        clickRowShowing(actions, earn.getString(R.string.lab_activate_earnings));
+        waitFor("the redemption", () -> "1000".equals(server().exchange().balance(account, Exchange.WALLET, "USDT")));
+    }
+
+    @Test
+    public void aFixedTermProductIsSubscribedFromItsDetail() {
+        View list = openEarn("1000").getWindow().getDecorView();
+        waitFor("the product list", () -> find(list, "USDT 30 days") != null);
+        tapRow(list, "USDT 30 days");
+        PBankProductDetailActivity detail = startNext(PBankProductDetailActivity.class);
+        TextView button = detail.findViewById(R.id.btn_ok);
+        waitFor("the open sale", () -> detail.getString(R.string.lab_confirm_purchase).contentEquals(button.getText()));
+        ((CheckBox) detail.findViewById(R.id.cb_agree)).setChecked(true);
+        button.performClick();
+        assertEquals(detail.getString(R.string.private_bank_buy_error_amount_empty), lastToast());
+        ((EditText) detail.findViewById(R.id.edit_num)).setText("100");
+        button.performClick();
+        waitFor("the subscription", () -> "900".equals(server().exchange().balance(account, Exchange.WALLET, "USDT")));
+    }
+
+    @Test
     public void conciseModeSubscribesThroughItsConfirmSheet() {
         SharedStatusUtils.setProfession(false);
         account = signIn("earn");
@@ -181,7 +216,7 @@ public class EarnProductsTest {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_go_im).performClick();
         waitFor("the subscription", () -> "900".equals(server().exchange().balance(account, Exchange.WALLET, "USDT")));
-        idle();
+        waitFor("the result page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         startNext(CApplySusActivity.class);
     }
 }

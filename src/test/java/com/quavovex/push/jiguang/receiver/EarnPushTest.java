@@ -2,7 +2,6 @@ package com.quavovex.push.jiguang.receiver;
 
 import static com.quavovex.testsupport.AppTestSupport.drainStarted;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
-import static com.quavovex.testsupport.AppTestSupport.server;
 import static com.quavovex.testsupport.AppTestSupport.shownTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -13,12 +12,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.quavovex.standin.StandInServer;
+import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.module_quavovex_account.ui.webview.WebActivity;
 import com.quavovex.www.module_quavovex_market.ui.market.v2.MarketFragment;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 public class EarnPushTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
 
     private Intent tap(String extra) {
         Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(app.getPackageName());
@@ -39,7 +43,6 @@ public class EarnPushTest {
 
     @Test
     public void aTabLinkBringsTheHomeScreenOnThatTab() {
-        StandInServer.pointAppAt(app, server());
         MainActivity main = launchMain();
         drainStarted();
         Intent next = tap("{\"url\":\"biboxtab://main?tabIndex=1\"}");
