@@ -35,6 +35,7 @@ import com.quavovex.www.module_quavovex_account.ui.assetpsd.SettingAssetPsdActiv
 import com.quavovex.www.module_quavovex_account.ui.bindgoogle.BindGoogleActivity;
 import com.quavovex.www.module_quavovex_account.ui.bindgooglecode.BindGoogleCodeActivity;
 import com.quavovex.www.module_quavovex_account.ui.devicemanage.DeviceManagementActivity;
+import com.quavovex.www.module_quavovex_account.ui.email.SetEmailActivity;
 import com.quavovex.www.module_quavovex_account.ui.safety.SafetyAdapter;
 import com.quavovex.www.module_quavovex_account.ui.safety.SafetySetActivity;
 import com.quavovex.www.module_quavovex_account.ui.safety.delegate.ItemTypeEnum;
@@ -236,6 +237,48 @@ public class AccountSecuritySettingsTest {
         waitFor("the phone unbound", () -> refreshAccount().getIs_bind_phone() == 0);
     }
 
+    /** An account on a phone number, signed in as signIn does; returns the phone. */
+    private static String signInByPhone() {
+        String phone = "1350" + (System.nanoTime() % 10_000_000);
+        server().exchange().createUser(phone, PWD);
+        java.util.Map<String, Object> login = new java.util.HashMap<>();
+        login.put("phone", phone);
+        login.put("pwd", PWD);
+        await(com.quavovex.www.quavovex_library.network.rx.RxHttp.v1User("auth/login1", login));
+        refreshAccount();
+        return phone;
+    }
+
+    @Test
+    public void aPhoneAccountBindsAnEmailWithTheCodeMailedToIt() {
+        String phone = signInByPhone();
+        SafetySetActivity safety = openSecurity();
+        clickRow(safety, ItemTypeEnum.EMAL);
+        waitFor("the check dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog check = ShadowDialog.getLatestDialog();
+        check.findViewById(R.id.sms_content_view).findViewById(R.id.send_button).performClick();
+        waitFor("the texted code", () -> server().exchange().lastCode(phone) != null);
+        typeCode(check, server().exchange().lastCode(phone));
+        SetEmailActivity set = startWhenAsked(SetEmailActivity.class);
+        String email = "bound" + System.nanoTime() + "@test.io";
+        ((EditText) set.findViewById(R.id.et_email_num)).setText(email);
+        set.findViewById(R.id.btn_send_msm).performClick();
+        waitFor("the mailed code", () -> server().exchange().lastCode(email) != null);
+        ((EditText) set.findViewById(R.id.inpute_view)).setText(server().exchange().lastCode(email));
+        set.findViewById(R.id.btn_ensure).performClick();
+        waitFor("the bound email", () -> email.equals(refreshAccount().getEmail()));
+    }
+
+    @Test
+    public void anEmailOfAnotherFormIsRefusedBeforeACodeIsMailed() {
+        signInByPhone();
+        SetEmailActivity set = org.robolectric.Robolectric.buildActivity(SetEmailActivity.class).setup().get();
+        ((EditText) set.findViewById(R.id.et_email_num)).setText("not-an-email");
+        set.findViewById(R.id.btn_send_msm).performClick();
+        assertEquals(set.getString(R.string.login_regex_email_hint_1), AppTestSupport.lastToast());
+        assertNull(server().exchange().lastCode("not-an-email"));
+    }
+
     @Test
     public void theAntiPhishingCodeSetWithTheAuthenticatorShowsInTheSettings() throws Exception {
         String account = signIn("fish");
@@ -382,6 +425,34 @@ public class AccountSecuritySettingsTest {
         waitFor("the refusal", () -> !((com.quavovex.www.quavovex_library.dialog.ProgressDialog) field(set, "dialog")).isShowing());
         assertFalse(set.isFinishing());
         assertEquals(0, refreshAccount().getIs_trade_pwd());
+    }
+
+    @Test
+    public void thePhoneStaysBoundWithoutTheAuthenticatorOrTheLoginPassword() {
+        String account = signIn("keepphone");
+        String phone = "1360" + (System.nanoTime() % 10_000_000);
+        security().bindPhone(account, phone);
+        refreshAccount();
+        SafetySetActivity safety = openSecurity();
+        clickRow(safety, ItemTypeEnum.SMS);
+        UnbindShowActivity show = startNext(UnbindShowActivity.class);
+        show.findViewById(R.id.tv_unbind_show_unbind_btn).performClick();
+        idle();
+        assertEquals(show.getString(R.string.safety_unbind_hint),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messageTextView)).getText().toString());
+        assertNoScreenOpened();
+        // with the authenticator bound, the unbind screen sends no code for an empty or a wrong login password
+        security().bindAuthenticator(account);
+        refreshAccount();
+        UnBindPhoneActivity unbind = org.robolectric.Robolectric.buildActivity(UnBindPhoneActivity.class).setup().get();
+        unbind.findViewById(R.id.sendSmsCodeButton).performClick();
+        assertEquals(unbind.getString(R.string.input_login_psd), AppTestSupport.lastToast());
+        ((EditText) unbind.findViewById(R.id.passwordView)).setText(PWD + "x");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        unbind.findViewById(R.id.sendSmsCodeButton).performClick();
+        waitFor("the refusal", () -> !((com.quavovex.www.quavovex_library.dialog.ProgressDialog) field(unbind, "mProDialog")).isShowing());
+        assertNull(server().exchange().lastCode(phone));
+        assertEquals(1, refreshAccount().getIs_bind_phone());
     }
 
     /** No screen was asked for (a permission request aside). */
