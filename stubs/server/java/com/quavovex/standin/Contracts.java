@@ -48,6 +48,8 @@ final class Contracts {
     private final Exchange ex;
     /** Leverage chosen per user, pair and side ("uid:pair:1" long, ":2" short). */
     private final java.util.Map<String, BigDecimal> leverage = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Margin mode chosen per user and pair ("uid:pair"): 1 cross, 2 isolated (3, 4: the same, positions kept apart). */
+    private final java.util.Map<String, Integer> modes = new java.util.concurrent.ConcurrentHashMap<>();
 
     Contracts(Exchange ex) {
         this.ex = ex;
@@ -153,6 +155,7 @@ final class Contracts {
                 pos.pair = p;
                 pos.side = o.side;
                 pos.leverage = o.leverage;
+                pos.model = modes.getOrDefault(u.uid + ":" + p.name, 1);
                 pos.createdAt = System.currentTimeMillis();
                 u.positions.add(pos);
             }
@@ -193,6 +196,8 @@ final class Contracts {
         Market.Pair p = ex.market.pair(J.str(body, "pair"));
         if (p == null || !p.isContract()) throw new ApiError(ApiError.BAD_PARAM, "unknown contract pair");
         int max = p.contract.get("max_leverage").getAsInt();
+        int mode = J.integer(body, "mode", 0);
+        if (mode < 0 || mode > 4) throw new ApiError(ApiError.BAD_PARAM, "mode must be 1..4");
         for (String[] k : new String[][]{{"leverage_long", "1"}, {"leverage_short", "2"}, {"leverage", "0"}}) {
             BigDecimal lev = J.dec(body, k[0]);
             if (lev == null) continue;
@@ -200,6 +205,7 @@ final class Contracts {
             if (!"2".equals(k[1])) leverage.put(u.uid + ":" + p.name + ":1", lev);
             if (!"1".equals(k[1])) leverage.put(u.uid + ":" + p.name + ":2", lev);
         }
+        if (mode > 0) modes.put(u.uid + ":" + p.name, mode);
     }
 
     void cancel(Exchange.User u, long id) {
@@ -260,9 +266,10 @@ final class Contracts {
         BigDecimal maint = new BigDecimal(p.contract.get("maintenance_rate").getAsString());
         BigDecimal move = pos.price.multiply(BigDecimal.ONE.divide(lev, 8, RoundingMode.HALF_UP).subtract(maint));
         BigDecimal force = pos.side == 1 ? pos.price.subtract(move) : pos.price.add(move);
-        return J.obj("id", pos.id, "pi", p.name, "pair", p.name, "hc", pos.hold, "mg", pos.margin, "pt", profit(pos, p.last),
+        return J.obj("id", pos.id, "pi", p.name, "pair", p.name, "hc", pos.hold, "mg", pos.margin,
+                "pt", pos.hold.signum() == 0 ? BigDecimal.ZERO : profit(pos, p.last),
                 "l", J.plain(lev), "md", pos.model, "sd", pos.side, "po", J.fixed(pos.price, p.decimal), "pa", "0",
-                "pf", J.fixed(force.max(BigDecimal.ZERO), p.decimal), "lc", pos.hold, "t", pos.createdAt, "sp", 1,
+                "pf", J.fixed(force.max(BigDecimal.ZERO), p.decimal), "lc", pos.hold, "t", pos.createdAt, "sp", pos.model <= 2 ? 0 : 1,
                 "f", "0", "fb", "0", "fb0", "0", "pp", pos.hold, "ps", pos.hold);
     }
 
@@ -275,11 +282,30 @@ final class Contracts {
                 "user_id", String.valueOf(u.uid), "amount_coin", o.amount, "deal_coin", o.dealAmount, "planType", 0);
     }
 
+    /**
+     * The user's positions; a side of a pair where the user chose leverage or margin mode and holds nothing
+     * comes as an empty position carrying that choice.
+     */
     List<JsonObject> positions(Exchange.User u, String pair) {
         List<JsonObject> out = new ArrayList<>();
         synchronized (ex) {
             for (Position pos : u.positions) {
                 if (pair.isEmpty() || pos.pair.name.equalsIgnoreCase(pair)) out.add(positionJson(pos));
+            }
+            for (Market.Pair p : ex.market.pairs.values()) {
+                if (!p.isContract() || !(pair.isEmpty() || p.name.equalsIgnoreCase(pair))) continue;
+                for (int side = 1; side <= 2; side++) {
+                    BigDecimal lev = leverage.get(u.uid + ":" + p.name + ":" + side);
+                    Integer mode = modes.get(u.uid + ":" + p.name);
+                    if (position(u, p, side) != null || (lev == null && mode == null)) continue;
+                    Position none = new Position();
+                    none.id = p.name + ":" + side;
+                    none.pair = p;
+                    none.side = side;
+                    none.model = mode == null ? 1 : mode;
+                    if (lev != null) none.leverage = lev;
+                    out.add(positionJson(none));
+                }
             }
         }
         return out;

@@ -585,7 +585,7 @@ public final class Exchange {
             if (amount.compareTo(canBorrow(u, c)) > 0) throw new ApiError(ApiError.NO_BALANCE, "more than can be borrowed");
             u.bal(MARGIN, c).available = u.bal(MARGIN, c).available.add(amount);
             loan = J.obj("id", nextId(), "coin_symbol", c, "pair", pair, "amount", amount, "remaining", amount,
-                    "interest", "0", "interest_rate", "0", "status", 1, "createdAt", System.currentTimeMillis());
+                    "amount_refund", BigDecimal.ZERO, "interest_refund", "0", "interest", "0", "interest_rate", "0", "status", 1, "createdAt", System.currentTimeMillis());
             u.borrows.add(0, loan);
         }
         pushAssets(u);
@@ -610,6 +610,7 @@ public final class Exchange {
                 rem = rem.subtract(part);
                 pay = pay.subtract(part);
                 b.add("remaining", J.el(rem));
+                b.add("amount_refund", J.el(b.get("amount_refund").getAsBigDecimal().add(part)));
                 if (rem.signum() == 0) b.addProperty("status", 3);
             }
         }

@@ -60,7 +60,7 @@ final class Lending {
         }, "transferAssets/lendAssets");
         r.on(c -> l.publish(c.user(), c.body), "lendOrderbook/publish");
         r.on(c -> {
-            l.cancel(c.user(), c.any("id", "order_id"));
+            l.cancel(c.user(), c.any("orderbook_id", "id", "order_id"));
             return J.el("success");
         }, "lendOrderbook/cancel");
         r.on(c -> Exchange.page(l.offers(c.user(), c.any("coin_symbol")), c.body), "lendOrderbook/get");

@@ -37,6 +37,7 @@ final class Ops {
         followAccounts(r, ex);
         QuickBuy.register(r, ex);
         Lending.register(r, ex);
+        ContractPlans.register(r, ex);
     }
 
     private static Market.Pair pairOf(Market m, Router.Call c) {

@@ -29,9 +29,9 @@ import com.quavovex.module.trade.contract.orders.ContractOrderHistoryListFragmen
 import com.quavovex.standin.StandInServer;
 import com.quavovex.testsupport.AppTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,20 +41,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ContractJobsTest {
 
-    private Application app;
-    private StandInServer server;
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
 
-    @Before
-    public void pointAppAtStandIn() {
-        app = RuntimeEnvironment.getApplication();
-        server = StandInServer.shared();
-        StandInServer.pointAppAt(app, server);
-    }
-
-    @After
-    public void logOut() {
-        AppTestSupport.logOut();
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final StandInServer server = StandInServer.shared();
 
     private ProfitAndLossFragment openCalculator() {
         ContractCalculatorActivity.start(host());

@@ -12,11 +12,12 @@ import androidx.fragment.app.Fragment;
 
 import com.quavovex.module.trade.R;
 import com.quavovex.module.trade.contract_u.UCFragment;
-import com.quavovex.standin.StandInServer;
+import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -25,13 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ContractTabTest {
 
-    private Application app;
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
 
-    @Before
-    public void pointAppAtStandIn() {
-        app = RuntimeEnvironment.getApplication();
-        StandInServer.pointAppAt(app, StandInServer.shared());
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void contractTabShowsTheUsdtAndCoinMarginedPages() {

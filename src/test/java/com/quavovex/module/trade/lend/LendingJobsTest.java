@@ -8,8 +8,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavovex.module.trade.R;
 import com.quavovex.module.trade.contract.ContractTestAccount;
@@ -18,9 +22,9 @@ import com.quavovex.standin.StandInServer;
 import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -29,20 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LendingJobsTest {
 
-    private Application app;
-    private StandInServer server;
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
 
-    @Before
-    public void pointAppAtStandIn() {
-        app = RuntimeEnvironment.getApplication();
-        server = StandInServer.shared();
-        StandInServer.pointAppAt(app, server);
-    }
-
-    @After
-    public void logOut() {
-        AppTestSupport.logOut();
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final StandInServer server = StandInServer.shared();
 
     private LendActivity openLendPage() {
         QuavovexRouter.getQuavovexTradeService().goLendActivity(host(), "USDT");
@@ -62,6 +57,41 @@ public class LendingJobsTest {
         page.findViewById(R.id.tv_lend_btn).performClick();
         waitFor("the offer frozen from spot", () -> "380".equals(server.exchange().balance(email, Exchange.SPOT, "USDT")));
         waitFor("the success message", () -> app.getString(R.string.lend_suc).equals(lastToast()));
+    }
+
+    /** The row of the lend page's records showing the given id's text, laying the record lists out. */
+    private static TextView recordText(View root, int id) {
+        if (root instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) root;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+        }
+        if (root.getId() == id && root instanceof TextView) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = recordText(((ViewGroup) root).getChildAt(i), id);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aWaitingOfferShowsInTheRecordsAndCancelsThere() throws Exception {
+        String email = ContractTestAccount.signIn("lender", "500", "0");
+        LendActivity page = openLendPage();
+        ((EditText) page.findViewById(R.id.et_lend_pop_input)).setText("120");
+        page.findViewById(R.id.tv_lend_btn).performClick();
+        View root = page.getWindow().getDecorView();
+        waitFor("the waiting offer", () -> {
+            TextView t = recordText(root, R.id.tv_wait_num);
+            return t != null && "120.0".equals(t.getText().toString());
+        });
+        View row = recordText(root, R.id.tv_wait_num);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.tv_wait_forback).performClick();
+        waitFor("the offer back in spot", () -> "500".equals(server.exchange().balance(email, Exchange.SPOT, "USDT")));
     }
 
     @Test

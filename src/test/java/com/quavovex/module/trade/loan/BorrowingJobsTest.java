@@ -2,15 +2,22 @@ package com.quavovex.module.trade.loan;
 
 import static com.quavovex.testsupport.AppTestSupport.host;
 import static com.quavovex.testsupport.AppTestSupport.lastToast;
+import static com.quavovex.testsupport.AppTestSupport.showsText;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavovex.module.trade.R;
 import com.quavovex.module.trade.borrow.BorrowActivity;
+import com.quavovex.module.trade.borrow.BorrowHistoryActivity;
 import com.quavovex.module.trade.contract.ContractTestAccount;
 import com.quavovex.module.trade.loan.newloanchild.LoanFragment;
 import com.quavovex.standin.Exchange;
@@ -19,9 +26,9 @@ import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 import com.quavovex.www.quavovex_library.type.TradeEnumType;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -30,20 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BorrowingJobsTest {
 
-    private Application app;
-    private StandInServer server;
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
 
-    @Before
-    public void pointAppAtStandIn() {
-        app = RuntimeEnvironment.getApplication();
-        server = StandInServer.shared();
-        StandInServer.pointAppAt(app, server);
-    }
-
-    @After
-    public void logOut() {
-        AppTestSupport.logOut();
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final StandInServer server = StandInServer.shared();
 
     /** An account with 200 USDT in its isolated BTC/USDT margin account, on the borrow page the trade service opens. */
     private LoanFragment openBorrowPage(String[] account) throws Exception {
@@ -64,6 +62,39 @@ public class BorrowingJobsTest {
         usdt.requireView().findViewById(R.id.bt_confirm).performClick();
         waitFor("the loan paid out", () -> "300".equals(server.exchange().balance(account[0], Exchange.MARGIN, "USDT")));
         waitFor("the success message", () -> app.getString(R.string.loan_loan_suc).equals(lastToast()));
+    }
+
+    private static RecyclerView listIn(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = listIn(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aRepaidLoanShowsInTheBorrowRecords() throws Exception {
+        String[] account = new String[1];
+        LoanFragment usdt = openBorrowPage(account);
+        ((EditText) usdt.requireView().findViewById(R.id.edit_num)).setText("100");
+        usdt.requireView().findViewById(R.id.bt_confirm).performClick();
+        waitFor("the loan paid out", () -> "300".equals(server.exchange().balance(account[0], Exchange.MARGIN, "USDT")));
+        ContractTestAccount.post("/v1/credit/borrowOrder/refund", "{\"coin_symbol\":\"USDT\",\"amount\":\"100\"}");
+        usdt.requireActivity().findViewById(R.id.tv_history).performClick();
+        BorrowHistoryActivity records = startNext(BorrowHistoryActivity.class);
+        waitFor("the repaid loan", () -> {
+            RecyclerView rows = listIn(records.getWindow().getDecorView());
+            if (rows == null) return false;
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 4000);
+            return showsText(rows, app.getString(R.string.margin_list_status_refund_suc));
+        });
+        RecyclerView rows = listIn(records.getWindow().getDecorView());
+        assertEquals("100", ((TextView) rows.findViewById(R.id.tv_item_loan_history_amount)).getText().toString());
     }
 
     @Test

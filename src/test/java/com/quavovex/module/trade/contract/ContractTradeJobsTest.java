@@ -1,0 +1,177 @@
+package com.quavovex.module.trade.contract;
+
+import static com.quavovex.testsupport.AppTestSupport.idle;
+import static com.quavovex.testsupport.AppTestSupport.lastToast;
+import static com.quavovex.testsupport.AppTestSupport.launchMain;
+import static com.quavovex.testsupport.AppTestSupport.shownTab;
+import static com.quavovex.testsupport.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavovex.module.trade.R;
+import com.quavovex.module.trade.contract_coin.CoinRepositoriesFragment;
+import com.quavovex.module.trade.contract_coin.model.CCoinTradeOperationModel;
+import com.quavovex.module.trade.contract_u.UCFragment;
+import com.quavovex.module.trade.contract_u.UContractFragment;
+import com.quavovex.standin.Exchange;
+import com.quavovex.standin.StandInServer;
+import com.quavovex.testsupport.AppTestSupport;
+import com.quavovex.www.quavovex.ui.main.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Trading USDT-margined contracts on the contract tab: orders open positions, which show and close. */
+@RunWith(RobolectricTestRunner.class)
+public class ContractTradeJobsTest {
+
+    @Rule
+    public final ExternalResource standIn = AppTestSupport.standIn();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final StandInServer server = StandInServer.shared();
+    private String account;
+
+    /** The USDT-margined order page of the contract tab, for a new account with 1000 USDT in its contract account. */
+    private UContractFragment openUsdtPage() throws Exception {
+        account = ContractTestAccount.signIn("trader", "0", "1000");
+        AppTestSupport.connectMarketFeed();
+        MainActivity main = launchMain();
+        main.findViewById(com.box.cc.R.id.main_btn_contract).performClick();
+        idle();
+        ContractRootFragment root = (ContractRootFragment) shownTab(main);
+        UContractFragment page = null;
+        for (Fragment f : root.getFragmentList().get(0).getChildFragmentManager().getFragments()) {
+            if (f instanceof UCFragment) page = (UCFragment) f;
+        }
+        UContractFragment shown = page;
+        waitFor("the contract balance", () -> shown.mContractPresenter.getBalance().startsWith("1000"));
+        return page;
+    }
+
+    /** Types price and amount into the shown order form, presses buy or sell and confirms the order. */
+    private void order(UContractFragment page, String price, String amount, boolean buy) {
+        CCoinTradeOperationModel model = page.mContractPresenter.getMCurrentTradeModel();
+        View form = model.getOperationView();
+        if (price != null) ((EditText) form.findViewById(R.id.edit_price)).setText(price);
+        ((EditText) form.findViewById(R.id.edit_num)).setText(amount);
+        page.requireView().findViewById(buy ? R.id.c_trade_portrait_buy : R.id.c_trade_portrait_sell).performClick();
+        model.getMConfirmationDialog().mRoot.findViewById(R.id.tv_ok).performClick();
+        waitFor("the order accepted", () -> app.getString(R.string.toast_trans_success).equals(lastToast()));
+    }
+
+    private static RecyclerView positions(UContractFragment page) {
+        return page.mContractPresenter.getMRepositoriesFragment().getFragment().requireView()
+                .findViewById(R.id.widget_pend_list_xrecyview);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The first laid-out position row, once the list shows one. */
+    private static View firstRow(RecyclerView list) {
+        waitFor("a position row", () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.repo_over_price_tv) != null;
+        });
+        return list.getChildAt(0);
+    }
+
+    /** A laid-out list: rows exist for its first items. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    private static RecyclerView listIn(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = listIn(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    private String usdt() {
+        return server.exchange().balance(account, Exchange.CONTRACT_U, "USDT");
+    }
+
+    @Test
+    public void aLimitBuyOpensALongPositionShownWithItsProfit() throws Exception {
+        UContractFragment page = openUsdtPage();
+        order(page, "30000", "0.01", true);
+        // 0.01 BTC at 30000 with 10x holds 30 USDT of margin
+        waitFor("the margin taken", () -> "970".equals(usdt()));
+        // the profit shows once the mark price arrives: none yet at the open price
+        waitFor("the profit", () -> "0".equals(text(firstRow(positions(page)), R.id.repo_profit_num)));
+        View row = firstRow(positions(page));
+        assertEquals("0.01", text(row, R.id.pending_amoun_tv));
+        assertEquals("30000.0", text(row, R.id.pending_price_tv));
+        assertEquals("30.000", text(row, R.id.repo_base_money_tv));
+        assertEquals("0.00%", text(row, R.id.c_tv_yield_rate));
+    }
+
+    @Test
+    public void aPlanOrderWaitsForItsTriggerPrice() throws Exception {
+        UContractFragment page = openUsdtPage();
+        page.requireView().findViewById(R.id.tv_pend_type_select).performClick();
+        idle();
+        RecyclerView types = laidOut(listIn(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        AppTestSupport.clickRowShowing(types, app.getString(R.string.pending_plan_title));
+        View form = page.mContractPresenter.getMCurrentTradeModel().getOperationView();
+        ((EditText) form.findViewById(R.id.edit_ll_touch_off_price)).setText("31000");
+        order(page, "31000", "0.01", true);
+        String plans = ContractTestAccount.post("/v3.1/cstrategy/baseUPlan/list", "{\"pair\":\"4BTC_USDT\"}");
+        assertTrue(plans.contains("\"price_trigger\":\"31000\",\"amount\":\"0.01\""));
+        assertEquals("nothing is held before the trigger", "1000", usdt());
+    }
+
+    @Test
+    public void oneKeyCloseClosesEveryPosition() throws Exception {
+        UContractFragment page = openUsdtPage();
+        order(page, "30000", "0.01", true);
+        waitFor("the margin taken", () -> "970".equals(usdt()));
+        firstRow(positions(page));
+        CoinRepositoriesFragment repos = (CoinRepositoriesFragment) page.mContractPresenter.getMRepositoriesFragment().getFragment();
+        repos.getMTradeFilterWidgetView().tv_one_key_close_repo.performClick();
+        repos.getMClossAllConfirmDialog().mRoot.findViewById(R.id.tv_dialog_two_confirm).performClick();
+        waitFor("the margin back", () -> "1000".equals(usdt()));
+        waitFor("no position row", () -> laidOut(positions(page)).getChildCount() == 0
+                || laidOut(positions(page)).getChildAt(0).findViewById(R.id.repo_over_price_tv) == null);
+    }
+
+    @Test
+    public void closingAPositionAtTheMarket() throws Exception {
+        UContractFragment page = openUsdtPage();
+        order(page, "30000", "0.01", true);
+        waitFor("the margin taken", () -> "970".equals(usdt()));
+        firstRow(positions(page)).findViewById(R.id.bt_control).performClick();
+        idle();
+        com.quavovex.module.trade.widget.popup.ContractFlashClosePop close = null;
+        for (Fragment f : page.requireActivity().getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.quavovex.module.trade.widget.popup.ContractFlashClosePop) close = (com.quavovex.module.trade.widget.popup.ContractFlashClosePop) f;
+        }
+        close.requireView().findViewById(R.id.btn_pop_ass).performClick();
+        waitFor("the margin back", () -> "1000".equals(usdt()));
+    }
+}
