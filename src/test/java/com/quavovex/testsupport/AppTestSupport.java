@@ -167,18 +167,30 @@ public final class AppTestSupport {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** Starts the Activity the last action asked for, of the class expected (a permission request may come first). */
+    /**
+     * Starts the Activity the last action asked for, of the class expected (a permission request may come first);
+     * waits for it when the app asks for it once a reply arrives.
+     */
     public static <T extends Activity> T startNext(Class<T> type) {
+        AtomicReference<Intent> next = new AtomicReference<>(nextStarted());
+        if (next.get() == null) waitFor("an Activity to be started", () -> {
+            next.set(nextStarted());
+            return next.get() != null;
+        });
+        Intent intent = next.get();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return a;
+    }
+
+    private static Intent nextStarted() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (intent != null && intent.getComponent() == null
                 && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        assertNotNull("an Activity was started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T a = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return a;
+        return intent;
     }
 
     /** Forgets the Activities that what ran before asked for. */
