@@ -33,6 +33,7 @@ final class Ops {
         contract(r, ex);
         bots(r, ex);
         arbitrage(r, ex);
+        gridEstimate(r, m);
         botRanks(r, ex);
         follows(r, ex);
         followAccounts(r, ex);
@@ -703,7 +704,8 @@ final class Ops {
         r.on(c -> {
             Exchange.User u = c.user();
             JsonObject b = ex.stopBot(u, c.any("id", "order_id", "orders_id", "instance_id", "robot_id", "grid_id", "invest_id", "bot_id"));
-            return J.obj("id", b.get("id"), "status", b.get("status"));
+            // the coin-margined grid reads its stop's answer as a plain string
+            return c.name.endsWith("/bcgrid/stopGrid") ? J.el("success") : J.obj("id", b.get("id"), "status", b.get("status"));
         }, "strategy/gridStop", "margin/gridStop", "invest/stop", "/v2/cta/stop",
                 "/v2/cta/closePosition", "/v2/arbitrage/stopRobot", "/v2/maker/stopRobot", "/v3.1/cstrategy/bugrid/stopGrid",
                 "/v3.1/cstrategy/bcgrid/stopGrid", "/v3/transfer/doubleWayGrid/baseUGrid/changeGridStatus");
@@ -773,6 +775,33 @@ final class Ops {
             }
             return J.el("success");
         }, "/v2/arbitrage/checkApikey");
+    }
+
+    /**
+     * A coin-margined grid's estimate before it opens: the contracts its margin holds at the leverage, where such a
+     * position is liquidated, and the least margin that gives each grid line one contract.
+     */
+    private static void gridEstimate(Router r, Market m) {
+        r.on(c -> {
+            Market.Pair p = m.pair(c.s("pair"));
+            if (p == null || !p.isContract()) throw new ApiError(ApiError.BAD_PARAM, "unknown pair");
+            BigDecimal lev = J.dec(c.body, "leverage");
+            BigDecimal init = J.dec(c.body, "assets_init");
+            BigDecimal min = J.dec(c.body, "price_min");
+            BigDecimal max = J.dec(c.body, "price_max");
+            BigDecimal dx = J.dec(c.body, "price_dx");
+            if (lev == null || lev.signum() <= 0 || init == null || min == null || max == null || dx == null || dx.signum() <= 0) {
+                throw new ApiError(ApiError.BAD_PARAM, "grid parameters missing");
+            }
+            BigDecimal value = new BigDecimal(p.contract.get("value").getAsString());
+            BigDecimal maint = new BigDecimal(p.contract.get("maintenance_rate").getAsString());
+            int lines = Math.max(1, max.subtract(min).divide(min.multiply(dx), 0, java.math.RoundingMode.DOWN).intValue());
+            BigDecimal hold = init.multiply(lev).multiply(p.last).divide(value, 0, java.math.RoundingMode.DOWN);
+            BigDecimal move = p.last.multiply(BigDecimal.ONE.divide(lev, 8, java.math.RoundingMode.HALF_UP).subtract(maint));
+            BigDecimal force = "1".equals(c.s("side")) ? p.last.subtract(move) : p.last.add(move);
+            return J.obj("hold_init", J.plain(hold), "price_force", J.fixed(force.max(BigDecimal.ZERO), p.decimal),
+                    "assets_init", J.plain(init), "assets_min", J.plain(Contracts.marginFor(p, BigDecimal.valueOf(lines), p.last, lev)));
+        }, "/v3.1/cstrategy/bcgrid/calGridForcePrice");
     }
 
     /** The least one order may be worth, per coin: 5 USD in that coin (the grid screens size each grid's order by it). */
@@ -851,6 +880,13 @@ final class Ops {
             row.addProperty("benefit_rate", "0");
             // an invest plan reads 0 while it runs and 1 once stopped (the app's invest list and its stop button)
             if ("invest".equals(J.str(row, "kind"))) row.addProperty("status", J.integer(row, "status", 1) == 1 ? 0 : 1);
+            // a coin-margined grid's row: what it was given and, as no order of it has filled, no grid profit yet
+            if ("cgrid".equals(J.str(row, "kind"))) {
+                row.add("assets_in", row.get("invest"));
+                row.addProperty("grid_profit", "0");
+                row.addProperty("year_profit", "0");
+                row.add("index_price", row.get("ticker_price"));
+            }
             JsonElement params = row.remove("params");
             if (params != null && params.isJsonObject()) {
                 for (String k : params.getAsJsonObject().keySet()) {
@@ -897,6 +933,7 @@ final class Ops {
                 if (J.str(master, "master_id").equals(id)) {
                     JsonObject d = master.deepCopy();
                     d.add("rows", new JsonArray());
+                    d.add("total_contract_asset", master.get("contract_asset"));   // the name the trader page reads
                     return d;
                 }
             }

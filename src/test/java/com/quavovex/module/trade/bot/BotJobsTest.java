@@ -189,9 +189,13 @@ public class BotJobsTest {
         TabLayout tabs = doing.requireView().findViewById(R.id.tabLayout);
         waitFor("the running tabs", () -> tabs.getTabCount() == 1);
         RecyclerView list = shown(doing, page).requireView().findViewById(R.id.recycleView);
-        waitFor("the running bot", () -> list.getAdapter().getItemCount() == 1);
-        list.measure(1080, 4000);
-        list.layout(0, 0, 1080, 4000);
+        // the list shows an empty row until the bots arrive
+        waitFor("the running bot", () -> {
+            list.measure(1080, 4000);
+            list.layout(0, 0, 1080, 4000);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+            return row != null && row.itemView.findViewById(R.id.tv_stop) != null;
+        });
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 

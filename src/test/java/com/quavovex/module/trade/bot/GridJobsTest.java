@@ -14,13 +14,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.quavovex.module.trade.R;
+import com.quavovex.module.trade.bot.grid.contract.ContractGridCreateV2Activity;
 import com.quavovex.module.trade.bot.grid.spot.GridCreateActivity;
+import com.quavovex.module.trade.bot.home.child.contract_coin.BotContractCoinGridFragment;
 import com.quavovex.module.trade.bot.home.BotHomeDoingFragment;
 import com.quavovex.module.trade.bot.home.child.BotGridFragment;
 import com.quavovex.module.trade.spot.grid.griddetail.GridDetailActivity;
@@ -40,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -101,18 +105,7 @@ public class GridJobsTest {
                 new BigDecimal(server().exchange().balance(account, 0, "USDT")).stripTrailingZeros());
         assertEquals(1, await(BotStrategyManager.getRunningStrategyNumList()).get(0).num);
 
-        BotMainActivity bot = BotJobsTest.openBotHome(2);
-        BotHomeDoingFragment doing = BotJobsTest.shown(bot, BotHomeDoingFragment.class);
-        TabLayout tabs = doing.requireView().findViewById(R.id.tabLayout);
-        waitFor("the running tabs", () -> tabs.getTabCount() == 1);
-        RecyclerView list = BotJobsTest.shown(doing, BotGridFragment.class).requireView().findViewById(R.id.pending_recyclerview);
-        waitFor("the running grid", () -> list.getAdapter().getItemCount() >= 1);
-        list.measure(1080, 4000);
-        list.layout(0, 0, 1080, 4000);
-        View row = null;
-        for (int i = 0; i < list.getChildCount() && row == null; i++) {
-            if (list.getChildAt(i).findViewById(R.id.tv_detail) != null) row = list.getChildAt(i);
-        }
+        View row = rowWith(runningList(BotGridFragment.class), R.id.tv_detail);
         row.findViewById(R.id.tv_detail).performClick();
         startNext(GridDetailActivity.class);
 
@@ -120,6 +113,65 @@ public class GridJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm).performClick();
         waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
         assertEquals("10000", server().exchange().balance(account, 0, "USDT"));
+    }
+
+    @Test
+    public void aCoinMarginedContractGridTakesItsMarginFromTheWalletRunsAndStops() {
+        String account = signIn("cgrid");
+        server().exchange().creditDeposit(account, "BTC", "1");
+        AppTestSupport.connectMarketFeed();
+        QuavovexRouter.getQuavovexTradeService().startActivity(host(), 7);
+        ContractGridCreateV2Activity grid = startNext(ContractGridCreateV2Activity.class);
+        waitFor("the market price", () -> grid.getMarketPrice() != null && !grid.getMarketPrice().isEmpty());
+        BigDecimal last = new BigDecimal(grid.getMarketPrice());
+        type(grid, R.id.input_min_price, last.multiply(new BigDecimal("0.8")));
+        type(grid, R.id.input_max_price, last.multiply(new BigDecimal("1.2")));
+        type(grid, R.id.input_price_space, BigDecimal.ONE);
+        ((SeekBar) grid.findViewById(R.id.sb_assets)).setProgress(50);
+        idle();
+        BigDecimal margin = grid.getInputCurrency();
+        assertTrue(margin.signum() > 0);
+
+        // the confirmation shows once the exchange has estimated the grid's liquidation price
+        grid.findViewById(R.id.weight_trade_trans_portrait_trade_tv).performClick();
+        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        waitFor("the grid to start", grid::isFinishing);
+        assertEquals(BigDecimal.ONE.subtract(margin).stripTrailingZeros(),
+                new BigDecimal(server().exchange().balance(account, 11, "BTC")).stripTrailingZeros());
+
+        RecyclerView list = runningList(BotContractCoinGridFragment.class);
+        View row = rowWith(list, R.id.tv_cancel);
+        row.findViewById(R.id.tv_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm).performClick();
+        waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
+        assertEquals("1", server().exchange().balance(account, 11, "BTC"));
+    }
+
+    /** The list of the running bots' only tab, laid out. */
+    private static RecyclerView runningList(Class<? extends androidx.fragment.app.Fragment> page) {
+        BotHomeDoingFragment doing = BotJobsTest.shown(BotJobsTest.openBotHome(2), BotHomeDoingFragment.class);
+        TabLayout tabs = doing.requireView().findViewById(R.id.tabLayout);
+        waitFor("the running tabs", () -> tabs.getTabCount() == 1);
+        RecyclerView list = BotJobsTest.shown(doing, page).requireView().findViewById(R.id.pending_recyclerview);
+        waitFor("the running grid", () -> list.getAdapter().getItemCount() >= 1);
+        list.measure(1080, 4000);
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** The laid-out row holding the given view (the list's header rows hold none). */
+    private static View rowWith(RecyclerView list, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(id) != null) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row");
+    }
+
+    private static void type(ContractGridCreateV2Activity grid, int input, BigDecimal value) {
+        ((GridInputWidgetView) grid.findViewById(input)).getInput().setText(value.setScale(1, RoundingMode.DOWN).toPlainString());
+        idle();
     }
 
     private static void type(GridCreateActivity grid, int input, BigDecimal value) {
