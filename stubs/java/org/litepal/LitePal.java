@@ -126,7 +126,7 @@ public class LitePal {
 
     public static int updateAll(Class<?> modelClass, ContentValues values, String... conditions) {
         synchronized (LitePal.class) {
-            return db(modelClass).update(table(modelClass), values, whereClause(conditions), args(conditions));
+            return db(modelClass).update(table(modelClass), ModelMapping.quotedColumns(values), whereClause(conditions), args(conditions));
         }
     }
 

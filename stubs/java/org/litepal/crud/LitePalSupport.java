@@ -50,9 +50,9 @@ public class LitePalSupport {
             SQLiteDatabase db = db();
             ContentValues values = ModelMapping.values(this, false, null);
             if (isSaved()) {
-                return db.update(table(), values, "id = ?", new String[]{String.valueOf(baseObjId)}) > 0;
+                return db.update(table(), ModelMapping.quotedColumns(values), "id = ?", new String[]{String.valueOf(baseObjId)}) > 0;
             }
-            long id = db.insert(table(), null, values);
+            long id = db.insert(table(), null, ModelMapping.quotedColumns(values));
             if (id == -1) {
                 return false;
             }
@@ -97,7 +97,7 @@ public class LitePalSupport {
             if (values.size() == 0) {
                 return 0;
             }
-            return db().update(table(), values, "id = ?", new String[]{String.valueOf(id)});
+            return db().update(table(), ModelMapping.quotedColumns(values), "id = ?", new String[]{String.valueOf(id)});
         }
     }
 
@@ -112,7 +112,7 @@ public class LitePalSupport {
             if (values.size() == 0) {
                 return 0;
             }
-            return db().update(table(), values, where(conditions), args(conditions));
+            return db().update(table(), ModelMapping.quotedColumns(values), where(conditions), args(conditions));
         }
     }
 

@@ -126,6 +126,17 @@ public final class ModelMapping {
         return def.toString();
     }
 
+    /** The values with their column names quoted, as SQLiteDatabase writes them into the statement as given
+     *  (a field may be named like an SQL keyword, e.g. "on"). */
+    public static ContentValues quotedColumns(ContentValues values) {
+        ContentValues quoted = new ContentValues();
+        for (java.util.Map.Entry<String, Object> e : values.valueSet()) {
+            String k = e.getKey();
+            put(quoted, k.startsWith("\"") ? k : quote(k), e.getValue());
+        }
+        return quoted;
+    }
+
     public static String quote(String name) {
         return '"' + name.replace("\"", "\"\"") + '"';
     }

@@ -78,11 +78,14 @@ public class AccountAlertsAndNotesTest {
 
         alert.findViewById(R.id.nav_menu_text).performClick();
         idle();
-        startNext(AlertManagerActivity.class);
+        AlertManagerActivity manager = startNext(AlertManagerActivity.class);
+        RecyclerView managed = manager.findViewById(R.id.alert_ma_xrecylerview);
+        waitFor("the managed alert", () -> showsText(managed, "65000.5")
+                && showsText(managed, manager.getString(R.string.alert_hint_up)));
 
         rowShowing(list, "65000.5").findViewById(R.id.item_alert_adapter_del_iv).performClick();
         waitFor("the alert to go", () -> alert.findViewById(R.id.alert_empty_tv).getVisibility() == View.VISIBLE);
-        assertEquals("[]", backendAlerts());
+        waitFor("the backend to drop it", () -> "[]".equals(backendAlerts()));
     }
 
     @Test
@@ -128,7 +131,7 @@ public class AccountAlertsAndNotesTest {
     }
 
     @Test
-    public void aZeroPriceIsRefusedAndAPositiveOneTaken() {
+    public void aZeroPriceAndAPriceAlreadySetAreRefused() {
         signIn("alert");
         QuavovexRouter.getQuavovexAccount().startAlertActivity(host(), "BTC", "USDT");
         AlertActivity alert = startNext(AlertActivity.class);
@@ -139,6 +142,9 @@ public class AccountAlertsAndNotesTest {
         price.setText("70000");
         alert.findViewById(R.id.bt_add).performClick();
         waitFor("the alert", () -> showsText(alert.findViewById(R.id.alert_recycler_view), "70000"));
+        price.setText("70000");
+        alert.findViewById(R.id.bt_add).performClick();
+        assertEquals(alert.getString(R.string.alert_condition_price_hint), lastToast());
     }
 
     @Test
