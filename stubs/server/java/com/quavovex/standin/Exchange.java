@@ -271,7 +271,10 @@ public final class Exchange {
                 "continue_lend", 0, "logined_ips", new JsonArray(), "createdAt", String.valueOf(u.createdAt));
     }
 
-    /** Google-authenticator binding: a secret to show, then any 6-digit code from the app confirms it. */
+    /**
+     * Google-authenticator binding: a secret to show. totpConfirm (user/bindTotpConfirm) takes any 6-digit code;
+     * the app's first binding (user/bindTotpConfirm1, Security) checks the code against the secret.
+     */
     JsonObject totpAsk(User u) {
         if (u.totpSecret == null) {
             String abc = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";

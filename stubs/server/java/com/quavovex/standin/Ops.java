@@ -116,8 +116,7 @@ final class Ops {
             String code = ex.sendCode(c.any("email", "phone", "account", "name"));
             return J.obj("sent", 1, "expire", 600, "length", code.length());
         }, "user/addUserByEmailAsk1", "user/addUserByPhoneAsk1", "user/addUserByPhoneAsk", "user/addUserByPhoneVoiceAsk1",
-                "user/resetLoginByEmailAsk", "user/resetByPhoneAsk", "user/emailConfirmAsk", "user/phoneConfirmAsk",
-                "user/phoneConfirmVoiceAsk");
+                "user/resetLoginByEmailAsk", "user/resetByPhoneAsk");
         Router.Op register = c -> {
             String account = c.any("email", "phone");
             JsonObject res = ex.register(account, c.s("pwd"), c.any("code", "email_code", "phone_code", "sms_code"), c.body);
@@ -136,7 +135,6 @@ final class Ops {
             return new JsonObject();
         }, "auth/loginOut");
         r.on(c -> ex.userInfo(c.user()), "user/userInfo");
-        r.on(c -> J.obj("need", 0, "needTotp", 0, "is_need", 0), "user/needSecondVarifiy");
         r.on(c -> {
             ex.setTradePwd(c.user(), c.any("trade_pwd", "tradePwd", "pwd", "new_pwd"));
             return new JsonObject();
@@ -155,27 +153,19 @@ final class Ops {
             if (!c.s("nick_name").isEmpty()) u.nick = c.s("nick_name");
             return new JsonObject();
         }, "user/editProfile");
-        r.on(c -> Exchange.page(new ArrayList<>(), c.body), "user/loginRecord", "auth/webMange");
+        r.on(c -> Exchange.page(new ArrayList<>(), c.body), "user/loginRecord");
         r.on(c -> J.obj("status", 0, "is_real_name", 0), "realname/get");
-        r.on(c -> ex.totpAsk(c.user()), "user/bindTotpAsk");
         r.on(c -> {
             ex.totpConfirm(c.user(), c.any("code", "totp_code", "google_code"));
             return new JsonObject();
-        }, "user/bindTotpConfirm", "user/bindTotpConfirm1");
+        }, "user/bindTotpConfirm");
         r.on(c -> {
             Exchange.User u = c.userOrNull();
             String code = ex.sendCode(c.any("phone", "email", "account", "name").isEmpty() && u != null ? u.account()
                     : c.any("phone", "email", "account", "name"));
             return J.obj("sent", 1, "expire", 600, "length", code.length());
-        }, "user/bindPhoneAsk", "user/bindEmailAsk", "user/unbindPhoneAsk", "user/resetTradePwdAsk");
-        r.on(c -> {
-            ex.bindContact(c.user(), c.s("phone"), c.any("code", "phone_code", "sms_code"), true);
-            return new JsonObject();
-        }, "user/bindPhoneConfirm1");
-        r.on(c -> {
-            ex.bindContact(c.user(), c.s("email"), c.any("code", "email_code"), false);
-            return new JsonObject();
-        }, "user/bindEmail1");
+        }, "user/resetTradePwdAsk");
+        // the security settings' own calls: Security
     }
 
     // ---- market data ----
