@@ -2,6 +2,7 @@ package com.quavovex.www.module_quavovex_market;
 
 import static com.quavovex.testsupport.AppTestSupport.await;
 import static com.quavovex.testsupport.AppTestSupport.connectMarketFeed;
+import static com.quavovex.testsupport.AppTestSupport.host;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.showsText;
@@ -18,9 +19,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +34,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.module_kline.ui.portrait.SimpleKLineActivity;
 import com.quavovex.www.module_quavovex_market.ui.market.FloatingMarketActivity;
+import com.quavovex.www.module_quavovex_market.ui.market.FloatingMarketCountDialog;
 import com.quavovex.www.module_quavovex_market.ui.market.FloatingMarketWindow;
 import com.quavovex.www.module_quavovex_market.ui.market.v2.MarketFragment;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
@@ -239,11 +243,13 @@ public class MarketJobsTest {
     }
 
     @Test
-    public void floatingWindowShowsTheFavouritePairsPrice() {
+    public void floatingWindowShowsTheFavouritePairsPricesPageByPage() {
         MainActivity main = launchMain();
         waitFor("the pair table the app fills at start", () -> LitePal.count(CoinModel.class) > 0);
-        QuavovexRouter.getKlineService().startSimpleKLineActivity(main, "BTC", "USDT");
-        startNext(SimpleKLineActivity.class).findViewById(R.id.favoriteView).performClick();
+        for (String coin : new String[] {"BTC", "ETH"}) {
+            QuavovexRouter.getKlineService().startSimpleKLineActivity(host(), coin, "USDT");
+            startNext(SimpleKLineActivity.class).findViewById(R.id.favoriteView).performClick();
+        }
 
         openMarketTab(main).requireView().findViewById(R.id.iv_floating_market).performClick();
         FloatingMarketActivity settings = startNext(FloatingMarketActivity.class);
@@ -253,6 +259,21 @@ public class MarketJobsTest {
         ShadowWindowManagerImpl windows = (ShadowWindowManagerImpl) shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE));
         waitFor("the window with the BTC/USDT price", () -> windows.getViews().stream().anyMatch(w -> w.findViewById(R.id.marketContainer) != null
                 && showsText(w, "BTC/USDT") && ((TextView) w.findViewById(R.id.priceTextView)).getText().toString().matches("\\d{5}.*")));
+        // one pair a page (the window's settings): two pages, the next one shows ETH/USDT
+        settings.findViewById(R.id.settingImageView).performClick();
+        idle();
+        ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("FloatingMarketSettingDialog")).requireView()
+                .findViewById(R.id.floatingCountView).performClick();
+        idle();
+        ((ViewGroup) ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag(FloatingMarketCountDialog.class.getName()))
+                .requireView().findViewById(R.id.countLayout)).getChildAt(0).performClick();
+        View window = windows.getViews().stream().filter(w -> w.findViewById(R.id.marketContainer) != null).findFirst().get();
+        waitFor("one pair on page 1 of 2", () -> "1/2".equals(((TextView) window.findViewById(R.id.pageTextView)).getText().toString())
+                && ((ViewGroup) window.findViewById(R.id.marketContainer)).getChildCount() == 1 && showsText(window, "BTC/USDT"));
+        window.findViewById(R.id.nextView).performClick();
+        waitFor("ETH/USDT on page 2", () -> "2/2".equals(((TextView) window.findViewById(R.id.pageTextView)).getText().toString())
+                && showsText(window, "ETH/USDT"));
+
         onOff.setChecked(false);
         assertTrue(windows.getViews().stream().noneMatch(w -> w.findViewById(R.id.marketContainer) != null));
     }
