@@ -9,7 +9,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -120,11 +119,7 @@ public class SpotTradeJobsTest {
         AppTestSupport.idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue("the order is confirmed first", confirm.isShowing());
-        // the dialog's own OK (its row layout holds copies of the dialog's views, so the first tv_ok found is a row's)
-        ViewGroup dialogRoot = (ViewGroup) ((ViewGroup) confirm.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < dialogRoot.getChildCount(); i++) {
-            if (dialogRoot.getChildAt(i).getId() == R.id.tv_ok) dialogRoot.getChildAt(i).performClick();
-        }
+        confirm.findViewById(R.id.tv_ok).performClick();
         assertTrue("the confirmation closes", !confirm.isShowing());
     }
 
