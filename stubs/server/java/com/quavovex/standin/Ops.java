@@ -35,11 +35,13 @@ final class Ops {
         arbitrage(r, ex);
         gridEstimate(r, m);
         botRanks(r, ex);
+        botIncome(r, ex);
         follows(r, ex);
         followAccounts(r, ex);
         QuickBuy.register(r, ex);
         Lending.register(r, ex);
         ContractPlans.register(r, ex);
+        Hedges.register(r, ex);
     }
 
     private static Market.Pair pairOf(Market m, Router.Call c) {
@@ -671,7 +673,6 @@ final class Ops {
             {"invest", "invest/histroy"},
             {"ugrid", "/v3/transfer/doubleWayGrid/baseUGrid/showHistoryGridStategyListPage",
                     "/v3.1/cstrategy/bugrid/getGridOrderHistory"},
-            {"cgrid", "/v3.1/cstrategy/bcgrid/getGridOrderHistory"},
     };
 
     private static void bots(Router r, Exchange ex) {
@@ -702,6 +703,7 @@ final class Ops {
                 "/v3.1/cstrategy/bcgrid/stopGrid", "/v3/transfer/doubleWayGrid/baseUGrid/changeGridStatus");
         r.on(c -> J.obj("count", ex.bots(c.user(), null, true).size(), "list", J.arr(ex.bots(c.user(), null, true))),
                 "strategySummary/getStrategyRunningList");
+        coinGridDetail(r, ex);
         r.on(c -> {
             // one row per kind that runs: the app's bot type id, its kind and how many run
             JsonArray rows = new JsonArray();
@@ -709,6 +711,8 @@ final class Ops {
                 int n = ex.bots(c.user(), e.getKey(), true).size();
                 if (n > 0) rows.add(J.obj("id", e.getValue(), "name", e.getKey(), "num", n));
             }
+            int hedges = ex.bots(c.user(), Hedges.KIND, true).size();
+            if (hedges > 0) rows.add(J.obj("id", Hedges.RUNNING_ID, "name", Hedges.KIND, "num", hedges));
             return rows;
         }, "strategySummary/getStrategyRunningNum");
         r.on(c -> {
@@ -720,6 +724,8 @@ final class Ops {
                 if ("cta".equals(e.getKey())) ctaStrategy(item, ex.market);
                 items.add(item);
             }
+            items.add(J.obj("name", Hedges.KIND, "description", "", "quant_type", Hedges.QUANT_TYPE, "st_type", 2,
+                    "icon_url", "", "relay_id", 0, "status", 1));
             return J.arr(J.obj("group_id", 1, "title", "Bots", "items", items));
         }, "/v2/cta/getQuantitationGroups");
     }
@@ -835,6 +841,34 @@ final class Ops {
         }
     }
 
+    /**
+     * The bot income screen: each ended bot's profit in the coin it was given (no order of a stand-in bot fills, so
+     * none has made any), and the user's totals.
+     */
+    private static void botIncome(Router r, Exchange ex) {
+        r.flat(c -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject b : ex.bots(c.user(), null, false)) {
+                String kind = J.str(b, "kind");
+                rows.add(J.obj("type", Hedges.KIND.equals(kind) ? Hedges.RUNNING_ID : BOT_TYPE_IDS.getOrDefault(kind, 0),
+                        "profit", J.dec(b, "profit"), "profit_symbol", J.str(b, "invest_coin"), "status", 2,
+                        "start_time", Hedges.iso(b.get("createdAt").getAsLong()),
+                        "end_time", Hedges.iso(Long.parseLong(J.str(b, "finish_time")))));
+            }
+            JsonObject page = Exchange.page(rows, c.body);
+            return J.obj("count", rows.size(), "rows", page.get("rows"));
+        }, "quantitation/profit_list");
+        r.flat(c -> {
+            BigDecimal funds = BigDecimal.ZERO;
+            BigDecimal profit = BigDecimal.ZERO;
+            for (JsonObject b : ex.bots(c.user(), null, null)) {
+                if (J.integer(b, "status", 1) == 1) funds = funds.add(J.dec(b, "funds"));
+                profit = profit.add(J.dec(b, "profit").multiply(ex.market.usd(J.str(b, "invest_coin"))));
+            }
+            return J.obj("total", J.plain(funds), "profit", J.plain(profit), "invited_profit", "0");
+        }, "quantitation/query_info");
+    }
+
     /** A CTA strategy runs on the spot pairs quoted in USDT, on this exchange, with one numeric parameter (its period). */
     private static void ctaStrategy(JsonObject item, Market m) {
         JsonArray pairs = new JsonArray();
@@ -877,6 +911,13 @@ final class Ops {
                 row.addProperty("grid_profit", "0");
                 row.addProperty("year_profit", "0");
                 row.add("index_price", row.get("ticker_price"));
+                // its orders stand from its creation: it runs (4; 0..2 read "initialising") until stopped (6)
+                row.addProperty("status", J.integer(row, "status", 1) == 1 ? 4 : 6);
+                row.addProperty("createdAt", Hedges.iso(row.get("createdAt").getAsLong()));
+                row.add("run_time", row.get("running_time"));
+                // and, none of its orders having filled, it holds no position yet
+                row.addProperty("hold_coin", "0");
+                row.addProperty("float_profit", "0");
             }
             JsonElement params = row.remove("params");
             if (params != null && params.isJsonObject()) {
@@ -884,9 +925,64 @@ final class Ops {
                     if (!row.has(k)) row.add(k, params.getAsJsonObject().get(k));
                 }
             }
+            if ("cgrid".equals(J.str(row, "kind"))) {
+                JsonObject live = gridOrders(row);
+                row.addProperty("grid_num_buy", live.getAsJsonArray("bids").size());
+                row.addProperty("grid_num_sell", live.getAsJsonArray("asks").size());
+                row.addProperty("live_order", live.getAsJsonArray("bids").size() + live.getAsJsonArray("asks").size());
+            }
             rows.add(row);
         }
         return Exchange.page(rows, body);
+    }
+
+    /** A coin-margined grid's detail (its row), its standing orders, and its filled ones (a stand-in grid fills none). */
+    private static void coinGridDetail(Router r, Exchange ex) {
+        r.on(c -> oneGrid(ex, c), "/v3.1/cstrategy/bcgrid/getGridOne");
+        r.on(c -> gridOrders(oneGrid(ex, c)), "/v3.1/cstrategy/bcgrid/getGridOrderLive");
+        r.on(c -> {
+            oneGrid(ex, c);
+            return Exchange.page(new ArrayList<JsonObject>(), c.body);
+        }, "/v3.1/cstrategy/bcgrid/getGridOrderHistory");
+    }
+
+    private static JsonObject oneGrid(Exchange ex, Router.Call c) {
+        for (JsonObject b : ex.bots(c.user(), "cgrid", null)) {
+            if (b.get("id").getAsString().equals(c.any("grid_id", "id"))) {
+                return botPage(java.util.List.of(b), c.body).getAsJsonArray("rows").get(0).getAsJsonObject();
+            }
+        }
+        throw new ApiError(ApiError.NOT_FOUND, "no such grid");
+    }
+
+    /**
+     * A running grid's orders: one on each grid line of its range (lines spaced as its estimate counts them), buys
+     * below the price it started at and sells above.
+     */
+    private static JsonObject gridOrders(JsonObject grid) {
+        JsonArray asks = new JsonArray();
+        JsonArray bids = new JsonArray();
+        BigDecimal min = J.dec(grid, "price_min");
+        BigDecimal max = J.dec(grid, "price_max");
+        BigDecimal dx = J.dec(grid, "price_dx");
+        BigDecimal last = J.dec(grid, "ticker_price");
+        BigDecimal lev = J.dec(grid, "leverage");
+        BigDecimal invest = J.dec(grid, "invest");
+        if (J.integer(grid, "status", 6) <= 5 && min != null && max != null && dx != null && dx.signum() > 0 && last != null
+                && lev != null && invest != null) {
+            int lines = Math.min(200, Math.max(1, max.subtract(min).divide(min.multiply(dx), 0, java.math.RoundingMode.DOWN).intValue()));
+            BigDecimal step = max.subtract(min).divide(BigDecimal.valueOf(lines), 8, java.math.RoundingMode.DOWN);
+            // what the margin holds at the leverage, in USD (the pair's quote), shared out over the lines
+            BigDecimal usd = invest.multiply(lev).multiply(last);
+            String each = J.plain(usd.divide(BigDecimal.valueOf(lines), 0, java.math.RoundingMode.DOWN));
+            for (int i = 0; i <= lines; i++) {
+                BigDecimal price = min.add(step.multiply(BigDecimal.valueOf(i))).stripTrailingZeros();
+                int side = price.compareTo(last);
+                if (side < 0) bids.add(J.obj("price", J.plain(price), "amount", each, "order_side", 1));
+                if (side > 0) asks.add(J.obj("price", J.plain(price), "amount", each, "order_side", 2));
+            }
+        }
+        return J.obj("asks", asks, "bids", bids);
     }
 
     // ---- follows and copy trading ----

@@ -4,6 +4,7 @@ import static com.quavovex.testsupport.AppTestSupport.await;
 import static com.quavovex.testsupport.AppTestSupport.host;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.lastToast;
+import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
@@ -35,13 +36,21 @@ import com.quavovex.module.trade.bot.home.BotHomeDoingFragment;
 import com.quavovex.module.trade.bot.home.child.BotArbitrageFragment;
 import com.quavovex.module.trade.bot.home.child.BotInvestFragment;
 import com.quavovex.module.trade.bot.home.child.cta.BotCTAFragment;
+import com.quavovex.module.trade.bot.home.child.hedge.CreateHedgeActivity;
+import com.quavovex.module.trade.bot.home.child.hedge.HedgeListFragment;
+import com.quavovex.module.trade.bot.home.child.hedge.MinHedgeAmount;
+import com.quavovex.module.trade.bot.widget.BotLineInputLayout;
+import com.quavovex.module.trade.bot.income.BotHomeIncomeFragment;
+import com.quavovex.module.trade.bot.income.BotIncomeRecordFragment;
 import com.quavovex.module.trade.bot.manager.BotListManager;
 import com.quavovex.module.trade.bot.rank.BotProfitRankAdapter;
 import com.quavovex.module.trade.bot.rank.BotRankFragment;
 import com.quavovex.module.trade.bot.rank.BotUserRankAdapter;
 import com.quavovex.module.trade.bot.strategy.BotStrategyFragment;
-import com.quavovex.module.trade.widget.GridInputWidgetView;
+import com.quavovex.module.trade.spot.BotTabFragment;
+import com.quavovex.module.trade.spot.SpotTradeFragment;
 import com.quavovex.testsupport.AppTestSupport;
+import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 import com.quavovex.www.quavovex_library.model.BotCTABean;
 
@@ -108,19 +117,37 @@ public class BotJobsTest {
         waitFor("the exchange's bot list", BotListManager.INSTANCE::hasData);
         List<Integer> types = new ArrayList<>();
         for (BotCTABean b : ((BotCTAListAdapter) list.getAdapter()).getDatas()) types.add(b.getQuant_type());
-        // the stand-in runs grid, invest, arbitrage, CTA, U and coin-margined grids and a maker; the list shows no maker
-        assertEquals(Arrays.asList(0, 1, 2, 3, 4, 9), types);
+        // the stand-in runs grid, invest, arbitrage, CTA, U and coin-margined grids, a maker and hedges; the list shows no maker
+        assertEquals(Arrays.asList(0, 1, 2, 3, 4, 9, 8), types);
 
         // each row opens its bot's create screen, and the screen comes up
         List<Class<? extends Activity>> screens = Arrays.asList(GridCreateActivity.class, BotInvestCreateActivity.class,
                 BotArbitrageCreateActivity.class, BotCTACreateActivity.class, ContractGridCreateV2Activity.class,
-                CreateMiddleGridActivity.class);
+                CreateMiddleGridActivity.class, CreateHedgeActivity.class);
         for (int i = 0; i < screens.size(); i++) {
             list.measure(1080, 8000);
             list.layout(0, 0, 1080, 8000);
             list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.lyt_root).performClick();
             startNext(screens.get(i));
         }
+    }
+
+    @Test
+    public void theSpotTabsBotPageListsTheStrategiesAndOpensACreateScreen() {
+        signIn("bottab");
+        MainActivity main = launchMain();
+        main.findViewById(com.box.cc.R.id.main_btn_transfer).performClick();
+        idle();
+        SpotTradeFragment spot = shown(main.getSupportFragmentManager().getFragments(), SpotTradeFragment.class);
+        ((TabLayout) spot.requireView().findViewById(R.id.tab_layout)).getTabAt(2).select();
+        idle();
+        BotTabFragment bots = shown(spot, BotTabFragment.class);
+        TabLayout tabs = bots.requireView().findViewById(R.id.tab_item_main);
+        // rankings, strategies, running bots, income
+        waitFor("the bot page's tabs", () -> tabs.getTabCount() == 4);
+        tabs.getTabAt(1).select();
+        idle();
+        create(shown(bots, BotStrategyFragment.class), 0, GridCreateActivity.class);
     }
 
     @Test
@@ -174,7 +201,10 @@ public class BotJobsTest {
 
     /** Opens the create screen of the given row of the strategy tab. */
     private static <T extends Activity> T createFromStrategyTab(int row, Class<T> screen) {
-        BotStrategyFragment strategies = shown(openBotHome(1), BotStrategyFragment.class);
+        return create(shown(openBotHome(1), BotStrategyFragment.class), row, screen);
+    }
+
+    private static <T extends Activity> T create(BotStrategyFragment strategies, int row, Class<T> screen) {
         RecyclerView list = strategies.requireView().findViewById(R.id.recyclerView);
         waitFor("the exchange's bot list", BotListManager.INSTANCE::hasData);
         list.measure(1080, 8000);
@@ -239,6 +269,58 @@ public class BotJobsTest {
         waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
     }
 
+    @Test
+    public void aHedgeLocksTheValueOfWalletCoinsRunsAndStops() {
+        String account = signIn("hedge");
+        AppTestSupport.server().exchange().creditDeposit(account, "BTC", "1");
+        CreateHedgeActivity hedge = createFromStrategyTab(6, CreateHedgeActivity.class);
+        // the first coin-margined pair, and the form at the least a BTC hedge takes
+        BotLineInputLayout amount = hedge.findViewById(R.id.inputLayout);
+        waitFor("the pair and the wallet's BTC", () -> "BTCUSD".equals(((TextView) hedge.findViewById(R.id.pairTextView)).getText().toString())
+                && "0.01".equals(amount.getInputText()) && ((TextView) hedge.findViewById(R.id.balanceTextView)).getText().toString().contains("1"));
+        amount.setInputText("0.001");
+        hedge.findViewById(R.id.createOrderButton).performClick();
+        assertEquals(MinHedgeAmount.getMinAmountHint("BTC"), lastToast());
+        amount.setInputText("0.01");
+        hedge.findViewById(R.id.createOrderButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmTextView).performClick();
+        waitFor("the hedge to take the BTC", () -> new BigDecimal("0.99").compareTo(new BigDecimal(AppTestSupport.server().exchange().balance(account, 11, "BTC"))) == 0);
+
+        BotHomeDoingFragment doing = shown(openBotHome(2), BotHomeDoingFragment.class);
+        TabLayout tabs = doing.requireView().findViewById(R.id.tabLayout);
+        waitFor("the running tabs", () -> tabs.getTabCount() == 1);
+        RecyclerView list = shown(doing, HedgeListFragment.class).requireView().findViewById(R.id.orderListRecyclerView);
+        waitFor("the running hedge", () -> list.getAdapter().getItemCount() == 1);
+        list.measure(1080, 4000);
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.terminateTextView).performClick();
+        // stopped without turning the coins into USDT: the hedged value comes back as BTC at the price now
+        ShadowDialog.getLatestDialog().findViewById(R.id.terminateButton).performClick();
+        waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
+        assertEquals(0, BigDecimal.ONE.compareTo(new BigDecimal(AppTestSupport.server().exchange().balance(account, 11, "BTC"))));
+    }
+
+    @Test
+    public void theIncomeTabRecordsTheProfitOfEachEndedBot() {
+        signIn("income");
+        await(BotPresenter.INSTANCE.createInvest("{\"BTC\":100}", "10", 1, ""));
+        await(BotPresenter.INSTANCE.stopInvest(await(BotPresenter.INSTANCE.getInvestList(1, 10, 0)).get(0).getId()));
+        BotHomeIncomeFragment income = shown(openBotHome(3), BotHomeIncomeFragment.class);
+        ((TabLayout) income.requireView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        idle();
+        RecyclerView list = shown(income, BotIncomeRecordFragment.class).requireView().findViewById(R.id.recycleView);
+        waitFor("the ended invest plan", () -> {
+            list.measure(1080, 4000);
+            list.layout(0, 0, 1080, 4000);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+            return row != null && row.itemView.findViewById(R.id.tv_type) != null;
+        });
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(app.getString(R.string.btr_bot_invest), ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
+        // no order of the plan filled: it ended with no profit, in the coin it invested
+        assertEquals("+0USDT", ((TextView) row.findViewById(R.id.tv_income)).getText().toString());
+    }
+
     private static RecyclerView page(ViewGroup pages, Class<?> adapter) {
         for (int i = 0; i < pages.getChildCount(); i++) {
             RecyclerView list = pages.getChildAt(i).findViewById(R.id.recycleView);
@@ -250,37 +332,26 @@ public class BotJobsTest {
     @Test
     public void gridCreateChecksThePriceRangeAndGridSpacingAgainstTheMarket() {
         signIn("range");
-        AppTestSupport.connectMarketFeed();
-        QuavovexRouter.getQuavovexTradeService().startActivity(host(), 1);
-        GridCreateActivity grid = startNext(GridCreateActivity.class);
-        waitFor("the market price", () -> grid.getMarketPrice() != null && !grid.getMarketPrice().isEmpty());
+        GridCreateActivity grid = GridJobsTest.openSpotGridSettings();
         BigDecimal last = new BigDecimal(grid.getMarketPrice());
-
-        ((TabLayout) grid.findViewById(R.id.include_tab)).getTabAt(1).select();
-        idle();
         // the lowest price must lie above a tenth of the market price
-        type(grid, R.id.input_min_price, last.divide(BigDecimal.valueOf(20)));
-        type(grid, R.id.input_max_price, last.multiply(BigDecimal.valueOf(2)));
-        type(grid, R.id.input_price_space, BigDecimal.ONE);
+        GridJobsTest.type(grid, R.id.input_min_price, last.divide(BigDecimal.valueOf(20)));
+        GridJobsTest.type(grid, R.id.input_max_price, last.multiply(BigDecimal.valueOf(2)));
+        GridJobsTest.type(grid, R.id.input_price_space, BigDecimal.ONE);
         assertError(grid, R.id.err_min_price, R.string.btr_err_min_price);
         // the highest price may not lie below the lowest
-        type(grid, R.id.input_min_price, last.divide(BigDecimal.valueOf(2)));
-        type(grid, R.id.input_max_price, last.divide(BigDecimal.valueOf(4)));
+        GridJobsTest.type(grid, R.id.input_min_price, last.divide(BigDecimal.valueOf(2)));
+        GridJobsTest.type(grid, R.id.input_max_price, last.divide(BigDecimal.valueOf(4)));
         assertError(grid, R.id.err_max_price, R.string.btr_err_max_less_min_price);
         // the grid spacing (so the grid count) must lie in the pair's range
-        type(grid, R.id.input_max_price, last.multiply(BigDecimal.valueOf(2)));
-        type(grid, R.id.input_price_space, BigDecimal.valueOf(90));
+        GridJobsTest.type(grid, R.id.input_max_price, last.multiply(BigDecimal.valueOf(2)));
+        GridJobsTest.type(grid, R.id.input_price_space, BigDecimal.valueOf(90));
         assertError(grid, R.id.err_price_space, R.string.btr_err_exactly_space);
         assertEquals("", ((TextView) grid.findViewById(R.id.err_min_price)).getText().toString());
         assertEquals("", ((TextView) grid.findViewById(R.id.err_max_price)).getText().toString());
 
         grid.findViewById(R.id.weight_trade_trans_portrait_trade_tv).performClick();
         assertEquals(app.getString(R.string.btr_err_please_input), lastToast());
-    }
-
-    private static void type(GridCreateActivity grid, int input, BigDecimal value) {
-        ((GridInputWidgetView) grid.findViewById(input)).getInput().setText(value.stripTrailingZeros().toPlainString());
-        idle();
     }
 
     private void assertError(GridCreateActivity grid, int errorView, int message) {

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.quavovex.module.trade.R;
 import com.quavovex.module.trade.bot.grid.contract.ContractGridCreateV2Activity;
+import com.quavovex.module.trade.bot.grid.contract_coin.CCoinGridDetailActivity;
 import com.quavovex.module.trade.bot.grid.spot.GridCreateActivity;
 import com.quavovex.module.trade.bot.home.child.contract_coin.BotContractCoinGridFragment;
 import com.quavovex.module.trade.bot.home.BotHomeDoingFragment;
@@ -77,14 +78,8 @@ public class GridJobsTest {
         toSpot(account, "BTC", "1");
         launchMain();
         drainStarted();
-        AppTestSupport.connectMarketFeed();
-        QuavovexRouter.getQuavovexTradeService().startActivity(host(), 1);
-        GridCreateActivity grid = startNext(GridCreateActivity.class);
-        waitFor("the market price", () -> grid.getMarketPrice() != null && !grid.getMarketPrice().isEmpty());
+        GridCreateActivity grid = openSpotGridSettings();
         BigDecimal last = new BigDecimal(grid.getMarketPrice());
-
-        ((TabLayout) grid.findViewById(R.id.include_tab)).getTabAt(1).select();
-        idle();
         type(grid, R.id.input_min_price, last.multiply(new BigDecimal("0.8")));
         type(grid, R.id.input_max_price, last.multiply(new BigDecimal("1.2")));
         type(grid, R.id.input_price_space, BigDecimal.ONE);
@@ -143,6 +138,22 @@ public class GridJobsTest {
 
         RecyclerView list = runningList(BotContractCoinGridFragment.class);
         View row = rowWith(list, R.id.tv_cancel);
+        // its detail: no grid profit yet, and one order on each grid line, buys below the price and sells above
+        row.findViewById(R.id.tv_detail).performClick();
+        CCoinGridDetailActivity detail = startNext(CCoinGridDetailActivity.class);
+        TextView lines = detail.findViewById(R.id.tv_grid_num);
+        waitFor("the grid's detail", () -> !lines.getText().toString().isEmpty());
+        assertEquals("0", ((TextView) detail.findViewById(R.id.tv_profit)).getText().toString());
+        ((TabLayout) detail.findViewById(R.id.include_tab)).getTabAt(1).select();
+        TextView buys = detail.findViewById(R.id.tv_num_buy);
+        TextView sells = detail.findViewById(R.id.tv_num_sell);
+        waitFor("the grid's orders", () -> buys.getText().toString().contains("("));
+        int placed = Integer.parseInt(buys.getText().toString().replaceAll("\\(.*", ""))
+                + Integer.parseInt(sells.getText().toString().replaceAll("\\(.*", ""));
+        assertTrue(placed > 1);
+        assertEquals(String.valueOf(placed), lines.getText().toString());
+        detail.finish();
+
         row.findViewById(R.id.tv_cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm).performClick();
         waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
@@ -174,7 +185,18 @@ public class GridJobsTest {
         idle();
     }
 
-    private static void type(GridCreateActivity grid, int input, BigDecimal value) {
+    /** The spot grid's create screen as the trade service opens it, once it has the market price, on its own settings. */
+    static GridCreateActivity openSpotGridSettings() {
+        AppTestSupport.connectMarketFeed();
+        QuavovexRouter.getQuavovexTradeService().startActivity(host(), 1);
+        GridCreateActivity grid = startNext(GridCreateActivity.class);
+        waitFor("the market price", () -> grid.getMarketPrice() != null && !grid.getMarketPrice().isEmpty());
+        ((TabLayout) grid.findViewById(R.id.include_tab)).getTabAt(1).select();
+        idle();
+        return grid;
+    }
+
+    static void type(GridCreateActivity grid, int input, BigDecimal value) {
         ((GridInputWidgetView) grid.findViewById(input)).getInput().setText(value.stripTrailingZeros().toPlainString());
         idle();
     }
