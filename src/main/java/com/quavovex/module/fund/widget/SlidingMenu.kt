@@ -1,87 +1,23 @@
 package com.quavovex.module.fund.widget
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
-import android.view.MotionEvent
-import android.view.ViewGroup
-import android.widget.HorizontalScrollView
 
-import androidx.recyclerview.widget.RecyclerView
 import com.quavovex.module.fund.withdrawaddress.WithAddressAdapter
+import com.quavovex.www.quavovex_library.widget.SlidingRowMenu
 
-/**
- * Row of the withdrawal address list that slides left to uncover its edit/delete menu. Its only child is a
- * horizontal layout of the row content (as wide as the list) followed by the menu. A slide past
- * half the menu opens it, anything less closes it; the list's adapter keeps one menu open at a
- * time.
- */
+/** Row of the withdrawal address list that slides left to uncover its edit/delete menu. */
 class SlidingMenu @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : HorizontalScrollView(context, attrs, defStyleAttr) {
+) : SlidingRowMenu(context, attrs, defStyleAttr) {
 
-    var isOpen: Boolean = false
-        private set
-
-    private var menuWidth = 0
-
-    init {
-        isHorizontalScrollBarEnabled = false
-        overScrollMode = OVER_SCROLL_NEVER
+    override fun onPressed() {
+        val adapter = listAdapter() as? WithAddressAdapter ?: return
+        adapter.scrollingMenu = this
+        if (!isOpen) adapter.closeOpenMenu()
     }
 
-    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val wrapper = getChildAt(0) as? ViewGroup
-        if (wrapper != null && wrapper.childCount >= 2) {
-            val width = MeasureSpec.getSize(widthMeasureSpec)
-            wrapper.getChildAt(0).layoutParams.width = width
-            menuWidth = wrapper.getChildAt(1).layoutParams.width.takeIf { it > 0 }
-                    ?: wrapper.getChildAt(1).measuredWidth
-        }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-    }
-
-    override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        super.onLayout(changed, l, t, r, b)
-        val wrapper = getChildAt(0) as? ViewGroup
-        if (wrapper != null && wrapper.childCount >= 2) {
-            menuWidth = wrapper.getChildAt(1).width
-        }
-        if (changed) scrollTo(if (isOpen) menuWidth else 0, 0)
-    }
-
-    @SuppressLint("ClickableViewAccessibility")
-    override fun onTouchEvent(ev: MotionEvent): Boolean {
-        when (ev.action) {
-            MotionEvent.ACTION_DOWN -> {
-                val adapter = listAdapter()
-                if (adapter != null) {
-                    adapter.scrollingMenu = this
-                    if (!isOpen) adapter.closeOpenMenu()
-                }
-            }
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                if (scrollX > menuWidth / 2) openMenu() else closeMenu()
-                return true
-            }
-        }
-        return super.onTouchEvent(ev)
-    }
-
-    fun openMenu() {
-        smoothScrollTo(menuWidth, 0)
-        isOpen = true
-        listAdapter()?.holdOpenMenu(this)
-    }
-
-    fun closeMenu() {
-        smoothScrollTo(0, 0)
-        isOpen = false
-    }
-
-    private fun listAdapter(): WithAddressAdapter? {
-        var p = parent
-        while (p != null && p !is RecyclerView) p = p.parent
-        return (p as? RecyclerView)?.adapter as? WithAddressAdapter
+    override fun onOpened() {
+        (listAdapter() as? WithAddressAdapter)?.holdOpenMenu(this)
     }
 }
