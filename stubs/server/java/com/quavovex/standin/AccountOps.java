@@ -4,7 +4,8 @@
  * grants it (auth/accreditQr); the page's session then belongs to the granting user. A code that has
  * run out answers 2126. Invite links: each user's links with the share of the level-1 commission
  * (back1 of the user's level) that goes to the invited friend; the first list makes the default link
- * on the user's own invite code (invitationLink/list, getRate, gen, edit). The fee level card (active_vip/user_info).
+ * on the user's own invite code (invitationLink/list, getRate, gen, edit); a friend may register with any link's
+ * code (commissions: Commissions). The fee level card (active_vip/user_info).
  */
 package com.quavovex.standin;
 
@@ -48,6 +49,11 @@ public final class AccountOps {
         new FlashExchange(r, ex);
         new RewardCoupons(r);
         security = new Security(r, ex);
+        security.inviterByCode = code -> {
+            JsonObject link = linkByCode(code);
+            return link == null ? null : ex.user(Long.parseLong(J.str(link, "user_id")));
+        };
+        new Commissions(r, ex, security, this::linkByCode);
         // reset password: the mailed (or texted) code is confirmed first, the new password set after it
         r.on(c -> {
             String account = c.any("email", "phone");
@@ -159,6 +165,20 @@ public final class AccountOps {
             l.add(link(u, u.inviteCode, "", BACK1, "0", true));
             return l;
         });
+    }
+
+    /** The invite link of the code: a user's own code is the first link of that user. */
+    private JsonObject linkByCode(String code) {
+        Exchange.User owner = ex.userByInviteCode(code);
+        if (owner != null) links(owner);
+        for (List<JsonObject> mine : links.values()) {
+            synchronized (mine) {
+                for (JsonObject l : mine) {
+                    if (J.str(l, "code").equalsIgnoreCase(code)) return l;
+                }
+            }
+        }
+        return null;
     }
 
     private JsonObject link(Exchange.User u, String code, String desc, String self, String other, boolean isDefault) {

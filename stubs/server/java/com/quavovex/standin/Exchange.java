@@ -833,6 +833,13 @@ public final class Exchange {
         for (Object[] d : due) pushOrder((User) d[0], (Market.Order) d[1]);
     }
 
+    /** Told of each user's side of a fill: the coin and the amount the user received (Commissions). */
+    interface FillListener {
+        void filled(User u, String coin, BigDecimal received);
+    }
+
+    final List<FillListener> fillListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     /** Moves the coins of one fill between the two sides (the house, uid 0, holds no balances). */
     private void settle(Market.Fill f) {
         BigDecimal value = f.amount.multiply(f.price);
@@ -849,6 +856,7 @@ public final class Exchange {
                 o.frozen = o.frozen.subtract(f.amount);
                 u.bal(o.accountType, p.currency).available = u.bal(o.accountType, p.currency).available.add(value);
             }
+            for (FillListener l : fillListeners) l.filled(u, o.side == 1 ? p.coin : p.currency, o.side == 1 ? f.amount : value);
             if (o != f.taker && !o.open()) release(u, o);
         }
     }

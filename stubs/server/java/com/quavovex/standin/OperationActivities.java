@@ -1,8 +1,9 @@
 /*
  * Stand-in for the exchange backend: the operation activities of the activity centre (usefulLink/activeList).
  * The backend runs a few campaigns, each with a start and an end; the list splits them, at the time of asking, into
- * upcoming (preheatList), ongoing (liveList) and ended (expiredList). This machine serves no campaign pages or
- * pictures, so each link list is empty.
+ * upcoming (preheatList), ongoing (liveList) and ended (expiredList); each link list of the centre is empty. The
+ * home banners (usefulLink/get) are the campaigns not yet ended: type 5 rows whose url holds, per language, the
+ * campaign's page and picture on this backend.
  */
 package com.quavovex.standin;
 
@@ -39,6 +40,21 @@ final class OperationActivities {
             }
             return J.obj("preheatList", preheat, "liveList", live, "expiredList", expired);
         }, "usefulLink/activeList");
+        r.on(c -> {
+            long at = System.currentTimeMillis();
+            JsonArray items = new JsonArray();
+            for (JsonObject a : campaigns) {
+                if (at >= a.get("end").getAsLong()) continue;
+                JsonArray links = new JsonArray();
+                for (String lang : new String[]{"zh-cn", "en-ww", "ko-kr"}) {
+                    links.add(J.obj("lang", lang, "title", a.get("name"), "url", r.selfUrl() + "/campaign/" + a.get("id"),
+                            "imgUrl", "banner/" + a.get("id") + ".png"));
+                }
+                items.add(J.obj("id", a.get("id"), "name", a.get("name"), "type", 5, "url", J.GSON.toJson(links),
+                        "createdAt", iso(a.get("start").getAsLong())));
+            }
+            return J.obj("items", items);
+        }, "usefulLink/get");
     }
 
     private void add(int id, String name, long start, long end) {

@@ -103,8 +103,7 @@ final class Ops {
         r.on(c -> new JsonArray(), "api/marketTips", "pairTips/list", "official/list");
         // no important notice: the app reads result[0].result as one notice, with no content nothing shows
         r.on(c -> new JsonObject(), "important_msg/get");
-        // banners: the app reads result[0].result.items (the activity list: OperationActivities)
-        r.on(c -> J.obj("items", new JsonArray()), "usefulLink/get");
+        // (banners, usefulLink/get, and the activity list: OperationActivities)
         r.on(c -> J.obj("success", 0, "gt", "", "challenge", "", "new_captcha", true, "fallback", true), "/v1/captcha/gt");
         r.on(c -> J.obj("version", "0", "versionCode", 0, "is_force", 0, "url", "", "desc", ""), "appVersion/versionInfo");
         r.on(c -> J.obj("host", r.selfUrl(), "policy", "", "signature", "", "OSSAccessKeyId", "", "bucket", "standin",

@@ -188,7 +188,7 @@ public final class Security {
             if (!found) throw new ApiError(ApiError.NOT_FOUND, "no such device");
             return new JsonObject();
         }, "auth/deleteDevice");
-        // invites: a friend who registers with the user's code is listed (is_inv 1); commissions come from fees (none yet)
+        // invites: a friend who registers with the user's code is listed (is_inv 1); commissions: Commissions
         for (String name : new String[]{"user/addUserByEmail1", "user/addUserByPhone1", "user/addUserByPhone"}) {
             Router.Op register = r.ops.get(name);
             r.on(c -> {
@@ -206,10 +206,16 @@ public final class Security {
         }, "invitationLink/his");
     }
 
+    /** The owner of an invite code: the user of that code, or of the invite link (AccountOps sets it). */
+    java.util.function.Function<String, Exchange.User> inviterByCode;
+    /** The invite code each invited user registered with, by the user's id. */
+    final Map<Long, String> codeOfInvited = new ConcurrentHashMap<>();
+
     private void recordInvite(String code, Exchange.User friend) {
         if (code.isEmpty() || friend == null) return;
-        Exchange.User inviter = ex.userByInviteCode(code);
+        Exchange.User inviter = inviterByCode == null ? ex.userByInviteCode(code) : inviterByCode.apply(code);
         if (inviter == null || inviter == friend) return;
+        codeOfInvited.put(friend.uid, code);
         invited.computeIfAbsent(inviter.uid, k -> java.util.Collections.synchronizedList(new ArrayList<>()))
                 .add(0, J.obj("user_id", String.valueOf(friend.uid), "status", 0,
                         "register_time", String.valueOf(System.currentTimeMillis())));

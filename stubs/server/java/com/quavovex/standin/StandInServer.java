@@ -33,6 +33,14 @@ public final class StandInServer {
     private static final Logger QUIET = Logger.getLogger(MockWebServer.class.getName());
 
     private final MockWebServer web = new MockWebServer();
+    /**
+     * The backend's other entry lines: the same backend on three more ports, as the app's server
+     * screen offers a choice of routes. Each counts the requests it took.
+     */
+    private final MockWebServer[] lines = {new MockWebServer(), new MockWebServer(), new MockWebServer()};
+    private final java.util.concurrent.atomic.AtomicInteger[] lineRequests = {
+            new java.util.concurrent.atomic.AtomicInteger(), new java.util.concurrent.atomic.AtomicInteger(),
+            new java.util.concurrent.atomic.AtomicInteger(), new java.util.concurrent.atomic.AtomicInteger()};
     private final Exchange exchange;
     private final Sockets sockets;
     private final Router router;
@@ -49,25 +57,45 @@ public final class StandInServer {
     public static StandInServer start() {
         QUIET.setLevel(Level.WARNING);
         StandInServer s = new StandInServer();
-        s.web.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                // the state lives in Exchange; the server's own request log is not kept
-                while (s.web.takeRequest(0, TimeUnit.MILLISECONDS) != null) {
-                    // drop it
-                }
-                if ("websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
-                    return new MockResponse().withWebSocketUpgrade(s.sockets.newConnection(request.getPath()));
-                }
-                return s.router.handle(request);
-            }
-        });
         try {
-            s.web.start(InetAddress.getByName("127.0.0.1"), 0);
+            s.serve(s.web, 0);
+            for (int i = 0; i < s.lines.length; i++) s.serve(s.lines[i], i + 1);
         } catch (IOException e) {
             throw new IllegalStateException("stand-in server did not start", e);
         }
         return s;
+    }
+
+    /** Answers on one line (0 the main one) of 127.0.0.1. */
+    private void serve(MockWebServer server, int line) throws IOException {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                // the state lives in Exchange; the server's own request log is not kept
+                while (server.takeRequest(0, TimeUnit.MILLISECONDS) != null) {
+                    // drop it
+                }
+                lineRequests[line].incrementAndGet();
+                if ("websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
+                    return new MockResponse().withWebSocketUpgrade(sockets.newConnection(request.getPath()));
+                }
+                return router.handle(request);
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+    }
+
+    /** The URLs of the backend's lines, the main one ({@link #httpUrl()}) first. */
+    public java.util.List<String> lineUrls() {
+        java.util.List<String> urls = new java.util.ArrayList<>();
+        urls.add(httpUrl());
+        for (MockWebServer line : lines) urls.add("http://127.0.0.1:" + line.getPort());
+        return urls;
+    }
+
+    /** How many requests the line of the URL has taken. */
+    public int requestsOn(String lineUrl) {
+        return lineRequests[lineUrls().indexOf(lineUrl)].get();
     }
 
     private static StandInServer shared;
@@ -112,6 +140,7 @@ public final class StandInServer {
         sockets.closeAll();
         try {
             web.shutdown();
+            for (MockWebServer line : lines) line.shutdown();
         } catch (IOException ignored) {
             // already closed
         }
@@ -126,7 +155,10 @@ public final class StandInServer {
         ctx.getSharedPreferences("status_database", Context.MODE_PRIVATE).edit()
                 .putBoolean("USE_MANUAL_SERVER2", true)
                 .putString("MANUAL_SERVER_URL2", s.httpUrl())
-                .putInt("MANUAL_SERVER_POSITION2", 0)
+                .putInt("MANUAL_SERVER_POSITION2", 1)
+                // the routes the server screen offers and times: this backend's lines; pictures come from it too
+                .putString("SERVER_ROUTES", String.join(",", s.lineUrls()))
+                .putString("IMAGE_HOST", s.httpUrl() + "/")
                 .commit();
         // The function switches as the app keeps them once it has fetched appInfo/get from this server, so a run
         // starts with the vendor services (crash reports, analytics) off instead of reaching their hosts.

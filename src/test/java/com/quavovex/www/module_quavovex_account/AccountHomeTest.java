@@ -27,6 +27,7 @@ import com.quavovex.www.module_quavovex_account.ui.telnevik.TelneVikFragment;
 import com.quavovex.www.module_quavovex_account.ui.telnevik.entrance.TelneVikGridWidget;
 import com.quavovex.www.module_quavovex_account.ui.verifyidentify.VerifyIdentifyChosedActivity;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
+import com.quavovex.www.quavovex_library.web.JSBridgeWebActivity;
 import com.quavovex.www.quavovex_library.manager.AccountManager;
 
 import org.junit.Rule;
@@ -60,6 +61,22 @@ public class AccountHomeTest {
         assertTrue(home instanceof TelneVikFragment);
         TelneVikGridWidget grid = home.requireView().findViewById(R.id.telneVikGridWidget);
         waitFor("the function grid", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void theBannersAreTheCampaignsNotEndedAndOpenTheirPages() {
+        TelneVikFragment home = (TelneVikFragment) shownTab(launchMain());
+        androidx.viewpager.widget.ViewPager pages = (androidx.viewpager.widget.ViewPager) home.banner.getChildAt(0);
+        waitFor("the banners", () -> pages.getAdapter() != null && pages.getChildCount() > 0);
+        assertEquals("two banners, each end repeated for the loop", 4, pages.getAdapter().getCount());
+        AppTestSupport.drainStarted();
+        pages.getChildAt(0).performClick();
+        idle();
+        JSBridgeWebActivity page = startNext(JSBridgeWebActivity.class);
+        String title = page.getIntent().getStringExtra("intent_title");
+        assertTrue(title, "Deposit bonus".equals(title) || "Grid bot contest".equals(title));
+        assertEquals(AppTestSupport.server().httpUrl() + ("Deposit bonus".equals(title) ? "/campaign/2" : "/campaign/3"),
+                page.getIntent().getStringExtra("intent_code"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.quavovex.www.module_quavovex_account;
 
 import static com.quavovex.www.module_quavovex_account.AccountTestSupport.drawerView;
+import static com.quavovex.testsupport.AppTestSupport.await;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.server;
@@ -16,17 +17,24 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.box.cc.R;
+import com.quavovex.standin.Exchange;
 import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.module_quavovex_account.ui.invitefriend.v2.CommissionRecordActivity;
 import com.quavovex.www.module_quavovex_account.ui.invitefriend.v2.InviteFriendActivity2;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.manager.AccountManager;
+import com.quavovex.www.quavovex_library.network.NetworkUtils;
+import com.quavovex.www.quavovex_library.network.rx.RxHttp;
+import com.quavovex.www.quavovex_library.utils.NumberFormatUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+import java.util.Map;
 
 /** Invite friends, from the account drawer: the default link on the account's own code and its commission shares. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +72,31 @@ public class AccountInviteTest {
         ((ViewPager) records.findViewById(R.id.inviteRecordViewPager)).setCurrentItem(1);
         idle();
         waitFor("the invited friend", () -> showsText(records.getWindow().getDecorView(), friend));
+    }
+
+    @Test
+    public void aTradeOfTheInvitedFriendPaysTheInviterTheLinksShareOfItsFee() {
+        String inviter = signIn("inviter");
+        String friend = "friend" + System.nanoTime() + "@test.io";
+        String friendId = server().account().security().registerInvited(friend, AppTestSupport.PWD,
+                AccountManager.getInstance().getAccount().getInvite_code());
+        // the friend, logged in on this device, buys bitcoin for 100 USDT; then the inviter logs back in
+        server().exchange().creditDeposit(friend, "USDT", "100");
+        await(RxHttp.v1User("auth/login1", Map.of("email", friend, "pwd", AppTestSupport.PWD)));
+        await(NetworkUtils.getRequestService("").transferSpot(Map.of("type", 0, "symbol", "USDT", "amount", "100")));
+        await(RxHttp.v1OrderPending("orderpending/trade", Map.of("pair", "BTC_USDT", "order_side", 1, "order_type", 1,
+                "money", "100", "account_type", 0)));
+        await(RxHttp.v1User("auth/login1", Map.of("email", inviter, "pwd", AppTestSupport.PWD)));
+        // the default link keeps the whole level-1 share (0.2) of the 0.1% fee on the bitcoin received
+        BigDecimal received = new BigDecimal(server().exchange().balance(friend, Exchange.SPOT, "BTC"));
+        assertTrue(received.signum() > 0);
+        String commission = NumberFormatUtils.clearNumberZero(received.multiply(new BigDecimal("0.0002")).stripTrailingZeros().toPlainString());
+
+        drawerView(launchMain()).findViewById(R.id.ll_account_invite).performClick();
+        idle();
+        startNext(InviteFriendActivity2.class).findViewById(R.id.cl_my_invite).performClick();
+        CommissionRecordActivity records = startNext(CommissionRecordActivity.class);
+        android.view.View shown = records.getWindow().getDecorView();
+        waitFor("the friend's commission", () -> showsText(shown, friendId) && showsText(shown, commission));
     }
 }

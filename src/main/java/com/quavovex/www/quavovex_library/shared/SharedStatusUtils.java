@@ -116,6 +116,9 @@ public class SharedStatusUtils {
     private static final String USE_MANUAL_SERVER = "USE_MANUAL_SERVER2";
     private static final String MANUAL_SERVER_URL = "MANUAL_SERVER_URL2";
     private static final String MANUAL_SERVER_POSITION = "MANUAL_SERVER_POSITION2";
+    // The API routes (comma-separated URLs) and the image host set in place of the fixed ones
+    private static final String SERVER_ROUTES = "SERVER_ROUTES";
+    private static final String IMAGE_HOST = "IMAGE_HOST";
 
     // 是否同步自选币对到全局关注
     private static final String IS_SYNCED_FAVORITE_COIN_TO_LOCAL = "is_synced_favorite_coin_to_local";
@@ -615,6 +618,17 @@ public class SharedStatusUtils {
 
     public static void setManualServer(String url) {
         getEditor().putString(MANUAL_SERVER_URL, url).apply();
+    }
+
+    /** The API routes set in place of the fixed ones, in order; empty when none are set. */
+    public static List<String> getServerRoutes() {
+        String routes = getShared().getString(SERVER_ROUTES, "");
+        return TextUtils.isEmpty(routes) ? new ArrayList<>() : Arrays.asList(routes.split(","));
+    }
+
+    /** The host that image paths are loaded from: the one set, else the fixed one given. */
+    public static String getImageHost(String fixed) {
+        return getShared().getString(IMAGE_HOST, fixed);
     }
 
     public static int getManualServerPosition() {

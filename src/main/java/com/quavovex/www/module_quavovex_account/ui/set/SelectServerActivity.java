@@ -11,6 +11,8 @@ import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import java.util.List;
+
 import app.set.callbacks.SelectServerNameConsumer;
 import app.set.callbacks.SelectServerRadioConsumer;
 
@@ -69,41 +71,42 @@ public class SelectServerActivity extends RxBaseActivity {
     /**
      * When the shield function is on, the shield widget takes spare name 1 and every route shifts
      * down one name; otherwise it is hidden and names start at spare 1 on route 2. URLs stay the
-     * same in both branches.
+     * same in both branches: the routes set (SharedStatusUtils.getServerRoutes), else the fixed ones.
      */
     @Override
     public void initData() {
         FunctionSwitchManager instance = FunctionSwitchManager.Companion.getInstance();
+        List<String> routes = SharedStatusUtils.getServerRoutes();
         if (instance.isAliShieldFunctionOpen()) {
             String shieldAPIUrl = ShieldManager.getShieldAPIUrl();
             shieldServerWidget.setServerUrl(shieldAPIUrl);
             shieldServerWidget.setServerName(getString(R.string.server_spare1));
             shieldServerWidget.setVisibility(View.VISIBLE);
 
-            route2ServerWidget.setServerUrl("https://t2.exchange.example");
+            route2ServerWidget.setServerUrl(route(routes, 0, "https://t2.exchange.example"));
             route2ServerWidget.setServerName(getString(R.string.server_spare2));
 
-            route3ServerWidget.setServerUrl("https://b2.exchange.example");
+            route3ServerWidget.setServerUrl(route(routes, 1, "https://b2.exchange.example"));
             route3ServerWidget.setServerName(getString(R.string.server_spare3));
 
-            route4ServerWidget.setServerUrl("https://h2.exchange.example");
+            route4ServerWidget.setServerUrl(route(routes, 2, "https://h2.exchange.example"));
             route4ServerWidget.setServerName(getString(R.string.server_spare4));
 
-            route5ServerWidget.setServerUrl("https://route5.mirror.example");
+            route5ServerWidget.setServerUrl(route(routes, 3, "https://route5.mirror.example"));
             route5ServerWidget.setServerName(getString(R.string.server_spare5));
         } else {
             shieldServerWidget.setVisibility(View.GONE);
 
-            route2ServerWidget.setServerUrl("https://t2.exchange.example");
+            route2ServerWidget.setServerUrl(route(routes, 0, "https://t2.exchange.example"));
             route2ServerWidget.setServerName(getString(R.string.server_spare1));
 
-            route3ServerWidget.setServerUrl("https://b2.exchange.example");
+            route3ServerWidget.setServerUrl(route(routes, 1, "https://b2.exchange.example"));
             route3ServerWidget.setServerName(getString(R.string.server_spare2));
 
-            route4ServerWidget.setServerUrl("https://h2.exchange.example");
+            route4ServerWidget.setServerUrl(route(routes, 2, "https://h2.exchange.example"));
             route4ServerWidget.setServerName(getString(R.string.server_spare3));
 
-            route5ServerWidget.setServerUrl("https://route5.mirror.example");
+            route5ServerWidget.setServerUrl(route(routes, 3, "https://route5.mirror.example"));
             route5ServerWidget.setServerName(getString(R.string.server_spare4));
         }
 
@@ -113,6 +116,10 @@ public class SelectServerActivity extends RxBaseActivity {
         // Server changes reported by the manager update the title through this activity's
         // updateServerName.
         httpServerManager.setOnServerChangedListener(new SelectServerNameConsumer(this, httpServerManager));
+    }
+
+    private static String route(List<String> routes, int index, String fixed) {
+        return index < routes.size() ? routes.get(index) : fixed;
     }
 
     @Override

@@ -209,13 +209,18 @@ public class HttpServerManager implements MonitorListener {
     }
 
     /**
-     * The optional shield domain is added first and only when the shield switch is on; the four
-     * fixed routes are always present.
+     * The optional shield domain is added first and only when the shield switch is on; then the
+     * routes set (SharedStatusUtils.getServerRoutes), else the four fixed routes.
      */
     private void resetUrl(String domain) {
         domainSet.clear();
         if (!TextUtils.isEmpty(domain) && FunctionSwitchManager.Companion.getInstance().isAliShieldFunctionOpen()) {
             domainSet.add(domain);
+        }
+        List<String> routes = SharedStatusUtils.getServerRoutes();
+        if (!routes.isEmpty()) {
+            domainSet.addAll(routes);
+            return;
         }
         domainSet.add(domestic_routeA);
         domainSet.add(domestic_routeB);

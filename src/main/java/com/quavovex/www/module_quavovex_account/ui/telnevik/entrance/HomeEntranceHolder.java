@@ -1,5 +1,6 @@
 package com.quavovex.www.module_quavovex_account.ui.telnevik.entrance;
 
+import com.quavovex.www.quavovex_library.shared.SharedStatusUtils;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -525,7 +526,7 @@ public class HomeEntranceHolder extends SuperViewHolder<MainFeature> {
 
             if (!TextUtils.isEmpty(iconUrl)) {
                 Glide.with(context)
-                        .load("https://img.exchange.example/" + iconUrl)
+                        .load(SharedStatusUtils.getImageHost("https://img.exchange.example/") + iconUrl)
                         .into(entranceImageView);
             }
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.quavovex.www.quavovex_library.R;
 import com.quavovex.www.quavovex_library.model.WebBannerBean;
 import com.quavovex.www.quavovex_library.model.WebUrlBean;
+import com.quavovex.www.quavovex_library.shared.SharedStatusUtils;
 import com.quavovex.www.quavovex_library.utils.LanguageUtils;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -30,7 +31,7 @@ public class QuavovexBannerImageLoader extends ImageLoader {
             url = webUrlBean.getImgUrl();
         }
 
-        // If path is neither type, url stays empty and only the base host is requested.
+        // If path is neither type, url stays empty and only the image host is requested.
         if (path instanceof WebBannerBean.ResultBeanX.ResultBean.ItemsBean) {
             WebBannerBean.ResultBeanX.ResultBean.ItemsBean itemsBean = (WebBannerBean.ResultBeanX.ResultBean.ItemsBean) path;
             String itemUrl = itemsBean.getUrl();
@@ -56,7 +57,7 @@ public class QuavovexBannerImageLoader extends ImageLoader {
         // unchanged.
         if (context instanceof Activity) {
             Glide.with(context)
-                    .load("https://img.exchange.example/" + url)
+                    .load(SharedStatusUtils.getImageHost("https://img.exchange.example/") + url)
                     .dontAnimate()
                     .placeholder(R.drawable.banner_placeholder_home)
                     .into(imageView);
