@@ -21,6 +21,8 @@ import com.quavovex.standin.Exchange;
 import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.module_quavovex_account.ui.invitefriend.v2.CommissionRecordActivity;
 import com.quavovex.www.module_quavovex_account.ui.invitefriend.v2.InviteFriendActivity2;
+import com.quavovex.www.module_quavovex_account.ui.invitefriend.v2.InviteFriendPresenter;
+import com.quavovex.www.module_quavovex_account.model.CommissionRecordBeanV2;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.manager.AccountManager;
 import com.quavovex.www.quavovex_library.network.NetworkUtils;
@@ -80,16 +82,8 @@ public class AccountInviteTest {
         String friend = "friend" + System.nanoTime() + "@test.io";
         String friendId = server().account().security().registerInvited(friend, AppTestSupport.PWD,
                 AccountManager.getInstance().getAccount().getInvite_code());
-        // the friend, logged in on this device, buys bitcoin for 100 USDT; then the inviter logs back in
-        server().exchange().creditDeposit(friend, "USDT", "100");
-        await(RxHttp.v1User("auth/login1", Map.of("email", friend, "pwd", AppTestSupport.PWD)));
-        await(NetworkUtils.getRequestService("").transferSpot(Map.of("type", 0, "symbol", "USDT", "amount", "100")));
-        await(RxHttp.v1OrderPending("orderpending/trade", Map.of("pair", "BTC_USDT", "order_side", 1, "order_type", 1,
-                "money", "100", "account_type", 0)));
-        await(RxHttp.v1User("auth/login1", Map.of("email", inviter, "pwd", AppTestSupport.PWD)));
+        BigDecimal received = tradeAsFriend(friend, inviter);
         // the default link keeps the whole level-1 share (0.2) of the 0.1% fee on the bitcoin received
-        BigDecimal received = new BigDecimal(server().exchange().balance(friend, Exchange.SPOT, "BTC"));
-        assertTrue(received.signum() > 0);
         String commission = NumberFormatUtils.clearNumberZero(received.multiply(new BigDecimal("0.0002")).stripTrailingZeros().toPlainString());
 
         drawerView(launchMain()).findViewById(R.id.ll_account_invite).performClick();
@@ -98,5 +92,41 @@ public class AccountInviteTest {
         CommissionRecordActivity records = startNext(CommissionRecordActivity.class);
         android.view.View shown = records.getWindow().getDecorView();
         waitFor("the friend's commission", () -> showsText(shown, friendId) && showsText(shown, commission));
+    }
+
+    @Test
+    public void aLinkGivingFriendsAShareSplitsTheFeeIntoCommissionAndCashBack() {
+        String inviter = signIn("sharer");
+        String code = await(InviteFriendPresenter.addCommissionLink("friends", "0.05", false));
+        String friend = "friend" + System.nanoTime() + "@test.io";
+        String friendId = server().account().security().registerInvited(friend, AppTestSupport.PWD, code);
+        BigDecimal fee = tradeAsFriend(friend, null).multiply(new BigDecimal("0.001"));
+        assertEquals(fee.multiply(new BigDecimal("0.05")).compareTo(sum(await(InviteFriendPresenter.getCashBackRecord(1)))), 0);
+        await(RxHttp.v1User("auth/login1", Map.of("email", inviter, "pwd", AppTestSupport.PWD)));
+        CommissionRecordBeanV2.ResultBeanX.ResultBean commissions = await(InviteFriendPresenter.getCommissionRecord(1, 20));
+        assertEquals(friendId, commissions.rows.get(0).user_id);
+        assertEquals(fee.multiply(new BigDecimal("0.15")).compareTo(sum(commissions)), 0);
+    }
+
+    /**
+     * The invited friend, logged in on this device, buys bitcoin for 100 USDT; then the inviter (when given) logs back
+     * in. Returns the bitcoin the friend received.
+     */
+    private static BigDecimal tradeAsFriend(String friend, String inviter) {
+        server().exchange().creditDeposit(friend, "USDT", "100");
+        await(RxHttp.v1User("auth/login1", Map.of("email", friend, "pwd", AppTestSupport.PWD)));
+        await(NetworkUtils.getRequestService("").transferSpot(Map.of("type", 0, "symbol", "USDT", "amount", "100")));
+        await(RxHttp.v1OrderPending("orderpending/trade", Map.of("pair", "BTC_USDT", "order_side", 1, "order_type", 1,
+                "money", "100", "account_type", 0)));
+        if (inviter != null) await(RxHttp.v1User("auth/login1", Map.of("email", inviter, "pwd", AppTestSupport.PWD)));
+        BigDecimal received = new BigDecimal(server().exchange().balance(friend, Exchange.SPOT, "BTC"));
+        assertTrue(received.signum() > 0);
+        return received;
+    }
+
+    private static BigDecimal sum(CommissionRecordBeanV2.ResultBeanX.ResultBean records) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (CommissionRecordBeanV2.ResultBeanX.ResultBean.Commission row : records.rows) total = total.add(new BigDecimal(row.back_amount));
+        return total;
     }
 }

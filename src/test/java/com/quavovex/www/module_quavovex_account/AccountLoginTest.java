@@ -52,6 +52,19 @@ public class AccountLoginTest {
     }
 
     @Test
+    public void phoneAndPasswordLogIn() {
+        String phone = "1360" + (System.nanoTime() % 10_000_000);
+        AppTestSupport.server().exchange().createUser(phone, PWD);
+        LoginActivity login = openLoginFromFundsTab();
+        login.phoneLoginButton.performClick();
+        login.et_phone.getPhoneEdit().setText(phone);
+        ((com.quavovex.www.quavovex_library.widget.TextInputView) login.findViewById(R.id.login_pwd)).setText(PWD);
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor("the login", () -> AccountManager.getInstance().isLogin());
+        assertEquals(phone, AccountManager.getInstance().getAccount().getPhone());
+    }
+
+    @Test
     public void wrongPasswordShowsTheErrorWithTheTriesLeft() {
         String account = newAccount("acct");
         LoginActivity login = openLoginFromFundsTab();

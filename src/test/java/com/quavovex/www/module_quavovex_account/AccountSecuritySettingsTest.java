@@ -146,14 +146,51 @@ public class AccountSecuritySettingsTest {
         idle();
     }
 
-    /** The second check before a binding: the code mailed to the account's email, typed into the dialog. */
-    private static void passEmailCheck(String account) {
+    /** The second check before a binding: its dialog, once a code was mailed to the account's email. */
+    private static Dialog mailCheckCode(String account) {
         waitFor("the check dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.email_content_view).findViewById(R.id.send_button).performClick();
         waitFor("the mailed code", () -> server().exchange().lastCode(account) != null);
-        ((EditText) dialog.findViewById(R.id.inpute_view)).setText(server().exchange().lastCode(account));
+        return dialog;
+    }
+
+    /** The second check passed with the code mailed to the account's email. */
+    private static void passEmailCheck(String account) {
+        typeCode(mailCheckCode(account), server().exchange().lastCode(account));
+    }
+
+    /** Past the second check, the binding screen's secret, once its button led on to the code screen. */
+    private static String shownSecretThenCodeScreen() {
+        BindGoogleActivity bind = startWhenAsked(BindGoogleActivity.class);
+        TextView secret = bind.findViewById(R.id.tv_bind_google_secret);
+        waitFor("the secret", () -> secret.getText().length() > 0);
+        bind.findViewById(R.id.ablealphabtn_bind_google).performClick();
+        return secret.getText().toString();
+    }
+
+    /** A new account, its security settings opened at the row. */
+    private static String accountAt(String prefix, ItemTypeEnum type) {
+        String account = signIn(prefix);
+        clickRow(openSecurity(), type);
+        return account;
+    }
+
+    /** A new account with the authenticator bound, its security settings opened at the row; returns the secret. */
+    private static String authenticatorAccountAt(String prefix, ItemTypeEnum type) {
+        String secret = security().bindAuthenticator(signIn(prefix));
+        refreshAccount();
+        clickRow(openSecurity(), type);
+        return secret;
+    }
+
+    /** The row's unbind screen, its unbind button tapped. */
+    private static UnbindShowActivity unbindFrom(SafetySetActivity safety, ItemTypeEnum type) {
+        clickRow(safety, type);
+        UnbindShowActivity show = startNext(UnbindShowActivity.class);
+        show.findViewById(R.id.tv_unbind_show_unbind_btn).performClick();
         idle();
+        return show;
     }
 
     private static void typeCode(Dialog dialog, String code) {
@@ -163,27 +200,18 @@ public class AccountSecuritySettingsTest {
 
     @Test
     public void bindingTheAuthenticatorTakesTheCodeOfTheShownSecret() throws Exception {
-        String account = signIn("gbind");
-        SafetySetActivity safety = openSecurity();
-        clickRow(safety, ItemTypeEnum.GOOGLE);
+        String account = accountAt("gbind", ItemTypeEnum.GOOGLE);
         passEmailCheck(account);
-        BindGoogleActivity bind = startWhenAsked(BindGoogleActivity.class);
-        TextView secret = bind.findViewById(R.id.tv_bind_google_secret);
-        waitFor("the secret", () -> secret.getText().length() > 0);
-        bind.findViewById(R.id.ablealphabtn_bind_google).performClick();
+        String secret = shownSecretThenCodeScreen();
         BindGoogleCodeActivity code = startNext(BindGoogleCodeActivity.class);
-        ((EditText) code.findViewById(R.id.codeinputview_bind_google)).setText(totp(secret.getText().toString()));
+        ((EditText) code.findViewById(R.id.codeinputview_bind_google)).setText(totp(secret));
         code.findViewById(R.id.ablealphabtn_bind_google_code).performClick();
         waitFor("the binding", () -> refreshAccount().getIs_bind_totp() == 1);
     }
 
     @Test
     public void resettingTheAuthenticatorUnbindsItAndShowsANewSecret() throws Exception {
-        String account = signIn("gunbind");
-        String secret = security().bindAuthenticator(account);
-        refreshAccount();
-        SafetySetActivity safety = openSecurity();
-        clickRow(safety, ItemTypeEnum.GOOGLE);
+        String secret = authenticatorAccountAt("gunbind", ItemTypeEnum.GOOGLE);
         UnbindShowActivity show = startNext(UnbindShowActivity.class);
         show.findViewById(R.id.tv_unbind_show_unbind_btn).performClick();
         UnbindGoogleActivity unbind = startNext(UnbindGoogleActivity.class);
@@ -198,9 +226,7 @@ public class AccountSecuritySettingsTest {
 
     @Test
     public void bindingAPhoneTakesTheCodeTextedToIt() {
-        String account = signIn("phone");
-        SafetySetActivity safety = openSecurity();
-        clickRow(safety, ItemTypeEnum.SMS);
+        String account = accountAt("phone", ItemTypeEnum.SMS);
         passEmailCheck(account);
         BindPhoneActivity bind = startWhenAsked(BindPhoneActivity.class);
         String phone = "1390" + (System.nanoTime() % 10_000_000);
@@ -222,11 +248,7 @@ public class AccountSecuritySettingsTest {
         security().bindAuthenticator(account);
         security().bindPhone(account, phone);
         refreshAccount();
-        SafetySetActivity safety = openSecurity();
-        clickRow(safety, ItemTypeEnum.SMS);
-        UnbindShowActivity show = startNext(UnbindShowActivity.class);
-        show.findViewById(R.id.tv_unbind_show_unbind_btn).performClick();
-        idle();
+        unbindFrom(openSecurity(), ItemTypeEnum.SMS);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bt_ok).performClick();
         idle();
         UnBindPhoneActivity unbind = startNext(UnBindPhoneActivity.class);
@@ -281,11 +303,7 @@ public class AccountSecuritySettingsTest {
 
     @Test
     public void theAntiPhishingCodeSetWithTheAuthenticatorShowsInTheSettings() throws Exception {
-        String account = signIn("fish");
-        String secret = security().bindAuthenticator(account);
-        refreshAccount();
-        SafetySetActivity safety = openSecurity();
-        clickRow(safety, ItemTypeEnum.PHISHING);
+        String secret = authenticatorAccountAt("fish", ItemTypeEnum.PHISHING);
         SetAntiFishingActivity set = startNext(SetAntiFishingActivity.class);
         ((EditText) ((com.quavovex.www.quavovex_library.widget.EditInputItem) set.findViewById(R.id.editinputitem_antifishing)).getAppCompatEditText()).setText("Harbour7");
         set.findViewById(R.id.enablealpahbtn_antifishing).performClick();
@@ -298,11 +316,7 @@ public class AccountSecuritySettingsTest {
 
     @Test
     public void theFundPasswordIsSetWithTheLoginPasswordAndTheAuthenticator() throws Exception {
-        String account = signIn("fundpwd");
-        String secret = security().bindAuthenticator(account);
-        refreshAccount();
-        SafetySetActivity safety = openSecurity();
-        clickRow(safety, ItemTypeEnum.FUNDSPWD);
+        String secret = authenticatorAccountAt("fundpwd", ItemTypeEnum.FUNDSPWD);
         SettingAssetPsdActivity set = startNext(SettingAssetPsdActivity.class);
         ((EditText) set.findViewById(R.id.et_asset_psd)).setText("Fund1234");
         ((EditText) set.findViewById(R.id.et_ensure_psd)).setText("Fund1234");
@@ -354,13 +368,8 @@ public class AccountSecuritySettingsTest {
 
     @Test
     public void aWrongCodeBindsNothing() throws Exception {
-        String account = signIn("wrongcode");
-        SafetySetActivity safety = openSecurity();
-        clickRow(safety, ItemTypeEnum.GOOGLE);
-        waitFor("the check dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog check = ShadowDialog.getLatestDialog();
-        check.findViewById(R.id.email_content_view).findViewById(R.id.send_button).performClick();
-        waitFor("the mailed code", () -> server().exchange().lastCode(account) != null);
+        String account = accountAt("wrongcode", ItemTypeEnum.GOOGLE);
+        Dialog check = mailCheckCode(account);
         String mailed = server().exchange().lastCode(account);
         typeCode(check, mailed.equals("000000") ? "111111" : "000000");
         waitFor("the refusal", () -> check.findViewById(R.id.normal_error_layout).getVisibility() == View.VISIBLE
@@ -369,12 +378,8 @@ public class AccountSecuritySettingsTest {
         // past the check, a code that is not the authenticator's leaves it unbound
         typeCode(check, "");
         typeCode(check, mailed);
-        BindGoogleActivity bind = startWhenAsked(BindGoogleActivity.class);
-        TextView secret = bind.findViewById(R.id.tv_bind_google_secret);
-        waitFor("the secret", () -> secret.getText().length() > 0);
-        bind.findViewById(R.id.ablealphabtn_bind_google).performClick();
+        String right = totp(shownSecretThenCodeScreen());
         BindGoogleCodeActivity code = startNext(BindGoogleCodeActivity.class);
-        String right = totp(secret.getText().toString());
         ((EditText) code.findViewById(R.id.codeinputview_bind_google)).setText(right.equals("123456") ? "654321" : "123456");
         code.findViewById(R.id.ablealphabtn_bind_google_code).performClick();
         waitFor("the refusal", () -> !((com.quavovex.www.quavovex_library.dialog.ProgressDialog) field(code, "mProDialog")).isShowing());
@@ -383,11 +388,7 @@ public class AccountSecuritySettingsTest {
 
     @Test
     public void theAntiPhishingCodeTakesFourToTwentyPlainCharacters() {
-        String account = signIn("fishrule");
-        security().bindAuthenticator(account);
-        refreshAccount();
-        SafetySetActivity safety = openSecurity();
-        clickRow(safety, ItemTypeEnum.PHISHING);
+        authenticatorAccountAt("fishrule", ItemTypeEnum.PHISHING);
         SetAntiFishingActivity set = startNext(SetAntiFishingActivity.class);
         EditText phrase = ((com.quavovex.www.quavovex_library.widget.EditInputItem) set.findViewById(R.id.editinputitem_antifishing)).getAppCompatEditText();
         View ok = set.findViewById(R.id.enablealpahbtn_antifishing);
@@ -405,11 +406,7 @@ public class AccountSecuritySettingsTest {
 
     @Test
     public void theFundPasswordIsCheckedForLengthRepeatAndTheAuthenticatorCode() throws Exception {
-        String account = signIn("fundrule");
-        String secret = security().bindAuthenticator(account);
-        refreshAccount();
-        SafetySetActivity safety = openSecurity();
-        clickRow(safety, ItemTypeEnum.FUNDSPWD);
+        String secret = authenticatorAccountAt("fundrule", ItemTypeEnum.FUNDSPWD);
         SettingAssetPsdActivity set = startNext(SettingAssetPsdActivity.class);
         ((EditText) set.findViewById(R.id.et_login_psd)).setText(PWD);
         ((EditText) set.findViewById(R.id.et_google_code)).setText("000000".equals(totp(secret)) ? "111111" : "000000");
@@ -433,11 +430,7 @@ public class AccountSecuritySettingsTest {
         String phone = "1360" + (System.nanoTime() % 10_000_000);
         security().bindPhone(account, phone);
         refreshAccount();
-        SafetySetActivity safety = openSecurity();
-        clickRow(safety, ItemTypeEnum.SMS);
-        UnbindShowActivity show = startNext(UnbindShowActivity.class);
-        show.findViewById(R.id.tv_unbind_show_unbind_btn).performClick();
-        idle();
+        UnbindShowActivity show = unbindFrom(openSecurity(), ItemTypeEnum.SMS);
         assertEquals(show.getString(R.string.safety_unbind_hint),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messageTextView)).getText().toString());
         assertNoScreenOpened();

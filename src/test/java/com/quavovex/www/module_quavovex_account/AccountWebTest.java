@@ -47,4 +47,13 @@ public class AccountWebTest {
         Uri loaded = open("https://help.zendesk.example/hc/en-ww/articles/1", "Help");
         assertTrue(loaded.getPath(), loaded.getPath().startsWith("/hc/en-us/articles/1"));
     }
+
+    @Test
+    public void customerServiceStaysClosedWhileTheBackendSwitchesTheWebChatOff() {
+        com.quavovex.www.quavovex.ui.main.MainActivity main = AppTestSupport.launchMain();
+        AppTestSupport.drainStarted();
+        QuavovexRouter.getQuavovexAccount().startCustomerService(main, com.quavovex.www.quavovex_library.utils.ShenCeUtils.TrackPage.UNKNOWN_PAGE);
+        assertEquals(main.getString(R.string.function_not_work), AppTestSupport.lastToast());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
 }
