@@ -719,7 +719,8 @@ public final class Exchange {
         int type = J.integer(body, "order_type", 2);
         int account = J.integer(body, "account_type", SPOT);
         if (side != 1 && side != 2) throw new ApiError(ApiError.BAD_PARAM, "order_side must be 1 or 2");
-        if (type != 1 && type != 2) throw new ApiError(ApiError.BAD_PARAM, "order_type must be 1 (market) or 2 (limit)");
+        // a plan order (the spot form's order_type 4) is told by its trigger
+        if (type != 1 && type != 2 && type != 4) throw new ApiError(ApiError.BAD_PARAM, "order_type must be 1 (market), 2 (limit) or 4 (plan)");
         BigDecimal price = J.dec(body, "price");
         BigDecimal amount = J.dec(body, "amount");
         BigDecimal money = J.dec(body, "money");
@@ -729,6 +730,7 @@ public final class Exchange {
         BigDecimal trigger = J.dec(body, "trigger");
         if (trigger == null) trigger = J.dec(body, "trigger_price");
         if (trigger != null && trigger.signum() > 0) return placePlan(u, p, side, account, trigger, price, amount, money);
+        if (type == 4) throw new ApiError(ApiError.BAD_PARAM, "a plan order needs its trigger");
         Market.Order o = new Market.Order();
         o.uid = u.uid;
         o.pair = p;

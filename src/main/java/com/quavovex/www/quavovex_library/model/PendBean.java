@@ -277,6 +277,14 @@ public class PendBean extends BaseModelBean {
                 public void setPair(String pair) {
                     this.pair = pair;
                 }
+
+                /**
+                 * Returns the id alone (as the other pending beans do): the cancel path finds the row by it.
+                 */
+                @Override
+                public String toString() {
+                    return getId();
+                }
             }
         }
     }

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,9 +26,11 @@ import com.quavovex.module.trade.activity.pend.v2.PendRecordFragment;
 import com.quavovex.module.trade.activity.pend.v2.PendindBillActivity;
 import com.quavovex.module.trade.borrow.BorrowActivity;
 import com.quavovex.module.trade.fragment.TradeChartsFragment;
+import com.quavovex.module.trade.spot.widget.tradetype.SpotPortraitPlanWidgetView;
 import com.quavovex.module.trade.widget.TradeChartsTabBarWidget;
 import com.quavovex.module.trade.widget.TradeInputWidgetView;
 import com.quavovex.module.trade.widget.TradeStepEidtTextPortraitWidgetView;
+import com.google.android.material.tabs.TabLayout;
 import com.quavovex.standin.StandInServer;
 import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.module_quavovex_market.ui.tradeoption.TradeMarketActivity;
@@ -45,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
-/** Spot trading as the app joins it: MainActivity tab 2 (spot, margin), limit orders placed and found in the records, margin entries, charts. */
+/** Spot trading as the app joins it: MainActivity tab 2 (spot, margin), limit and plan orders placed, found in the open orders and records, cancelled; the amount checks; margin entries; charts. */
 @RunWith(RobolectricTestRunner.class)
 public class SpotTradeJobsTest {
 
@@ -113,6 +116,19 @@ public class SpotTradeJobsTest {
         return ((TextView) form.findViewById(id)).getText().toString();
     }
 
+    /**
+     * The order list under the form, on its first page (the one list that holds an order, ahead of the funds page
+     * that the tab shows first), once the order's row with its cancel button is there.
+     */
+    private static RecyclerView openOrders(View tab, int cancelId) {
+        TabLayout pages = tab.findViewById(R.id.includeTab);
+        AppTestSupport.waitFor("the order's page beside the funds page", () -> pages.getTabCount() == 2);
+        pages.getTabAt(0).select();
+        RecyclerView rows = tab.findViewById(R.id.spot_pend_list);
+        AppTestSupport.waitFor("the order's row", () -> rows.findViewById(cancelId) != null);
+        return rows;
+    }
+
     /** The trade button, then the order confirmation's OK. */
     private static void placeConfirmed(View tab) {
         tab.findViewById(R.id.weight_trade_trans_portrait_trade_tv).performClick();
@@ -124,7 +140,7 @@ public class SpotTradeJobsTest {
     }
 
     @Test
-    public void limitBuyFromAPercentOfTheBalanceIsConfirmedAndFreezesItsFunds() {
+    public void limitBuyFromAPercentOfTheBalanceRestsInTheOpenOrdersAndIsCancelledFromItsRow() {
         String account = SpotTestAccount.signInWith("spot-limit", "USDT", "1000");
         View tab = openSpot();
         View form = form(tab);
@@ -133,6 +149,31 @@ public class SpotTradeJobsTest {
         assertEquals("a quarter of 1000 USDT at 25000", 0, new BigDecimal("0.01").compareTo(new BigDecimal(amount(form).getText().toString())));
         placeConfirmed(tab);
         AppTestSupport.waitFor("250 USDT frozen by the resting order", () -> "750".equals(server.exchange().balance(account, 0, "USDT")));
+
+        RecyclerView rows = openOrders(tab, R.id.pending_cancel_tv);
+        rows.findViewById(R.id.pending_cancel_tv).performClick();
+        AppTestSupport.waitFor("the funds back", () -> "1000".equals(server.exchange().balance(account, 0, "USDT")));
+        AppTestSupport.waitFor("the order gone from the list", () -> rows.findViewById(R.id.pending_cancel_tv) == null);
+    }
+
+    @Test
+    public void planBuyPickedFromTheOrderTypesWaitsInItsListWithItsFundsFrozen() {
+        String account = SpotTestAccount.signInWith("spot-plan", "USDT", "1000");
+        View tab = openSpot();
+        tab.findViewById(R.id.widget_strategy_option_title_tv).performClick();
+        AppTestSupport.idle();
+        RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_chose);
+        // limit, then the plan (conditions) order
+        types.getChildAt(1).findViewById(R.id.rl_item).performClick();
+        AppTestSupport.idle();
+        View plan = ((ViewGroup) form(tab)).getChildAt(0);
+        assertTrue(plan instanceof SpotPortraitPlanWidgetView);
+        ((TradeInputWidgetView) plan.findViewById(R.id.widget_trans_portrait_strategy_plan_trigger_price_ti_wv)).getInput().setText("26000");
+        ((TradeInputWidgetView) plan.findViewById(R.id.widget_trans_portrait_strategy_plan_delegate_price_ti_wv)).getInput().setText("26000");
+        ((TradeInputWidgetView) plan.findViewById(R.id.widget_trans_portrait_strategy_plan_num_ti_wv)).getInput().setText("0.01");
+        placeConfirmed(tab);
+        AppTestSupport.waitFor("260 USDT frozen until the trigger", () -> "740".equals(server.exchange().balance(account, 0, "USDT")));
+        openOrders(tab, R.id.item_pending_plan_cancel_tv);
     }
 
     @Test
