@@ -1105,6 +1105,19 @@ public final class Exchange {
         return n;
     }
 
+    /** Every follow of this kind on the given account, of all users, running or ended. */
+    List<JsonObject> followsOf(String kind, String masterId) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (this) {
+            for (User u : byUid.values()) {
+                for (JsonObject f : u.follows) {
+                    if (kind.equals(J.str(f, "kind")) && masterId.equals(J.str(f, "master_id"))) out.add(f);
+                }
+            }
+        }
+        return out;
+    }
+
     List<JsonObject> follows(User u, String kind, Boolean running) {
         List<JsonObject> out = new ArrayList<>();
         synchronized (this) {

@@ -898,6 +898,7 @@ final class Ops {
             Exchange.User u = c.userOrNull();
             for (JsonObject master : m.masters) {
                 JsonObject row = master.deepCopy();
+                row.add("profile_desc", master.get("desc"));
                 row.addProperty("avatar", "");
                 row.addProperty("type", 1);
                 row.addProperty("first_deal_at", "0");
@@ -912,10 +913,7 @@ final class Ops {
                 rows.add(row);
             }
             JsonObject page = Exchange.page(rows, c.body);
-            // the caller's roles: a follower once it copies a trader (the stand-in's users lead no one)
-            boolean follower = u != null && !ex.follows(u, "copy", true).isEmpty();
-            page.add("roles", J.obj("master", 0, "follower", follower ? 1 : 0, "master_notice", 0,
-                    "my_master_nickname", "", "my_follower_nickname", u == null ? "" : u.nick));
+            page.add("roles", copyRoles(ex, u));
             return page;
         }, "copytrading/q_master_list");
         r.on(c -> {
@@ -925,6 +923,7 @@ final class Ops {
                     JsonObject d = master.deepCopy();
                     d.add("rows", new JsonArray());
                     d.add("total_contract_asset", master.get("contract_asset"));   // the name the trader page reads
+                    traderFollows(ex, c.userOrNull(), d, c.body);
                     return d;
                 }
             }
@@ -939,7 +938,7 @@ final class Ops {
             JsonObject body = c.body.deepCopy();
             body.addProperty("coin_symbol", "USDT");
             ex.follow(u, "copy", body, Exchange.WALLET);
-            return new JsonObject();
+            return J.el("success");
         }, "copytrading/op_join_master");
         r.on(c -> {
             Exchange.User u = c.user();
@@ -959,9 +958,10 @@ final class Ops {
         }, "copytrading/q_my_follow_list");
         r.on(c -> {
             ex.stopFollow(c.user(), "copy", c.any("user_bind_id", "id"));
-            return new JsonObject();
+            return J.el("success");
         }, "copytrading/op_endup_follow");
-        r.on(c -> Exchange.page(ex.follows(c.user(), "copy", false), c.body), "copytrading/q_my_follow_history");
+        r.on(c -> followHistory(ex, c.user(), c.body), "copytrading/q_my_follow_history");
+        r.on(c -> myFollowOrder(ex, c.user(), c.s("user_bind_id")), "copytrading/q_my_follow_order");
         // following a strategy account (bot module): follow/order {follow_id, amount}, follow/list, follow/stopOrder
         r.on(c -> {
             JsonObject body = c.body.deepCopy();
@@ -976,8 +976,7 @@ final class Ops {
             ex.stopFollow(c.user(), "strategy", c.any("order_id", "id", "follow_id"));
             return new JsonObject();
         }, "follow/stopOrder", "follow/cancelReturn");
-        r.on(c -> J.obj("roles", J.obj("is_master", 0, "is_follower", ex.follows(c.user(), "copy", true).isEmpty() ? 0 : 1)),
-                "copytrading/q_my_roles");
+        r.on(c -> copyRoles(ex, c.user()), "copytrading/q_my_roles");
         r.on(c -> {
             // a followed account's totals (the share code and the follow detail read them)
             String id = c.any("follow_id", "id");
@@ -994,6 +993,80 @@ final class Ops {
             }
             throw new ApiError(ApiError.NOT_FOUND, "no such follow account");
         }, "follow/getFollowTotal");
+    }
+
+    /**
+     * The caller's copy-trading roles (q_my_roles, and q_master_list's roles): a follower while it copies a trader,
+     * under the nickname it gave at its first follow (the stand-in's users lead no one).
+     */
+    private static JsonObject copyRoles(Exchange ex, Exchange.User u) {
+        List<JsonObject> all = u == null ? new ArrayList<>() : ex.follows(u, "copy", null);
+        boolean follower = u != null && !ex.follows(u, "copy", true).isEmpty();
+        String nick = all.isEmpty() ? "" : J.str(all.get(all.size() - 1).getAsJsonObject("params"), "nickname");
+        return J.obj("master", 0, "follower", follower ? 1 : 0, "master_notice", 0, "my_master_status", 0,
+                "my_master_id", "", "my_master_nickname", "", "my_follower_nickname", nick);
+    }
+
+    /** A trader page's follow figures: the caller's running follow of it, and its followers (all users). */
+    private static void traderFollows(Exchange ex, Exchange.User u, JsonObject d, JsonObject body) {
+        String id = J.str(d, "master_id");
+        JsonObject mine = null;
+        if (u != null) {
+            for (JsonObject f : ex.follows(u, "copy", true)) if (id.equals(J.str(f, "master_id"))) mine = f;
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonObject f : ex.followsOf("copy", id)) {
+            if (f.get("status").getAsInt() == 1) total = total.add(f.get("amount").getAsBigDecimal());
+            rows.add(J.obj("nickname", J.str(f.getAsJsonObject("params"), "nickname"), "balance", f.get("amount"),
+                    "profit", f.get("profit"), "profit_rate", "0", "profit_unpay", "0", "createdAt", J.str(f, "createdAt")));
+        }
+        JsonObject page = Exchange.page(rows, body);
+        d.addProperty("is_my_master", mine != null);
+        d.addProperty("user_bind_id", mine == null ? "" : J.str(mine, "id"));
+        d.addProperty("in_follow_count", String.valueOf(ex.followersOf("copy", id)));
+        d.addProperty("follow_total_count", String.valueOf(rows.size()));
+        d.addProperty("follow_total_amount", J.plain(total));
+        d.add("folows_profit_list", J.obj("count", rows.size(), "page", page.get("page"), "rows", page.get("items")));
+        d.add("master_total_benefit", d.get("contract_profit"));
+        d.add("sum_contract_profit", d.get("contract_profit"));
+        d.addProperty("sum_lead_profit", "0");
+        d.add("orders", new JsonArray());
+        d.add("deal_log", new JsonArray());
+    }
+
+    /** The caller's ended copy follows, as the my-follow page's history reads them. */
+    private static JsonObject followHistory(Exchange ex, Exchange.User u, JsonObject body) {
+        List<JsonObject> rows = new ArrayList<>();
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonObject f : ex.follows(u, "copy", false)) {
+            total = total.add(f.get("amount").getAsBigDecimal());
+            rows.add(J.obj("master_id", f.get("master_id"), "master_nickname", traderName(ex, J.str(f, "master_id")),
+                    "balance", f.get("amount"), "profit", f.get("profit"), "benefit_rate", "0", "updatedAt", J.str(f, "createdAt")));
+        }
+        JsonObject page = Exchange.page(rows, body);
+        return J.obj("total_amount", J.plain(total), "total_profit", "0", "benefit_rate", "0",
+                "total_deal_count", String.valueOf(rows.size()),
+                "benefit_list", J.obj("count", rows.size(), "page", page.get("page"), "rows", page.get("items")));
+    }
+
+    /** One running copy follow of the caller, as its detail page reads it. */
+    private static JsonObject myFollowOrder(Exchange ex, Exchange.User u, String bindId) {
+        for (JsonObject f : ex.follows(u, "copy", true)) {
+            if (!J.str(f, "id").equals(bindId)) continue;
+            JsonObject p = f.getAsJsonObject("params");
+            return J.obj("master_nickname", traderName(ex, J.str(f, "master_id")), "nickname", J.str(p, "nickname"),
+                    "amount", f.get("amount"), "balance", f.get("amount"), "total_contract_asset", f.get("amount"),
+                    "freeze", "0", "profit_this_follow", f.get("profit"), "profit_this_follow_rate", "0",
+                    "loss_rate", J.str(p, "loss_rate"), "profit_rate", J.str(p, "profit_rate"),
+                    "createdAt", J.str(f, "createdAt"), "orders", new JsonArray());
+        }
+        throw new ApiError(ApiError.NOT_FOUND, "no such follow");
+    }
+
+    private static String traderName(Exchange ex, String masterId) {
+        for (JsonObject mm : ex.market.masters) if (J.str(mm, "master_id").equals(masterId)) return J.str(mm, "nickname");
+        return "";
     }
 
     /** The one-key follow screen: the strategy accounts one can follow, and whether the caller is one of them. */

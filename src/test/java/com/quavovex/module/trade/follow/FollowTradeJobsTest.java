@@ -15,6 +15,7 @@ import android.content.ClipboardManager;
 import android.util.Base64;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,10 +25,16 @@ import com.quavovex.module.trade.R;
 import com.quavovex.module.trade.bot.follow.BotFollowGoOrderActivity;
 import com.quavovex.module.trade.bot.follow.detail.BotFollowDetailActivity;
 import com.quavovex.module.trade.bot.follow.onekey.FollowOrderMainActivity;
+import com.quavovex.module.trade.follow.fragment.MyFollowFragment;
 import com.quavovex.module.trade.follow.fragment.TraderListFragment;
 import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 import com.quavovex.www.quavovex_library.shared.SharedStatusUtils;
+import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,9 +54,79 @@ public class FollowTradeJobsTest {
 
     @Test
     public void traderListComesFromTheExchangeAndOpensTheTraderDetail() {
+        TraderDetailActivity trader = openFirstTrader();
+        assertEquals("Steady Grid", ((TextView) trader.findViewById(R.id.tv_nick_name)).getText().toString());
+    }
+
+    @Test
+    public void followSettingsFromATradersPageTakeTheAmountFromTheWallet() {
+        String account = signIn("follow");
+        AppTestSupport.server().exchange().creditDeposit(account, "USDT", "100");
+        TraderDetailActivity trader = openFirstTrader();
+        TextView button = trader.findViewById(R.id.followTradeButton);
+        waitFor("the follow button", () -> app.getString(R.string.btr_follow_order_now).contentEquals(button.getText()));
+        button.performClick();
+        FollowTradeActivity settings = startNext(FollowTradeActivity.class);
+
+        // a first follow names the follower; a follow takes at least 10 USDT
+        ((TextView) settings.findViewById(R.id.nicknameEditText)).setText("Copycat");
+        TextView amount = settings.findViewById(R.id.followAmountEditText);
+        amount.setText("5");
+        settings.findViewById(R.id.followOrderButton).performClick();
+        assertEquals(app.getString(R.string.btr_follow_amount_limit), AppTestSupport.lastToast());
+        amount.setText("40");
+        settings.findViewById(R.id.followOrderButton).performClick();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        ((CheckBox) agreement.findViewById(R.id.check_box)).setChecked(true);
+        agreement.findViewById(R.id.bt_confirm).performClick();
+        waitFor("the follow", () -> "60".equals(AppTestSupport.server().exchange().balance(account, 11, "USDT")));
+
+        // the trader page, refreshed, shows the follow and no longer offers one
+        ((SmartRefreshLayout) trader.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitFor("the followed trader", () -> app.getString(R.string.btr_has_followed).contentEquals(button.getText()));
+    }
+
+    @Test
+    public void aFollowShowsInMyFollowsAndStopsThereGivingTheAmountBack() {
+        String account = signIn("stop");
+        AppTestSupport.server().exchange().creditDeposit(account, "USDT", "100");
+        Map<String, Object> follow = new HashMap<>();
+        follow.put("master_id", "900002");
+        follow.put("nickname", "Copycat");
+        follow.put("amount", "30");
+        AppTestSupport.await(FollowTradePresenter.opJoinMaster(follow));
+        assertEquals("70", AppTestSupport.server().exchange().balance(account, 11, "USDT"));
+
         QuavovexRouter.getQuavovexTradeService().startFollowTradeHomeActivity(host());
         FollowTradeHomeActivity home = startNext(FollowTradeHomeActivity.class);
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
+        waitFor("the my-follow tab", () -> tabs.getTabCount() == 2);
+        tabs.getTabAt(1).select();
+        AppTestSupport.idle();
+        MyFollowFragment mine = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyFollowFragment) mine = (MyFollowFragment) f;
+        }
+        RecyclerView list = mine.requireView().findViewById(R.id.followOrderRecyclerView);
+        // (an empty list shows one "no follow" row, of view type 1)
+        waitFor("my follow", () -> list.getAdapter().getItemViewType(0) == 0);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        AppTestSupport.clickRowShowing(list, "ETH Trend");
+        MyFollowDetailActivity detail = startNext(MyFollowDetailActivity.class);
+        waitFor("the follow's detail", () -> "ETH Trend".contentEquals(
+                ((TextView) detail.findViewById(R.id.masterNickTextView)).getText()));
 
+        detail.findViewById(R.id.stopFollowTextView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm).performClick();
+        waitFor("the stop", () -> detail.isFinishing());
+        assertEquals("100", AppTestSupport.server().exchange().balance(account, 11, "USDT"));
+    }
+
+    /** The follow home page's trader list, and the page of its first trader. */
+    private TraderDetailActivity openFirstTrader() {
+        QuavovexRouter.getQuavovexTradeService().startFollowTradeHomeActivity(host());
+        FollowTradeHomeActivity home = startNext(FollowTradeHomeActivity.class);
         TraderListFragment traders = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof TraderListFragment) traders = (TraderListFragment) f;
@@ -57,13 +134,10 @@ public class FollowTradeJobsTest {
         RecyclerView list = traders.requireView().findViewById(R.id.traderListRecyclerView);
         // the stand-in's market data has two traders
         waitFor("the trader list", () -> list.getAdapter().getItemCount() == 2);
-
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
-        assertEquals("Steady Grid", ((TextView) first.itemView.findViewById(R.id.tv_nick_name)).getText().toString());
-        first.itemView.performClick();
-        startNext(TraderDetailActivity.class);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return startNext(TraderDetailActivity.class);
     }
 
     @Test
