@@ -14,6 +14,7 @@ import static com.quavovex.testsupport.AppTestSupport.waitFor;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quavovex.module.fund.allrecord.AllRecordActivity;
@@ -52,11 +53,23 @@ public class FundBillJobsTest {
         server().exchange().creditDeposit(account, "BTC", "0.25");
     }
 
-    /** Clicks the view of the id under the funds tab once its list has laid it out. */
-    private static void clickInFundsTab(MainActivity main, int id) {
-        waitFor("the funds header", () -> shownTab(main).requireView().findViewById(id) != null);
-        shownTab(main).requireView().findViewById(id).performClick();
+    /**
+     * Clicks the view of the id in the overview page (the one the funds tab opens on) once its header, which holds the
+     * analysis entry, is laid out. The other account pages have their own header with a bill entry: the wallet's shows at
+     * once when the wallet list is cached from an earlier login.
+     */
+    private static void clickInOverview(MainActivity main, int id) {
+        ViewGroup pages = shownTab(main).requireView().findViewById(R.id.fmg_fund_content_vp);
+        waitFor("the overview header", () -> overview(pages) != null);
+        overview(pages).findViewById(id).performClick();
         idle();
+    }
+
+    private static View overview(ViewGroup pages) {
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).findViewById(R.id.fmg_fund_dist) != null) return pages.getChildAt(i);
+        }
+        return null;
     }
 
     @Test
@@ -67,9 +80,17 @@ public class FundBillJobsTest {
     }
 
     @Test
+    public void walletBillListsTheNewestChangeWithTheBalanceAfterIt() {
+        MainActivity main = fundsTab();
+        clickInOverview(main, R.id.tv_asset_bill);
+        View bills = startWhenAsked(PendindBillActivity.class).getWindow().getDecorView();
+        waitFor("the bills", () -> showsText(bills, "+0.25") && showsText(bills, "1.75"));
+    }
+
+    @Test
     public void assetAnalysisOpensAfterConsentAndShowsTheTotal() {
         MainActivity main = fundsTab();
-        clickInFundsTab(main, R.id.fmg_fund_dist);
+        clickInOverview(main, R.id.fmg_fund_dist);
         Dialog consent = ShadowDialog.getLatestDialog();
         consent.findViewById(R.id.openAnalysisTextView).performClick();
         AssetsAnalysisActivity analysis = startWhenAsked(AssetsAnalysisActivity.class);
