@@ -65,6 +65,11 @@ final class Hedges {
             row.addProperty("currencyProfit", "0");
             return row;
         }, PATH + "orderInfo");
+        // the hedge's profit records: the fundings settled to it (none are settled here)
+        r.on(c -> {
+            find(ex, c.user(), c.s("orderId"));
+            return Exchange.page(new ArrayList<JsonObject>(), c.body);
+        }, PATH + "orderDetail");
     }
 
     private static List<Market.Pair> coinPairs(Market m) {

@@ -13,8 +13,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -37,7 +39,9 @@ import com.quavovex.module.trade.bot.home.child.BotArbitrageFragment;
 import com.quavovex.module.trade.bot.home.child.BotInvestFragment;
 import com.quavovex.module.trade.bot.home.child.cta.BotCTAFragment;
 import com.quavovex.module.trade.bot.home.child.hedge.CreateHedgeActivity;
+import com.quavovex.module.trade.bot.home.child.hedge.HedgeDetailActivity;
 import com.quavovex.module.trade.bot.home.child.hedge.HedgeListFragment;
+import com.quavovex.module.trade.bot.home.child.hedge.HedgePresenter;
 import com.quavovex.module.trade.bot.home.child.hedge.MinHedgeAmount;
 import com.quavovex.module.trade.bot.widget.BotLineInputLayout;
 import com.quavovex.module.trade.bot.income.BotHomeIncomeFragment;
@@ -286,14 +290,7 @@ public class BotJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmTextView).performClick();
         waitFor("the hedge to take the BTC", () -> new BigDecimal("0.99").compareTo(new BigDecimal(AppTestSupport.server().exchange().balance(account, 11, "BTC"))) == 0);
 
-        BotHomeDoingFragment doing = shown(openBotHome(2), BotHomeDoingFragment.class);
-        TabLayout tabs = doing.requireView().findViewById(R.id.tabLayout);
-        waitFor("the running tabs", () -> tabs.getTabCount() == 1);
-        RecyclerView list = shown(doing, HedgeListFragment.class).requireView().findViewById(R.id.orderListRecyclerView);
-        waitFor("the running hedge", () -> list.getAdapter().getItemCount() == 1);
-        list.measure(1080, 4000);
-        list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.terminateTextView).performClick();
+        hedgeRow().findViewById(R.id.terminateTextView).performClick();
         // stopped without turning the coins into USDT: the hedged value comes back as BTC at the price now
         ShadowDialog.getLatestDialog().findViewById(R.id.terminateButton).performClick();
         waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
@@ -319,6 +316,39 @@ public class BotJobsTest {
         assertEquals(app.getString(R.string.btr_bot_invest), ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
         // no order of the plan filled: it ended with no profit, in the coin it invested
         assertEquals("+0USDT", ((TextView) row.findViewById(R.id.tv_income)).getText().toString());
+    }
+
+    @Test
+    public void aHedgeStoppedFromItsDetailComesBackAsTheUsdtItLocked() {
+        String account = signIn("hedgeusdt");
+        AppTestSupport.server().exchange().creditDeposit(account, "BTC", "1");
+        await(HedgePresenter.createHedgeOrder("5BTC_USD", "0.5", "BTC", "", false));
+        hedgeRow().findViewById(R.id.orderDetailTextView).performClick();
+        HedgeDetailActivity detail = startNext(HedgeDetailActivity.class);
+        TextView value = detail.findViewById(R.id.tv_total_valuation);
+        waitFor("the hedge's detail", () -> !value.getText().toString().isEmpty());
+        // the short earns the pair's funding rate, three times a day
+        assertEquals("10.95%", ((TextView) detail.findViewById(R.id.tv_year_profit)).getText().toString());
+
+        detail.findViewById(R.id.closeOrderButton).performClick();
+        Dialog terminate = ShadowDialog.getLatestDialog();
+        ((CheckBox) terminate.findViewById(R.id.checkBox)).setChecked(true);
+        terminate.findViewById(R.id.terminateButton).performClick();
+        waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
+        assertEquals("0.5", AppTestSupport.server().exchange().balance(account, 11, "BTC"));
+        assertEquals(0, new BigDecimal(value.getText().toString()).compareTo(new BigDecimal(AppTestSupport.server().exchange().balance(account, 11, "USDT"))));
+    }
+
+    /** The only running hedge's row, laid out. */
+    private static View hedgeRow() {
+        BotHomeDoingFragment doing = shown(openBotHome(2), BotHomeDoingFragment.class);
+        TabLayout tabs = doing.requireView().findViewById(R.id.tabLayout);
+        waitFor("the running tabs", () -> tabs.getTabCount() == 1);
+        RecyclerView list = shown(doing, HedgeListFragment.class).requireView().findViewById(R.id.orderListRecyclerView);
+        waitFor("the running hedge", () -> list.getAdapter().getItemCount() == 1);
+        list.measure(1080, 4000);
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
     private static RecyclerView page(ViewGroup pages, Class<?> adapter) {
