@@ -715,10 +715,12 @@ final class Ops {
             return rows;
         }, "strategySummary/getStrategyRunningNum");
         r.on(c -> {
-            // the bots this exchange runs, as one group of the app's quant types
+            // the bots this exchange runs, as one group of the app's quant types (the list numbers the coin-margined
+            // grid 7, where its running page is 9)
             JsonArray items = new JsonArray();
             for (Map.Entry<String, Integer> e : BOT_TYPE_IDS.entrySet()) {
-                JsonObject item = J.obj("name", e.getKey(), "description", "", "quant_type", e.getValue(), "st_type", 1,
+                int quantType = "cgrid".equals(e.getKey()) ? 7 : e.getValue();
+                JsonObject item = J.obj("name", e.getKey(), "description", "", "quant_type", quantType, "st_type", 1,
                         "icon_url", "", "relay_id", 0, "status", 1);
                 if ("cta".equals(e.getKey())) ctaStrategy(item, ex.market);
                 items.add(item);

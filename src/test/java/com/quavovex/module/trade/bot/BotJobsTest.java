@@ -31,7 +31,6 @@ import com.quavovex.module.trade.bot.create.arbitrage.BotArbitrageCreateActivity
 import com.quavovex.module.trade.bot.create.cta.BotCTACreateActivity;
 import com.quavovex.module.trade.bot.create.invest.BotInvestCreateActivity;
 import com.quavovex.module.trade.bot.grid.contract.ContractGridCreateV2Activity;
-import com.quavovex.module.trade.bot.grid.middle.CreateMiddleGridActivity;
 import com.quavovex.module.trade.bot.grid.spot.GridCreateActivity;
 import com.quavovex.module.trade.bot.detail.invest.BotInvestDetailActivity;
 import com.quavovex.module.trade.bot.home.BotHomeDoingFragment;
@@ -122,17 +121,19 @@ public class BotJobsTest {
         List<Integer> types = new ArrayList<>();
         for (BotCTABean b : ((BotCTAListAdapter) list.getAdapter()).getDatas()) types.add(b.getQuant_type());
         // the stand-in runs grid, invest, arbitrage, CTA, U and coin-margined grids, a maker and hedges; the list shows no maker
-        assertEquals(Arrays.asList(0, 1, 2, 3, 4, 9, 8), types);
+        assertEquals(Arrays.asList(0, 1, 2, 3, 4, 7, 8), types);
 
         // each row opens its bot's create screen, and the screen comes up
         List<Class<? extends Activity>> screens = Arrays.asList(GridCreateActivity.class, BotInvestCreateActivity.class,
                 BotArbitrageCreateActivity.class, BotCTACreateActivity.class, ContractGridCreateV2Activity.class,
-                CreateMiddleGridActivity.class, CreateHedgeActivity.class);
+                ContractGridCreateV2Activity.class, CreateHedgeActivity.class);
         for (int i = 0; i < screens.size(); i++) {
             list.measure(1080, 8000);
             list.layout(0, 0, 1080, 8000);
             list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.lyt_root).performClick();
             startNext(screens.get(i));
+            // a second start of the same screen within half a second is taken for a double tap
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         }
     }
 
