@@ -72,6 +72,11 @@ final class Contracts {
         return account(p) == Exchange.CONTRACT_COIN ? value(p) : BigDecimal.ONE;
     }
 
+    /** Contracts in an order's or position's amount: a coin-margined amount is USD of face value, as the app sends it. */
+    private static BigDecimal contracts(Market.Pair p, BigDecimal amount) {
+        return account(p) == Exchange.CONTRACT_COIN ? J.div(amount, value(p)) : amount;
+    }
+
     /** Margin coin needed for qty contracts at price and leverage. */
     static BigDecimal marginFor(Market.Pair p, BigDecimal qty, BigDecimal price, BigDecimal lev) {
         BigDecimal notional = account(p) == Exchange.CONTRACT_COIN
@@ -84,9 +89,9 @@ final class Contracts {
         Market.Pair p = pos.pair;
         BigDecimal sign = BigDecimal.valueOf(pos.side == 1 ? 1 : -1);
         if (account(p) == Exchange.CONTRACT_COIN) {
-            // qty * value * (1/open - 1/price)
+            // USD face value * (1/open - 1/price)
             BigDecimal inv = J.div(BigDecimal.ONE, pos.price).subtract(J.div(BigDecimal.ONE, price));
-            return pos.hold.multiply(value(p)).multiply(inv).multiply(sign).setScale(8, RoundingMode.HALF_UP);
+            return pos.hold.multiply(inv).multiply(sign).setScale(8, RoundingMode.HALF_UP);
         }
         return pos.hold.multiply(unit(p)).multiply(price.subtract(pos.price)).multiply(sign).setScale(8, RoundingMode.HALF_UP);
     }
@@ -105,7 +110,7 @@ final class Contracts {
         o.type = J.integer(body, "order_type", 2);
         o.price = J.dec(body, "price");
         if (o.price == null || o.price.signum() <= 0 || o.type == 1) o.price = p.last;
-        // coin-margined amounts are whole contracts; USDT-margined ones coin in steps of the contract value
+        // coin-margined amounts are whole USD; USDT-margined ones coin in steps of the contract value
         o.amount = account(p) == Exchange.CONTRACT_COIN ? amount.setScale(0, RoundingMode.DOWN)
                 : amount.divide(value(p), 0, RoundingMode.DOWN).multiply(value(p));
         if (o.amount.signum() <= 0) throw new ApiError(ApiError.BAD_PARAM, "amount is below one contract");
@@ -117,7 +122,7 @@ final class Contracts {
         o.createdAt = System.currentTimeMillis();
         synchronized (ex) {
             if (side <= 2) {
-                o.frozen = marginFor(p, o.amount, o.price, o.leverage);
+                o.frozen = marginFor(p, contracts(p, o.amount), o.price, o.leverage);
                 ex.freeze(u, account(p), settle(p), o.frozen);
             } else {
                 Position pos = position(u, p, side - 2);
@@ -162,7 +167,7 @@ final class Contracts {
             BigDecimal newHold = pos.hold.add(o.amount);
             pos.price = J.div(pos.price.multiply(pos.hold).add(price.multiply(o.amount)), newHold).setScale(p.decimal + 2, RoundingMode.HALF_UP);
             pos.hold = newHold;
-            BigDecimal used = marginFor(p, o.amount, price, o.leverage);
+            BigDecimal used = marginFor(p, contracts(p, o.amount), price, o.leverage);
             // margin moves from frozen into the position; any overshoot goes back to available
             u.bal(acct, coin).freeze = u.bal(acct, coin).freeze.subtract(o.frozen);
             u.bal(acct, coin).available = u.bal(acct, coin).available.add(o.frozen.subtract(used));

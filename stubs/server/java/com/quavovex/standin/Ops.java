@@ -588,6 +588,20 @@ final class Ops {
             ct.closeAll(c.user(), pair.isEmpty() ? null : m.pair(pair), J.integer(c.body, "order_side", 0));
             return J.el("success");
         }, "/v3/cbu/order/clearHold");
+        // a coin-margined order at the best price; closing with no amount closes the whole position
+        r.on(c -> {
+            int side = J.integer(c.body, "order_side", 0);
+            BigDecimal amount = J.dec(c.body, "amount");
+            if (side >= 3 && (amount == null || amount.signum() <= 0)) {
+                Market.Pair p = m.pair(c.any("pair"));
+                if (p == null || !p.isContract()) throw new ApiError(ApiError.BAD_PARAM, "unknown contract pair");
+                ct.closeAll(c.user(), p, side - 2);
+                return J.el("success");
+            }
+            JsonObject body = c.body.deepCopy();
+            body.addProperty("order_type", 1);
+            return J.el(ct.open(c.user(), body).get("id").getAsString());
+        }, "/v3.1/cstrategy/baseCoinQuick/order");
         r.on(c -> J.arr(ct.positions(c.user(), c.any("pair"))), "/v3/cbu/position", "/v3/cbc/position", "query/orderPending");
         r.on(c -> {
             List<JsonObject> items = ct.orders(c.user(), c.any("pair"), true);
@@ -605,7 +619,8 @@ final class Ops {
             for (Market.Pair p : m.pairs.values()) {
                 if (!p.isContract()) continue;
                 JsonObject info = J.obj("pair", p.name, "value", p.contract.get("value"), "settle_coin", p.contract.get("settle"),
-                        "max_leverage", p.contract.get("max_leverage"), "maintenance_rate", p.contract.get("maintenance_rate"),
+                        "max_leverage", p.contract.get("max_leverage"), "leverage_max", p.contract.get("max_leverage"),
+                        "leverage_min", "1", "maintenance_rate", p.contract.get("maintenance_rate"),
                         "fund_rate", p.contract.get("fund_rate"), "price_decimal", p.decimal, "last", J.plain(p.last),
                         "mark_price", J.plain(p.last), "index_price", J.plain(p.last), "vol24H", J.plain(p.vol));
                 // buUnit: the digits of a price, of an amount (the contract value's) and of a volume

@@ -1,5 +1,10 @@
 package com.quavovex.module.trade.contract;
 
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.quavovex_library.shared.SharedUserUtils;
 
@@ -28,6 +33,24 @@ public final class ContractTestAccount {
         if (Double.parseDouble(spot) > 0) post("/v2/assets/transfer/spot", "{\"type\":0,\"symbol\":\"USDT\",\"amount\":\"" + spot + "\"}");
         if (Double.parseDouble(contract) > 0) post("/v2/assets/transfer", "{\"type\":2,\"symbol\":\"USDT\",\"amount\":\"" + contract + "\"}");
         return account;
+    }
+
+    /** Deposits {@code amount} of {@code coin} and moves it to the account's coin-margined contract account. */
+    public static void toCoinMargined(String account, String coin, String amount) throws Exception {
+        AppTestSupport.server().exchange().creditDeposit(account, coin, amount);
+        post("/v3/assets/transfer/cbc", "{\"type\":2,\"symbol\":\"" + coin + "\",\"amount\":\"" + amount + "\"}");
+    }
+
+    /** The first RecyclerView in a view tree (a dialog's or screen's list). */
+    public static RecyclerView listIn(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = listIn(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
     }
 
     /** Posts a JSON body to the stand-in in the signed-in account's session (an order placed elsewhere, say). */

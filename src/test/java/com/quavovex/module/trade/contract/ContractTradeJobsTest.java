@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,11 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quavovex.module.trade.R;
 import com.quavovex.module.trade.contract_coin.CoinRepositoriesFragment;
 import com.quavovex.module.trade.contract_coin.model.CCoinTradeOperationModel;
-import com.quavovex.module.trade.contract_u.UCFragment;
+import com.quavovex.module.trade.widget.popup.ContractFlashClosePop;
 import com.quavovex.module.trade.contract_u.UContractFragment;
 import com.quavovex.standin.Exchange;
 import com.quavovex.standin.StandInServer;
 import com.quavovex.testsupport.AppTestSupport;
+import com.quavovex.www.quavovex_library.type.TradeEnumType;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
 
 import org.junit.Rule;
@@ -48,17 +48,24 @@ public class ContractTradeJobsTest {
     /** The USDT-margined order page of the contract tab, for a new account with 1000 USDT in its contract account. */
     private UContractFragment openUsdtPage() throws Exception {
         account = ContractTestAccount.signIn("trader", "0", "1000");
+        return openPage(0, "1000");
+    }
+
+    /** The contract tab's USDT- (0) or coin-margined (1) order page, once it shows the balance. */
+    private UContractFragment openPage(int index, String balance) {
         AppTestSupport.connectMarketFeed();
         MainActivity main = launchMain();
         main.findViewById(com.box.cc.R.id.main_btn_contract).performClick();
         idle();
         ContractRootFragment root = (ContractRootFragment) shownTab(main);
+        if (index == 1) root.selectToken(TradeEnumType.AccountType.CONTRACT_COIN.getFlag());
+        idle();
         UContractFragment page = null;
-        for (Fragment f : root.getFragmentList().get(0).getChildFragmentManager().getFragments()) {
-            if (f instanceof UCFragment) page = (UCFragment) f;
+        for (Fragment f : root.getFragmentList().get(index).getChildFragmentManager().getFragments()) {
+            if (f instanceof UContractFragment) page = (UContractFragment) f;
         }
         UContractFragment shown = page;
-        waitFor("the contract balance", () -> shown.mContractPresenter.getBalance().startsWith("1000"));
+        waitFor("the contract balance", () -> shown.mContractPresenter.getBalance().startsWith(balance));
         return page;
     }
 
@@ -101,15 +108,8 @@ public class ContractTradeJobsTest {
         return list;
     }
 
-    private static RecyclerView listIn(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = listIn(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
+    private String btc() {
+        return server.exchange().balance(account, Exchange.CONTRACT_COIN, "BTC");
     }
 
     private String usdt() {
@@ -136,7 +136,7 @@ public class ContractTradeJobsTest {
         UContractFragment page = openUsdtPage();
         page.requireView().findViewById(R.id.tv_pend_type_select).performClick();
         idle();
-        RecyclerView types = laidOut(listIn(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        RecyclerView types = laidOut(ContractTestAccount.listIn(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         AppTestSupport.clickRowShowing(types, app.getString(R.string.pending_plan_title));
         View form = page.mContractPresenter.getMCurrentTradeModel().getOperationView();
         ((EditText) form.findViewById(R.id.edit_ll_touch_off_price)).setText("31000");
@@ -160,18 +160,60 @@ public class ContractTradeJobsTest {
                 || laidOut(positions(page)).getChildAt(0).findViewById(R.id.repo_over_price_tv) == null);
     }
 
+    /** Closes the position of the given row at the market through its flash-close pop. */
+    private static void closeAtMarket(UContractFragment page, View row) {
+        row.findViewById(R.id.bt_control).performClick();
+        idle();
+        ContractFlashClosePop close = null;
+        for (Fragment f : page.requireActivity().getSupportFragmentManager().getFragments()) {
+            if (f instanceof ContractFlashClosePop) close = (ContractFlashClosePop) f;
+        }
+        close.requireView().findViewById(R.id.btn_pop_ass).performClick();
+    }
+
     @Test
     public void closingAPositionAtTheMarket() throws Exception {
         UContractFragment page = openUsdtPage();
         order(page, "30000", "0.01", true);
         waitFor("the margin taken", () -> "970".equals(usdt()));
-        firstRow(positions(page)).findViewById(R.id.bt_control).performClick();
-        idle();
-        com.quavovex.module.trade.widget.popup.ContractFlashClosePop close = null;
-        for (Fragment f : page.requireActivity().getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.quavovex.module.trade.widget.popup.ContractFlashClosePop) close = (com.quavovex.module.trade.widget.popup.ContractFlashClosePop) f;
-        }
-        close.requireView().findViewById(R.id.btn_pop_ass).performClick();
+        closeAtMarket(page, firstRow(positions(page)));
         waitFor("the margin back", () -> "1000".equals(usdt()));
+    }
+
+    @Test
+    public void aCoinMarginedLongHoldsItsMarginInTheCoinAndClosesAtTheMarket() throws Exception {
+        account = ContractTestAccount.signIn("coin", "0", "10");
+        ContractTestAccount.toCoinMargined(account, "BTC", "1");
+        UContractFragment page = openPage(1, "1");
+        order(page, "30000", "100", true);
+        // 100 USD of contracts at 30000 with 10x hold 100 / 30000 / 10 BTC
+        waitFor("the margin taken", () -> "0.99966666".equals(btc()));
+        assertEquals("100", text(firstRow(positions(page)), R.id.pending_amoun_tv));
+        closeAtMarket(page, firstRow(positions(page)));
+        waitFor("the margin back", () -> "1".equals(btc()));
+    }
+
+    @Test
+    public void isolatedTwentyTimesLeverageThenAMarketShort() throws Exception {
+        UContractFragment page = openUsdtPage();
+        page.requireView().findViewById(R.id.tv_trade_lever).performClick();
+        idle();
+        CoinRepositoriesFragment repos = (CoinRepositoriesFragment) page.mContractPresenter.getMRepositoriesFragment().getFragment();
+        View pop = repos.getLeverageAdjustPop().mRootView;
+        ((android.widget.RadioButton) pop.findViewById(R.id.radio_btn_left)).setChecked(true);
+        ((com.quavovex.module.trade.widget.ContractSeekBar) pop.findViewById(R.id.seek_pop_contract_margin)).setProgress(20);
+        pop.findViewById(R.id.tv_contract_margin_ok_btn).performClick();
+        waitFor("the leverage set", () -> app.getString(R.string.adjust_suc).equals(lastToast()));
+        waitFor("the order page's leverage", () -> text(page.requireView(), R.id.tv_trade_lever).endsWith(" 20X"));
+        View form = page.mContractPresenter.getMCurrentTradeModel().getOperationView();
+        ((android.widget.CompoundButton) form.findViewById(R.id.cb_bbo)).setChecked(true);
+        idle();
+        order(page, null, "0.01", false);
+        // 0.01 BTC at the last price 30000 with 20x holds 15 USDT
+        waitFor("the margin taken", () -> "985".equals(usdt()));
+        View row = firstRow(positions(page));
+        assertTrue(text(row, R.id.pending_time_tv).endsWith(" 20X"));
+        // isolated short: liquidated when the price rises by 1/20 less the 0.5% maintenance rate
+        assertEquals("31350.0", text(row, R.id.repo_over_price_tv));
     }
 }

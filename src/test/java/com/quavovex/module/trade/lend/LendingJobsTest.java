@@ -38,6 +38,7 @@ public class LendingJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final StandInServer server = StandInServer.shared();
+    private String email;
 
     private LendActivity openLendPage() {
         QuavovexRouter.getQuavovexTradeService().goLendActivity(host(), "USDT");
@@ -49,12 +50,18 @@ public class LendingJobsTest {
         return page;
     }
 
-    @Test
-    public void lendingAnAmountPutsItOnTheBook() throws Exception {
-        String email = ContractTestAccount.signIn("lender", "500", "0");
+    /** A new lender with 500 USDT in spot offers 120 of them on the lend page. */
+    private LendActivity lend120() throws Exception {
+        email = ContractTestAccount.signIn("lender", "500", "0");
         LendActivity page = openLendPage();
         ((EditText) page.findViewById(R.id.et_lend_pop_input)).setText("120");
         page.findViewById(R.id.tv_lend_btn).performClick();
+        return page;
+    }
+
+    @Test
+    public void lendingAnAmountPutsItOnTheBook() throws Exception {
+        lend120();
         waitFor("the offer frozen from spot", () -> "380".equals(server.exchange().balance(email, Exchange.SPOT, "USDT")));
         waitFor("the success message", () -> app.getString(R.string.lend_suc).equals(lastToast()));
     }
@@ -79,10 +86,7 @@ public class LendingJobsTest {
 
     @Test
     public void aWaitingOfferShowsInTheRecordsAndCancelsThere() throws Exception {
-        String email = ContractTestAccount.signIn("lender", "500", "0");
-        LendActivity page = openLendPage();
-        ((EditText) page.findViewById(R.id.et_lend_pop_input)).setText("120");
-        page.findViewById(R.id.tv_lend_btn).performClick();
+        LendActivity page = lend120();
         View root = page.getWindow().getDecorView();
         waitFor("the waiting offer", () -> {
             TextView t = recordText(root, R.id.tv_wait_num);
@@ -96,7 +100,7 @@ public class LendingJobsTest {
 
     @Test
     public void amountsBelowTheMinimumOrAboveTheBalanceAreRefused() throws Exception {
-        String email = ContractTestAccount.signIn("lender", "500", "0");
+        email = ContractTestAccount.signIn("lender", "500", "0");
         LendActivity page = openLendPage();
         EditText input = page.findViewById(R.id.et_lend_pop_input);
         input.setText("0.001");

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -64,17 +63,6 @@ public class BorrowingJobsTest {
         waitFor("the success message", () -> app.getString(R.string.loan_loan_suc).equals(lastToast()));
     }
 
-    private static RecyclerView listIn(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = listIn(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aRepaidLoanShowsInTheBorrowRecords() throws Exception {
         String[] account = new String[1];
@@ -86,14 +74,14 @@ public class BorrowingJobsTest {
         usdt.requireActivity().findViewById(R.id.tv_history).performClick();
         BorrowHistoryActivity records = startNext(BorrowHistoryActivity.class);
         waitFor("the repaid loan", () -> {
-            RecyclerView rows = listIn(records.getWindow().getDecorView());
+            RecyclerView rows = ContractTestAccount.listIn(records.getWindow().getDecorView());
             if (rows == null) return false;
             rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             rows.layout(0, 0, 1080, 4000);
             return showsText(rows, app.getString(R.string.margin_list_status_refund_suc));
         });
-        RecyclerView rows = listIn(records.getWindow().getDecorView());
+        RecyclerView rows = ContractTestAccount.listIn(records.getWindow().getDecorView());
         assertEquals("100", ((TextView) rows.findViewById(R.id.tv_item_loan_history_amount)).getText().toString());
     }
 
