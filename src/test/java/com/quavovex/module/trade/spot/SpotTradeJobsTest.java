@@ -207,7 +207,7 @@ public class SpotTradeJobsTest {
     }
 
     @Test
-    public void pickedPairShowsItsBalanceAndAnEmptyAmountIsRefused() {
+    public void emptyAndTooLargeAmountsAreRefused() throws InterruptedException {
         String account = SpotTestAccount.signInWith("spot-checks", "USDT", "1000");
         View tab = openSpot();
         View form = form(tab);
@@ -215,6 +215,12 @@ public class SpotTradeJobsTest {
         price(form).setText("25000");
         tab.findViewById(R.id.weight_trade_trans_portrait_trade_tv).performClick();
         assertEquals(app.getString(R.string.toast_amount_null), AppTestSupport.lastToast());
+        amount(form).setText("1");
+        // the trade button drops a second tap within 300 ms (of the wall clock): the user taps again later
+        Thread.sleep(350);
+        tab.findViewById(R.id.weight_trade_trans_portrait_trade_tv).performClick();
+        assertEquals("1 BTC at 25000 is more than the balance", app.getString(R.string.not_avaible), AppTestSupport.lastToast());
+        AppTestSupport.idle();
         assertEquals("1000", server.exchange().balance(account, 0, "USDT"));
     }
 
