@@ -6,6 +6,7 @@ import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -28,6 +29,7 @@ import com.quavovex.module.trade.bot.follow.onekey.FollowOrderMainActivity;
 import com.quavovex.module.trade.follow.fragment.MyFollowFragment;
 import com.quavovex.module.trade.follow.fragment.TraderListFragment;
 import com.quavovex.testsupport.AppTestSupport;
+import com.quavovex.www.module_quavovex_account.ui.login.LoginActivity;
 import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 import com.quavovex.www.quavovex_library.shared.SharedStatusUtils;
 import com.google.android.material.tabs.TabLayout;
@@ -63,9 +65,7 @@ public class FollowTradeJobsTest {
         String account = signIn("follow");
         AppTestSupport.server().exchange().creditDeposit(account, "USDT", "100");
         TraderDetailActivity trader = openFirstTrader();
-        TextView button = trader.findViewById(R.id.followTradeButton);
-        waitFor("the follow button", () -> app.getString(R.string.btr_follow_order_now).contentEquals(button.getText()));
-        button.performClick();
+        followNow(trader);
         FollowTradeActivity settings = startNext(FollowTradeActivity.class);
 
         // a first follow names the follower; a follow takes at least 10 USDT
@@ -83,18 +83,33 @@ public class FollowTradeJobsTest {
 
         // the trader page, refreshed, shows the follow and no longer offers one
         ((SmartRefreshLayout) trader.findViewById(R.id.refreshLayout)).autoRefresh();
+        TextView button = trader.findViewById(R.id.followTradeButton);
         waitFor("the followed trader", () -> app.getString(R.string.btr_has_followed).contentEquals(button.getText()));
+    }
+
+    @Test
+    public void followNowSendsASignedOutUserToLoginAndKeepsAFollowersFirstNickname() {
+        followNow(openFirstTrader());
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        String account = signIn("nick");
+        AppTestSupport.server().exchange().creditDeposit(account, "USDT", "100");
+        AppTestSupport.await(FollowTradePresenter.opJoinMaster(followOf("900002", "30")));
+        followNow(openFirstTrader());
+        FollowTradeActivity settings = startNext(FollowTradeActivity.class);
+        // the follower's nickname is fixed after its first follow: only the second amount field shows
+        TextView nickname = settings.findViewById(R.id.nicknameEditText);
+        assertEquals("Copycat", nickname.getText().toString());
+        assertFalse(nickname.isEnabled());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.amountLayout2).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.amountLayout1).getVisibility());
     }
 
     @Test
     public void aFollowShowsInMyFollowsAndStopsThereGivingTheAmountBack() {
         String account = signIn("stop");
         AppTestSupport.server().exchange().creditDeposit(account, "USDT", "100");
-        Map<String, Object> follow = new HashMap<>();
-        follow.put("master_id", "900002");
-        follow.put("nickname", "Copycat");
-        follow.put("amount", "30");
-        AppTestSupport.await(FollowTradePresenter.opJoinMaster(follow));
+        AppTestSupport.await(FollowTradePresenter.opJoinMaster(followOf("900002", "30")));
         assertEquals("70", AppTestSupport.server().exchange().balance(account, 11, "USDT"));
 
         QuavovexRouter.getQuavovexTradeService().startFollowTradeHomeActivity(host());
@@ -121,6 +136,22 @@ public class FollowTradeJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm).performClick();
         waitFor("the stop", () -> detail.isFinishing());
         assertEquals("100", AppTestSupport.server().exchange().balance(account, 11, "USDT"));
+    }
+
+    /** What the follow settings send for a follow of the trader, as "Copycat". */
+    private static Map<String, Object> followOf(String masterId, String amount) {
+        Map<String, Object> follow = new HashMap<>();
+        follow.put("master_id", masterId);
+        follow.put("nickname", "Copycat");
+        follow.put("amount", amount);
+        return follow;
+    }
+
+    /** Waits for the trader page's detail, then taps its "follow now". */
+    private void followNow(TraderDetailActivity trader) {
+        TextView button = trader.findViewById(R.id.followTradeButton);
+        waitFor("the follow button", () -> app.getString(R.string.btr_follow_order_now).contentEquals(button.getText()));
+        button.performClick();
     }
 
     /** The follow home page's trader list, and the page of its first trader. */
