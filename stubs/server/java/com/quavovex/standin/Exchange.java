@@ -719,7 +719,8 @@ public final class Exchange {
         int type = J.integer(body, "order_type", 2);
         int account = J.integer(body, "account_type", SPOT);
         if (side != 1 && side != 2) throw new ApiError(ApiError.BAD_PARAM, "order_side must be 1 or 2");
-        if (type != 1 && type != 2) throw new ApiError(ApiError.BAD_PARAM, "order_type must be 1 (market) or 2 (limit)");
+        // a plan order (the spot form's order_type 4) is told by its trigger
+        if (type != 1 && type != 2 && type != 4) throw new ApiError(ApiError.BAD_PARAM, "order_type must be 1 (market), 2 (limit) or 4 (plan)");
         BigDecimal price = J.dec(body, "price");
         BigDecimal amount = J.dec(body, "amount");
         BigDecimal money = J.dec(body, "money");
@@ -729,6 +730,7 @@ public final class Exchange {
         BigDecimal trigger = J.dec(body, "trigger");
         if (trigger == null) trigger = J.dec(body, "trigger_price");
         if (trigger != null && trigger.signum() > 0) return placePlan(u, p, side, account, trigger, price, amount, money);
+        if (type == 4) throw new ApiError(ApiError.BAD_PARAM, "a plan order needs its trigger");
         Market.Order o = new Market.Order();
         o.uid = u.uid;
         o.pair = p;
@@ -833,6 +835,13 @@ public final class Exchange {
         for (Object[] d : due) pushOrder((User) d[0], (Market.Order) d[1]);
     }
 
+    /** Told of each user's side of a fill: the coin and the amount the user received (Commissions). */
+    interface FillListener {
+        void filled(User u, String coin, BigDecimal received);
+    }
+
+    final List<FillListener> fillListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     /** Moves the coins of one fill between the two sides (the house, uid 0, holds no balances). */
     private void settle(Market.Fill f) {
         BigDecimal value = f.amount.multiply(f.price);
@@ -849,6 +858,7 @@ public final class Exchange {
                 o.frozen = o.frozen.subtract(f.amount);
                 u.bal(o.accountType, p.currency).available = u.bal(o.accountType, p.currency).available.add(value);
             }
+            for (FillListener l : fillListeners) l.filled(u, o.side == 1 ? p.coin : p.currency, o.side == 1 ? f.amount : value);
             if (o != f.taker && !o.open()) release(u, o);
         }
     }
