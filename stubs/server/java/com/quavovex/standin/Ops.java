@@ -965,7 +965,8 @@ final class Ops {
         r.on(c -> {
             JsonObject body = c.body.deepCopy();
             if (!body.has("coin_symbol")) body.addProperty("coin_symbol", "USDT");
-            JsonObject f = ex.follow(c.user(), "strategy", body, Exchange.SPOT);
+            // the one-key follow screen offers the wallet's USDT
+            JsonObject f = ex.follow(c.user(), "strategy", body, Exchange.WALLET);
             return J.obj("id", f.get("id"), "follow_id", f.get("master_id"));
         }, "follow/open", "follow/order");
         r.on(c -> followOrders(ex.follows(c.user(), "strategy", true), c.body), "follow/list", "follow/myFollowList",

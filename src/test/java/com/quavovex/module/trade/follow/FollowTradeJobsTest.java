@@ -14,7 +14,6 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.util.Base64;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -190,7 +189,8 @@ public class FollowTradeJobsTest {
 
     @Test
     public void oneKeyFollowListsTheExchangesFollowAccountsAndOpensTheFollowOrder() {
-        signIn("onekey");
+        String account = signIn("onekey");
+        AppTestSupport.server().exchange().creditDeposit(account, "USDT", "100");
         QuavovexRouter.getQuavovexTradeService().startFollowActivity(host());
         FollowOrderMainActivity main = startNext(FollowOrderMainActivity.class);
         RecyclerView list = main.findViewById(R.id.recycleView);
@@ -204,8 +204,18 @@ public class FollowTradeJobsTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Steady Grid", ((TextView) row.findViewById(R.id.tv_user_name)).getText().toString());
         row.findViewById(R.id.bt_follows).performClick();
-        Intent order = shadowOf(app).getNextStartedActivity();
-        assertEquals(BotFollowGoOrderActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("900001", order.getStringExtra("follow_id"));
+        BotFollowGoOrderActivity order = startNext(BotFollowGoOrderActivity.class);
+        assertEquals("900001", order.getIntent().getStringExtra("follow_id"));
+
+        // a one-key follow takes at least 50 USDT, from the wallet
+        TextView create = order.findViewById(R.id.tv_create);
+        waitFor("the follow account's terms", create::isEnabled);
+        TextView amount = order.findViewById(R.id.etInput);
+        amount.setText("40");
+        create.performClick();
+        assertEquals(app.getString(R.string.btr_bot_cta_min_amount), AppTestSupport.lastToast());
+        amount.setText("60");
+        create.performClick();
+        waitFor("the follow", () -> "40".equals(AppTestSupport.server().exchange().balance(account, 11, "USDT")));
     }
 }
