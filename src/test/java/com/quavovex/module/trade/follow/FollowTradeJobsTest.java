@@ -6,6 +6,7 @@ import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,7 +14,6 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.util.Base64;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -28,6 +28,7 @@ import com.quavovex.module.trade.bot.follow.onekey.FollowOrderMainActivity;
 import com.quavovex.module.trade.follow.fragment.MyFollowFragment;
 import com.quavovex.module.trade.follow.fragment.TraderListFragment;
 import com.quavovex.testsupport.AppTestSupport;
+import com.quavovex.www.module_quavovex_account.ui.login.LoginActivity;
 import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 import com.quavovex.www.quavovex_library.shared.SharedStatusUtils;
 import com.google.android.material.tabs.TabLayout;
@@ -63,9 +64,7 @@ public class FollowTradeJobsTest {
         String account = signIn("follow");
         AppTestSupport.server().exchange().creditDeposit(account, "USDT", "100");
         TraderDetailActivity trader = openFirstTrader();
-        TextView button = trader.findViewById(R.id.followTradeButton);
-        waitFor("the follow button", () -> app.getString(R.string.btr_follow_order_now).contentEquals(button.getText()));
-        button.performClick();
+        followNow(trader);
         FollowTradeActivity settings = startNext(FollowTradeActivity.class);
 
         // a first follow names the follower; a follow takes at least 10 USDT
@@ -83,18 +82,33 @@ public class FollowTradeJobsTest {
 
         // the trader page, refreshed, shows the follow and no longer offers one
         ((SmartRefreshLayout) trader.findViewById(R.id.refreshLayout)).autoRefresh();
+        TextView button = trader.findViewById(R.id.followTradeButton);
         waitFor("the followed trader", () -> app.getString(R.string.btr_has_followed).contentEquals(button.getText()));
+    }
+
+    @Test
+    public void followNowSendsASignedOutUserToLoginAndKeepsAFollowersFirstNickname() {
+        followNow(openFirstTrader());
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        String account = signIn("nick");
+        AppTestSupport.server().exchange().creditDeposit(account, "USDT", "100");
+        AppTestSupport.await(FollowTradePresenter.opJoinMaster(followOf("900002", "30")));
+        followNow(openFirstTrader());
+        FollowTradeActivity settings = startNext(FollowTradeActivity.class);
+        // the follower's nickname is fixed after its first follow: only the second amount field shows
+        TextView nickname = settings.findViewById(R.id.nicknameEditText);
+        assertEquals("Copycat", nickname.getText().toString());
+        assertFalse(nickname.isEnabled());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.amountLayout2).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.amountLayout1).getVisibility());
     }
 
     @Test
     public void aFollowShowsInMyFollowsAndStopsThereGivingTheAmountBack() {
         String account = signIn("stop");
         AppTestSupport.server().exchange().creditDeposit(account, "USDT", "100");
-        Map<String, Object> follow = new HashMap<>();
-        follow.put("master_id", "900002");
-        follow.put("nickname", "Copycat");
-        follow.put("amount", "30");
-        AppTestSupport.await(FollowTradePresenter.opJoinMaster(follow));
+        AppTestSupport.await(FollowTradePresenter.opJoinMaster(followOf("900002", "30")));
         assertEquals("70", AppTestSupport.server().exchange().balance(account, 11, "USDT"));
 
         QuavovexRouter.getQuavovexTradeService().startFollowTradeHomeActivity(host());
@@ -121,6 +135,22 @@ public class FollowTradeJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm).performClick();
         waitFor("the stop", () -> detail.isFinishing());
         assertEquals("100", AppTestSupport.server().exchange().balance(account, 11, "USDT"));
+    }
+
+    /** What the follow settings send for a follow of the trader, as "Copycat". */
+    private static Map<String, Object> followOf(String masterId, String amount) {
+        Map<String, Object> follow = new HashMap<>();
+        follow.put("master_id", masterId);
+        follow.put("nickname", "Copycat");
+        follow.put("amount", amount);
+        return follow;
+    }
+
+    /** Waits for the trader page's detail, then taps its "follow now". */
+    private void followNow(TraderDetailActivity trader) {
+        TextView button = trader.findViewById(R.id.followTradeButton);
+        waitFor("the follow button", () -> app.getString(R.string.btr_follow_order_now).contentEquals(button.getText()));
+        button.performClick();
     }
 
     /** The follow home page's trader list, and the page of its first trader. */
@@ -159,7 +189,8 @@ public class FollowTradeJobsTest {
 
     @Test
     public void oneKeyFollowListsTheExchangesFollowAccountsAndOpensTheFollowOrder() {
-        signIn("onekey");
+        String account = signIn("onekey");
+        AppTestSupport.server().exchange().creditDeposit(account, "USDT", "100");
         QuavovexRouter.getQuavovexTradeService().startFollowActivity(host());
         FollowOrderMainActivity main = startNext(FollowOrderMainActivity.class);
         RecyclerView list = main.findViewById(R.id.recycleView);
@@ -173,8 +204,18 @@ public class FollowTradeJobsTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Steady Grid", ((TextView) row.findViewById(R.id.tv_user_name)).getText().toString());
         row.findViewById(R.id.bt_follows).performClick();
-        Intent order = shadowOf(app).getNextStartedActivity();
-        assertEquals(BotFollowGoOrderActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("900001", order.getStringExtra("follow_id"));
+        BotFollowGoOrderActivity order = startNext(BotFollowGoOrderActivity.class);
+        assertEquals("900001", order.getIntent().getStringExtra("follow_id"));
+
+        // a one-key follow takes at least 50 USDT, from the wallet
+        TextView create = order.findViewById(R.id.tv_create);
+        waitFor("the follow account's terms", create::isEnabled);
+        TextView amount = order.findViewById(R.id.etInput);
+        amount.setText("40");
+        create.performClick();
+        assertEquals(app.getString(R.string.btr_bot_cta_min_amount), AppTestSupport.lastToast());
+        amount.setText("60");
+        create.performClick();
+        waitFor("the follow", () -> "40".equals(AppTestSupport.server().exchange().balance(account, 11, "USDT")));
     }
 }
