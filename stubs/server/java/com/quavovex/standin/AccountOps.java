@@ -5,7 +5,7 @@
  * run out answers 2126. Invite links: each user's links with the share of the level-1 commission
  * (back1 of the user's level) that goes to the invited friend; the first list makes the default link
  * on the user's own invite code (invitationLink/list, getRate, gen, edit); a friend may register with any link's
- * code (commissions: Commissions). The fee level card (active_vip/user_info).
+ * code (commissions: Commissions). The fee level card (active_vip/user_info). The identity check sent (realname/save).
  */
 package com.quavovex.standin;
 
@@ -34,6 +34,8 @@ public final class AccountOps {
     /** The commission of the lowest level: level-1 and level-2 shares of the invited users' fees. */
     static final String BACK1 = "0.2", BACK2 = "0.1";
     static final int MAX_LINKS = 20;
+    /** The app's is_real_name of an identity check sent and not yet reviewed. */
+    static final int REVIEWING = 1;
 
     private final Exchange ex;
     private final Map<String, Qr> qrs = new ConcurrentHashMap<>();
@@ -126,6 +128,15 @@ public final class AccountOps {
                 return J.el("success");
             }
         }, "invitationLink/edit");
+        // the identity check: the form with the keys of its three uploaded pictures puts the account under review
+        r.on(c -> {
+            Exchange.User u = c.user();
+            for (String k : new String[]{"real_name", "identity", "country", "identity_frond_side", "identity_other_side", "identity_in_hand"}) {
+                if (c.s(k).isEmpty()) throw new ApiError(ApiError.BAD_PARAM, k + " is needed");
+            }
+            ex.setRealName(u.account(), REVIEWING);
+            return new JsonObject();
+        }, "realname/save");
         new CoinNotes(r, ex);
         new OperationActivities(r);
         new NewsCenter(r);

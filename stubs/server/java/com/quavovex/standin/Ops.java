@@ -106,8 +106,9 @@ final class Ops {
         // (banners, usefulLink/get, and the activity list: OperationActivities)
         r.on(c -> J.obj("success", 0, "gt", "", "challenge", "", "new_captcha", true, "fallback", true), "/v1/captcha/gt");
         r.on(c -> J.obj("version", "0", "versionCode", 0, "is_force", 0, "url", "", "desc", ""), "appVersion/versionInfo");
-        r.on(c -> J.obj("host", r.selfUrl(), "policy", "", "signature", "", "OSSAccessKeyId", "", "bucket", "standin",
-                "objectKey", "upload", "filePath", "upload", "saveName", "file"), "/v1/uploadkey");
+        // the upload fields, read from result itself (OSSKeyBean); the pictures go to this backend
+        r.on(c -> J.obj("result", J.obj("host", r.selfUrl(), "policy", "", "signature", "", "OSSAccessKeyId", "", "bucket", "standin",
+                "objectKey", "upload", "filePath", "upload", "saveName", 1)), "/v1/uploadkey");
     }
 
     // ---- accounts ----
