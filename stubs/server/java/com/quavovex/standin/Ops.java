@@ -108,8 +108,9 @@ final class Ops {
         // (banners, usefulLink/get, and the activity list: OperationActivities)
         r.on(c -> J.obj("success", 0, "gt", "", "challenge", "", "new_captcha", true, "fallback", true), "/v1/captcha/gt");
         r.on(c -> J.obj("version", "0", "versionCode", 0, "is_force", 0, "url", "", "desc", ""), "appVersion/versionInfo");
-        r.on(c -> J.obj("host", r.selfUrl(), "policy", "", "signature", "", "OSSAccessKeyId", "", "bucket", "standin",
-                "objectKey", "upload", "filePath", "upload", "saveName", "file"), "/v1/uploadkey");
+        // the upload fields, read from result itself (OSSKeyBean); the pictures go to this backend
+        r.on(c -> J.obj("result", J.obj("host", r.selfUrl(), "policy", "", "signature", "", "OSSAccessKeyId", "", "bucket", "standin",
+                "objectKey", "upload", "filePath", "upload", "saveName", 1)), "/v1/uploadkey");
     }
 
     // ---- accounts ----
@@ -589,6 +590,20 @@ final class Ops {
             ct.closeAll(c.user(), pair.isEmpty() ? null : m.pair(pair), J.integer(c.body, "order_side", 0));
             return J.el("success");
         }, "/v3/cbu/order/clearHold");
+        // a coin-margined order at the best price; closing with no amount closes the whole position
+        r.on(c -> {
+            int side = J.integer(c.body, "order_side", 0);
+            BigDecimal amount = J.dec(c.body, "amount");
+            if (side >= 3 && (amount == null || amount.signum() <= 0)) {
+                Market.Pair p = m.pair(c.any("pair"));
+                if (p == null || !p.isContract()) throw new ApiError(ApiError.BAD_PARAM, "unknown contract pair");
+                ct.closeAll(c.user(), p, side - 2);
+                return J.el("success");
+            }
+            JsonObject body = c.body.deepCopy();
+            body.addProperty("order_type", 1);
+            return J.el(ct.open(c.user(), body).get("id").getAsString());
+        }, "/v3.1/cstrategy/baseCoinQuick/order");
         r.on(c -> J.arr(ct.positions(c.user(), c.any("pair"))), "/v3/cbu/position", "/v3/cbc/position", "query/orderPending");
         r.on(c -> {
             List<JsonObject> items = ct.orders(c.user(), c.any("pair"), true);
@@ -606,7 +621,8 @@ final class Ops {
             for (Market.Pair p : m.pairs.values()) {
                 if (!p.isContract()) continue;
                 JsonObject info = J.obj("pair", p.name, "value", p.contract.get("value"), "settle_coin", p.contract.get("settle"),
-                        "max_leverage", p.contract.get("max_leverage"), "maintenance_rate", p.contract.get("maintenance_rate"),
+                        "max_leverage", p.contract.get("max_leverage"), "leverage_max", p.contract.get("max_leverage"),
+                        "leverage_min", "1", "maintenance_rate", p.contract.get("maintenance_rate"),
                         "fund_rate", p.contract.get("fund_rate"), "price_decimal", p.decimal, "last", J.plain(p.last),
                         "mark_price", J.plain(p.last), "index_price", J.plain(p.last), "vol24H", J.plain(p.vol));
                 // buUnit: the digits of a price, of an amount (the contract value's) and of a volume
@@ -1063,7 +1079,8 @@ final class Ops {
         r.on(c -> {
             JsonObject body = c.body.deepCopy();
             if (!body.has("coin_symbol")) body.addProperty("coin_symbol", "USDT");
-            JsonObject f = ex.follow(c.user(), "strategy", body, Exchange.SPOT);
+            // the one-key follow screen offers the wallet's USDT
+            JsonObject f = ex.follow(c.user(), "strategy", body, Exchange.WALLET);
             return J.obj("id", f.get("id"), "follow_id", f.get("master_id"));
         }, "follow/open", "follow/order");
         r.on(c -> followOrders(ex.follows(c.user(), "strategy", true), c.body), "follow/list", "follow/myFollowList",
