@@ -176,10 +176,7 @@ public class BotJobsTest {
                 ((TextView) tab.findViewById(R.id.tv_bot_child_tab)).getText().toString());
 
         RecyclerView list = shown(doing, BotInvestFragment.class).requireView().findViewById(R.id.recycleView);
-        waitFor("the running invest bot", () -> list.getAdapter().getItemCount() == 1);
-        list.measure(1080, 4000);
-        list.layout(0, 0, 1080, 4000);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = firstRowHolding(list, R.id.tv_detail);
         row.findViewById(R.id.tv_detail).performClick();
         startNext(BotInvestDetailActivity.class);
 
@@ -349,9 +346,17 @@ public class BotJobsTest {
         TabLayout tabs = doing.requireView().findViewById(R.id.tabLayout);
         waitFor("the running tabs", () -> tabs.getTabCount() == 1);
         RecyclerView list = shown(doing, HedgeListFragment.class).requireView().findViewById(R.id.orderListRecyclerView);
-        waitFor("the running hedge", () -> list.getAdapter().getItemCount() == 1);
-        list.measure(1080, 4000);
-        list.layout(0, 0, 1080, 4000);
+        return firstRowHolding(list, R.id.orderDetailTextView);
+    }
+
+    /** The list's first row once it is a bot's row: until the bot arrives the list holds its empty row. */
+    private static View firstRowHolding(RecyclerView list, int id) {
+        waitFor("the running bot", () -> {
+            list.measure(1080, 4000);
+            list.layout(0, 0, 1080, 4000);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+            return row != null && row.itemView.findViewById(id) != null;
+        });
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
