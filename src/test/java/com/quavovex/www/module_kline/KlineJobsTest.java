@@ -92,13 +92,7 @@ public class KlineJobsTest {
 
     @Test
     public void landscapeChartDrawsTheStandInCandlesWithTheirMovingAverages() {
-        DrawLayoutKlineActivity.start(host(), "BTC/USDT", false);
-        DrawLayoutKlineActivity chart = startNext(DrawLayoutKlineActivity.class);
-        View root = chart.getWindow().getDecorView();
-        waitFor("the candles", () -> {
-            KLineView k = find(root, KLineView.class);
-            return k != null && k.getAdapter() != null && k.getAdapter().getCount() > 60;
-        });
+        View root = landscapeChartWithItsCandles();
         KLineView kline = find(root, KLineView.class);
         KLineAdapter candles = kline.getAdapter();
         int last = candles.getCount() - 1;
@@ -123,6 +117,17 @@ public class KlineJobsTest {
         });
     }
 
+    /** The landscape BTC/USDT chart's window, once its candles have loaded. */
+    private static View landscapeChartWithItsCandles() {
+        DrawLayoutKlineActivity.start(host(), "BTC/USDT", false);
+        View root = startNext(DrawLayoutKlineActivity.class).getWindow().getDecorView();
+        waitFor("the candles", () -> {
+            KLineView k = find(root, KLineView.class);
+            return k != null && k.getAdapter() != null && k.getAdapter().getCount() > 60;
+        });
+        return root;
+    }
+
     /** Taps an option of the chart's indicator menu. */
     private static void pick(View menu, int list, int position) {
         RecyclerView options = menu.findViewById(list);
@@ -134,12 +139,7 @@ public class KlineJobsTest {
 
     @Test
     public void landscapeIndicatorMenuSwitchesTheMainAndSubIndicators() {
-        DrawLayoutKlineActivity.start(host(), "BTC/USDT", false);
-        View root = startNext(DrawLayoutKlineActivity.class).getWindow().getDecorView();
-        waitFor("the candles", () -> {
-            KLineView k = find(root, KLineView.class);
-            return k != null && k.getAdapter() != null && k.getAdapter().getCount() > 60;
-        });
+        View root = landscapeChartWithItsCandles();
         KLineView kline = find(root, KLineView.class);
         KLineAdapter candles = kline.getAdapter();
         int last = candles.getCount() - 1;
