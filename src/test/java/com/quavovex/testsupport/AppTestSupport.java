@@ -9,9 +9,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -34,18 +37,24 @@ import com.quavovex.www.quavovex_library.model.UserInfoBean;
 import com.quavovex.www.quavovex_library.network.rx.RxHttp;
 
 import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.Observable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * The way into the app as a user takes it, shared by every part's tests: the start page and its privacy consent,
@@ -56,6 +65,7 @@ public final class AppTestSupport {
 
     public static final String PWD = "Passw0rd1";
     private static final AtomicInteger USERS = new AtomicInteger();
+    private static final List<Throwable> CRASHES = new CopyOnWriteArrayList<>();
 
     private AppTestSupport() {
     }
@@ -83,9 +93,17 @@ public final class AppTestSupport {
         return account;
     }
 
-    /** As a JUnit rule: the app points at the stand-in before each test and is logged out after it. */
+    /**
+     * As a JUnit rule: the app points at the stand-in before each test and is logged out after it; an uncaught
+     * exception fails the test ({@link #noCrashes()}).
+     */
     public static ExternalResource standIn() {
         return new ExternalResource() {
+            @Override
+            public Statement apply(Statement base, Description description) {
+                return noCrashes().apply(super.apply(base, description), description);
+            }
+
             @Override
             protected void before() {
                 StandInServer.pointAppAt(RuntimeEnvironment.getApplication(), server());
@@ -96,6 +114,42 @@ public final class AppTestSupport {
                 logOut();
             }
         };
+    }
+
+    /**
+     * As a JUnit rule: an exception that would end the app on a device, one that reaches a thread's uncaught handler
+     * or RxJava's error handler, fails the test in which it happens, whatever the test did with it.
+     */
+    public static TestRule noCrashes() {
+        return (base, description) -> new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                CRASHES.clear();
+                recordCrashes();
+                Throwable failure = null;
+                try {
+                    base.evaluate();
+                } catch (Throwable t) {
+                    failure = t;
+                } finally {
+                    Thread.setDefaultUncaughtExceptionHandler(null);
+                    RxJavaPlugins.setErrorHandler(null);
+                }
+                if (!CRASHES.isEmpty()) {
+                    AssertionError crash = new AssertionError("the app would have ended: " + CRASHES.get(0), CRASHES.get(0));
+                    for (Throwable t : CRASHES.subList(1, CRASHES.size())) crash.addSuppressed(t);
+                    if (failure != null) crash.addSuppressed(failure);
+                    throw crash;
+                }
+                if (failure != null) throw failure;
+            }
+        };
+    }
+
+    /** Records what reaches the uncaught handlers; again once the app's market service has put in its own Rx handler. */
+    private static void recordCrashes() {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> CRASHES.add(e));
+        RxJavaPlugins.setErrorHandler(CRASHES::add);
     }
 
     /**
@@ -110,6 +164,7 @@ public final class AppTestSupport {
         PrivoLix.getInstance().stop();
         new AppStartTaskPrivoLix().run();
         idle();
+        recordCrashes();
     }
 
     /** The account manager outlives a test in this JVM: leaves the app logged out. */
@@ -157,8 +212,7 @@ public final class AppTestSupport {
             if (f instanceof PrivacyPolicyDialog) dialog = (PrivacyPolicyDialog) f;
         }
         assertNotNull(dialog);
-        dialog.requireView().findViewById(R.id.tv_agree).performClick();
-        idle();
+        tap(dialog.requireView(), R.id.tv_agree);
         return startNext(MainActivity.class);
     }
 
@@ -220,17 +274,60 @@ public final class AppTestSupport {
         return false;
     }
 
-    /** Clicks the first laid-out row of the list that shows the given text. */
+    /** Taps the first laid-out row of the list that shows the given text. */
     public static void clickRowShowing(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (showsText(row, text)) {
-                row.performClick();
-                idle();
+                tap(row);
                 return;
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /**
+     * Taps a view as a user does, and lets the main looper run; refuses one that a user couldn't tap: not shown, with
+     * no width or height, or showing no word or picture of its own or in its children.
+     */
+    public static void tap(View view) {
+        assertNotNull("no view to tap", view);
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        if (!view.isShown()) throw new AssertionError(name + " is not shown");
+        if (view.getWidth() == 0 || view.getHeight() == 0) throw new AssertionError(name + " has no size");
+        if (!showsSomething(view)) throw new AssertionError(name + " shows no word or picture");
+        view.performClick();
+        idle();
+    }
+
+    /** Taps the view of the given id within root. */
+    public static void tap(View root, int id) {
+        tap(root.findViewById(id));
+    }
+
+    /** Taps the view of the given id on the screen. */
+    public static void tap(Activity screen, int id) {
+        tap(screen.findViewById(id));
+    }
+
+    /** A word or a picture that a user sees on the view or on one of its shown children; a custom view draws its own. */
+    private static boolean showsSomething(View view) {
+        if (!view.isShown()) return false;
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.getText().toString().trim().length() > 0 || (text.getText().length() == 0 && text.getHint() != null
+                    && text.getHint().toString().trim().length() > 0)) return true;
+            for (Drawable d : text.getCompoundDrawables()) if (d != null) return true;
+            if (view instanceof CompoundButton && ((CompoundButton) view).getButtonDrawable() != null) return true;
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) return true;
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) if (showsSomething(g.getChildAt(i))) return true;
+            return false;
+        }
+        String type = view.getClass().getName();
+        return !type.startsWith("android.") && !type.startsWith("androidx.");
     }
 
     /** The text of the app's last toast: the app keeps it in one reused toast of its own, shown 100 ms after the call. */

@@ -3,7 +3,8 @@
  * The backend runs a few campaigns, each with a start and an end; the list splits them, at the time of asking, into
  * upcoming (preheatList), ongoing (liveList) and ended (expiredList); each link list of the centre is empty. The
  * home banners (usefulLink/get) are the campaigns not yet ended: type 5 rows whose url holds, per language, the
- * campaign's page and picture on this backend.
+ * campaign's page and picture on this backend. Type 6 is the prompt texts: one row whose url holds, as a JSON object,
+ * each prompt per language.
  */
 package com.quavovex.standin;
 
@@ -43,6 +44,14 @@ final class OperationActivities {
         r.on(c -> {
             long at = System.currentTimeMillis();
             JsonArray items = new JsonArray();
+            if ("6".equals(c.s("type"))) {
+                JsonObject texts = J.obj("incentive", perLanguage("Invite friends and earn together"),
+                        "faceIDMessage", perLanguage("Keep your face inside the frame in good light"),
+                        "shareText_incentive", perLanguage("Join me and trade digital assets"),
+                        "shareText_vote", perLanguage("Vote for the next listing"), "support_text", new JsonObject());
+                items.add(J.obj("id", 6, "name", "prompts", "type", 6, "url", texts.toString()));
+                return J.obj("items", items);
+            }
             for (JsonObject a : campaigns) {
                 if (at >= a.get("end").getAsLong()) continue;
                 JsonArray links = new JsonArray();
@@ -55,6 +64,10 @@ final class OperationActivities {
             }
             return J.obj("items", items);
         }, "usefulLink/get");
+    }
+
+    private static JsonObject perLanguage(String text) {
+        return J.obj("lang_CN", text, "lang_EN", text, "lang_KR", text);
     }
 
     private void add(int id, String name, long start, long end) {

@@ -28,7 +28,9 @@ import com.quavovex.www.quavovex_library.utils.CurrencyUtils;
 import com.quavovex.testsupport.AppTestSupport;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +41,9 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchAppTest {
+
+    @Rule
+    public final TestRule noCrashes = AppTestSupport.noCrashes();
 
     private Application app;
 
@@ -59,8 +64,7 @@ public class LaunchAppTest {
             }
         }
         assertNotNull("the first run asks for the privacy consent", dialog);
-        dialog.requireView().findViewById(R.id.tv_agree).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.tap(dialog.requireView(), R.id.tv_agree);
         assertTrue(start.isFinishing());
         return shadowOf(app).getNextStartedActivity();
     }
@@ -99,8 +103,7 @@ public class LaunchAppTest {
     @Test
     public void tabSwitchShowsThatTabsFragment() {
         MainActivity main = launchMain();
-        main.findViewById(R.id.main_btn_home).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.tap(main, R.id.main_btn_home);
         assertEquals(QuavovexRouter.getQuavovexMarketService().getMarketFragment().getClass(), shownTab(main).getClass());
         assertFalse(main.isInTelneVikPage());
     }
@@ -109,8 +112,7 @@ public class LaunchAppTest {
     public void fundsTabLoggedOutStaysOnTheCurrentTab() {
         MainActivity main = launchMain();
         Fragment before = shownTab(main);
-        main.findViewById(R.id.main_btn_funds).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.tap(main, R.id.main_btn_funds);
         assertEquals("logged out, the funds page is not shown", before, shownTab(main));
     }
 

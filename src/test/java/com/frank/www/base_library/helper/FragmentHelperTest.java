@@ -12,7 +12,11 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.Arrays;
 import java.util.List;
 
+import com.quavovex.testsupport.AppTestSupport;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +25,9 @@ import org.robolectric.shadows.ShadowLooper;
 /** Tab switching as the main screens do it: the chosen tab shows, the others stay added but hidden. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentHelperTest {
+
+    @Rule
+    public final TestRule noCrashes = AppTestSupport.noCrashes();
 
     public static class Host extends FragmentActivity {
         @Override

@@ -17,7 +17,9 @@ import com.quavovex.www.quavovex_library.type.TradeEnumType;
 
 import java.math.BigDecimal;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 /** The spot limit order form's rules: the percentage of the balance and the balance check before an order. */
 @RunWith(RobolectricTestRunner.class)
 public class SpotOrderFormTest {
+
+    @Rule
+    public final TestRule noCrashes = AppTestSupport.noCrashes();
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 

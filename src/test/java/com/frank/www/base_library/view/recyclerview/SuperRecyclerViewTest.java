@@ -10,7 +10,11 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 
+import com.quavovex.testsupport.AppTestSupport;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +23,9 @@ import org.robolectric.shadows.ShadowLooper;
 /** A SuperRecyclerView list: one empty row while it has no data, then one row per item from the holder function. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperRecyclerViewTest {
+
+    @Rule
+    public final TestRule noCrashes = AppTestSupport.noCrashes();
 
     static class TextHolder extends SuperViewHolder<String> {
         TextHolder(android.view.ViewGroup parent) {

@@ -21,7 +21,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.quavovex.testsupport.AppTestSupport;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +34,9 @@ import org.robolectric.shadows.ShadowLooper;
 /** The contract order-type pop: its list is built while the pop is made, and a tapped row is the chosen type. */
 @RunWith(RobolectricTestRunner.class)
 public class PendSelectPopupTest {
+
+    @Rule
+    public final TestRule noCrashes = AppTestSupport.noCrashes();
 
     public static class Host extends FragmentActivity {
         View anchor;

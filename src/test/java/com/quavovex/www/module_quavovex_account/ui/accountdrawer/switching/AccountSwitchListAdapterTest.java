@@ -16,7 +16,11 @@ import com.quavovex.www.module_quavovex_account.R;
 import com.quavovex.www.quavovex_library.model.SpUserBean;
 
 import org.junit.Before;
+import com.quavovex.testsupport.AppTestSupport;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +36,9 @@ import kotlin.Unit;
 /** Rules of the drawer's account switch list: the account in use stays, any other goes after a confirm. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSwitchListAdapterTest {
+
+    @Rule
+    public final TestRule noCrashes = AppTestSupport.noCrashes();
     private final List<SpUserBean> deleted = new ArrayList<>();
     private RecyclerView list;
     private SpUserBean current;
