@@ -588,7 +588,8 @@ public final class Exchange {
             if (amount.compareTo(canBorrow(u, c)) > 0) throw new ApiError(ApiError.NO_BALANCE, "more than can be borrowed");
             u.bal(MARGIN, c).available = u.bal(MARGIN, c).available.add(amount);
             loan = J.obj("id", nextId(), "coin_symbol", c, "pair", pair, "amount", amount, "remaining", amount,
-                    "amount_refund", BigDecimal.ZERO, "interest_refund", "0", "interest", "0", "interest_rate", "0", "status", 1, "createdAt", System.currentTimeMillis());
+                    "amount_refund", BigDecimal.ZERO, "interest_refund", "0", "interest", "0", "interest_rate", "0", "status", 1,
+                    "createdAt", Hedges.iso(System.currentTimeMillis()));
             u.borrows.add(0, loan);
         }
         pushAssets(u);

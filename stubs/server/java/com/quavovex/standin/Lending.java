@@ -104,8 +104,8 @@ final class Lending {
         int expire = J.integer(body, "expire", 7);
         JsonObject o = J.obj("id", ex.nextId(), "uid", u.uid, "coin_symbol", coin, "amount", amount, "amount_finish", 0,
                 "amount_receipt", 0, "interest_rate", rate, "period", J.integer(body, "period", 5), "status", 0,
-                "is_insurance", J.integer(body, "is_insurance", 0), "createdAt", String.valueOf(now),
-                "expireAt", String.valueOf(now + expire * 86_400_000L), "interest", "0", "interest_receipt", 0, "fee", "0");
+                "is_insurance", J.integer(body, "is_insurance", 0), "createdAt", Hedges.iso(now),
+                "expireAt", Hedges.iso(now + expire * 86_400_000L), "interest", "0", "interest_receipt", 0, "fee", "0");
         synchronized (ex) {
             ex.freeze(u, Exchange.SPOT, coin, amount);
             synchronized (this) {

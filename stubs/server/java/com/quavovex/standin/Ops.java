@@ -522,16 +522,18 @@ final class Ops {
     // ---- spot ----
 
     private static void spot(Router r, Exchange ex) {
+        SpotOps icebergs = SpotOps.icebergs(r, ex);
         r.on(c -> J.el(ex.placeSpot(c.user(), c.body).get("id").getAsString()), "orderpending/trade");
+        // the margin order's answer is the order object (the margin form reads a JsonObject)
         r.on(c -> {
             JsonObject body = c.body.deepCopy();
             if (!body.has("account_type")) body.addProperty("account_type", Exchange.MARGIN);
-            return J.el(ex.placeSpot(c.user(), body).get("id").getAsString());
+            return ex.placeSpot(c.user(), body);
         }, "trade/trade");
         r.on(c -> {
             Exchange.User u = c.user();
             String id = c.any("orders_id", "order_id", "id", "trade_id");
-            ex.cancelSpot(u, Long.parseLong(id.trim()));
+            if (!icebergs.cancel(u, id.trim())) ex.cancelSpot(u, Long.parseLong(id.trim()));
             return J.obj("id", id, "result", "success");
         }, "orderpending/cancelTrade", "trade/cancel", "orderpending/cancelStrategyTrade", "strategy/cancelStrategyTrade");
         r.on(c -> {

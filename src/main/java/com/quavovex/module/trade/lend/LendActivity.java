@@ -540,11 +540,14 @@ public class LendActivity extends RxBaseActivity implements LendContract.View {
     }
 
     private void refreshHistoryFragment() {
-        if (AccountManager.getInstance().isLogin()) {
-            pendingHistoryFragment.setCoinSymbol(mSymbol);
-            paymentHistoryFragment.setCoinSymbol(mSymbol);
-            lendHistoryFragment.setCoinSymbol(mSymbol);
-        }
+        // Posted to the pager: its pages' views, which the answers fill, exist once it has been laid out.
+        homeViewPager.post(() -> {
+            if (AccountManager.getInstance().isLogin()) {
+                pendingHistoryFragment.setCoinSymbol(mSymbol);
+                paymentHistoryFragment.setCoinSymbol(mSymbol);
+                lendHistoryFragment.setCoinSymbol(mSymbol);
+            }
+        });
     }
 
     private void ratePopSelected(double rate, int position) {

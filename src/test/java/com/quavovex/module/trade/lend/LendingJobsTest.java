@@ -55,7 +55,7 @@ public class LendingJobsTest {
         email = ContractTestAccount.signIn("lender", "500", "0");
         LendActivity page = openLendPage();
         ((EditText) page.findViewById(R.id.et_lend_pop_input)).setText("120");
-        page.findViewById(R.id.tv_lend_btn).performClick();
+        AppTestSupport.tap(page, R.id.tv_lend_btn);
         return page;
     }
 
@@ -94,7 +94,9 @@ public class LendingJobsTest {
         });
         View row = recordText(root, R.id.tv_wait_num);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.findViewById(R.id.tv_wait_forback).performClick();
+        assertTrue("the offer's time", ((TextView) row.findViewById(R.id.tv_wait_icon_date)).getText().toString()
+                .matches("\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        AppTestSupport.tap(row, R.id.tv_wait_forback);
         waitFor("the offer back in spot", () -> "500".equals(server.exchange().balance(email, Exchange.SPOT, "USDT")));
     }
 
@@ -104,10 +106,10 @@ public class LendingJobsTest {
         LendActivity page = openLendPage();
         EditText input = page.findViewById(R.id.et_lend_pop_input);
         input.setText("0.001");
-        page.findViewById(R.id.tv_lend_btn).performClick();
+        AppTestSupport.tap(page, R.id.tv_lend_btn);
         assertTrue(lastToast().startsWith(app.getString(R.string.check_num)));
         input.setText("600");
-        page.findViewById(R.id.tv_lend_btn).performClick();
+        AppTestSupport.tap(page, R.id.tv_lend_btn);
         assertEquals(app.getString(R.string.not_avaible), lastToast());
         assertEquals("nothing was sent", "500", server.exchange().balance(email, Exchange.SPOT, "USDT"));
     }

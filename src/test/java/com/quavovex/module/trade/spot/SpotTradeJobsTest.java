@@ -27,10 +27,11 @@ import com.quavovex.module.trade.activity.pend.v2.PendindBillActivity;
 import com.quavovex.module.trade.borrow.BorrowActivity;
 import com.quavovex.module.trade.fragment.TradeChartsFragment;
 import com.quavovex.module.trade.spot.widget.tradetype.SpotPortraitPlanWidgetView;
-import com.quavovex.module.trade.widget.TradeChartsTabBarWidget;
 import com.quavovex.module.trade.widget.TradeInputWidgetView;
 import com.quavovex.module.trade.widget.TradeStepEidtTextPortraitWidgetView;
 import com.google.android.material.tabs.TabLayout;
+import com.quavovex.module.trade.contract.ContractTestAccount;
+import com.quavovex.standin.Exchange;
 import com.quavovex.standin.StandInServer;
 import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.module_quavovex_market.ui.tradeoption.TradeMarketActivity;
@@ -61,15 +62,13 @@ public class SpotTradeJobsTest {
     /** Tab 2 of the home screen: the spot fragment; page 0 is the spot tab, page 1 the margin tab. */
     private SpotTradeTabFragment openTab(int page) {
         MainActivity main = AppTestSupport.launchMain();
-        main.findViewById(com.box.cc.R.id.main_btn_transfer).performClick();
-        AppTestSupport.idle();
+        AppTestSupport.tap(main, com.box.cc.R.id.main_btn_transfer);
         SpotTradeFragment spot = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof SpotTradeFragment && !f.isHidden()) spot = (SpotTradeFragment) f;
         }
         assertNotNull("tab 2 shows the spot trade fragment", spot);
-        ((ViewPager) spot.requireView().findViewById(R.id.vp_trade)).setCurrentItem(page);
-        AppTestSupport.idle();
+        AppTestSupport.tap(((TabLayout) spot.requireView().findViewById(R.id.tab_layout)).getTabAt(page).view);
         for (Fragment f : spot.getChildFragmentManager().getFragments()) {
             if (f instanceof SpotTradeTabFragment && (f instanceof SpotTradeMarginTabFragment) == (page == 1)) {
                 return (SpotTradeTabFragment) f;
@@ -79,25 +78,30 @@ public class SpotTradeJobsTest {
     }
 
     /**
-     * The spot tab on BTC/USDT, once its order form (the limit form in frame_trade_view) shows the pair's balance: the
-     * pair entry opens the market's pair list, whose pick switches the spot tab's pair.
+     * The spot (page 0) or isolated margin (page 1) tab on BTC/USDT, once its order form (the limit form in
+     * frame_trade_view) shows the pair's balance: the pair entry opens the market's pair list, whose pick switches
+     * the tab's pair.
      */
-    private View openSpot() {
-        SpotTradeTabFragment spot = openTab(0);
+    private View openOnBtcUsdt(int page) {
+        SpotTradeTabFragment spot = openTab(page);
         FragmentActivity main = spot.requireActivity();
         View tab = spot.requireView();
+        if (spot.getMPresenter() instanceof MarginCrossTradePresenter) AppTestSupport.tap(tab, R.id.tv_account);
         AppTestSupport.drainStarted();
-        tab.findViewById(R.id.ll_coin).performClick();
+        AppTestSupport.tap(tab, R.id.ll_coin);
         assertEquals(TradeMarketActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         // the pick (as the pair list does), then the trade tab shown again
-        TradeUtils.switchCoin(TradeEnumType.AccountType.TOKEN, "BTC/USDT", true, false);
-        main.findViewById(com.box.cc.R.id.main_btn_home).performClick();
-        AppTestSupport.idle();
-        main.findViewById(com.box.cc.R.id.main_btn_transfer).performClick();
+        TradeUtils.switchCoin(spot.getMPresenter().getMAccountType(), "BTC/USDT", true, false);
+        AppTestSupport.tap(main, com.box.cc.R.id.main_btn_home);
+        AppTestSupport.tap(main, com.box.cc.R.id.main_btn_transfer);
         // the pair's registration (which clears the form) runs a moment after the tab shows
         AppTestSupport.waitFor("the picked pair registered", () -> !spot.getMPresenter().getRegistPairing()
                 && text(form(tab), R.id.weight_trade_trans_portrait_useble_tv).contains("USDT"));
         return tab;
+    }
+
+    private View openSpot() {
+        return openOnBtcUsdt(0);
     }
 
     private static View form(View tab) {
@@ -131,11 +135,10 @@ public class SpotTradeJobsTest {
 
     /** The trade button, then the order confirmation's OK. */
     private static void placeConfirmed(View tab) {
-        tab.findViewById(R.id.weight_trade_trans_portrait_trade_tv).performClick();
-        AppTestSupport.idle();
+        AppTestSupport.tap(tab, R.id.weight_trade_trans_portrait_trade_tv);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue("the order is confirmed first", confirm.isShowing());
-        confirm.findViewById(R.id.tv_ok).performClick();
+        AppTestSupport.tap(confirm.findViewById(R.id.tv_ok));
         assertTrue("the confirmation closes", !confirm.isShowing());
     }
 
@@ -151,7 +154,7 @@ public class SpotTradeJobsTest {
         AppTestSupport.waitFor("250 USDT frozen by the resting order", () -> "750".equals(server.exchange().balance(account, 0, "USDT")));
 
         RecyclerView rows = openOrders(tab, R.id.pending_cancel_tv);
-        rows.findViewById(R.id.pending_cancel_tv).performClick();
+        AppTestSupport.tap(rows, R.id.pending_cancel_tv);
         AppTestSupport.waitFor("the funds back", () -> "1000".equals(server.exchange().balance(account, 0, "USDT")));
         AppTestSupport.waitFor("the order gone from the list", () -> rows.findViewById(R.id.pending_cancel_tv) == null);
     }
@@ -160,12 +163,10 @@ public class SpotTradeJobsTest {
     public void planBuyPickedFromTheOrderTypesWaitsInItsListWithItsFundsFrozen() {
         String account = SpotTestAccount.signInWith("spot-plan", "USDT", "1000");
         View tab = openSpot();
-        tab.findViewById(R.id.widget_strategy_option_title_tv).performClick();
-        AppTestSupport.idle();
+        AppTestSupport.tap(tab, R.id.widget_strategy_option_title_tv);
         RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_chose);
         // limit, then the plan (conditions) order
-        types.getChildAt(1).findViewById(R.id.rl_item).performClick();
-        AppTestSupport.idle();
+        AppTestSupport.tap(types.getChildAt(1), R.id.rl_item);
         View plan = ((ViewGroup) form(tab)).getChildAt(0);
         assertTrue(plan instanceof SpotPortraitPlanWidgetView);
         ((TradeInputWidgetView) plan.findViewById(R.id.widget_trans_portrait_strategy_plan_trigger_price_ti_wv)).getInput().setText("26000");
@@ -181,7 +182,7 @@ public class SpotTradeJobsTest {
         String account = SpotTestAccount.signInWith("spot-sell", "BTC", "0.01");
         View tab = openSpot();
         View form = form(tab);
-        tab.findViewById(R.id.selector_trans_trade_sell_rbt).performClick();
+        AppTestSupport.tap(tab, R.id.selector_trans_trade_sell_rbt);
         AppTestSupport.waitFor("the BTC balance in the sell form", () -> text(form, R.id.weight_trade_trans_portrait_useble_tv).contains("BTC"));
         price(form).setText("29000");
         amount(form).setText("0.01");
@@ -190,7 +191,7 @@ public class SpotTradeJobsTest {
         assertTrue("USDT received", new BigDecimal(server.exchange().balance(account, 0, "USDT")).compareTo(new BigDecimal("290")) >= 0);
 
         AppTestSupport.drainStarted();
-        tab.findViewById(R.id.widget_trade_filter_history_layt).performClick();
+        AppTestSupport.tap(tab, R.id.widget_trade_filter_history_layt);
         AppTestSupport.waitFor("the order records screen", () -> shadowOf(app).peekNextStartedActivity() != null);
         PendindBillActivity bill = AppTestSupport.startNext(PendindBillActivity.class);
         assertEquals("open orders and bills", 2, bill.getMlistFragments().size());
@@ -213,12 +214,12 @@ public class SpotTradeJobsTest {
         View form = form(tab);
         assertTrue(text(form, R.id.weight_trade_trans_portrait_useble_tv).startsWith("1000"));
         price(form).setText("25000");
-        tab.findViewById(R.id.weight_trade_trans_portrait_trade_tv).performClick();
+        AppTestSupport.tap(tab, R.id.weight_trade_trans_portrait_trade_tv);
         assertEquals(app.getString(R.string.toast_amount_null), AppTestSupport.lastToast());
         amount(form).setText("1");
         // the trade button drops a second tap within 300 ms (of the wall clock): the user taps again later
         Thread.sleep(350);
-        tab.findViewById(R.id.weight_trade_trans_portrait_trade_tv).performClick();
+        AppTestSupport.tap(tab, R.id.weight_trade_trans_portrait_trade_tv);
         assertEquals("1 BTC at 25000 is more than the balance", app.getString(R.string.not_avaible), AppTestSupport.lastToast());
         AppTestSupport.idle();
         assertEquals("1000", server.exchange().balance(account, 0, "USDT"));
@@ -230,15 +231,13 @@ public class SpotTradeJobsTest {
         SpotTradeTabFragment margin = openTab(1);
         View tab = margin.requireView();
         boolean cross = margin.getMPresenter() instanceof MarginCrossTradePresenter;
-        tab.findViewById(R.id.tv_account).performClick();
-        AppTestSupport.idle();
+        AppTestSupport.tap(tab, R.id.tv_account);
         assertEquals("the account entry switches cross and isolated", !cross, margin.getMPresenter() instanceof MarginCrossTradePresenter);
         AppTestSupport.drainStarted();
-        tab.findViewById(R.id.tv_borrow_repay).performClick();
-        AppTestSupport.idle();
+        AppTestSupport.tap(tab, R.id.tv_borrow_repay);
         Dialog top = ShadowDialog.getLatestDialog();
         assertTrue("borrow and repay are offered", top.isShowing());
-        top.findViewById(R.id.tv_borrow).performClick();
+        AppTestSupport.tap(top.findViewById(R.id.tv_borrow));
         // the borrow screen itself is the contract part's
         Intent borrow = shadowOf(app).getNextStartedActivity();
         assertEquals(BorrowActivity.class.getName(), borrow.getComponent().getClassName());
@@ -246,11 +245,24 @@ public class SpotTradeJobsTest {
     }
 
     @Test
+    public void isolatedMarginLimitBuyIsConfirmedAndRestsInTheOpenOrders() throws Exception {
+        String account = ContractTestAccount.signIn("spot-margin-order", "1000", "0");
+        ContractTestAccount.post("/v2/assets/transfer", "{\"type\":13,\"symbol\":\"USDT\",\"amount\":\"1000\",\"pair\":\"BTC_USDT\"}");
+        View tab = openOnBtcUsdt(1);
+        price(form(tab)).setText("25000");
+        amount(form(tab)).setText("0.01");
+        placeConfirmed(tab);
+        AppTestSupport.waitFor("the success message", () -> app.getString(R.string.toast_trans_success).equals(AppTestSupport.lastToast()));
+        assertEquals("250 USDT frozen in the margin account", "750", server.exchange().balance(account, Exchange.MARGIN, "USDT"));
+        openOrders(tab, R.id.pending_cancel_tv);
+    }
+
+    @Test
     public void chartsTabShowsTheTradeCharts() {
         AppTestSupport.signIn("spot-charts");
         SpotTradeTabFragment spot = openTab(0);
-        ((TradeChartsTabBarWidget) spot.requireView().findViewById(R.id.tab_bar_trade_charts)).selectChartsTab(true);
-        AppTestSupport.idle();
+        TabLayout bar = spot.requireView().findViewById(R.id.tab_bar_trade_charts).findViewById(R.id.tab_trade_or_kline);
+        AppTestSupport.tap(bar.getTabAt(1).view);
         TradeChartsFragment charts = null;
         for (Fragment f : spot.getChildFragmentManager().getFragments()) {
             if (f instanceof TradeChartsFragment) charts = (TradeChartsFragment) f;
