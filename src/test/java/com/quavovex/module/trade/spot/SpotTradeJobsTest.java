@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.quavovex.module.trade.R;
 import com.quavovex.module.trade.activity.pend.PendindHistoryFragmentNew;
@@ -127,7 +125,7 @@ public class SpotTradeJobsTest {
     private static RecyclerView openOrders(View tab, int cancelId) {
         TabLayout pages = tab.findViewById(R.id.includeTab);
         AppTestSupport.waitFor("the order's page beside the funds page", () -> pages.getTabCount() == 2);
-        pages.getTabAt(0).select();
+        AppTestSupport.tap(pages.getTabAt(0).view);
         RecyclerView rows = tab.findViewById(R.id.spot_pend_list);
         AppTestSupport.waitFor("the order's row", () -> rows.findViewById(cancelId) != null);
         return rows;
@@ -148,7 +146,7 @@ public class SpotTradeJobsTest {
         View tab = openSpot();
         View form = form(tab);
         price(form).setText("25000");
-        ((CompoundButton) form.findViewById(R.id.widget_percent_25_rbtn)).setChecked(true);
+        AppTestSupport.tap(form, R.id.widget_percent_25_rbtn);
         assertEquals("a quarter of 1000 USDT at 25000", 0, new BigDecimal("0.01").compareTo(new BigDecimal(amount(form).getText().toString())));
         placeConfirmed(tab);
         AppTestSupport.waitFor("250 USDT frozen by the resting order", () -> "750".equals(server.exchange().balance(account, 0, "USDT")));
@@ -196,8 +194,7 @@ public class SpotTradeJobsTest {
         PendindBillActivity bill = AppTestSupport.startNext(PendindBillActivity.class);
         assertEquals("open orders and bills", 2, bill.getMlistFragments().size());
         PendRecordFragment records = (PendRecordFragment) bill.getMlistFragments().get(0).getmFragment();
-        ((ViewPager2) records.requireView().findViewById(R.id.homeViewpager)).setCurrentItem(1);
-        AppTestSupport.idle();
+        AppTestSupport.tap(((TabLayout) records.requireView().findViewById(R.id.include_tab)).getTabAt(1).view);
         PendindHistoryFragmentNew history = null;
         for (Fragment f : records.getChildFragmentManager().getFragments()) {
             if (f instanceof PendindHistoryFragmentNew) history = (PendindHistoryFragmentNew) f;
