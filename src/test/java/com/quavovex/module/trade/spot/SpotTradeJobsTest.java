@@ -24,6 +24,7 @@ import com.quavovex.module.trade.activity.pend.v2.PendRecordFragment;
 import com.quavovex.module.trade.activity.pend.v2.PendindBillActivity;
 import com.quavovex.module.trade.borrow.BorrowActivity;
 import com.quavovex.module.trade.fragment.TradeChartsFragment;
+import com.quavovex.module.trade.spot.widget.tradetype.SpotPortraitIceWidgetView;
 import com.quavovex.module.trade.spot.widget.tradetype.SpotPortraitPlanWidgetView;
 import com.quavovex.module.trade.widget.TradeInputWidgetView;
 import com.quavovex.module.trade.widget.TradeStepEidtTextPortraitWidgetView;
@@ -161,18 +162,46 @@ public class SpotTradeJobsTest {
     public void planBuyPickedFromTheOrderTypesWaitsInItsListWithItsFundsFrozen() {
         String account = SpotTestAccount.signInWith("spot-plan", "USDT", "1000");
         View tab = openSpot();
-        AppTestSupport.tap(tab, R.id.widget_strategy_option_title_tv);
-        RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_chose);
         // limit, then the plan (conditions) order
-        AppTestSupport.tap(types.getChildAt(1), R.id.rl_item);
-        View plan = ((ViewGroup) form(tab)).getChildAt(0);
+        View plan = pickOrderType(tab, 1);
         assertTrue(plan instanceof SpotPortraitPlanWidgetView);
-        ((TradeInputWidgetView) plan.findViewById(R.id.widget_trans_portrait_strategy_plan_trigger_price_ti_wv)).getInput().setText("26000");
-        ((TradeInputWidgetView) plan.findViewById(R.id.widget_trans_portrait_strategy_plan_delegate_price_ti_wv)).getInput().setText("26000");
-        ((TradeInputWidgetView) plan.findViewById(R.id.widget_trans_portrait_strategy_plan_num_ti_wv)).getInput().setText("0.01");
+        type(plan, R.id.widget_trans_portrait_strategy_plan_trigger_price_ti_wv, "26000");
+        type(plan, R.id.widget_trans_portrait_strategy_plan_delegate_price_ti_wv, "26000");
+        type(plan, R.id.widget_trans_portrait_strategy_plan_num_ti_wv, "0.01");
         placeConfirmed(tab);
         AppTestSupport.waitFor("260 USDT frozen until the trigger", () -> "740".equals(server.exchange().balance(account, 0, "USDT")));
         openOrders(tab, R.id.item_pending_plan_cancel_tv);
+    }
+
+    private static void type(View form, int input, String text) {
+        ((TradeInputWidgetView) form.findViewById(input)).getInput().setText(text);
+    }
+
+    /** The order types' dialog of the form, and the type at that position picked. */
+    private static View pickOrderType(View tab, int position) {
+        AppTestSupport.tap(tab, R.id.widget_strategy_option_title_tv);
+        RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_chose);
+        AppTestSupport.tap(types.getChildAt(position), R.id.rl_item);
+        return ((ViewGroup) form(tab)).getChildAt(0);
+    }
+
+    @Test
+    public void icebergBuyFreezesItsTotalRestsInItsListAndIsCancelledFromItsRow() {
+        String account = SpotTestAccount.signInWith("spot-ice", "USDT", "1000");
+        View tab = openSpot();
+        // limit, plan, then the iceberg order: 300 USDT in orders of 100, at most 30000 a coin
+        View ice = pickOrderType(tab, 2);
+        assertTrue(ice instanceof SpotPortraitIceWidgetView);
+        type(ice, R.id.widget_trans_portrait_strategy_ice_total_ti_wv, "300");
+        type(ice, R.id.widget_trans_portrait_strategy_ice_avg_price_ti_wv, "100");
+        type(ice, R.id.widget_trans_portrait_strategy_ice_deep_ti_wv, "0.1");
+        type(ice, R.id.widget_trans_portrait_strategy_ice_extremum_price_ti_wv, "30000");
+        placeConfirmed(tab);
+        AppTestSupport.waitFor("300 USDT frozen by the iceberg", () -> "700".equals(server.exchange().balance(account, 0, "USDT")));
+        RecyclerView rows = openOrders(tab, R.id.item_pending_berg_cancel_tv);
+        AppTestSupport.tap(rows, R.id.item_pending_berg_cancel_tv);
+        AppTestSupport.waitFor("the funds back", () -> "1000".equals(server.exchange().balance(account, 0, "USDT")));
+        AppTestSupport.waitFor("the iceberg gone from the list", () -> rows.findViewById(R.id.item_pending_berg_cancel_tv) == null);
     }
 
     @Test
