@@ -292,7 +292,7 @@ public final class AppTestSupport {
      */
     public static void tap(View view) {
         assertNotNull("no view to tap", view);
-        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        String name = view.getId() >>> 24 == 0x7f ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
         if (!view.isShown()) throw new AssertionError(name + " is not shown");
         if (view.getWidth() == 0 || view.getHeight() == 0) throw new AssertionError(name + " has no size");
         if (!showsSomething(view)) throw new AssertionError(name + " shows no word or picture");
