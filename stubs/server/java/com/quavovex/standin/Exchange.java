@@ -982,7 +982,7 @@ public final class Exchange {
         String investCoin = J.str(body, "invest_coin", p != null ? (p.isContract() ? Contracts.settle(p) : p.currency) : "USDT");
         if (stake.isEmpty() && invest != null) stake.put(investCoin.toUpperCase(Locale.ROOT), invest);
         int account = p != null && p.isContract() ? Contracts.account(p) : SPOT;
-        if ("cta".equals(kind) || "cgrid".equals(kind) || "hedge".equals(kind)) account = WALLET;   // these bots take what the wallet holds
+        if ("cta".equals(kind) || "cgrid".equals(kind) || "ugrid".equals(kind) || "hedge".equals(kind)) account = WALLET;   // these bots take what the wallet holds
         JsonArray frozen = new JsonArray();
         BigDecimal funds = BigDecimal.ZERO;
         synchronized (this) {

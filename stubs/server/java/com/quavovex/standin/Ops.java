@@ -42,6 +42,7 @@ final class Ops {
         Lending.register(r, ex);
         ContractPlans.register(r, ex);
         Hedges.register(r, ex);
+        Bots.register(r, ex);
     }
 
     private static Market.Pair pairOf(Market m, Router.Call c) {
@@ -695,6 +696,10 @@ final class Ops {
             String kind = row[0];
             for (int i = 1; i < row.length; i++) {
                 r.on(c -> {
+                    // a contract grid takes at least the margin its estimate names
+                    if (c.name.startsWith("/v3.1/") && J.dec(c.body, "assets_init").compareTo(J.dec(gridEstimate(ex.market, c.body), "assets_min")) < 0) {
+                        throw new ApiError(ApiError.BAD_PARAM, "the margin is below the least the grid takes");
+                    }
                     JsonObject bot = ex.createBot(c.user(), kind, c.body);
                     return created(c.name, kind, bot, ex.market);
                 }, row[i]);
@@ -711,8 +716,8 @@ final class Ops {
         r.on(c -> {
             Exchange.User u = c.user();
             JsonObject b = ex.stopBot(u, c.any("id", "order_id", "orders_id", "instance_id", "robot_id", "grid_id", "invest_id", "bot_id"));
-            // the coin-margined grid reads its stop's answer as a plain string
-            return c.name.endsWith("/bcgrid/stopGrid") ? J.el("success") : J.obj("id", b.get("id"), "status", b.get("status"));
+            // the contract grids read their stop's answer as a plain string
+            return c.name.endsWith("grid/stopGrid") ? J.el("success") : J.obj("id", b.get("id"), "status", b.get("status"));
         }, "strategy/gridStop", "margin/gridStop", "invest/stop", "/v2/cta/stop",
                 "/v2/cta/closePosition", "/v2/arbitrage/stopRobot", "/v2/maker/stopRobot", "/v3.1/cstrategy/bugrid/stopGrid",
                 "/v3.1/cstrategy/bcgrid/stopGrid", "/v3/transfer/doubleWayGrid/baseUGrid/changeGridStatus");
@@ -779,7 +784,7 @@ final class Ops {
                 rows.add(J.obj("id", b.get("id"), "status", status, "currency_symbol", J.str(b, "invest_coin"),
                         "target_exchange_name", J.str(params, "target_exchange", ""), "source_exchange_name", "",
                         "profit_rate", J.str(params, "profit_rate", "0"), "benefit", 0, "dealCount", 0,
-                        "createdAt", String.valueOf(b.get("createdAt").getAsLong()), "botRunningTime", b.get("running_time")));
+                        "createdAt", Hedges.iso(b.get("createdAt").getAsLong()), "botRunningTime", b.get("running_time")));
             }
             return rows;
         }, "/v2/arbitrage/robots");
@@ -792,30 +797,36 @@ final class Ops {
     }
 
     /**
-     * A coin-margined grid's estimate before it opens: the contracts its margin holds at the leverage, where such a
-     * position is liquidated, and the least margin that gives each grid line one contract.
+     * A contract grid's estimate before it opens: the contracts its margin holds at the leverage, where such a
+     * position is liquidated, and the least margin that gives each grid line one contract (coin- or USDT-margined).
      */
     private static void gridEstimate(Router r, Market m) {
-        r.on(c -> {
-            Market.Pair p = m.pair(c.s("pair"));
-            if (p == null || !p.isContract()) throw new ApiError(ApiError.BAD_PARAM, "unknown pair");
-            BigDecimal lev = J.dec(c.body, "leverage");
-            BigDecimal init = J.dec(c.body, "assets_init");
-            BigDecimal min = J.dec(c.body, "price_min");
-            BigDecimal max = J.dec(c.body, "price_max");
-            BigDecimal dx = J.dec(c.body, "price_dx");
-            if (lev == null || lev.signum() <= 0 || init == null || min == null || max == null || dx == null || dx.signum() <= 0) {
-                throw new ApiError(ApiError.BAD_PARAM, "grid parameters missing");
-            }
-            BigDecimal value = new BigDecimal(p.contract.get("value").getAsString());
-            BigDecimal maint = new BigDecimal(p.contract.get("maintenance_rate").getAsString());
-            int lines = Math.max(1, max.subtract(min).divide(min.multiply(dx), 0, java.math.RoundingMode.DOWN).intValue());
-            BigDecimal hold = init.multiply(lev).multiply(p.last).divide(value, 0, java.math.RoundingMode.DOWN);
-            BigDecimal move = p.last.multiply(BigDecimal.ONE.divide(lev, 8, java.math.RoundingMode.HALF_UP).subtract(maint));
-            BigDecimal force = "1".equals(c.s("side")) ? p.last.subtract(move) : p.last.add(move);
-            return J.obj("hold_init", J.plain(hold), "price_force", J.fixed(force.max(BigDecimal.ZERO), p.decimal),
-                    "assets_init", J.plain(init), "assets_min", J.plain(Contracts.marginFor(p, BigDecimal.valueOf(lines), p.last, lev)));
-        }, "/v3.1/cstrategy/bcgrid/calGridForcePrice");
+        r.on(c -> gridEstimate(m, c.body), "/v3.1/cstrategy/bcgrid/calGridForcePrice", "/v3.1/cstrategy/bugrid/calGridForcePrice");
+    }
+
+    static JsonObject gridEstimate(Market m, JsonObject body) {
+        Market.Pair p = m.pair(J.str(body, "pair"));
+        if (p == null || !p.isContract()) throw new ApiError(ApiError.BAD_PARAM, "unknown pair");
+        BigDecimal lev = J.dec(body, "leverage");
+        BigDecimal init = J.dec(body, "assets_init");
+        BigDecimal min = J.dec(body, "price_min");
+        BigDecimal max = J.dec(body, "price_max");
+        BigDecimal dx = J.dec(body, "price_dx");
+        if (lev == null || lev.signum() <= 0 || init == null || min == null || max == null || dx == null || dx.signum() <= 0) {
+            throw new ApiError(ApiError.BAD_PARAM, "grid parameters missing");
+        }
+        BigDecimal value = new BigDecimal(p.contract.get("value").getAsString());
+        BigDecimal maint = new BigDecimal(p.contract.get("maintenance_rate").getAsString());
+        int lines = Math.max(1, max.subtract(min).divide(min.multiply(dx), 0, java.math.RoundingMode.DOWN).intValue());
+        boolean coin = Contracts.account(p) == Exchange.CONTRACT_COIN;
+        // a coin-margined contract is worth its value in USD, a USDT-margined one its value in coin
+        BigDecimal hold = coin ? init.multiply(lev).multiply(p.last).divide(value, 0, java.math.RoundingMode.DOWN)
+                : init.multiply(lev).divide(p.last.multiply(value), 0, java.math.RoundingMode.DOWN);
+        BigDecimal move = p.last.multiply(BigDecimal.ONE.divide(lev, 8, java.math.RoundingMode.HALF_UP).subtract(maint));
+        BigDecimal force = "1".equals(J.str(body, "side")) ? p.last.subtract(move) : p.last.add(move);
+        BigDecimal least = Contracts.marginFor(p, coin ? BigDecimal.valueOf(lines) : value.multiply(BigDecimal.valueOf(lines)), p.last, lev);
+        return J.obj("hold_init", J.plain(hold), "price_force", J.fixed(force.max(BigDecimal.ZERO), p.decimal),
+                "assets_init", J.plain(init), "assets_min", J.plain(least));
     }
 
     /** The least one order may be worth, per coin: 5 USD in that coin (the grid screens size each grid's order by it). */
@@ -908,7 +919,7 @@ final class Ops {
         for (int i = 0; i < kinds.length; i++) BOT_TYPE_IDS.put(kinds[i], ids[i]);
     }
 
-    private static JsonObject botPage(List<JsonObject> bots, JsonObject body) {
+    static JsonObject botPage(List<JsonObject> bots, JsonObject body) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject b : bots) {
             JsonObject row = b.deepCopy();
@@ -922,8 +933,20 @@ final class Ops {
             row.addProperty("benefit_rate", "0");
             // an invest plan reads 0 while it runs and 1 once stopped (the app's invest list and its stop button)
             if ("invest".equals(J.str(row, "kind"))) row.addProperty("status", J.integer(row, "status", 1) == 1 ? 0 : 1);
-            // a coin-margined grid's row: what it was given and, as no order of it has filled, no grid profit yet
-            if ("cgrid".equals(J.str(row, "kind"))) {
+            // spot grids and invest plans read their creation as a UTC date text
+            if ("grid".equals(J.str(row, "kind")) || "invest".equals(J.str(row, "kind"))) {
+                row.addProperty("createdAt", Hedges.iso(row.get("createdAt").getAsLong()));
+            }
+            // a spot grid's row: none of its orders having filled, no profit yet, and what it holds is what it was given
+            if ("grid".equals(J.str(row, "kind"))) {
+                row.addProperty("equity", "0");
+                row.addProperty("unRealizedPL", "0");
+                row.add("coin_symbol_balance", row.get("baseNum"));
+                row.add("currency_symbol_balance", row.get("quoteNum"));
+            }
+            // a contract grid's row: what it was given and, as no order of it has filled, no grid profit yet
+            boolean contractGrid = "cgrid".equals(J.str(row, "kind")) || "ugrid".equals(J.str(row, "kind"));
+            if (contractGrid) {
                 row.add("assets_in", row.get("invest"));
                 row.addProperty("grid_profit", "0");
                 row.addProperty("year_profit", "0");
@@ -942,7 +965,7 @@ final class Ops {
                     if (!row.has(k)) row.add(k, params.getAsJsonObject().get(k));
                 }
             }
-            if ("cgrid".equals(J.str(row, "kind"))) {
+            if (contractGrid) {
                 JsonObject live = gridOrders(row);
                 row.addProperty("grid_num_buy", live.getAsJsonArray("bids").size());
                 row.addProperty("grid_num_sell", live.getAsJsonArray("asks").size());

@@ -21,6 +21,7 @@ import com.quavovex.module.trade.bot.follow.apply.ApplyTraderActivity;
 import com.quavovex.module.trade.bot.follow.detail.BotFollowDetailActivity;
 import com.quavovex.module.trade.bot.follow.onekey.FollowOrderMainActivity;
 import com.quavovex.module.trade.bot.grid.InfiniteGridActivity;
+import com.quavovex.module.trade.bot.grid.contract.ContractGridCreateActivity;
 import com.quavovex.module.trade.bot.grid.contract.ContractGridCreateV2Activity;
 import com.quavovex.module.trade.bot.grid.spot.GridCreateActivity;
 import com.quavovex.module.trade.bot.manager.BotListManager;
@@ -174,8 +175,8 @@ public class QuavovexTradeServiceImp implements QuavovexTradeService {
     }
 
     /**
-     * Bot type codes map to creation screens: 1 spot grid, 2 invest, 3 and 7 contract grid (V2 screen), 4
-     * arbitrage, 8 infinite grid. Other codes do nothing.
+     * Bot type codes map to creation screens: 1 spot grid, 2 invest, 3 contract grid, 4 arbitrage,
+     * 7 contract grid V2, 8 infinite grid. Other codes do nothing.
      */
     @Override
     public void startActivity(Context context, int botType) {
@@ -187,7 +188,7 @@ public class QuavovexTradeServiceImp implements QuavovexTradeService {
                 GridCreateActivity.Companion.start(context);
                 break;
             case 3:
-                ContractGridCreateV2Activity.Companion.start(context);
+                ContractGridCreateActivity.Companion.start(context);
                 break;
             case 2:
                 BotInvestCreateActivity.Companion.start(context);

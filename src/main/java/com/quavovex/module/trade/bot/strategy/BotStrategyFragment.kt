@@ -14,6 +14,7 @@ import com.quavovex.module.trade.bot.create.cta.BotCTACreateActivity
 import com.quavovex.module.trade.bot.create.invest.BotInvestCreateActivity
 import com.quavovex.module.trade.bot.create.maker.BotMakerCreateActivity
 import com.quavovex.module.trade.bot.grid.InfiniteGridActivity
+import com.quavovex.module.trade.bot.grid.contract.ContractGridCreateActivity
 import com.quavovex.module.trade.bot.grid.contract.ContractGridCreateV2Activity
 import com.quavovex.module.trade.bot.grid.margin.MarginGridCreateActivity
 import com.quavovex.module.trade.bot.grid.middle.CreateMiddleGridActivity
@@ -107,7 +108,7 @@ class BotStrategyFragment : LazyFragment() {
                     BotCTACreateActivity.start(requireContext(), position)
                 }
                 4 -> {
-                    ContractGridCreateV2Activity.start(ShenCeUtils.TrackPage.QUANTIFICATION_PAGE, requireContext())
+                    ContractGridCreateActivity.start(ShenCeUtils.TrackPage.QUANTIFICATION_PAGE, requireContext())
                 }
                 5 -> {
                     BotMakerCreateActivity.start(requireContext())

@@ -10,6 +10,7 @@ import com.quavovex.module.trade.bot.create.cta.BotCTACreateActivity
 import com.quavovex.module.trade.bot.create.invest.BotInvestCreateActivity
 import com.quavovex.module.trade.bot.create.maker.BotMakerCreateActivity
 import com.quavovex.module.trade.bot.grid.InfiniteGridActivity
+import com.quavovex.module.trade.bot.grid.contract.ContractGridCreateActivity
 import com.quavovex.module.trade.bot.grid.contract.ContractGridCreateV2Activity
 import com.quavovex.module.trade.bot.grid.margin.MarginGridCreateActivity
 import com.quavovex.module.trade.bot.grid.spot.GridCreateActivity
@@ -61,7 +62,7 @@ class BotStrategyChoseDialog(context: Context) : BottomDialogBase(context) {
             2 -> BotArbitrageCreateActivity.start(requireContext())
             // Only the CTA screen receives the row position as well as the context.
             3 -> BotCTACreateActivity.start(context, position)
-            4 -> ContractGridCreateV2Activity.start(requireContext())
+            4 -> ContractGridCreateActivity.start(requireContext())
             5 -> BotMakerCreateActivity.start(requireContext())
             6 -> MarginGridCreateActivity.start(requireContext())
             7 -> ContractGridCreateV2Activity.start(requireContext())

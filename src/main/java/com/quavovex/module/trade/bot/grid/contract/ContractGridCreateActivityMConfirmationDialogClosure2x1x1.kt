@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus
 
 class ContractGridCreateActivityMConfirmationDialogClosure2x1x1(
     private val dialog: ContractGridConfirmationDialog,
-    private val activity: ContractGridCreateV2Activity) : ((Map<String, Any>?) -> Unit) {
+    private val activity: ContractGridCreateActivity) : ((Map<String, Any>?) -> Unit) {
     /**
      * Throws on a null map before the request starts; the map is posted as the grid parameters.
      */

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.quavovex.www.quavovex_library.shared.SharedStatusUtils
 import com.frank.www.base_library.base_interface.BaseCallback
 
-class ContractGridCreateActivitySeletCoinCallbackClosure2x1(private val activity: ContractGridCreateV2Activity) :
+class ContractGridCreateActivitySeletCoinCallbackClosure2x1(private val activity: ContractGridCreateActivity) :
     BaseCallback<String> {
     /**
      * An empty pair leaves the stored pair and subscriptions unchanged.
