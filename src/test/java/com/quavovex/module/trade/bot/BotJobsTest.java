@@ -7,6 +7,7 @@ import static com.quavovex.testsupport.AppTestSupport.lastToast;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,7 @@ import com.quavovex.module.trade.bot.adapter.BotCTAListAdapter;
 import com.quavovex.module.trade.bot.create.arbitrage.BotArbitrageCreateActivity;
 import com.quavovex.module.trade.bot.create.cta.BotCTACreateActivity;
 import com.quavovex.module.trade.bot.create.invest.BotInvestCreateActivity;
+import com.quavovex.module.trade.bot.grid.contract.ContractGridCreateActivity;
 import com.quavovex.module.trade.bot.grid.contract.ContractGridCreateV2Activity;
 import com.quavovex.module.trade.bot.grid.spot.GridCreateActivity;
 import com.quavovex.module.trade.bot.detail.invest.BotInvestDetailActivity;
@@ -95,7 +97,7 @@ public class BotJobsTest {
         QuavovexRouter.getQuavovexTradeService().startBotActivity(host());
         BotMainActivity bot = startNext(BotMainActivity.class);
         RadioGroup tabs = bot.findViewById(R.id.bottom_radio_group);
-        tabs.getChildAt(tab).performClick();
+        tap(tabs.getChildAt(tab));
         idle();
         return bot;
     }
@@ -128,12 +130,12 @@ public class BotJobsTest {
 
         // each row opens its bot's create screen, and the screen comes up
         List<Class<? extends Activity>> screens = Arrays.asList(GridCreateActivity.class, BotInvestCreateActivity.class,
-                BotArbitrageCreateActivity.class, BotCTACreateActivity.class, ContractGridCreateV2Activity.class,
+                BotArbitrageCreateActivity.class, BotCTACreateActivity.class, ContractGridCreateActivity.class,
                 ContractGridCreateV2Activity.class, CreateHedgeActivity.class);
         for (int i = 0; i < screens.size(); i++) {
             list.measure(1080, 8000);
             list.layout(0, 0, 1080, 8000);
-            list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.lyt_root).performClick();
+            tap(list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.lyt_root));
             startNext(screens.get(i));
             // a second start of the same screen within half a second is taken for a double tap
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -144,16 +146,16 @@ public class BotJobsTest {
     public void theSpotTabsBotPageListsTheStrategiesAndOpensACreateScreen() {
         signIn("bottab");
         MainActivity main = launchMain();
-        main.findViewById(com.box.cc.R.id.main_btn_transfer).performClick();
+        tap(main, com.box.cc.R.id.main_btn_transfer);
         idle();
         SpotTradeFragment spot = shown(main.getSupportFragmentManager().getFragments(), SpotTradeFragment.class);
-        ((TabLayout) spot.requireView().findViewById(R.id.tab_layout)).getTabAt(2).select();
+        tap(((TabLayout) spot.requireView().findViewById(R.id.tab_layout)).getTabAt(2).view);
         idle();
         BotTabFragment bots = shown(spot, BotTabFragment.class);
         TabLayout tabs = bots.requireView().findViewById(R.id.tab_item_main);
         // rankings, strategies, running bots, income
         waitFor("the bot page's tabs", () -> tabs.getTabCount() == 4);
-        tabs.getTabAt(1).select();
+        tap(tabs.getTabAt(1).view);
         idle();
         create(shown(bots, BotStrategyFragment.class), 0, GridCreateActivity.class);
     }
@@ -177,11 +179,11 @@ public class BotJobsTest {
 
         RecyclerView list = shown(doing, BotInvestFragment.class).requireView().findViewById(R.id.recycleView);
         View row = firstRowHolding(list, R.id.tv_detail);
-        row.findViewById(R.id.tv_detail).performClick();
+        tap(row, R.id.tv_detail);
         startNext(BotInvestDetailActivity.class);
 
-        row.findViewById(R.id.tv_stop).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm).performClick();
+        tap(row, R.id.tv_stop);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm));
         waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
     }
 
@@ -205,7 +207,7 @@ public class BotJobsTest {
     }
 
     /** Opens the create screen of the given row of the strategy tab. */
-    private static <T extends Activity> T createFromStrategyTab(int row, Class<T> screen) {
+    static <T extends Activity> T createFromStrategyTab(int row, Class<T> screen) {
         return create(shown(openBotHome(1), BotStrategyFragment.class), row, screen);
     }
 
@@ -214,7 +216,7 @@ public class BotJobsTest {
         waitFor("the exchange's bot list", BotListManager.INSTANCE::hasData);
         list.measure(1080, 8000);
         list.layout(0, 0, 1080, 8000);
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.lyt_root).performClick();
+        tap(list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.lyt_root));
         return startNext(screen);
     }
 
@@ -241,13 +243,13 @@ public class BotJobsTest {
         BotCTACreateActivity cta = createFromStrategyTab(3, BotCTACreateActivity.class);
         waitFor("the wallet balance", () -> ((TextView) cta.findViewById(R.id.tv_available)).getText().toString().replace(",", "").contains(" 1000"));
         // the form starts at the least a CTA bot takes in USDT
-        cta.findViewById(R.id.tv_create).performClick();
+        tap(cta, R.id.tv_create);
         waitFor("the bot to run", cta::isFinishing);
         assertEquals("950", AppTestSupport.server().exchange().balance(account, 11, "USDT"));
 
         View row = runningRow(BotCTAFragment.class);
-        row.findViewById(R.id.tv_stop).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm).performClick();
+        tap(row, R.id.tv_stop);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm));
         waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
         assertEquals("1000", AppTestSupport.server().exchange().balance(account, 11, "USDT"));
     }
@@ -262,15 +264,15 @@ public class BotJobsTest {
         ((TextView) arb.findViewById(R.id.et_passphrase)).setText("phrase");
         // the premium rate must lie within 0.01% and 1%
         ((TextView) arb.findViewById(R.id.premium_rate)).setText("0.02");
-        arb.findViewById(R.id.tv_create).performClick();
+        tap(arb, R.id.tv_create);
         assertEquals(app.getString(R.string.btr_bot_toast_rank_error), lastToast());
         ((TextView) arb.findViewById(R.id.premium_rate)).setText("0.002");
-        arb.findViewById(R.id.tv_create).performClick();
+        tap(arb, R.id.tv_create);
         waitFor("the robot", () -> !await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
 
         View row = runningRow(BotArbitrageFragment.class);
-        row.findViewById(R.id.tv_stop).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm).performClick();
+        tap(row, R.id.tv_stop);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm));
         waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
     }
 
@@ -284,16 +286,16 @@ public class BotJobsTest {
         waitFor("the pair and the wallet's BTC", () -> "BTCUSD".equals(((TextView) hedge.findViewById(R.id.pairTextView)).getText().toString())
                 && "0.01".equals(amount.getInputText()) && ((TextView) hedge.findViewById(R.id.balanceTextView)).getText().toString().contains("1"));
         amount.setInputText("0.001");
-        hedge.findViewById(R.id.createOrderButton).performClick();
+        tap(hedge, R.id.createOrderButton);
         assertEquals(MinHedgeAmount.getMinAmountHint("BTC"), lastToast());
         amount.setInputText("0.01");
-        hedge.findViewById(R.id.createOrderButton).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirmTextView).performClick();
+        tap(hedge, R.id.createOrderButton);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirmTextView));
         waitFor("the hedge to take the BTC", () -> new BigDecimal("0.99").compareTo(new BigDecimal(AppTestSupport.server().exchange().balance(account, 11, "BTC"))) == 0);
 
-        hedgeRow().findViewById(R.id.terminateTextView).performClick();
+        tap(hedgeRow().findViewById(R.id.terminateTextView));
         // stopped without turning the coins into USDT: the hedged value comes back as BTC at the price now
-        ShadowDialog.getLatestDialog().findViewById(R.id.terminateButton).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.terminateButton));
         waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
         assertEquals(0, BigDecimal.ONE.compareTo(new BigDecimal(AppTestSupport.server().exchange().balance(account, 11, "BTC"))));
     }
@@ -304,7 +306,7 @@ public class BotJobsTest {
         await(BotPresenter.INSTANCE.createInvest("{\"BTC\":100}", "10", 1, ""));
         await(BotPresenter.INSTANCE.stopInvest(await(BotPresenter.INSTANCE.getInvestList(1, 10, 0)).get(0).getId()));
         BotHomeIncomeFragment income = shown(openBotHome(3), BotHomeIncomeFragment.class);
-        ((TabLayout) income.requireView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        tap(((TabLayout) income.requireView().findViewById(R.id.tabLayout)).getTabAt(1).view);
         idle();
         RecyclerView list = shown(income, BotIncomeRecordFragment.class).requireView().findViewById(R.id.recycleView);
         waitFor("the ended invest plan", () -> {
@@ -324,17 +326,17 @@ public class BotJobsTest {
         String account = signIn("hedgeusdt");
         AppTestSupport.server().exchange().creditDeposit(account, "BTC", "1");
         await(HedgePresenter.createHedgeOrder("5BTC_USD", "0.5", "BTC", "", false));
-        hedgeRow().findViewById(R.id.orderDetailTextView).performClick();
+        tap(hedgeRow().findViewById(R.id.orderDetailTextView));
         HedgeDetailActivity detail = startNext(HedgeDetailActivity.class);
         TextView value = detail.findViewById(R.id.tv_total_valuation);
         waitFor("the hedge's detail", () -> !value.getText().toString().isEmpty());
         // the short earns the pair's funding rate, three times a day
         assertEquals("10.95%", ((TextView) detail.findViewById(R.id.tv_year_profit)).getText().toString());
 
-        detail.findViewById(R.id.closeOrderButton).performClick();
+        tap(detail, R.id.closeOrderButton);
         Dialog terminate = ShadowDialog.getLatestDialog();
         ((CheckBox) terminate.findViewById(R.id.checkBox)).setChecked(true);
-        terminate.findViewById(R.id.terminateButton).performClick();
+        tap(terminate.findViewById(R.id.terminateButton));
         waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
         assertEquals("0.5", AppTestSupport.server().exchange().balance(account, 11, "BTC"));
         assertEquals(0, new BigDecimal(value.getText().toString()).compareTo(new BigDecimal(AppTestSupport.server().exchange().balance(account, 11, "USDT"))));
@@ -389,7 +391,7 @@ public class BotJobsTest {
         assertEquals("", ((TextView) grid.findViewById(R.id.err_min_price)).getText().toString());
         assertEquals("", ((TextView) grid.findViewById(R.id.err_max_price)).getText().toString());
 
-        grid.findViewById(R.id.weight_trade_trans_portrait_trade_tv).performClick();
+        tap(grid, R.id.weight_trade_trans_portrait_trade_tv);
         assertEquals(app.getString(R.string.btr_err_please_input), lastToast());
     }
 

@@ -8,10 +8,14 @@ import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.server;
 import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.SeekBar;
@@ -21,12 +25,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.quavovex.module.trade.R;
+import com.quavovex.module.trade.bot.grid.contract.ContractGridCreateActivity;
 import com.quavovex.module.trade.bot.grid.contract.ContractGridCreateV2Activity;
 import com.quavovex.module.trade.bot.grid.contract_coin.CCoinGridDetailActivity;
 import com.quavovex.module.trade.bot.grid.spot.GridCreateActivity;
 import com.quavovex.module.trade.bot.home.child.contract_coin.BotContractCoinGridFragment;
 import com.quavovex.module.trade.bot.home.BotHomeDoingFragment;
 import com.quavovex.module.trade.bot.home.child.BotGridFragment;
+import com.quavovex.module.trade.bot.home.child.contract.BotContractGridFragment;
 import com.quavovex.module.trade.spot.grid.griddetail.GridDetailActivity;
 import com.quavovex.module.trade.widget.GridInputWidgetView;
 import com.quavovex.testsupport.AppTestSupport;
@@ -41,6 +47,7 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -54,6 +61,7 @@ public class GridJobsTest {
 
     @Rule
     public final ExternalResource standIn = AppTestSupport.standIn();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void forgetEarlierCreations() {
@@ -86,14 +94,14 @@ public class GridJobsTest {
         ((IndicatorSeekBar) grid.findViewById(R.id.seekbar_asstes_current)).setProgress(50f);
         ((IndicatorSeekBar) grid.findViewById(R.id.seekbar_asstes_symbol)).setProgress(50f);
         idle();
-        grid.findViewById(R.id.weight_trade_trans_portrait_trade_tv).performClick();
+        tap(grid, R.id.weight_trade_trans_portrait_trade_tv);
         idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         // the dialog shows the amounts the seek bars chose (sized from the exchange's least trade per grid)
         assertTrue(grid.mInputModel.getInputCurrency().signum() > 0);
         assertEquals(grid.mInputModel.getInputCurrency().toPlainString() + " USDT",
                 ((TextView) confirm.findViewById(R.id.tv_coin_current)).getText().toString());
-        confirm.findViewById(R.id.tv_ok).performClick();
+        tap(confirm.findViewById(R.id.tv_ok));
         waitFor("the grid to start", grid::isFinishing);
         // the bot holds those amounts, taken from the spot balances
         assertEquals(new BigDecimal("10000").subtract(grid.mInputModel.getInputCurrency()).stripTrailingZeros(),
@@ -101,11 +109,16 @@ public class GridJobsTest {
         assertEquals(1, await(BotStrategyManager.getRunningStrategyNumList()).get(0).num);
 
         View row = rowWith(runningList(BotGridFragment.class), R.id.tv_detail);
-        row.findViewById(R.id.tv_detail).performClick();
-        startNext(GridDetailActivity.class);
+        // its detail: one order standing on each of the grid lines it counts, buys below the price and sells above
+        tap(row, R.id.tv_detail);
+        GridDetailActivity detail = startNext(GridDetailActivity.class);
+        TextView lines = detail.findViewById(R.id.deal_count);
+        waitFor("the grid's detail", () -> !lines.getText().toString().isEmpty());
+        assertEquals(String.valueOf(placedOrders(detail)), lines.getText().toString());
+        detail.finish();
 
-        row.findViewById(R.id.tv_cancel).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm).performClick();
+        tap(row, R.id.tv_cancel);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm));
         waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
         assertEquals("10000", server().exchange().balance(account, 0, "USDT"));
     }
@@ -122,16 +135,20 @@ public class GridJobsTest {
         type(grid, R.id.input_min_price, last.multiply(new BigDecimal("0.8")));
         type(grid, R.id.input_max_price, last.multiply(new BigDecimal("1.2")));
         type(grid, R.id.input_price_space, BigDecimal.ONE);
+        // the margin bar at its start: the confirmation names the least margin the grid takes, and the exchange refuses less
+        tap(grid, R.id.weight_trade_trans_portrait_trade_tv);
+        assertEquals(app.getString(R.string.lab_min_input_assets), ((TextView) confirmation().findViewById(R.id.lab_back_test)).getText().toString());
+        tap(confirmation().findViewById(R.id.tv_ok));
+        waitFor("the refusal", () -> !grid.getMProgressBar().isShowing());
+        assertFalse(grid.isFinishing());
+        assertEquals("1", server().exchange().balance(account, 11, "BTC"));
+
         ((SeekBar) grid.findViewById(R.id.sb_assets)).setProgress(50);
         idle();
         BigDecimal margin = grid.getInputCurrency();
-        assertTrue(margin.signum() > 0);
-
         // the confirmation shows once the exchange has estimated the grid's liquidation price
-        grid.findViewById(R.id.weight_trade_trans_portrait_trade_tv).performClick();
-        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        tap(grid, R.id.weight_trade_trans_portrait_trade_tv);
+        tap(confirmation().findViewById(R.id.tv_ok));
         waitFor("the grid to start", grid::isFinishing);
         assertEquals(BigDecimal.ONE.subtract(margin).stripTrailingZeros(),
                 new BigDecimal(server().exchange().balance(account, 11, "BTC")).stripTrailingZeros());
@@ -139,25 +156,71 @@ public class GridJobsTest {
         RecyclerView list = runningList(BotContractCoinGridFragment.class);
         View row = rowWith(list, R.id.tv_cancel);
         // its detail: no grid profit yet, and one order on each grid line, buys below the price and sells above
-        row.findViewById(R.id.tv_detail).performClick();
+        tap(row, R.id.tv_detail);
         CCoinGridDetailActivity detail = startNext(CCoinGridDetailActivity.class);
         TextView lines = detail.findViewById(R.id.tv_grid_num);
         waitFor("the grid's detail", () -> !lines.getText().toString().isEmpty());
         assertEquals("0", ((TextView) detail.findViewById(R.id.tv_profit)).getText().toString());
-        ((TabLayout) detail.findViewById(R.id.include_tab)).getTabAt(1).select();
+        assertEquals(String.valueOf(placedOrders(detail)), lines.getText().toString());
+        detail.finish();
+
+        tap(row, R.id.tv_cancel);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm));
+        waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
+        assertEquals("1", server().exchange().balance(account, 11, "BTC"));
+    }
+
+    @Test
+    public void aUsdtMarginedGridFromTheStrategyListTakesItsMarginFromTheWalletRunsAndStops() {
+        String account = signIn("ugrid");
+        server().exchange().creditDeposit(account, "USDT", "50000");
+        AppTestSupport.connectMarketFeed();
+        ContractGridCreateActivity grid = BotJobsTest.createFromStrategyTab(4, ContractGridCreateActivity.class);
+        waitFor("the market price", () -> grid.getMarketPrice() != null && !grid.getMarketPrice().isEmpty());
+        BigDecimal last = new BigDecimal(grid.getMarketPrice());
+        type(grid, R.id.input_min_price, last.multiply(new BigDecimal("0.8")));
+        type(grid, R.id.input_max_price, last.multiply(new BigDecimal("1.2")));
+        type(grid, R.id.input_price_space, BigDecimal.ONE);
+        tap(grid, R.id.rb_order_up);
+        ((SeekBar) grid.findViewById(R.id.sb_assets)).setProgress(50);
+        idle();
+        BigDecimal margin = grid.getInputCurrency();
+
+        // confirmed with the exchange's estimate of a long's liquidation price, it runs on the wallet's USDT
+        tap(grid, R.id.weight_trade_trans_portrait_trade_tv);
+        Dialog confirm = confirmation();
+        assertEquals(margin.toPlainString() + " USDT", ((TextView) confirm.findViewById(R.id.tv_input_amount)).getText().toString());
+        assertTrue(new BigDecimal(((TextView) confirm.findViewById(R.id.tv_back_test)).getText().toString().replace(" USDT", "")).compareTo(last) < 0);
+        tap(confirm.findViewById(R.id.tv_ok));
+        waitFor("the grid to start", grid::isFinishing);
+        assertEquals(new BigDecimal("50000").subtract(margin).stripTrailingZeros(),
+                new BigDecimal(server().exchange().balance(account, 11, "USDT")).stripTrailingZeros());
+
+        View row = rowWith(runningList(BotContractGridFragment.class), R.id.tv_cancel);
+        assertEquals(app.getString(R.string.grid_detail_stop), ((TextView) row.findViewById(R.id.tv_cancel)).getText().toString());
+        tap(row, R.id.tv_cancel);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm));
+        waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
+        assertEquals("50000", server().exchange().balance(account, 11, "USDT"));
+    }
+
+    /** The contract grid's confirmation, once the exchange has answered its estimate. */
+    private static Dialog confirmation() {
+        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The orders a grid's detail lists as standing, buys and sells. */
+    private static int placedOrders(Activity detail) {
+        tap(((TabLayout) detail.findViewById(R.id.include_tab)).getTabAt(1).view);
         TextView buys = detail.findViewById(R.id.tv_num_buy);
         TextView sells = detail.findViewById(R.id.tv_num_sell);
         waitFor("the grid's orders", () -> buys.getText().toString().contains("("));
         int placed = Integer.parseInt(buys.getText().toString().replaceAll("\\(.*", ""))
                 + Integer.parseInt(sells.getText().toString().replaceAll("\\(.*", ""));
         assertTrue(placed > 1);
-        assertEquals(String.valueOf(placed), lines.getText().toString());
-        detail.finish();
-
-        row.findViewById(R.id.tv_cancel).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm).performClick();
-        waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
-        assertEquals("1", server().exchange().balance(account, 11, "BTC"));
+        return placed;
     }
 
     /** The list of the running bots' only tab, laid out. */
@@ -180,7 +243,7 @@ public class GridJobsTest {
         throw new AssertionError("no row");
     }
 
-    private static void type(ContractGridCreateV2Activity grid, int input, BigDecimal value) {
+    private static void type(Activity grid, int input, BigDecimal value) {
         ((GridInputWidgetView) grid.findViewById(input)).getInput().setText(value.setScale(1, RoundingMode.DOWN).toPlainString());
         idle();
     }
@@ -191,7 +254,7 @@ public class GridJobsTest {
         QuavovexRouter.getQuavovexTradeService().startActivity(host(), 1);
         GridCreateActivity grid = startNext(GridCreateActivity.class);
         waitFor("the market price", () -> grid.getMarketPrice() != null && !grid.getMarketPrice().isEmpty());
-        ((TabLayout) grid.findViewById(R.id.include_tab)).getTabAt(1).select();
+        tap(((TabLayout) grid.findViewById(R.id.include_tab)).getTabAt(1).view);
         idle();
         return grid;
     }

@@ -4,6 +4,7 @@ import static com.quavovex.testsupport.AppTestSupport.host;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,13 +72,13 @@ public class FollowTradeJobsTest {
         ((TextView) settings.findViewById(R.id.nicknameEditText)).setText("Copycat");
         TextView amount = settings.findViewById(R.id.followAmountEditText);
         amount.setText("5");
-        settings.findViewById(R.id.followOrderButton).performClick();
+        tap(settings, R.id.followOrderButton);
         assertEquals(app.getString(R.string.btr_follow_amount_limit), AppTestSupport.lastToast());
         amount.setText("40");
-        settings.findViewById(R.id.followOrderButton).performClick();
+        tap(settings, R.id.followOrderButton);
         Dialog agreement = ShadowDialog.getLatestDialog();
         ((CheckBox) agreement.findViewById(R.id.check_box)).setChecked(true);
-        agreement.findViewById(R.id.bt_confirm).performClick();
+        tap(agreement.findViewById(R.id.bt_confirm));
         waitFor("the follow", () -> "60".equals(AppTestSupport.server().exchange().balance(account, 11, "USDT")));
 
         // the trader page, refreshed, shows the follow and no longer offers one
@@ -115,7 +116,7 @@ public class FollowTradeJobsTest {
         FollowTradeHomeActivity home = startNext(FollowTradeHomeActivity.class);
         TabLayout tabs = home.findViewById(R.id.tabLayout);
         waitFor("the my-follow tab", () -> tabs.getTabCount() == 2);
-        tabs.getTabAt(1).select();
+        tap(tabs.getTabAt(1).view);
         AppTestSupport.idle();
         MyFollowFragment mine = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
@@ -131,8 +132,8 @@ public class FollowTradeJobsTest {
         waitFor("the follow's detail", () -> "ETH Trend".contentEquals(
                 ((TextView) detail.findViewById(R.id.masterNickTextView)).getText()));
 
-        detail.findViewById(R.id.stopFollowTextView).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm).performClick();
+        tap(detail, R.id.stopFollowTextView);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm));
         waitFor("the stop", () -> detail.isFinishing());
         assertEquals("100", AppTestSupport.server().exchange().balance(account, 11, "USDT"));
     }
@@ -150,7 +151,7 @@ public class FollowTradeJobsTest {
     private void followNow(TraderDetailActivity trader) {
         TextView button = trader.findViewById(R.id.followTradeButton);
         waitFor("the follow button", () -> app.getString(R.string.btr_follow_order_now).contentEquals(button.getText()));
-        button.performClick();
+        tap(button);
     }
 
     /** The follow home page's trader list, and the page of its first trader. */
@@ -166,7 +167,7 @@ public class FollowTradeJobsTest {
         waitFor("the trader list", () -> list.getAdapter().getItemCount() == 2);
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
         return startNext(TraderDetailActivity.class);
     }
 
@@ -182,7 +183,7 @@ public class FollowTradeJobsTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_view_details) != null);
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("Steady Grid", ((TextView) popup.findViewById(R.id.tv_nick_name)).getText().toString());
-        popup.findViewById(R.id.tv_view_details).performClick();
+        tap(popup.findViewById(R.id.tv_view_details));
         BotFollowDetailActivity detail = startNext(BotFollowDetailActivity.class);
         assertEquals("900001", detail.getIntent().getStringExtra("follow_id"));
     }
@@ -203,7 +204,7 @@ public class FollowTradeJobsTest {
         list.layout(0, 0, 1080, 4000);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Steady Grid", ((TextView) row.findViewById(R.id.tv_user_name)).getText().toString());
-        row.findViewById(R.id.bt_follows).performClick();
+        tap(row, R.id.bt_follows);
         BotFollowGoOrderActivity order = startNext(BotFollowGoOrderActivity.class);
         assertEquals("900001", order.getIntent().getStringExtra("follow_id"));
 
@@ -212,10 +213,10 @@ public class FollowTradeJobsTest {
         waitFor("the follow account's terms", create::isEnabled);
         TextView amount = order.findViewById(R.id.etInput);
         amount.setText("40");
-        create.performClick();
+        tap(create);
         assertEquals(app.getString(R.string.btr_bot_cta_min_amount), AppTestSupport.lastToast());
         amount.setText("60");
-        create.performClick();
+        tap(create);
         waitFor("the follow", () -> "40".equals(AppTestSupport.server().exchange().balance(account, 11, "USDT")));
     }
 }
