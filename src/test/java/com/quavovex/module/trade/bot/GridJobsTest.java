@@ -108,16 +108,16 @@ public class GridJobsTest {
                 new BigDecimal(server().exchange().balance(account, 0, "USDT")).stripTrailingZeros());
         assertEquals(1, await(BotStrategyManager.getRunningStrategyNumList()).get(0).num);
 
-        View row = rowWith(runningList(BotGridFragment.class), R.id.tv_detail);
+        RecyclerView list = runningList(BotGridFragment.class);
         // its detail: one order standing on each of the grid lines it counts, buys below the price and sells above
-        tap(row, R.id.tv_detail);
+        tap(rowWith(list, R.id.tv_detail), R.id.tv_detail);
         GridDetailActivity detail = startNext(GridDetailActivity.class);
         TextView lines = detail.findViewById(R.id.deal_count);
         waitFor("the grid's detail", () -> !lines.getText().toString().isEmpty());
         assertEquals(String.valueOf(placedOrders(detail)), lines.getText().toString());
         detail.finish();
 
-        tap(row, R.id.tv_cancel);
+        tap(rowWith(list, R.id.tv_cancel), R.id.tv_cancel);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm));
         waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
         assertEquals("10000", server().exchange().balance(account, 0, "USDT"));
@@ -154,9 +154,8 @@ public class GridJobsTest {
                 new BigDecimal(server().exchange().balance(account, 11, "BTC")).stripTrailingZeros());
 
         RecyclerView list = runningList(BotContractCoinGridFragment.class);
-        View row = rowWith(list, R.id.tv_cancel);
         // its detail: no grid profit yet, and one order on each grid line, buys below the price and sells above
-        tap(row, R.id.tv_detail);
+        tap(rowWith(list, R.id.tv_cancel), R.id.tv_detail);
         CCoinGridDetailActivity detail = startNext(CCoinGridDetailActivity.class);
         TextView lines = detail.findViewById(R.id.tv_grid_num);
         waitFor("the grid's detail", () -> !lines.getText().toString().isEmpty());
@@ -164,7 +163,7 @@ public class GridJobsTest {
         assertEquals(String.valueOf(placedOrders(detail)), lines.getText().toString());
         detail.finish();
 
-        tap(row, R.id.tv_cancel);
+        tap(rowWith(list, R.id.tv_cancel), R.id.tv_cancel);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm));
         waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
         assertEquals("1", server().exchange().balance(account, 11, "BTC"));
@@ -230,13 +229,13 @@ public class GridJobsTest {
         waitFor("the running tabs", () -> tabs.getTabCount() == 1);
         RecyclerView list = BotJobsTest.shown(doing, page).requireView().findViewById(R.id.pending_recyclerview);
         waitFor("the running grid", () -> list.getAdapter().getItemCount() >= 1);
-        list.measure(1080, 4000);
-        list.layout(0, 0, 1080, 4000);
         return list;
     }
 
-    /** The laid-out row holding the given view (the list's header rows hold none). */
+    /** The row holding the given view (the list's header rows hold none), the list laid out as a tall screen shows it. */
     private static View rowWith(RecyclerView list, int id) {
+        list.measure(1080, 4000);
+        list.layout(0, 0, 1080, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i).findViewById(id) != null) return list.getChildAt(i);
         }

@@ -207,7 +207,8 @@ class CCoinGridDetailActivity : RxBaseActivity() {
             mTwoBtnDialog.setCallBack(CCoinGridDetailActivityInitViewsClosure5x1(this))
             mTwoBtnDialog.show()
         }
-        refreshGridDetailData()
+        // the done page answers into its list: loaded once the pager has made its pages
+        detail_activity_list_viewpager.post { refreshGridDetailData() }
     }
 
     /**

@@ -271,7 +271,8 @@ class GridDetailActivity : RxBaseActivity(), GridDetailConstract.View {
             mTwoBtnDialog.setCallBack(GridDetailActivityInitViewsClosure5x1(this))
             mTwoBtnDialog.show()
         }
-        refreshGridDetailData()
+        // the done page answers into its list: loaded once the pager has made its pages
+        detail_activity_list_viewpager.post { refreshGridDetailData() }
     }
 
     override fun <T : Any> bindLifecycle(): LifecycleTransformer<T> = bindToLifecycle()

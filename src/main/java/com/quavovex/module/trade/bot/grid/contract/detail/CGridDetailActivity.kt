@@ -288,7 +288,8 @@ class CGridDetailActivity : RxBaseActivity() {
             mTwoBtnDialog.setCallBack(CGridDetailActivityInitViewsClosure5x1(this))
             mTwoBtnDialog.show()
         }
-        refreshGridDetailData()
+        // the done page answers into its list: loaded once the pager has made its pages
+        findViewById<ViewPager>(R.id.detail_activity_list_viewpager).post { refreshGridDetailData() }
     }
 
     private fun refreshGridDetailData() {

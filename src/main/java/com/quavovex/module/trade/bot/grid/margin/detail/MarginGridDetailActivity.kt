@@ -363,7 +363,8 @@ class MarginGridDetailActivity : RxBaseActivity() {
 
 
         // The completed list is requested at start regardless of running state.
-        refreshGridDetailData()
+        // the done page answers into its list: loaded once the pager has made its pages
+        findViewById<ViewPager>(R.id.detail_activity_list_viewpager).post { refreshGridDetailData() }
     }
 
     /**
