@@ -4,7 +4,8 @@
  * grants it (auth/accreditQr); the page's session then belongs to the granting user. A code that has
  * run out answers 2126. Invite links: each user's links with the share of the level-1 commission
  * (back1 of the user's level) that goes to the invited friend; the first list makes the default link
- * on the user's own invite code (invitationLink/list, getRate, gen, edit); a friend may register with any link's
+ * on the user's own invite code (invitationLink/list, getRate, gen, edit), and the two share posters of a type and
+ * language (invitationLink/shareUrlList); a friend may register with any link's
  * code (commissions: Commissions). The fee level card (active_vip/user_info). The identity check sent (realname/save).
  */
 package com.quavovex.standin;
@@ -128,6 +129,16 @@ public final class AccountOps {
                 return J.el("success");
             }
         }, "invitationLink/edit");
+        // the share posters of a type in the asked language, each a picture on this backend, with the user's own code
+        r.on(c -> {
+            Exchange.User u = c.userOrNull();
+            List<JsonObject> posters = new ArrayList<>();
+            for (int i = 1; i <= 2; i++) {
+                posters.add(J.obj("type", J.integer(c.body, "type", 0), "lang", c.s("lang"),
+                        "url", r.selfUrl() + "/poster/" + c.s("type") + "-" + c.s("lang") + "-" + i + ".png"));
+            }
+            return J.obj("invite_code", u == null ? "" : u.inviteCode, "data", J.arr(posters));
+        }, "invitationLink/shareUrlList");
         // the identity check: the form with the keys of its three uploaded pictures puts the account under review
         r.on(c -> {
             Exchange.User u = c.user();

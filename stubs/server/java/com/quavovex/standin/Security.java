@@ -6,8 +6,9 @@
  * resetting it asks for the login password and the current code, and gives a new secret. A phone or
  * email is bound with the code sent to the contact named in the ...Ask call; a phone is unbound with
  * the login password and a texted code. The anti-phishing phrase (email_verify), the fund password
- * (login password and a code), the devices that hold a session (auth/webMange, deleteDevice ends
- * their sessions) and the friends who registered with the user's invite code (invitationLink/his).
+ * (login password and a code), the devices that hold a session (auth/webMange, each with its last login as
+ * yyyy-MM-dd'T'HH:mm:ss.SSS'Z' in UTC, as the device list reads it; deleteDevice ends their sessions) and the
+ * friends who registered with the user's invite code (invitationLink/his).
  */
 package com.quavovex.standin;
 
@@ -165,7 +166,7 @@ public final class Security {
                     Device d = devices.get(i);
                     if (d.uid != u.uid || ex.session(d.session) == null || !seen.add(d.id)) continue;
                     rows.add(J.obj("device_id", d.id, "encry_session_id", "", "is_trusted_device", 0,
-                            "last_login", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(d.at),
+                            "last_login", Hedges.iso(d.at),
                             "name", d.name, "online", 1, "last_ip", "127.0.0.1", "ip_province", "", "is_self", d.id.equals(self) ? 1 : 0));
                 }
             }

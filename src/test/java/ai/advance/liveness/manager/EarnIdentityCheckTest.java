@@ -1,5 +1,6 @@
 package ai.advance.liveness.manager;
 
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.lastToast;
 import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
@@ -82,9 +83,9 @@ public class EarnIdentityCheckTest {
         capture.onRequestPermissionsResult(199, new String[]{Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(ErrorCode.CAMERA_PERMISSION_DENIED.name(), GlobalIQAResult.getErrorCode());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(capture.isFinishing());
     }
 
@@ -100,7 +101,7 @@ public class EarnIdentityCheckTest {
     @Test
     public void theLivenessStepStartsOnlyWithALicenceTheSdkAccepts() {
         InfoConfirmActivity confirm = confirmStep();
-        confirm.findViewById(R.id.btn_next_two).performClick();
+        tap(confirm.findViewById(R.id.btn_next_two));
         waitFor("the licence answer", () -> !ShadowDialog.getLatestDialog().isShowing());
         // the SDK stand-in accepts no licence: the face check is not started
         assertNull(shadowOf(confirm).getNextStartedActivityForResult());

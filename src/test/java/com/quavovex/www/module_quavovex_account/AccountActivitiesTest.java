@@ -1,5 +1,6 @@
 package com.quavovex.www.module_quavovex_account;
 
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.drainStarted;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
@@ -7,7 +8,7 @@ import static com.quavovex.testsupport.AppTestSupport.showsText;
 import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.drawerView;
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.openDrawer;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,10 +38,9 @@ public class AccountActivitiesTest {
         signIn("events");
         NewestActivitiesActivity page;
         {
-            android.view.View drawer = drawerView(launchMain());
+            android.view.View drawer = openDrawer(launchMain());
             drainStarted();
-            drawer.findViewById(R.id.ll_account_activities).performClick();
-            idle();
+            tap(drawer.findViewById(R.id.ll_account_activities));
             page = startNext(NewestActivitiesActivity.class);
         }
         RecyclerView list = page.findViewById(R.id.rv_content);
@@ -48,13 +48,11 @@ public class AccountActivitiesTest {
                 ended = page.getString(R.string.ended);
         waitFor("the three sections", () -> showsText(list, upcoming) && showsText(list, ongoing) && showsText(list, ended));
 
-        page.findViewById(R.id.img_filter).performClick();
-        idle();
+        tap(page.findViewById(R.id.img_filter));
         RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.recycv_coin_option);
-        RecyclerView.ViewHolder endedOnly = options.getAdapter().createViewHolder(options, 0);
-        options.getAdapter().bindViewHolder(endedOnly, 4);
-        endedOnly.itemView.performClick();
+        waitFor("the filter's options", () -> options.findViewHolderForAdapterPosition(4) != null);
+        tap(options.findViewHolderForAdapterPosition(4).itemView);
         waitFor("the ended section alone", () -> !showsText(list, ongoing));
         assertTrue(showsText(list, ended));
         assertFalse(showsText(list, upcoming));

@@ -1,5 +1,6 @@
 package com.quavovex.www.module_quavovex_account;
 
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.await;
 import static com.quavovex.testsupport.AppTestSupport.host;
 import static com.quavovex.testsupport.AppTestSupport.idle;
@@ -71,19 +72,18 @@ public class AccountAlertsAndNotesTest {
         QuavovexRouter.getQuavovexAccount().startAlertActivity(host(), "BTC", "USDT");
         AlertActivity alert = startNext(AlertActivity.class);
         ((EditText) alert.findViewById(R.id.edit_price)).setText("65000.5");
-        alert.findViewById(R.id.bt_add).performClick();
+        tap(alert.findViewById(R.id.bt_add));
         RecyclerView list = alert.findViewById(R.id.alert_recycler_view);
         waitFor("the new alert", () -> showsText(list, "65000.5"));
         assertTrue(backendAlerts().contains("BTC_USDT"));
 
-        alert.findViewById(R.id.nav_menu_text).performClick();
-        idle();
+        tap(alert.findViewById(R.id.nav_menu_text));
         AlertManagerActivity manager = startNext(AlertManagerActivity.class);
         RecyclerView managed = manager.findViewById(R.id.alert_ma_xrecylerview);
         waitFor("the managed alert", () -> showsText(managed, "65000.5")
                 && showsText(managed, manager.getString(R.string.alert_hint_up)));
 
-        rowShowing(list, "65000.5").findViewById(R.id.item_alert_adapter_del_iv).performClick();
+        tap(rowShowing(list, "65000.5").findViewById(R.id.item_alert_adapter_del_iv));
         waitFor("the alert to go", () -> alert.findViewById(R.id.alert_empty_tv).getVisibility() == View.VISIBLE);
         waitFor("the backend to drop it", () -> "[]".equals(backendAlerts()));
     }
@@ -100,33 +100,31 @@ public class AccountAlertsAndNotesTest {
         ActivityController<NoteListActivity> screen = Robolectric.buildActivity(NoteListActivity.class, asked).setup();
         NoteListActivity notes = screen.get();
 
-        notes.findViewById(R.id.nav_menu_text).performClick();
-        idle();
+        tap(notes.findViewById(R.id.nav_menu_text));
         NoteActivity add = startNext(NoteActivity.class);
         ((EditText) add.findViewById(R.id.note_price_et)).setText("60000");
         ((EditText) add.findViewById(R.id.note_num_et)).setText("0.5");
         assertEquals("30000", ((EditText) add.findViewById(R.id.note_money_et)).getText().toString());
-        add.findViewById(R.id.note_type_buy).performClick();
+        tap(add.findViewById(R.id.note_type_buy));
         ((EditText) add.findViewById(R.id.note_mark)).setText("buy the dip");
-        add.findViewById(R.id.note_commit).performClick();
+        tap(add.findViewById(R.id.note_commit));
         waitFor("the note saved", add::isFinishing);
 
         screen.pause().resume();
         RecyclerView list = notes.findViewById(R.id.note_recyler);
         waitFor("the note listed", () -> showsText(list, "buy the dip"));
         rowShowing(list, "buy the dip").performLongClick();
-        notes.popupWindowUtils.getWindowView().findViewById(R.id.pop_edit_layt).performClick();
-        idle();
+        tap(notes.popupWindowUtils.getWindowView().findViewById(R.id.pop_edit_layt));
         NoteActivity edit = startNext(NoteActivity.class);
         assertEquals("60000", ((EditText) edit.findViewById(R.id.note_price_et)).getText().toString());
         ((EditText) edit.findViewById(R.id.note_mark)).setText("sell the rip");
-        edit.findViewById(R.id.note_commit).performClick();
+        tap(edit.findViewById(R.id.note_commit));
         waitFor("the note edited", edit::isFinishing);
 
         screen.pause().resume();
         waitFor("the edit listed", () -> showsText(list, "sell the rip") && !showsText(list, "buy the dip"));
         rowShowing(list, "sell the rip").performLongClick();
-        notes.popupWindowUtils.getWindowView().findViewById(R.id.pop_del_layt).performClick();
+        tap(notes.popupWindowUtils.getWindowView().findViewById(R.id.pop_del_layt));
         waitFor("the note deleted", () -> !showsText(list, "sell the rip"));
     }
 
@@ -137,13 +135,13 @@ public class AccountAlertsAndNotesTest {
         AlertActivity alert = startNext(AlertActivity.class);
         EditText price = alert.findViewById(R.id.edit_price);
         price.setText("0");
-        alert.findViewById(R.id.bt_add).performClick();
+        tap(alert.findViewById(R.id.bt_add));
         assertEquals(alert.getString(R.string.alert_parms_price_empty), lastToast());
         price.setText("70000");
-        alert.findViewById(R.id.bt_add).performClick();
+        tap(alert.findViewById(R.id.bt_add));
         waitFor("the alert", () -> showsText(alert.findViewById(R.id.alert_recycler_view), "70000"));
         price.setText("70000");
-        alert.findViewById(R.id.bt_add).performClick();
+        tap(alert.findViewById(R.id.bt_add));
         assertEquals(alert.getString(R.string.alert_condition_price_hint), lastToast());
     }
 

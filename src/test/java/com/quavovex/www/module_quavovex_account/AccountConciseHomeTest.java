@@ -1,10 +1,11 @@
 package com.quavovex.www.module_quavovex_account;
 
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.shownTab;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.drawerView;
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.openDrawer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,8 +40,7 @@ public class AccountConciseHomeTest {
 
     @Test
     public void theDrawerSwitchesToTheConciseHomeWithItsBannersAndMarkets() {
-        drawerView(launchMain()).findViewById(R.id.ll_account_service_profession_unlogin).performClick();
-        idle();
+        tap(openDrawer(launchMain()), R.id.ll_account_service_profession_unlogin);
         assertFalse(SharedStatusUtils.isProfession());
         ConciseActivity concise = startNext(ConciseActivity.class);
         Fragment home = shownTab(concise);

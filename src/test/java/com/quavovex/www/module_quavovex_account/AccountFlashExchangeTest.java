@@ -1,5 +1,6 @@
 package com.quavovex.www.module_quavovex_account;
 
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.host;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.server;
@@ -46,7 +47,7 @@ public class AccountFlashExchangeTest {
         EditText from = screen.findViewById(R.id.fromAmountTextView);
         from.requestFocus();
         from.setText(amount);
-        screen.findViewById(R.id.previewButton).performClick();
+        tap(screen.findViewById(R.id.previewButton));
         String tag = ExchangePreviewDialog.class.getName();
         waitFor("the preview", () -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
         idle();
@@ -68,7 +69,7 @@ public class AccountFlashExchangeTest {
         // 1 USDT is 1/30000 BTC, to 8 places
         assertEquals("1 USDT ≈ 0.00003333 BTC", text(dialog, R.id.exchangeRateView));
         assertEquals("0.0019998 BTC", text(dialog, R.id.receivedCoin));
-        dialog.findViewById(R.id.exchangeButton).performClick();
+        tap(dialog.findViewById(R.id.exchangeButton));
         waitFor("the trade's detail", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("40", server().exchange().balance(account, Exchange.WALLET, "USDT"));
         ExchangeDetailActivity detail = startNext(ExchangeDetailActivity.class);

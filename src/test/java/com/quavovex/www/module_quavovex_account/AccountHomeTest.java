@@ -1,7 +1,9 @@
 package com.quavovex.www.module_quavovex_account;
 
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.openDrawer;
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.PWD;
-import static com.quavovex.testsupport.AppTestSupport.idle;
+import static com.quavovex.testsupport.AppTestSupport.await;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.newAccount;
 import static com.quavovex.testsupport.AppTestSupport.shownTab;
@@ -12,14 +14,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.box.cc.R;
 import com.quavovex.testsupport.AppTestSupport;
-import com.quavovex.www.module_quavovex_account.ui.accountdrawer.AccountDrawerFragment;
 import com.quavovex.www.module_quavovex_account.ui.invitefriend.v2.InviteFriendActivity2;
 import com.quavovex.www.module_quavovex_account.ui.login.LoginActivity;
 import com.quavovex.www.module_quavovex_account.ui.safety.SafetySetActivity;
@@ -29,6 +29,10 @@ import com.quavovex.www.module_quavovex_account.ui.verifyidentify.VerifyIdentify
 import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.web.JSBridgeWebActivity;
 import com.quavovex.www.quavovex_library.manager.AccountManager;
+import com.quavovex.www.quavovex_library.account.AccountPresenter;
+import com.quavovex.www.quavovex_library.model.UserInfoBean;
+import com.quavovex.www.quavovex_library.network.rx.RxHttp;
+import com.quavovex.www.module_shortcut_buy.ui.payinfo.PayInfoListActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,18 +41,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /** The home tab and the account drawer of the home screen, as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountHomeTest {
 
     @Rule
     public final ExternalResource standIn = AppTestSupport.standIn();
-
-    private static View drawerView(MainActivity main) {
-        Fragment drawer = main.getSupportFragmentManager().findFragmentById(R.id.left_account_drawer_page);
-        assertTrue(drawer instanceof AccountDrawerFragment);
-        return drawer.requireView();
-    }
 
     private static String nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
@@ -70,8 +71,7 @@ public class AccountHomeTest {
         waitFor("the banners", () -> pages.getAdapter() != null && pages.getChildCount() > 0);
         assertEquals("two banners, each end repeated for the loop", 4, pages.getAdapter().getCount());
         AppTestSupport.drainStarted();
-        pages.getChildAt(0).performClick();
-        idle();
+        tap(pages.getChildAt(0));
         JSBridgeWebActivity page = startNext(JSBridgeWebActivity.class);
         String title = page.getIntent().getStringExtra("intent_title");
         assertTrue(title, "Deposit bonus".equals(title) || "Grid bot contest".equals(title));
@@ -80,35 +80,45 @@ public class AccountHomeTest {
     }
 
     @Test
-    public void drawerLoggedOutAsksForTheLoginBeforeSecurity() {
+    public void drawerLoggedOutAsksForTheLoginBeforeTheActivities() {
         MainActivity main = launchMain();
-        drawerView(main).findViewById(R.id.securityTextView).performClick();
-        idle();
+        tap(openDrawer(main), R.id.ll_account_activities);
         startNext(LoginActivity.class);
+    }
+
+    @Test
+    public void drawerOpensThePaymentMethodsOfAVerifiedUserInChina() {
+        String account = "pay" + System.nanoTime() + "@test.io";
+        Map<String, Object> form = new HashMap<>();
+        form.put("email", account);
+        form.put("pwd", PWD);
+        form.put("country", "CN");
+        await(RxHttp.v1User("user/addUserByEmail1", form));
+        AppTestSupport.server().exchange().setRealName(account, 3);
+        UserInfoBean info = await(AccountPresenter.userInfo());
+        AccountManager.getInstance().saveOrUpdateAccount(info.getResult().get(0).getResult());
+        tap(openDrawer(launchMain()), R.id.account_set_bill);
+        startNext(PayInfoListActivity.class);
     }
 
     @Test
     public void drawerLoggedInOpensIdentityInvitesAndSecuritySettings() {
         String account = newAccount("acct");
         MainActivity main = launchMain();
-        drawerView(main).findViewById(R.id.account_login_layout).performClick();
-        idle();
+        tap(openDrawer(main), R.id.account_login_layout);
         LoginActivity login = startNext(LoginActivity.class);
         typeLogin(login, account, PWD);
         waitFor("the login", () -> AccountManager.getInstance().isLogin());
         waitFor("the drawer to show the account", () -> ("UID: " + AccountManager.getInstance().getAccount().getUser_id())
-                .equals(((TextView) drawerView(main).findViewById(R.id.account_uid_tv)).getText().toString()));
+                .equals(((TextView) openDrawer(main).findViewById(R.id.account_uid_tv)).getText().toString()));
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // what the login itself started
         }
-        drawerView(main).findViewById(R.id.verifyLayout).performClick();
-        idle();
+        tap(openDrawer(main), R.id.verifyLayout);
         assertEquals(VerifyIdentifyChosedActivity.class.getName(), nextStarted());
-        drawerView(main).findViewById(R.id.ll_account_invite).performClick();
-        idle();
+        tap(openDrawer(main), R.id.ll_account_invite);
         assertEquals(InviteFriendActivity2.class.getName(), nextStarted());
-        drawerView(main).findViewById(R.id.securityTextView).performClick();
-        idle();
+        tap(openDrawer(main), R.id.securityTextView);
         SafetySetActivity safety = startNext(SafetySetActivity.class);
         androidx.recyclerview.widget.RecyclerView rows = safety.findViewById(R.id.safety_rv);
         waitFor("the security rows", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);

@@ -1,5 +1,6 @@
 package com.quavovex.www.module_quavovex_account;
 
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.await;
 import static com.quavovex.testsupport.AppTestSupport.clickRowShowing;
 import static com.quavovex.testsupport.AppTestSupport.idle;
@@ -7,7 +8,7 @@ import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.drawerView;
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.openDrawer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,11 +57,9 @@ public class AccountIdentityTest {
     @Test
     public void aCountryPickedLeadsThroughTheNameAndThreePicturesToTheReview() {
         signIn("kyc");
-        drawerView(launchMain()).findViewById(R.id.verifyLayout).performClick();
-        idle();
+        tap(openDrawer(launchMain()), R.id.verifyLayout);
         VerifyIdentifyChosedActivity verify = startNext(VerifyIdentifyChosedActivity.class);
-        verify.findViewById(R.id.rl_chosed_other_counrty).performClick();
-        idle();
+        tap(verify.findViewById(R.id.rl_chosed_other_counrty));
         Intent asked = shadowOf(verify).peekNextStartedActivityForResult().intent;
         CountryListActivity countries = startNext(CountryListActivity.class);
         RecyclerView list = countries.findViewById(R.id.country_rv);
@@ -79,8 +78,7 @@ public class AccountIdentityTest {
         idle();
         assertEquals("Germany", ((TextView) verify.findViewById(R.id.tv_chosed_other_country)).getText().toString());
         assertTrue(verify.findViewById(R.id.tv_go_on).isEnabled());
-        verify.findViewById(R.id.tv_go_on).performClick();
-        idle();
+        tap(verify.findViewById(R.id.tv_go_on));
         TaldaTixOneActivity step = startNext(TaldaTixOneActivity.class);
         assertEquals("DE", step.getIntent().getStringExtra("countryCode"));
         assertFalse(step.getIntent().getBooleanExtra("is_cn", true));
@@ -90,8 +88,7 @@ public class AccountIdentityTest {
         step.et_sencond_name.setText("Weber");
         step.et_passport_num.setText(" C01X00T47 ");
         assertTrue(step.findViewById(R.id.tv_go_on).isEnabled());
-        step.findViewById(R.id.tv_go_on).performClick();
-        idle();
+        tap(step.findViewById(R.id.tv_go_on));
         TaldaTixTwoActivity two = startNext(TaldaTixTwoActivity.class);
         PassPortInfoBean entered = two.getIntent().getParcelableExtra("param");
         assertEquals("C01X00T47", entered.getIdentity());
@@ -116,8 +113,7 @@ public class AccountIdentityTest {
         AppTestSupport.drainStarted();
         shadowOf(step).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
         waitFor("the picture uploaded", () -> step.findViewById(next).isEnabled());
-        step.findViewById(next).performClick();
-        idle();
+        tap(step.findViewById(next));
     }
 
     /** A document's photo, as a gallery holds it. */

@@ -1,6 +1,7 @@
 package com.quavovex.www.module_quavovex_account;
 
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.drawerView;
+import static com.quavovex.testsupport.AppTestSupport.tap;
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.openDrawer;
 import static com.quavovex.testsupport.AppTestSupport.await;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
@@ -49,8 +50,7 @@ public class AccountInviteTest {
     public void theDefaultLinkCarriesTheAccountsInviteCode() {
         signIn("invite");
         MainActivity main = launchMain();
-        drawerView(main).findViewById(R.id.ll_account_invite).performClick();
-        idle();
+        tap(openDrawer(main), R.id.ll_account_invite);
         InviteFriendActivity2 invite = startNext(InviteFriendActivity2.class);
         TextView code = invite.findViewById(R.id.inviteCodeTextView);
         waitFor("the default link", () -> code.getText().length() > 0);
@@ -66,10 +66,9 @@ public class AccountInviteTest {
         String friend = server().account().security().registerInvited("friend" + System.nanoTime() + "@test.io",
                 AppTestSupport.PWD, AccountManager.getInstance().getAccount().getInvite_code());
         MainActivity main = launchMain();
-        drawerView(main).findViewById(R.id.ll_account_invite).performClick();
-        idle();
+        tap(openDrawer(main), R.id.ll_account_invite);
         InviteFriendActivity2 invite = startNext(InviteFriendActivity2.class);
-        invite.findViewById(R.id.cl_my_invite).performClick();
+        tap(invite.findViewById(R.id.cl_my_invite));
         CommissionRecordActivity records = startNext(CommissionRecordActivity.class);
         ((ViewPager) records.findViewById(R.id.inviteRecordViewPager)).setCurrentItem(1);
         idle();
@@ -86,9 +85,8 @@ public class AccountInviteTest {
         // the default link keeps the whole level-1 share (0.2) of the 0.1% fee on the bitcoin received
         String commission = NumberFormatUtils.clearNumberZero(received.multiply(new BigDecimal("0.0002")).stripTrailingZeros().toPlainString());
 
-        drawerView(launchMain()).findViewById(R.id.ll_account_invite).performClick();
-        idle();
-        startNext(InviteFriendActivity2.class).findViewById(R.id.cl_my_invite).performClick();
+        tap(openDrawer(launchMain()), R.id.ll_account_invite);
+        tap(startNext(InviteFriendActivity2.class).findViewById(R.id.cl_my_invite));
         CommissionRecordActivity records = startNext(CommissionRecordActivity.class);
         android.view.View shown = records.getWindow().getDecorView();
         waitFor("the friend's commission", () -> showsText(shown, friendId) && showsText(shown, commission));

@@ -1,5 +1,6 @@
 package com.quavovex.www.module_quavovex_account;
 
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.PWD;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
@@ -36,8 +37,7 @@ public class AccountLoginTest {
 
     private static LoginActivity openLoginFromFundsTab() {
         MainActivity main = launchMain();
-        main.findViewById(R.id.main_btn_funds).performClick();
-        idle();
+        tap(main.findViewById(R.id.main_btn_funds));
         return startNext(LoginActivity.class);
     }
 
@@ -56,10 +56,10 @@ public class AccountLoginTest {
         String phone = "1360" + (System.nanoTime() % 10_000_000);
         AppTestSupport.server().exchange().createUser(phone, PWD);
         LoginActivity login = openLoginFromFundsTab();
-        login.phoneLoginButton.performClick();
+        tap(login.phoneLoginButton);
         login.et_phone.getPhoneEdit().setText(phone);
         ((com.quavovex.www.quavovex_library.widget.TextInputView) login.findViewById(R.id.login_pwd)).setText(PWD);
-        login.findViewById(R.id.login_btn).performClick();
+        tap(login.findViewById(R.id.login_btn));
         waitFor("the login", () -> AccountManager.getInstance().isLogin());
         assertEquals(phone, AccountManager.getInstance().getAccount().getPhone());
     }

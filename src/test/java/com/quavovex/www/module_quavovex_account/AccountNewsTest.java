@@ -1,5 +1,6 @@
 package com.quavovex.www.module_quavovex_account;
 
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.showsText;
@@ -40,8 +41,7 @@ public class AccountNewsTest {
         waitFor("the notice bar", () -> "Scheduled maintenance of deposits".equals(newest.getText().toString()));
         waitFor("the news types", () -> !NewsTypeListManager.getInstance().getmDataList().isEmpty());
 
-        home.requireView().findViewById(R.id.news_notices_list_icon).performClick();
-        idle();
+        tap(home.requireView().findViewById(R.id.news_notices_list_icon));
         NewsNoticesDialog centre = (NewsNoticesDialog) home.getChildFragmentManager().findFragmentByTag(NewsNoticesDialog.TAG);
         View page = centre.requireView();
         ViewPager types = page.findViewById(R.id.news_view_pager);

@@ -1,5 +1,6 @@
 package com.quavovex.www.module_quavovex_account;
 
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.PWD;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
@@ -9,7 +10,7 @@ import static com.quavovex.testsupport.AppTestSupport.server;
 import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.drawerView;
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.openDrawer;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
@@ -56,8 +57,7 @@ public class AccountRedPacketTest {
         server().exchange().creditDeposit(account, "USDT", "100");
         server().exchange().setTradePassword(account, TRADE_PWD);
         MainActivity main = launchMain();
-        drawerView(main).findViewById(R.id.ll_account_store).performClick();
-        idle();
+        tap(openDrawer(main), R.id.ll_account_store);
         SendRedActivity send = startNext(SendRedActivity.class);
         waitFor("the wallet coin picked", () -> "USDT".equals(text(send, R.id.tv_coin_name)));
         return send;
@@ -69,15 +69,13 @@ public class AccountRedPacketTest {
         SendRedActivity send = openSendScreen(account);
         ((EditText) send.findViewById(R.id.et_coin_num)).setText("20");
         ((EditText) send.findViewById(R.id.et_red_num)).setText("4");
-        send.findViewById(R.id.bt_send).performClick();
-        idle();
+        tap(send.findViewById(R.id.bt_send));
         Dialog pwd = ShadowDialog.getLatestDialog();
         ((EditText) pwd.findViewById(R.id.edit_input_password)).setText(TRADE_PWD);
-        pwd.findViewById(R.id.btn_ok).performClick();
+        tap(pwd.findViewById(R.id.btn_ok));
         waitFor("the packet sent", () -> "80".equals(server().exchange().balance(account, Exchange.WALLET, "USDT")));
 
-        send.findViewById(R.id.img_history).performClick();
-        idle();
+        tap(send.findViewById(R.id.img_history));
         RedRecordActivity records = startNext(RedRecordActivity.class);
         ((ViewPager) records.findViewById(R.id.vp_red_record)).setCurrentItem(1);
         idle();
@@ -87,15 +85,13 @@ public class AccountRedPacketTest {
         }
         RecyclerView sent = sentPage.requireView().findViewById(R.id.recyclerView);
         waitFor("the sent packet listed", () -> sent.getAdapter().getItemCount() == 1);
-        RecyclerView.ViewHolder row = sent.getAdapter().createViewHolder(sent, sent.getAdapter().getItemViewType(0));
-        sent.getAdapter().bindViewHolder(row, 0);
-        View packet = row.itemView.findViewById(R.id.rl_red);
+        waitFor("the sent packet's row", () -> sent.findViewHolderForAdapterPosition(0) != null);
+        View packet = sent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_red);
         String friend = newAccount("friend");
         String got = server().account().redPackets().claim(server().exchange().createUser(friend, PWD), ((SendRedBean) packet.getTag()).getRandom());
         assertEquals("5", got);   // an equal share: 20 / 4
 
-        packet.performClick();
-        idle();
+        tap(packet);
         RedDetailActivity detail = startNext(RedDetailActivity.class);
         waitFor("the detail", () -> text(detail, R.id.tv_red_num_).contains("1/4"));
         assertEquals(1, detail.getMData().size());
@@ -114,7 +110,7 @@ public class AccountRedPacketTest {
         assertEquals("", text(send, R.id.tv_err_num));
         ((EditText) send.findViewById(R.id.et_coin_num)).setText("150");
         assertEquals("", text(send, R.id.tv_err_coin));
-        send.findViewById(R.id.bt_send).performClick();
+        tap(send.findViewById(R.id.bt_send));
         assertEquals(send.getString(R.string.not_avaible), lastToast());
     }
 }

@@ -1,5 +1,6 @@
 package com.quavovex.www.module_quavovex_account;
 
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.PWD;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
@@ -35,16 +36,13 @@ public class AccountRegisterTest {
 
     private static RegisterActivity openRegister() {
         MainActivity main = launchMain();
-        main.findViewById(R.id.main_btn_funds).performClick();
-        idle();
+        tap(main.findViewById(R.id.main_btn_funds));
         LoginActivity login = startNext(LoginActivity.class);
-        login.findViewById(R.id.register).performClick();
-        idle();
+        tap(login.findViewById(R.id.register));
         RegisterActivity reg = startNext(RegisterActivity.class);
         // the screen opens on phone registration when the backend offers text messages
         if (reg.registerEmail.getVisibility() != android.view.View.VISIBLE) {
-            reg.findViewById(R.id.nav_menu_text).performClick();
-            idle();
+            tap(reg.findViewById(R.id.nav_menu_text));
         }
         return reg;
     }
@@ -52,8 +50,7 @@ public class AccountRegisterTest {
     private static void submit(RegisterActivity reg, String email, String pwd) {
         reg.registerEmail.setText(email);
         reg.registerPwd.setText(pwd);
-        reg.findViewById(R.id.register_btn).performClick();
-        idle();
+        tap(reg.findViewById(R.id.register_btn));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.quavovex.www.module_quavovex_account;
 
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.newAccount;
@@ -37,14 +38,12 @@ public class AccountResetPasswordTest {
     @Test
     public void theMailedCodeLetsANewPasswordBeSetAndUsed() {
         String account = newAccount("reset");
-        launchMain().findViewById(R.id.main_btn_funds).performClick();
-        idle();
+        tap(launchMain().findViewById(R.id.main_btn_funds));
         LoginActivity login = startNext(LoginActivity.class);
-        login.findViewById(R.id.login_forget).performClick();
-        idle();
+        tap(login.findViewById(R.id.login_forget));
         RestPwdActivity reset = startNext(RestPwdActivity.class);
         ((TextInputView) reset.findViewById(R.id.rest_email)).setText(account);
-        reset.findViewById(R.id.rest_ok).performClick();
+        tap(reset.findViewById(R.id.rest_ok));
         waitFor("the code dialog", () -> server().exchange().lastCode(account) != null
                 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.inpute_view) != null);
         Dialog code = ShadowDialog.getLatestDialog();
@@ -53,7 +52,7 @@ public class AccountResetPasswordTest {
         ResetInputActivity input = startNext(ResetInputActivity.class);
         String newPwd = "Reset5678pass";
         ((TextInputView) input.findViewById(R.id.pwd)).setText(newPwd);
-        input.findViewById(R.id.confirm_button).performClick();
+        tap(input.findViewById(R.id.confirm_button));
         waitFor("the reset", input::isFinishing);
 
         LoginActivity again = startNext(LoginActivity.class);

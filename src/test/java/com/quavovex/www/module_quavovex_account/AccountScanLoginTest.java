@@ -1,5 +1,6 @@
 package com.quavovex.www.module_quavovex_account;
 
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.server;
@@ -47,8 +48,7 @@ public class AccountScanLoginTest {
     private static ConfirmLoginActivity scan(String qrText) {
         signIn("scan");
         MainActivity main = launchMain();
-        main.findViewById(R.id.scanImageView).performClick();
-        idle();
+        tap(main.findViewById(R.id.scanImageView));
         ScanLoginActivity scanner = startNext(ScanLoginActivity.class);
         Intent asked = scanner.getIntent();
         scanner.analyzeCallback.onAnalyzeSuccess(null, qrText);
@@ -68,7 +68,7 @@ public class AccountScanLoginTest {
         ConfirmLoginActivity confirm = scan(qr);
         waitFor("the scan report", () -> server().account().loginQrScanned(qrId(qr)));
         assertNull(server().account().loginQrAccount(qrId(qr)));
-        confirm.findViewById(R.id.authorizeLoginButton).performClick();
+        tap(confirm.findViewById(R.id.authorizeLoginButton));
         waitFor("the grant", confirm::isFinishing);
         assertEquals(com.quavovex.www.quavovex_library.manager.AccountManager.getInstance().getAccount().getEmail(),
                 server().account().loginQrAccount(qrId(qr)));
@@ -79,7 +79,7 @@ public class AccountScanLoginTest {
         String qr = server().account().newLoginQr("Berlin", "10.1.2.3");
         ConfirmLoginActivity confirm = scan(qr);
         server().account().expireLoginQr(qrId(qr));
-        confirm.findViewById(R.id.authorizeLoginButton).performClick();
+        tap(confirm.findViewById(R.id.authorizeLoginButton));
         waitFor("the answer", confirm::isFinishing);
         startNext(RescanQRCodeActivity.class);
         assertNull(server().account().loginQrAccount(qrId(qr)));

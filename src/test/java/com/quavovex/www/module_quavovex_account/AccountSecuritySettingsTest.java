@@ -1,5 +1,6 @@
 package com.quavovex.www.module_quavovex_account;
 
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.PWD;
 import static com.quavovex.testsupport.AppTestSupport.await;
 import static com.quavovex.testsupport.AppTestSupport.idle;
@@ -9,7 +10,7 @@ import static com.quavovex.testsupport.AppTestSupport.showsText;
 import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.drawerView;
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.openDrawer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -112,8 +113,7 @@ public class AccountSecuritySettingsTest {
     private static SafetySetActivity securityFromDrawer() {
         // the drawer takes a tap on a row once a second
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        drawerView(main).findViewById(R.id.securityTextView).performClick();
-        idle();
+        tap(openDrawer(main), R.id.securityTextView);
         SafetySetActivity safety = startNext(SafetySetActivity.class);
         waitFor("the second-check flags", () -> field(safety, "needSecondVerifyBean") != null);
         return safety;
@@ -142,15 +142,14 @@ public class AccountSecuritySettingsTest {
     }
 
     private static void clickRow(SafetySetActivity safety, ItemTypeEnum type) {
-        row(safety, type).itemView.performClick();
-        idle();
+        tap(row(safety, type).itemView);
     }
 
     /** The second check before a binding: its dialog, once a code was mailed to the account's email. */
     private static Dialog mailCheckCode(String account) {
         waitFor("the check dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.email_content_view).findViewById(R.id.send_button).performClick();
+        tap(dialog.findViewById(R.id.email_content_view).findViewById(R.id.send_button));
         waitFor("the mailed code", () -> server().exchange().lastCode(account) != null);
         return dialog;
     }
@@ -165,7 +164,7 @@ public class AccountSecuritySettingsTest {
         BindGoogleActivity bind = startWhenAsked(BindGoogleActivity.class);
         TextView secret = bind.findViewById(R.id.tv_bind_google_secret);
         waitFor("the secret", () -> secret.getText().length() > 0);
-        bind.findViewById(R.id.ablealphabtn_bind_google).performClick();
+        tap(bind.findViewById(R.id.ablealphabtn_bind_google));
         return secret.getText().toString();
     }
 
@@ -188,8 +187,7 @@ public class AccountSecuritySettingsTest {
     private static UnbindShowActivity unbindFrom(SafetySetActivity safety, ItemTypeEnum type) {
         clickRow(safety, type);
         UnbindShowActivity show = startNext(UnbindShowActivity.class);
-        show.findViewById(R.id.tv_unbind_show_unbind_btn).performClick();
-        idle();
+        tap(show.findViewById(R.id.tv_unbind_show_unbind_btn));
         return show;
     }
 
@@ -205,15 +203,17 @@ public class AccountSecuritySettingsTest {
         String secret = shownSecretThenCodeScreen();
         BindGoogleCodeActivity code = startNext(BindGoogleCodeActivity.class);
         ((EditText) code.findViewById(R.id.codeinputview_bind_google)).setText(totp(secret));
-        code.findViewById(R.id.ablealphabtn_bind_google_code).performClick();
-        waitFor("the binding", () -> refreshAccount().getIs_bind_totp() == 1);
+        tap(code.findViewById(R.id.ablealphabtn_bind_google_code));
+        // the success note closes the screen once it has shown its time (on the note's own timer)
+        waitFor("the screen to close", code::isFinishing);
+        assertEquals(1, refreshAccount().getIs_bind_totp());
     }
 
     @Test
     public void resettingTheAuthenticatorUnbindsItAndShowsANewSecret() throws Exception {
         String secret = authenticatorAccountAt("gunbind", ItemTypeEnum.GOOGLE);
         UnbindShowActivity show = startNext(UnbindShowActivity.class);
-        show.findViewById(R.id.tv_unbind_show_unbind_btn).performClick();
+        tap(show.findViewById(R.id.tv_unbind_show_unbind_btn));
         UnbindGoogleActivity unbind = startNext(UnbindGoogleActivity.class);
         ((EditText) unbind.findViewById(R.id.passwordView)).setText(PWD);
         ((EditText) unbind.findViewById(R.id.codeinputview_unbind_google_code)).setText(totp(secret));
@@ -231,10 +231,10 @@ public class AccountSecuritySettingsTest {
         BindPhoneActivity bind = startWhenAsked(BindPhoneActivity.class);
         String phone = "1390" + (System.nanoTime() % 10_000_000);
         ((EditText) bind.findViewById(R.id.et_phone_num)).setText(phone);
-        bind.findViewById(R.id.btn_ensure).performClick();
+        tap(bind.findViewById(R.id.btn_ensure));
         waitFor("the code dialog", () -> ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.sms_content_view).findViewById(R.id.send_button).performClick();
+        tap(dialog.findViewById(R.id.sms_content_view).findViewById(R.id.send_button));
         waitFor("the texted code", () -> server().exchange().lastCode(phone) != null);
         typeCode(dialog, server().exchange().lastCode(phone));
         waitFor("the bound phone", () -> phone.equals(refreshAccount().getPhone()));
@@ -249,11 +249,10 @@ public class AccountSecuritySettingsTest {
         security().bindPhone(account, phone);
         refreshAccount();
         unbindFrom(openSecurity(), ItemTypeEnum.SMS);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bt_ok).performClick();
-        idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bt_ok));
         UnBindPhoneActivity unbind = startNext(UnBindPhoneActivity.class);
         ((EditText) unbind.findViewById(R.id.passwordView)).setText(PWD);
-        unbind.findViewById(R.id.sendSmsCodeButton).performClick();
+        tap(unbind.findViewById(R.id.sendSmsCodeButton));
         waitFor("the texted code", () -> server().exchange().lastCode(phone) != null);
         ((EditText) unbind.findViewById(R.id.verifyCodeView)).setText(server().exchange().lastCode(phone));
         waitFor("the phone unbound", () -> refreshAccount().getIs_bind_phone() == 0);
@@ -278,16 +277,16 @@ public class AccountSecuritySettingsTest {
         clickRow(safety, ItemTypeEnum.EMAL);
         waitFor("the check dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog check = ShadowDialog.getLatestDialog();
-        check.findViewById(R.id.sms_content_view).findViewById(R.id.send_button).performClick();
+        tap(check.findViewById(R.id.sms_content_view).findViewById(R.id.send_button));
         waitFor("the texted code", () -> server().exchange().lastCode(phone) != null);
         typeCode(check, server().exchange().lastCode(phone));
         SetEmailActivity set = startWhenAsked(SetEmailActivity.class);
         String email = "bound" + System.nanoTime() + "@test.io";
         ((EditText) set.findViewById(R.id.et_email_num)).setText(email);
-        set.findViewById(R.id.btn_send_msm).performClick();
+        tap(set.findViewById(R.id.btn_send_msm));
         waitFor("the mailed code", () -> server().exchange().lastCode(email) != null);
         ((EditText) set.findViewById(R.id.inpute_view)).setText(server().exchange().lastCode(email));
-        set.findViewById(R.id.btn_ensure).performClick();
+        tap(set.findViewById(R.id.btn_ensure));
         waitFor("the bound email", () -> email.equals(refreshAccount().getEmail()));
     }
 
@@ -296,7 +295,7 @@ public class AccountSecuritySettingsTest {
         signInByPhone();
         SetEmailActivity set = org.robolectric.Robolectric.buildActivity(SetEmailActivity.class).setup().get();
         ((EditText) set.findViewById(R.id.et_email_num)).setText("not-an-email");
-        set.findViewById(R.id.btn_send_msm).performClick();
+        tap(set.findViewById(R.id.btn_send_msm));
         assertEquals(set.getString(R.string.login_regex_email_hint_1), AppTestSupport.lastToast());
         assertNull(server().exchange().lastCode("not-an-email"));
     }
@@ -306,8 +305,7 @@ public class AccountSecuritySettingsTest {
         String secret = authenticatorAccountAt("fish", ItemTypeEnum.PHISHING);
         SetAntiFishingActivity set = startNext(SetAntiFishingActivity.class);
         ((EditText) ((com.quavovex.www.quavovex_library.widget.EditInputItem) set.findViewById(R.id.editinputitem_antifishing)).getAppCompatEditText()).setText("Harbour7");
-        set.findViewById(R.id.enablealpahbtn_antifishing).performClick();
-        idle();
+        tap(set.findViewById(R.id.enablealpahbtn_antifishing));
         typeCode(ShadowDialog.getLatestDialog(), totp(secret));
         waitFor("the phrase kept", () -> "Harbour7".equals(refreshAccount().getEmail_verify()));
         SafetySetActivity again = securityFromDrawer();
@@ -322,7 +320,7 @@ public class AccountSecuritySettingsTest {
         ((EditText) set.findViewById(R.id.et_ensure_psd)).setText("Fund1234");
         ((EditText) set.findViewById(R.id.et_login_psd)).setText(PWD);
         ((EditText) set.findViewById(R.id.et_google_code)).setText(totp(secret));
-        set.findViewById(R.id.btn_ensure).performClick();
+        tap(set.findViewById(R.id.btn_ensure));
         waitFor("the fund password", () -> set.isFinishing());
         assertEquals(1, refreshAccount().getIs_trade_pwd());
     }
@@ -345,12 +343,12 @@ public class AccountSecuritySettingsTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (showsText(list.getChildAt(i), "Tablet")) tablet = list.getChildAt(i);
         }
-        tablet.performLongClick();
-        idle();
+        assertTrue(((TextView) tablet.findViewById(R.id.content)).getText().toString()
+                .matches(".*\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}.*"));
+        tap(tablet, R.id.itemMenuImageView);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pop.getContentView().findViewById(R.id.tv_delete_device).performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm).performClick();
+        tap(pop.getContentView().findViewById(R.id.tv_delete_device));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm));
         waitFor("the tablet gone", () -> !security().loggedInOn(account, "tablet-7"));
         waitFor("one device left", () -> list.getAdapter().getItemCount() == 1);
     }
@@ -381,7 +379,7 @@ public class AccountSecuritySettingsTest {
         String right = totp(shownSecretThenCodeScreen());
         BindGoogleCodeActivity code = startNext(BindGoogleCodeActivity.class);
         ((EditText) code.findViewById(R.id.codeinputview_bind_google)).setText(right.equals("123456") ? "654321" : "123456");
-        code.findViewById(R.id.ablealphabtn_bind_google_code).performClick();
+        tap(code.findViewById(R.id.ablealphabtn_bind_google_code));
         waitFor("the refusal", () -> !((com.quavovex.www.quavovex_library.dialog.ProgressDialog) field(code, "mProDialog")).isShowing());
         assertEquals(0, refreshAccount().getIs_bind_totp());
     }
@@ -399,7 +397,7 @@ public class AccountSecuritySettingsTest {
         phrase.setText("ab#cd");
         assertTrue(ok.isEnabled());
         Dialog before = ShadowDialog.getLatestDialog();
-        ok.performClick();
+        tap(ok);
         assertEquals(set.getString(R.string.cannot_include_special_char), AppTestSupport.lastToast());
         assertSame(before, ShadowDialog.getLatestDialog());
     }
@@ -414,11 +412,11 @@ public class AccountSecuritySettingsTest {
         for (String[] r : refused) {
             ((EditText) set.findViewById(R.id.et_asset_psd)).setText(r[0]);
             ((EditText) set.findViewById(R.id.et_ensure_psd)).setText(r[1]);
-            set.findViewById(R.id.btn_ensure).performClick();
+            tap(set.findViewById(R.id.btn_ensure));
             assertEquals(set.getString(set.getResources().getIdentifier(r[2], "string", set.getPackageName())), AppTestSupport.lastToast());
         }
         ((EditText) set.findViewById(R.id.et_ensure_psd)).setText("Fund1234");
-        set.findViewById(R.id.btn_ensure).performClick();
+        tap(set.findViewById(R.id.btn_ensure));
         waitFor("the refusal", () -> !((com.quavovex.www.quavovex_library.dialog.ProgressDialog) field(set, "dialog")).isShowing());
         assertFalse(set.isFinishing());
         assertEquals(0, refreshAccount().getIs_trade_pwd());
@@ -438,11 +436,11 @@ public class AccountSecuritySettingsTest {
         security().bindAuthenticator(account);
         refreshAccount();
         UnBindPhoneActivity unbind = org.robolectric.Robolectric.buildActivity(UnBindPhoneActivity.class).setup().get();
-        unbind.findViewById(R.id.sendSmsCodeButton).performClick();
+        tap(unbind.findViewById(R.id.sendSmsCodeButton));
         assertEquals(unbind.getString(R.string.input_login_psd), AppTestSupport.lastToast());
         ((EditText) unbind.findViewById(R.id.passwordView)).setText(PWD + "x");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        unbind.findViewById(R.id.sendSmsCodeButton).performClick();
+        tap(unbind.findViewById(R.id.sendSmsCodeButton));
         waitFor("the refusal", () -> !((com.quavovex.www.quavovex_library.dialog.ProgressDialog) field(unbind, "mProDialog")).isShowing());
         assertNull(server().exchange().lastCode(phone));
         assertEquals(1, refreshAccount().getIs_bind_phone());

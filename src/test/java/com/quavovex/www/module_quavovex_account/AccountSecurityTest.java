@@ -1,7 +1,8 @@
 package com.quavovex.www.module_quavovex_account;
 
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.PWD;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.drawerView;
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.openDrawer;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.signIn;
@@ -54,16 +55,14 @@ public class AccountSecurityTest {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         rows.layout(0, 0, 1080, rows.getMeasuredHeight());
-        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
+        tap(rows.findViewHolderForAdapterPosition(position).itemView);
     }
 
     @Test
     public void aChangedLoginPasswordLogsOutAndTheNewOneLogsIn() {
         String account = signIn("safe");
         MainActivity main = launchMain();
-        drawerView(main).findViewById(R.id.securityTextView).performClick();
-        idle();
+        tap(openDrawer(main), R.id.securityTextView);
         SafetySetActivity safety = startNext(SafetySetActivity.class);
         clickRow(safety, ItemTypeEnum.PWD);
         ChangePwdActivity change = startNext(ChangePwdActivity.class);
@@ -71,7 +70,7 @@ public class AccountSecurityTest {
         ((TextInputView) change.findViewById(R.id.login_pwd)).setText(PWD);
         ((TextInputView) change.findViewById(R.id.login_pwd_new)).setText(newPwd);
         ((TextInputView) change.findViewById(R.id.login_pwd_new_again)).setText(newPwd);
-        change.findViewById(R.id.update_pwd_btn).performClick();
+        tap(change.findViewById(R.id.update_pwd_btn));
         // the screen logs out 1.5 s after the server took the change
         waitFor("the logout", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

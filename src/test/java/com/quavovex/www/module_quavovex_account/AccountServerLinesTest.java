@@ -1,12 +1,13 @@
 package com.quavovex.www.module_quavovex_account;
 
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.await;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.server;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.drawerView;
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.openDrawer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,10 +46,8 @@ public class AccountServerLinesTest {
 
     @Test
     public void theLinesAreTimedAndThePickedOneTakesTheNextRequests() {
-        drawerView(launchMain()).findViewById(R.id.settingLayout).performClick();
-        idle();
-        startNext(SetActivity.class).findViewById(R.id.selectSeverView).performClick();
-        idle();
+        tap(openDrawer(launchMain()), R.id.settingLayout);
+        tap(startNext(SetActivity.class).findViewById(R.id.selectSeverView));
         SelectServerActivity screen = startNext(SelectServerActivity.class);
         List<String> lines = server().lineUrls();
         int[] rows = {R.id.route2ServerWidget, R.id.route3ServerWidget, R.id.route4ServerWidget, R.id.route5ServerWidget};
@@ -63,8 +62,7 @@ public class AccountServerLinesTest {
         assertFalse(((Switch) screen.findViewById(R.id.autoSeverSwitch)).isChecked());
 
         ServerSpeedWidget third = screen.findViewById(R.id.route4ServerWidget);
-        third.findViewById(R.id.serverRadioButton).performClick();
-        idle();
+        tap(third.findViewById(R.id.serverRadioButton));
         assertEquals(lines.get(2), SharedStatusUtils.getManualServer());
         assertEquals(3, SharedStatusUtils.getManualServerPosition());
         assertEquals(screen.getString(R.string.server_spare3), ((TextView) screen.findViewById(R.id.serverNameView)).getText().toString());

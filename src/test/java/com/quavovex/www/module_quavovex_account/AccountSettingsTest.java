@@ -1,6 +1,7 @@
 package com.quavovex.www.module_quavovex_account;
 
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.drawerView;
+import static com.quavovex.testsupport.AppTestSupport.tap;
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.openDrawer;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.signIn;
@@ -94,12 +95,11 @@ public class AccountSettingsTest {
     @Test
     public void theRateCurrencyAndTheDarkThemePickedStay() {
         MainActivity main = launchMain();
-        drawerView(main).findViewById(R.id.settingLayout).performClick();
-        idle();
+        tap(openDrawer(main), R.id.settingLayout);
         Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SetActivity.class.getName(), asked.getComponent().getClassName());
         // started, not yet drawn: the app's recreate() runs through this controller
-        ActivityController<SetActivity> screen = Robolectric.buildActivity(SetActivity.class, asked).create().start().resume();
+        ActivityController<SetActivity> screen = Robolectric.buildActivity(SetActivity.class, asked).create().start().resume().visible();
         SetActivity set = screen.get();
         pickChoice(set, R.id.exchange_rate_container, 2);
         assertEquals("KRW", SharedStatusUtils.getCurrency());
@@ -116,17 +116,13 @@ public class AccountSettingsTest {
 
     @Test
     public void theColourBlindPalettePickedStays() {
-        drawerView(launchMain()).findViewById(R.id.settingLayout).performClick();
-        idle();
+        tap(openDrawer(launchMain()), R.id.settingLayout);
         SetActivity set = startNext(SetActivity.class);
-        set.findViewById(R.id.colorSettingsLayout).performClick();
-        idle();
+        tap(set.findViewById(R.id.colorSettingsLayout));
         ColorSettingsActivity colours = startNext(ColorSettingsActivity.class);
         assertFalse(SharedStatusUtils.isCvdGR());
-        colours.findViewById(R.id.cvdPaletteView).performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirmView).performClick();
-        idle();
+        tap(colours.findViewById(R.id.cvdPaletteView));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirmView));
         assertTrue(SharedStatusUtils.isCvdGR());
         assertTrue(colours.isFinishing());
     }
@@ -134,8 +130,7 @@ public class AccountSettingsTest {
     @Test
     public void aLanguagePickedIsStoredAndTheAppRestartsInIt() {
         signIn("lang");
-        drawerView(launchMain()).findViewById(R.id.settingLayout).performClick();
-        idle();
+        tap(openDrawer(launchMain()), R.id.settingLayout);
         SetActivity set = startNext(SetActivity.class);
         pickChoice(set, R.id.set_language_layout, 2);
         assertEquals("ko", SharedStatusUtils.getLanguage(set));

@@ -1,9 +1,11 @@
 package com.quavovex.www.module_quavovex_account;
 
-import static com.quavovex.testsupport.AppTestSupport.idle;
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +18,8 @@ import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.widget.TextInputView;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** What only the account screens' tests need beside AppTestSupport. */
 final class AccountTestSupport {
@@ -33,7 +37,7 @@ final class AccountTestSupport {
     static void typeLogin(LoginActivity login, String account, String pwd) {
         ((EditText) login.findViewById(R.id.edit_email)).setText(account);
         ((TextInputView) login.findViewById(R.id.login_pwd)).setText(pwd);
-        login.findViewById(R.id.login_btn).performClick();
+        tap(login.findViewById(R.id.login_btn));
     }
 
     static android.view.View drawerView(MainActivity main) {
@@ -42,16 +46,29 @@ final class AccountTestSupport {
         return drawer.requireView();
     }
 
-    /** Opens the single-choice dialog of a settings row and picks the choice at position. */
+    /** Opens the account drawer as a user does, from the home page's avatar, and lets it slide in. */
+    static android.view.View openDrawer(MainActivity main) {
+        tap(AppTestSupport.shownTab(main).requireView(), R.id.show_drawer_icon);
+        // the drawer slides in as frames are drawn
+        android.view.View screen = main.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            screen.draw(frame);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        return drawerView(main);
+    }
+
+    /** Opens the single-choice dialog of a settings row and taps the choice at position. */
     static void pickChoice(Activity screen, int row, int position) {
-        screen.findViewById(row).performClick();
-        idle();
+        tap(screen, row);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         androidx.recyclerview.widget.RecyclerView list = dialog.findViewById(R.id.single_choice_list);
-        androidx.recyclerview.widget.RecyclerView.Adapter adapter = list.getAdapter();
-        androidx.recyclerview.widget.RecyclerView.ViewHolder cell = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(cell, position);
-        cell.itemView.performClick();
-        idle();
+        System.out.println("DBG pickChoice " + dialog + " showing=" + dialog.isShowing() + " attached=" + list.isAttachedToWindow()
+                + " size=" + list.getWidth() + "x" + list.getHeight() + " items=" + list.getAdapter().getItemCount() + " children=" + list.getChildCount()
+                + " lm=" + list.getLayoutManager() + " root=" + list.getRootView() + " rootsize=" + list.getRootView().getWidth() + "x" + list.getRootView().getHeight());
+        AppTestSupport.waitFor("the choices", () -> list.findViewHolderForAdapterPosition(position) != null);
+        tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 }

@@ -181,7 +181,7 @@ public abstract class BaseManager<T> implements Observer {
             return;
         }
         mData = t;
-        for (BaseCallback<T> callback : mList) {
+        for (BaseCallback<T> callback : new HashSet<>(mList)) {
             callback.callback(t);
         }
     }

@@ -60,11 +60,12 @@ public class CommonModel extends MVPBaseModel implements CommonConstract.Model {
             o = NetworkUtils.getRequestService("33029").v1Public(parms.build());
         }
         // Work runs on the shared Rx scheduler and results are delivered on the Android main
-        // thread; the view's lifecycle transformer is applied before delivery, and failures are
-        // retried with binary backoff before onError is reached.
+        // thread; the view's lifecycle transformer is applied on the main thread, so a reply that
+        // arrives after the view has ended is dropped, and failures are retried with binary backoff
+        // before onError is reached.
         o.subscribeOn(ExecutorUtils.getRxJavaScheduler())
-                .compose(viewCallBack.bindLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(viewCallBack.bindLifecycle())
                 .retryWhen(RetryStrategy::binaryBackoff)
                 .subscribe(new Observer<JsonObject>() {
                     @Override

@@ -296,6 +296,7 @@ public class AccountDrawerFragment extends RxBaseFragment implements AccountDraw
             iv_customer_service.setVisibility(View.GONE);
         }
         v(R.id.about_set_layout, this);
+        v(R.id.account_set_bill, this);
         iv_switch_account = v(R.id.iv_switch_account, this);
         redPackage = v(R.id.ll_account_store, this);
         activitiesView = v(R.id.ll_account_activities, this);

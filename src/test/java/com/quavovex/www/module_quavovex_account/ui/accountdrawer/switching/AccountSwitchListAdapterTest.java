@@ -1,5 +1,6 @@
 package com.quavovex.www.module_quavovex_account.ui.accountdrawer.switching;
 
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -86,7 +87,7 @@ public class AccountSwitchListAdapterTest {
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.tv_current_tag).getVisibility());
         assertEquals(View.GONE, row(1).findViewById(R.id.tv_current_tag).getVisibility());
 
-        row(0).findViewById(R.id.tv_delete).performClick();
+        tap(row(0).findViewById(R.id.tv_delete));
         ShadowLooper.idleMainLooper();
 
         assertNull("no confirm dialog for the account in use", ShadowDialog.getLatestDialog());
@@ -95,13 +96,13 @@ public class AccountSwitchListAdapterTest {
 
     @Test
     public void anotherAccountIsDeletedOnlyAfterTheConfirm() {
-        row(1).findViewById(R.id.tv_delete).performClick();
+        tap(row(1).findViewById(R.id.tv_delete));
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue("nothing deleted before the confirm", deleted.isEmpty());
 
-        dialog.findViewById(R.id.tv_dialog_two_confirm).performClick();
+        tap(dialog.findViewById(R.id.tv_dialog_two_confirm));
         ShadowLooper.idleMainLooper();
 
         assertEquals(1, deleted.size());

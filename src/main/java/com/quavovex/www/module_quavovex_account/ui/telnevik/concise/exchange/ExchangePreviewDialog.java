@@ -19,6 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.text.MessageFormat;
 import java.util.HashMap;
@@ -37,6 +38,7 @@ public class ExchangePreviewDialog extends FullWidthDialog {
     private TextView errorMsgView;
     private TextView exchangeButton;
     private CheckBox swapRateCheckbox;
+    private Disposable countDown;
 
     private PreviewResultProxy previewResult;
     public boolean mExchangeSuc = false;
@@ -200,7 +202,7 @@ public class ExchangePreviewDialog extends FullWidthDialog {
     private void countDown() {
         isPriceFresh = true;
         // 0，1，2，3，4，5，6
-        Observable.intervalRange(0, 7, 0, 1, TimeUnit.SECONDS)
+        countDown = Observable.intervalRange(0, 7, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     if (aLong < 6) {
@@ -213,6 +215,13 @@ public class ExchangePreviewDialog extends FullWidthDialog {
                         errorMsgView.setText(R.string.bac_price_not_fresh);
                     }
                 });
+    }
+
+    /** The countdown stops with the dialog. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDown != null) countDown.dispose();
     }
 
     @Override
