@@ -46,7 +46,9 @@ public class AccountActivitiesTest {
         RecyclerView list = page.findViewById(R.id.rv_content);
         String upcoming = page.getString(R.string.lab_item_about_begin), ongoing = page.getString(R.string.ongoing),
                 ended = page.getString(R.string.ended);
-        waitFor("the three sections", () -> showsText(list, upcoming) && showsText(list, ongoing) && showsText(list, ended));
+        waitFor("the upcoming and ongoing sections", () -> showsText(list, upcoming) && showsText(list, ongoing));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor("the ended section further down", () -> showsText(list, ended));
 
         tap(page.findViewById(R.id.img_filter));
         RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()

@@ -114,6 +114,7 @@ public class AccountAlertsAndNotesTest {
         RecyclerView list = notes.findViewById(R.id.note_recyler);
         waitFor("the note listed", () -> showsText(list, "buy the dip"));
         rowShowing(list, "buy the dip").performLongClick();
+        idle();
         tap(notes.popupWindowUtils.getWindowView().findViewById(R.id.pop_edit_layt));
         NoteActivity edit = startNext(NoteActivity.class);
         assertEquals("60000", ((EditText) edit.findViewById(R.id.note_price_et)).getText().toString());
@@ -124,6 +125,7 @@ public class AccountAlertsAndNotesTest {
         screen.pause().resume();
         waitFor("the edit listed", () -> showsText(list, "sell the rip") && !showsText(list, "buy the dip"));
         rowShowing(list, "sell the rip").performLongClick();
+        idle();
         tap(notes.popupWindowUtils.getWindowView().findViewById(R.id.pop_del_layt));
         waitFor("the note deleted", () -> !showsText(list, "sell the rip"));
     }

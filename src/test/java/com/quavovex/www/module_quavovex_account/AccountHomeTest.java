@@ -7,6 +7,7 @@ import static com.quavovex.testsupport.AppTestSupport.await;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.newAccount;
 import static com.quavovex.testsupport.AppTestSupport.shownTab;
+import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.www.module_quavovex_account.AccountTestSupport.typeLogin;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
@@ -33,6 +34,10 @@ import com.quavovex.www.quavovex_library.account.AccountPresenter;
 import com.quavovex.www.quavovex_library.model.UserInfoBean;
 import com.quavovex.www.quavovex_library.network.rx.RxHttp;
 import com.quavovex.www.module_shortcut_buy.ui.payinfo.PayInfoListActivity;
+import com.quavovex.module.fund.dorlerio.DorleRioActivity;
+import com.quavovex.www.module_quavovex_account.ui.help.HelpActivity;
+import com.quavovex.www.module_quavovex_account.ui.webview.WebActivity;
+import com.quavovex.www.quavovex_library.search.SearchCoinPairActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -122,5 +127,33 @@ public class AccountHomeTest {
         SafetySetActivity safety = startNext(SafetySetActivity.class);
         androidx.recyclerview.widget.RecyclerView rows = safety.findViewById(R.id.safety_rv);
         waitFor("the security rows", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void theHomeEntriesOpenDepositSearchAndTheNoviceCentre() {
+        signIn("entries");
+        android.view.View home = shownTab(launchMain()).requireView();
+        AppTestSupport.drainStarted();
+        tap(home, R.id.ll_recharge);
+        assertEquals(DorleRioActivity.class.getName(), nextStarted());
+        tap(home, R.id.tv_search);
+        assertEquals(SearchCoinPairActivity.class.getName(), nextStarted());
+        tap(home, R.id.clickNoviceCenter);
+        assertEquals(WebActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void theDrawerOpensHelpTheVipPageAndTheAccountSwitch() {
+        signIn("drawer");
+        MainActivity main = launchMain();
+        AppTestSupport.drainStarted();
+        tap(openDrawer(main), R.id.ll_help);
+        assertEquals(HelpActivity.class.getName(), nextStarted());
+        tap(openDrawer(main), R.id.vip_container);
+        assertEquals(WebActivity.class.getName(), nextStarted());
+        tap(openDrawer(main), R.id.iv_switch_account);
+        android.widget.PopupWindow accounts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(accounts.isShowing());
+        assertTrue(AppTestSupport.showsText(accounts.getContentView(), main.getString(R.string.bac_add_account)));
     }
 }

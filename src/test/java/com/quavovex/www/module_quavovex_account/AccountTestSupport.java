@@ -60,15 +60,19 @@ final class AccountTestSupport {
         return drawerView(main);
     }
 
-    /** Opens the single-choice dialog of a settings row and taps the choice at position. */
+    /**
+     * Opens the single-choice dialog of a row and taps the choice at position. The dialog is looked for among those
+     * showing: another one may have opened since (the home's bind-safety prompt comes a second after the assets).
+     */
     static void pickChoice(Activity screen, int row, int position) {
         tap(screen, row);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        androidx.recyclerview.widget.RecyclerView list = dialog.findViewById(R.id.single_choice_list);
-        System.out.println("DBG pickChoice " + dialog + " showing=" + dialog.isShowing() + " attached=" + list.isAttachedToWindow()
-                + " size=" + list.getWidth() + "x" + list.getHeight() + " items=" + list.getAdapter().getItemCount() + " children=" + list.getChildCount()
-                + " lm=" + list.getLayoutManager() + " root=" + list.getRootView() + " rootsize=" + list.getRootView().getWidth() + "x" + list.getRootView().getHeight());
-        AppTestSupport.waitFor("the choices", () -> list.findViewHolderForAdapterPosition(position) != null);
-        tap(list.findViewHolderForAdapterPosition(position).itemView);
+        androidx.recyclerview.widget.RecyclerView list = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.single_choice_list) != null) list = d.findViewById(R.id.single_choice_list);
+        }
+        assertNotNull("no choices showing", list);
+        androidx.recyclerview.widget.RecyclerView choices = list;
+        AppTestSupport.waitFor("the choices", () -> choices.findViewHolderForAdapterPosition(position) != null);
+        tap(choices.findViewHolderForAdapterPosition(position).itemView);
     }
 }
