@@ -1,9 +1,11 @@
 package com.quavovex.www.module_quavovex_account;
 
-import static com.quavovex.testsupport.AppTestSupport.idle;
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +18,8 @@ import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.widget.TextInputView;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** What only the account screens' tests need beside AppTestSupport. */
 final class AccountTestSupport {
@@ -33,7 +37,7 @@ final class AccountTestSupport {
     static void typeLogin(LoginActivity login, String account, String pwd) {
         ((EditText) login.findViewById(R.id.edit_email)).setText(account);
         ((TextInputView) login.findViewById(R.id.login_pwd)).setText(pwd);
-        login.findViewById(R.id.login_btn).performClick();
+        tap(login.findViewById(R.id.login_btn));
     }
 
     static android.view.View drawerView(MainActivity main) {
@@ -42,16 +46,33 @@ final class AccountTestSupport {
         return drawer.requireView();
     }
 
-    /** Opens the single-choice dialog of a settings row and picks the choice at position. */
+    /** Opens the account drawer as a user does, from the home page's avatar, and lets it slide in. */
+    static android.view.View openDrawer(MainActivity main) {
+        tap(AppTestSupport.shownTab(main).requireView(), R.id.show_drawer_icon);
+        // the drawer slides in as frames are drawn
+        android.view.View screen = main.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            screen.draw(frame);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        return drawerView(main);
+    }
+
+    /**
+     * Opens the single-choice dialog of a row and taps the choice at position. The dialog is looked for among those
+     * showing: another one may have opened since (the home's bind-safety prompt comes a second after the assets).
+     */
     static void pickChoice(Activity screen, int row, int position) {
-        screen.findViewById(row).performClick();
-        idle();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        androidx.recyclerview.widget.RecyclerView list = dialog.findViewById(R.id.single_choice_list);
-        androidx.recyclerview.widget.RecyclerView.Adapter adapter = list.getAdapter();
-        androidx.recyclerview.widget.RecyclerView.ViewHolder cell = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(cell, position);
-        cell.itemView.performClick();
-        idle();
+        tap(screen, row);
+        androidx.recyclerview.widget.RecyclerView list = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.single_choice_list) != null) list = d.findViewById(R.id.single_choice_list);
+        }
+        assertNotNull("no choices showing", list);
+        androidx.recyclerview.widget.RecyclerView choices = list;
+        AppTestSupport.waitFor("the choices", () -> choices.findViewHolderForAdapterPosition(position) != null);
+        tap(choices.findViewHolderForAdapterPosition(position).itemView);
     }
 }
