@@ -6,6 +6,7 @@
  */
 package com.quavovex.standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -285,6 +286,24 @@ final class Contracts {
                 "price", J.fixed(o.price, p.decimal), "price_deal", J.fixed(o.dealPrice, p.decimal), "amount", o.amount,
                 "frozen", o.frozen, "fee", "0", "deal_amount", o.dealAmount, "positionId", o.positionId,
                 "user_id", String.valueOf(u.uid), "amount_coin", o.amount, "deal_coin", o.dealAmount, "planType", 0);
+    }
+
+    /** /v3/cbu/order/list, /v3/cbc/order/list: a page of the open orders in the short keys the app reads there. */
+    JsonObject openOrderPage(Exchange.User u, String pair, JsonObject body) {
+        int page = Math.max(1, J.integer(body, "page", 1));
+        int size = Math.max(1, J.integer(body, "page_size", 20));
+        JsonArray rows = new JsonArray();
+        int count = 0;
+        synchronized (ex) {
+            for (COrder o : u.contractOrders) {
+                if (o.status != 1 || !(pair.isEmpty() || o.pair.name.equalsIgnoreCase(pair))) continue;
+                if (count++ / size + 1 != page) continue;
+                rows.add(J.obj("oi", String.valueOf(o.id), "pi", o.pair.name, "t", String.valueOf(o.createdAt), "sd", o.side,
+                        "of", o.orderFrom, "s", o.status, "p", J.fixed(o.price, o.pair.decimal), "dp", J.fixed(o.dealPrice, o.pair.decimal),
+                        "q", o.amount, "fz", o.frozen, "f", "0", "eq", o.dealAmount, "pd", o.positionId, "bt", 0));
+            }
+        }
+        return J.obj("o", rows, "p", page, "t", Math.max(1, (count + size - 1) / size));
     }
 
     /**

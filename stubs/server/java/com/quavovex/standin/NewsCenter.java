@@ -47,6 +47,12 @@ final class NewsCenter {
             }
             return J.obj("rows", rows, "count", rows.size(), "page", 1);
         }, "messageCenter/list");
+        // the notices that scroll in the contract page's banner: every type's, newest first
+        r.on(c -> {
+            JsonArray rows = new JsonArray();
+            for (int i = notices.size() - 1; i >= 0; i--) rows.add(notices.get(i));
+            return rows;
+        }, "scroll/list");
         r.on(c -> {
             Exchange.User u = c.user();
             long id = Long.parseLong(c.s("id"));

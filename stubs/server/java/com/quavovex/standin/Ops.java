@@ -610,7 +610,8 @@ final class Ops {
             JsonObject page = Exchange.page(items, c.body);
             page.addProperty("totalPage", Math.max(1, (items.size() + 19) / 20));
             return page;
-        }, "/v3/cbu/order/list", "/v3/cbc/order/list", "query/order");
+        }, "query/order");
+        r.on(c -> ct.openOrderPage(c.user(), c.any("pair"), c.body), "/v3/cbu/order/list", "/v3/cbc/order/list");
         r.on(c -> Exchange.page(ct.orders(c.user(), c.any("pair"), false), c.body),
                 "base_u/orderHistory", "base_coin/orderHistory", "base_u/dealLog", "base_coin/dealLog", "query/orderAll");
         r.on(c -> ct.assets(c.user()), "base_u/assets", "query/assets");
@@ -625,17 +626,23 @@ final class Ops {
                         "leverage_min", "1", "maintenance_rate", p.contract.get("maintenance_rate"),
                         "fund_rate", p.contract.get("fund_rate"), "price_decimal", p.decimal, "last", J.plain(p.last),
                         "mark_price", J.plain(p.last), "index_price", J.plain(p.last), "vol24H", J.plain(p.vol));
-                // buUnit: the digits of a price, of an amount (the contract value's) and of a volume
+                // buUnit, bcUnit: the digits of a price, of an amount (the contract value's) and of a volume (a
+                // coin-margined one is the coin, kept to 8 places)
                 int valueDigits = Math.max(0, new java.math.BigDecimal(p.contract.get("value").getAsString()).stripTrailingZeros().scale());
                 info.addProperty("price_unit", p.decimal);
                 info.addProperty("value_unit", valueDigits);
-                info.addProperty("vol_unit", valueDigits);
+                info.addProperty("vol_unit", Contracts.account(p) == Exchange.CONTRACT_COIN ? 8 : valueDigits);
                 if (p.name.equalsIgnoreCase(only)) return info;
                 a.add(info);
             }
             return a;
         }, "query/contractConfig", "/v3.1/cquery/baseFuturesInfo", "/v3.1/cquery/buValue", "/v3.1/cquery/buUnit",
-                "query/contractValue");
+                "/v3.1/cquery/bcUnit", "query/contractValue");
+        // GET /v1/cquery?cmd=bcValue (bcUnit, ...): what /v3.1/cquery/<cmd> gives, in the object the app reads there
+        r.on(c -> {
+            Router.Op op = r.ops.get("/v3.1/cquery/" + c.s("cmd"));
+            return J.obj("result", J.obj("cmd", c.s("cmd"), "result", op == null ? new JsonObject() : op.run(c)));
+        }, "/v1/cquery");
         r.on(c -> {
             JsonArray a = new JsonArray();
             for (Market.Pair p : m.pairs.values()) {

@@ -216,7 +216,7 @@ final class Router {
         if (path.startsWith("/v3") || path.startsWith("/v2/assets/transfer") || path.equals("/v1/user/realname/getAuthLicense")) {
             return Family.V3;
         }
-        if (path.equals("/v1/captcha/gt") || path.equals("/v1/uploadkey")) return Family.FLAT;
+        if (path.equals("/v1/captcha/gt") || path.equals("/v1/uploadkey") || path.equals("/v1/cquery")) return Family.FLAT;
         return Family.V1;
     }
 
