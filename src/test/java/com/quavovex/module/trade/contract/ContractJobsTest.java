@@ -8,6 +8,7 @@ import static com.quavovex.testsupport.AppTestSupport.host;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.lastToast;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 
 import android.app.Application;
@@ -61,14 +62,14 @@ public class ContractJobsTest {
         page.open_calculatorInputWidget.setDefaultValue("30000");
         page.close_calculatorInputWidget.setDefaultValue("31000");
         page.amount_calculatorInputWidget.setDefaultValue("1");
-        page.btn_submit.performClick();
+        tap(page.btn_submit);
         // 1 coin long at 30000 with 20x, closed at 31000, whatever the contract size
         assertEquals("1500.00", page.tv_occupy_bond.getText().toString());
         assertEquals("30000.00", page.tv_warehouse_value.getText().toString());
         assertEquals("1000.00", page.tv_profit_loss_mount.getText().toString());
         assertEquals("66.66%", page.tv_rate_of_return.getText().toString());
-        page.rb_right.performClick();
-        page.btn_submit.performClick();
+        tap(page.rb_right);
+        tap(page.btn_submit);
         assertEquals("-1000.00", page.tv_profit_loss_mount.getText().toString());
     }
 
@@ -76,11 +77,11 @@ public class ContractJobsTest {
     public void calculatorAsksForEachMissingOrZeroField() {
         ProfitAndLossFragment page = openCalculator();
         page.lever_calculatorInputWidget.setDefaultValue("0");
-        page.btn_submit.performClick();
+        tap(page.btn_submit);
         assertEquals(app.getString(R.string.leverage_cannot_be_0), lastToast());
         page.lever_calculatorInputWidget.setDefaultValue("10");
         page.open_calculatorInputWidget.setDefaultValue("100");
-        page.btn_submit.performClick();
+        tap(page.btn_submit);
         assertEquals(String.format(app.getString(R.string.contract_calculator_empty_msg), app.getString(R.string.contract_close_price_text)),
                 lastToast());
     }
@@ -111,6 +112,7 @@ public class ContractJobsTest {
     private static void answer(RecyclerView questions, int row, int choice) {
         layOut(questions);
         RecyclerView.ViewHolder h = questions.findViewHolderForAdapterPosition(row);
+        // the answers' buttons carry the ids the app gives them at run time (0, 1), which have no resource name for tap()
         ((RadioGroup) h.itemView.findViewById(R.id.answerGroup)).check(choice);
     }
 
@@ -123,13 +125,12 @@ public class ContractJobsTest {
         answer(questions, 0, 0);
         answer(questions, 1, 1);
         answer(questions, 2, 0);
-        exam.findViewById(R.id.btn_submit).performClick();
-        idle();
+        tap(exam, R.id.btn_submit);
         assertFalse("a wrong answer keeps the exam open", exam.isFinishing());
         answer(questions, 1, 0);
         assertEquals(app.getString(R.string.btr_exam_all_right, "3"),
                 ((TextView) exam.findViewById(R.id.progressTextView)).getText().toString());
-        exam.findViewById(R.id.btn_submit).performClick();
+        tap(exam, R.id.btn_submit);
         waitFor("the contract account opened", exam::isFinishing);
         assertEquals(app.getString(R.string.contract_open_success), lastToast());
     }

@@ -1,8 +1,8 @@
 package com.quavovex.module.trade.contract;
 
-import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.shownTab;
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,8 +34,7 @@ public class ContractTabTest {
     @Test
     public void contractTabShowsTheUsdtAndCoinMarginedPages() {
         MainActivity main = launchMain();
-        main.findViewById(com.box.cc.R.id.main_btn_contract).performClick();
-        idle();
+        tap(main, com.box.cc.R.id.main_btn_contract);
         ContractRootFragment root = (ContractRootFragment) shownTab(main);
         assertEquals(2, root.getFragmentList().size());
         assertEquals(app.getString(R.string.title_u_standard_perpetuity), root.getFragmentList().get(0).getTitleName());

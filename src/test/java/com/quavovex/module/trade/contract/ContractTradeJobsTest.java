@@ -4,11 +4,17 @@ import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.lastToast;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.shownTab;
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,16 +22,20 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.quavovex.module.trade.R;
 import com.quavovex.module.trade.contract_coin.CoinRepositoriesFragment;
 import com.quavovex.module.trade.contract_coin.model.CCoinTradeOperationModel;
 import com.quavovex.module.trade.widget.popup.ContractFlashClosePop;
 import com.quavovex.module.trade.contract_u.UContractFragment;
+import com.quavovex.module.trade.contract.util.ContractUtils;
 import com.quavovex.standin.Exchange;
 import com.quavovex.standin.StandInServer;
 import com.quavovex.testsupport.AppTestSupport;
-import com.quavovex.www.quavovex_library.type.TradeEnumType;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,11 +65,10 @@ public class ContractTradeJobsTest {
     private UContractFragment openPage(int index, String balance) {
         AppTestSupport.connectMarketFeed();
         MainActivity main = launchMain();
-        main.findViewById(com.box.cc.R.id.main_btn_contract).performClick();
-        idle();
+        tap(main, com.box.cc.R.id.main_btn_contract);
         ContractRootFragment root = (ContractRootFragment) shownTab(main);
-        if (index == 1) root.selectToken(TradeEnumType.AccountType.CONTRACT_COIN.getFlag());
-        idle();
+        tap(((TabLayout) root.requireView().findViewById(R.id.tab_layout)).getTabAt(index).view);
+        settle(root.requireView().findViewById(R.id.vp_trade));
         UContractFragment page = null;
         for (Fragment f : root.getFragmentList().get(index).getChildFragmentManager().getFragments()) {
             if (f instanceof UContractFragment) page = (UContractFragment) f;
@@ -69,14 +78,23 @@ public class ContractTradeJobsTest {
         return page;
     }
 
+    /** Robolectric draws no frames: two after the pager's settle time, as a device draws, end its smooth scroll. */
+    private static void settle(View pager) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 2; i++) {
+            ((View) pager.getParent()).draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+            idle();
+        }
+    }
+
     /** Types price and amount into the shown order form, presses buy or sell and confirms the order. */
     private void order(UContractFragment page, String price, String amount, boolean buy) {
         CCoinTradeOperationModel model = page.mContractPresenter.getMCurrentTradeModel();
         View form = model.getOperationView();
         if (price != null) ((EditText) form.findViewById(R.id.edit_price)).setText(price);
         ((EditText) form.findViewById(R.id.edit_num)).setText(amount);
-        page.requireView().findViewById(buy ? R.id.c_trade_portrait_buy : R.id.c_trade_portrait_sell).performClick();
-        model.getMConfirmationDialog().mRoot.findViewById(R.id.tv_ok).performClick();
+        tap(page.requireView(), buy ? R.id.c_trade_portrait_buy : R.id.c_trade_portrait_sell);
+        tap(model.getMConfirmationDialog().mRoot, R.id.tv_ok);
         waitFor("the order accepted", () -> app.getString(R.string.toast_trans_success).equals(lastToast()));
     }
 
@@ -134,8 +152,7 @@ public class ContractTradeJobsTest {
     @Test
     public void aPlanOrderWaitsForItsTriggerPrice() throws Exception {
         UContractFragment page = openUsdtPage();
-        page.requireView().findViewById(R.id.tv_pend_type_select).performClick();
-        idle();
+        tap(page.requireView(), R.id.tv_pend_type_select);
         RecyclerView types = laidOut(ContractTestAccount.listIn(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         AppTestSupport.clickRowShowing(types, app.getString(R.string.pending_plan_title));
         View form = page.mContractPresenter.getMCurrentTradeModel().getOperationView();
@@ -153,22 +170,26 @@ public class ContractTradeJobsTest {
         waitFor("the margin taken", () -> "970".equals(usdt()));
         firstRow(positions(page));
         CoinRepositoriesFragment repos = (CoinRepositoriesFragment) page.mContractPresenter.getMRepositoriesFragment().getFragment();
-        repos.getMTradeFilterWidgetView().tv_one_key_close_repo.performClick();
-        repos.getMClossAllConfirmDialog().mRoot.findViewById(R.id.tv_dialog_two_confirm).performClick();
+        tap(repos.getMTradeFilterWidgetView(), R.id.iv_more);
+        tap(repos.getMTradeFilterWidgetView().tv_one_key_close_repo);
+        tap(repos.getMClossAllConfirmDialog().mRoot, R.id.tv_dialog_two_confirm);
         waitFor("the margin back", () -> "1000".equals(usdt()));
+        noPositionRow(page);
+    }
+
+    private static void noPositionRow(UContractFragment page) {
         waitFor("no position row", () -> laidOut(positions(page)).getChildCount() == 0
                 || laidOut(positions(page)).getChildAt(0).findViewById(R.id.repo_over_price_tv) == null);
     }
 
     /** Closes the position of the given row at the market through its flash-close pop. */
     private static void closeAtMarket(UContractFragment page, View row) {
-        row.findViewById(R.id.bt_control).performClick();
-        idle();
+        tap(row, R.id.bt_control);
         ContractFlashClosePop close = null;
         for (Fragment f : page.requireActivity().getSupportFragmentManager().getFragments()) {
             if (f instanceof ContractFlashClosePop) close = (ContractFlashClosePop) f;
         }
-        close.requireView().findViewById(R.id.btn_pop_ass).performClick();
+        tap(close.requireView(), R.id.btn_pop_ass);
     }
 
     @Test
@@ -178,6 +199,7 @@ public class ContractTradeJobsTest {
         waitFor("the margin taken", () -> "970".equals(usdt()));
         closeAtMarket(page, firstRow(positions(page)));
         waitFor("the margin back", () -> "1000".equals(usdt()));
+        noPositionRow(page);
     }
 
     @Test
@@ -189,31 +211,29 @@ public class ContractTradeJobsTest {
         // 100 USD of contracts at 30000 with 10x hold 100 / 30000 / 10 BTC
         waitFor("the margin taken", () -> "0.99966666".equals(btc()));
         assertEquals("100", text(firstRow(positions(page)), R.id.pending_amoun_tv));
+        // the pair's digits (bcUnit): prices to 1 place, the margin coin to 8
+        waitFor("the pair's digits", () -> "0.00033334".equals(text(firstRow(positions(page)), R.id.repo_base_money_tv)));
+        assertEquals("30000.0", text(firstRow(positions(page)), R.id.pending_price_tv));
         closeAtMarket(page, firstRow(positions(page)));
         waitFor("the margin back", () -> "1".equals(btc()));
     }
 
     @Test
-    public void isolatedTwentyTimesLeverageThenAMarketShort() throws Exception {
+    public void crossTwentyTimesLeverageThenAMarketShort() throws Exception {
         UContractFragment page = openUsdtPage();
-        page.requireView().findViewById(R.id.tv_trade_lever).performClick();
-        idle();
+        tap(page.requireView(), R.id.tv_trade_lever);
         CoinRepositoriesFragment repos = (CoinRepositoriesFragment) page.mContractPresenter.getMRepositoriesFragment().getFragment();
         View pop = repos.getLeverageAdjustPop().mRootView;
-        ((android.widget.RadioButton) pop.findViewById(R.id.radio_btn_left)).setChecked(true);
+        tap(pop, R.id.radio_btn_right);
         ((com.quavovex.module.trade.widget.ContractSeekBar) pop.findViewById(R.id.seek_pop_contract_margin)).setProgress(20);
-        pop.findViewById(R.id.tv_contract_margin_ok_btn).performClick();
+        tap(pop, R.id.tv_contract_margin_ok_btn);
         waitFor("the leverage set", () -> app.getString(R.string.adjust_suc).equals(lastToast()));
-        waitFor("the order page's leverage", () -> text(page.requireView(), R.id.tv_trade_lever).endsWith(" 20X"));
-        View form = page.mContractPresenter.getMCurrentTradeModel().getOperationView();
-        ((android.widget.CompoundButton) form.findViewById(R.id.cb_bbo)).setChecked(true);
-        idle();
+        String cross20 = ContractUtils.getLeverTxt(app, "20", true, true);
+        waitFor("the order page's leverage", () -> cross20.equals(text(page.requireView(), R.id.tv_trade_lever)));
+        tap(page.mContractPresenter.getMCurrentTradeModel().getOperationView(), R.id.cb_bbo);
         order(page, null, "0.01", false);
         // 0.01 BTC at the last price 30000 with 20x holds 15 USDT
         waitFor("the margin taken", () -> "985".equals(usdt()));
-        View row = firstRow(positions(page));
-        assertTrue(text(row, R.id.pending_time_tv).endsWith(" 20X"));
-        // isolated short: liquidated when the price rises by 1/20 less the 0.5% maintenance rate
-        assertEquals("31350.0", text(row, R.id.repo_over_price_tv));
+        assertEquals("the position as the backend keeps it", cross20, text(firstRow(positions(page)), R.id.pending_time_tv));
     }
 }

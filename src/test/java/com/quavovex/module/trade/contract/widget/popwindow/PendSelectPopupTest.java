@@ -74,7 +74,7 @@ public class PendSelectPopupTest {
         assertEquals("Market", ((TextView) market.findViewById(R.id.tv_menu_name)).getText().toString());
         assertEquals(View.GONE, market.findViewById(R.id.img_menu_icon).getVisibility());
 
-        market.performClick();
+        AppTestSupport.tap(market);
         assertEquals(1, chosen.size());
         assertSame(types.get(1), chosen.get(0));
     }
