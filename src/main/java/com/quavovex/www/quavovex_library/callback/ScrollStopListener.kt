@@ -40,7 +40,8 @@ class ScrollStopListener : RecyclerView.OnScrollListener() {
 
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-
+        // RecyclerView reports a layout that changes the shown rows as a scroll of 0: no scroll
+        if (dx == 0 && dy == 0) return
         // Direction is ignored; only the absolute amount moved since the last check matters.
         mCurrPosition += Math.abs(dy).toLong()
         // isScroll keeps barRun to one pending post, so repeated scroll events add no extra
