@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.quavovex.module.trade.R
-import com.quavovex.module.trade.bot.grid.contract.ContractGridCreateV2Activity
+import com.quavovex.module.trade.bot.grid.contract.ContractGridCreateActivity
 import com.quavovex.module.trade.bot.grid.contract.mvp.CGridRootPresenter
 import com.quavovex.www.quavovex_library.alias.AliasManager
 import com.quavovex.www.quavovex_library.data.NetErrorManager
@@ -230,9 +230,9 @@ class ContractGridConfirmationDialog(context: Context) : BaseDialogUtils(context
         } else {
             mContext.getString(R.string.contract_order_share_do_short_text)
         }
-        // Inside ContractGridCreateV2Activity the position unit is always the alias of the bean's
+        // Inside ContractGridCreateActivity the position unit is always the alias of the bean's
         // symbol, and the unit argument is ignored.
-        val singleUnit = if (mContext is ContractGridCreateV2Activity) {
+        val singleUnit = if (mContext is ContractGridCreateActivity) {
             AliasManager.getAliasSymbol(mData?.getSymbol())
         } else {
             unit
