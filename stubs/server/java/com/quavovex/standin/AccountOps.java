@@ -134,6 +134,7 @@ public final class AccountOps {
             for (String k : new String[]{"real_name", "identity", "country", "identity_frond_side", "identity_other_side", "identity_in_hand"}) {
                 if (c.s(k).isEmpty()) throw new ApiError(ApiError.BAD_PARAM, k + " is needed");
             }
+            u.kycCountry = c.s("country");
             ex.setRealName(u.account(), REVIEWING);
             return new JsonObject();
         }, "realname/save");

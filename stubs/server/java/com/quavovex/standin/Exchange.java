@@ -47,6 +47,7 @@ public final class Exchange {
         String email = "";
         String phone = "";
         String country = "";
+        String kycCountry = "";   // the country of the identity check (ISO code), the user info's country
         String pwd;
         String tradePwd;
         int realName;
@@ -258,7 +259,7 @@ public final class Exchange {
     }
 
     JsonObject userInfo(User u) {
-        return J.obj("user_id", u.uid, "id", u.uid, "email", u.email, "phone", u.phone, "country", u.country,
+        return J.obj("user_id", u.uid, "id", u.uid, "email", u.email, "phone", u.phone, "country", u.kycCountry,
                 "country_code", u.country, "nick_name", u.nick, "avatar", "", "user_level", 0, "user_type", 0,
                 "is_real_name", u.realName, "is_active", 1, "is_lock", 0, "is_trade_pwd", u.tradePwd == null ? 0 : 1,
                 "is_bind_totp", u.totpBound ? 1 : 0, "is_bind_phone", u.phone.isEmpty() ? 0 : 1, "is_login_need_totp", 0,

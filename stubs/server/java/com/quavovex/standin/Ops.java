@@ -209,7 +209,26 @@ final class Ops {
                         "cny", coin.cny));
             }
             return a;
-        }, "coin/coinList", "coinType/coinNameList", "/v3/flash/coin/coinList");
+        }, "coin/coinList", "coinType/coinNameList");
+        // the coins of the simple market (SampleMarketCoinsManager): {list}, each with its USDT pair, whether quick buy
+        // (a CNY price) and the flash exchange (every coin) offer it
+        r.on(c -> {
+            JsonArray a = new JsonArray();
+            for (Market.Coin coin : m.coins.values()) {
+                Market.Pair usdt = m.pair(coin.symbol, "USDT");
+                a.add(J.obj("symbol", coin.symbol, "coinId", coin.symbol, "usdtPairId", usdt == null ? "" : String.valueOf(usdt.id),
+                        "fiat", coin.cny == null ? "0" : "1", "flash", "1", "name", coin.symbol));
+            }
+            return J.obj("list", a);
+        }, "/v3/flash/coin/coinList");
+        // the margin pairs: every spot pair, isolated and cross, as the pair tree gives them leverages
+        r.on(c -> {
+            JsonArray a = new JsonArray();
+            for (Market.Pair p : m.pairs.values()) {
+                if (!p.isContract()) a.add(J.obj("id", p.id, "pair", p.name, "is_isolated", 1, "is_cross", 1));
+            }
+            return a;
+        }, "coinBorrow/pairList");
         r.on(c -> J.obj("rates", m.fiatRates), "currencyInfo/currencyRate");
         r.on(c -> {
             JsonArray a = new JsonArray();

@@ -23,6 +23,10 @@ final class QuickBuy {
     static final int BUY = 1;
     static final BigDecimal MIN_TOTAL = new BigDecimal("100"), MAX_TOTAL = new BigDecimal("50000");
 
+    /** Order times as the app parses them (UTC with milliseconds). */
+    static final java.time.format.DateTimeFormatter TIME =
+            java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(java.time.ZoneOffset.UTC);
+
     private final Exchange ex;
     private final Map<Long, List<JsonObject>> payInfos = new ConcurrentHashMap<>();
     private final Map<Long, List<JsonObject>> orders = new ConcurrentHashMap<>();
@@ -38,7 +42,9 @@ final class QuickBuy {
         r.on(c -> J.arr(q.payInfos(c.user()).toArray(new Object[0])), "quick/user/pay_info");
         r.on(q::savePayInfo, "quick/user/pay_info_save");
         r.on(q::delPayInfo, "quick/user/pay_info_del");
-        r.on(c -> J.arr("Paid, please check", "Please release the coins", "Payment is on the way"), "quick/user/chat/reply");
+        // the quick replies of the order chat, by the user's side of the order
+        r.on(c -> J.obj("buyReplyList", J.arr("Paid, please check", "Please release the coins"),
+                "sellReplyList", J.arr("Payment received", "Payment is not in yet")), "quick/user/chat/reply");
         r.on(c -> J.obj("usersig", "standin-" + c.user().uid, "identifier", String.valueOf(c.user().uid)), "quick/user/usersig");
         r.on(q::trade, "quick/order/trade");
         r.on(c -> q.find(c).get("order"), "quick/order/detail");
@@ -137,7 +143,8 @@ final class QuickBuy {
                 "orderType", orderType, "orderBizType", orderType, "coinAmount", coins.doubleValue(), "coinPrice", coin.cny.doubleValue(),
                 "total", total.intValue(), "paymentFlag", flag, "accountInfo", accounts,
                 "orderStatus", orderType == BUY ? PAYABLE : RELEASE, "timeOutMinute", 15, "appealMinute", 30,
-                "createTime", String.valueOf(System.currentTimeMillis()), "chatRoomKey", "Q1_" + id,
+                "createTime", TIME.format(java.time.Instant.now()), "chatRoomKey", "Q1_" + id,
+                "allowChat", 1,
                 "paymentRandom", String.valueOf(id % 1000000), "userRealName", u.nick);
         List<JsonObject> list = orders.computeIfAbsent(u.uid, k -> new ArrayList<>());
         synchronized (list) {

@@ -4,6 +4,7 @@ import static com.quavovex.testsupport.AppTestSupport.connectMarketFeed;
 import static com.quavovex.testsupport.AppTestSupport.host;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -109,7 +110,7 @@ public class KlineJobsTest {
 
         // the 1h period tab loads hourly candles
         TabLayout periods = root.findViewById(R.id.tab_index_option);
-        periods.getTabAt(5).select();
+        tap(periods.getTabAt(5).view);
         waitFor("the hourly candles", () -> {
             KLineAdapter a = find(root, KLineView.class).getAdapter();
             int n = a.getCount() - 1;
@@ -133,8 +134,7 @@ public class KlineJobsTest {
         RecyclerView options = menu.findViewById(list);
         options.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
         options.layout(0, 0, 1000, options.getMeasuredHeight());
-        options.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
+        tap(options.findViewHolderForAdapterPosition(position).itemView);
     }
 
     @Test
@@ -178,7 +178,7 @@ public class KlineJobsTest {
         waitFor("the minute bars and the price", () -> barSpacing(line) == TimeUnit.MINUTES.toMillis(1)
                 && price.getText().toString().matches(".*\\d.*"));
 
-        ((RadioGroup) chart.findViewById(R.id.periodGroup)).check(R.id.radio2);
+        tap(chart, R.id.radio2);
         waitFor("the 5-minute bars", () -> barSpacing(line) == TimeUnit.MINUTES.toMillis(5));
     }
 }

@@ -8,6 +8,7 @@ import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.showsText;
 import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -92,8 +93,7 @@ public class MarketJobsTest {
     }
 
     private MarketFragment openMarketTab(MainActivity main) {
-        main.findViewById(R.id.main_btn_home).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(main, R.id.main_btn_home);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MarketFragment && !f.isHidden()) {
                 return (MarketFragment) f;
@@ -110,7 +110,7 @@ public class MarketJobsTest {
         assertEquals(market.getString(R.string.coin_tab_user), tabs.getTabAt(0).getText().toString());
 
         // tab 1: the spot area, whose first page lists the USDT pairs in the stand-in's order
-        tabs.getTabAt(1).select();
+        tap(tabs.getTabAt(1).view);
         ViewPager pager = market.requireView().findViewById(R.id.vp_main);
         Fragment spot = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
         waitFor("the pair rows", () -> drawn(pager) && spot.getView() != null && spot.getView().findViewById(R.id.nHomeTabMarketRecy) != null
@@ -123,11 +123,11 @@ public class MarketJobsTest {
 
         // The 24h change sort cycles: highest first, lowest first, then back to the listed order.
         View changeSort = page.findViewById(R.id.limit_sort_rbtn);
-        changeSort.performClick();
+        tap(changeSort);
         waitFor("falling changes", () -> drawn(pager) && shows(list, "BTC", "BIX", "ETH"));
-        changeSort.performClick();
+        tap(changeSort);
         waitFor("rising changes", () -> drawn(pager) && shows(list, "ETH", "BIX", "BTC"));
-        changeSort.performClick();
+        tap(changeSort);
         waitFor("the listed order", () -> drawn(pager) && shows(list, "BTC", "ETH", "BIX"));
     }
 
@@ -168,7 +168,7 @@ public class MarketJobsTest {
     @Test
     public void searchFromTheMarketTabFindsPairsOfTheTypedCoin() {
         MarketFragment market = openMarketTab(launchMain());
-        market.requireView().findViewById(R.id.tv_search).performClick();
+        tap(market.requireView(), R.id.tv_search);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(SearchCoinPairActivity.class.getName(), next.getComponent().getClassName());
@@ -204,7 +204,7 @@ public class MarketJobsTest {
     public void pairStarredInTheSearchShowsInTheFavouritesTab() {
         MarketFragment market = openMarketTab(launchMain());
         waitFor("the pair table the app fills at start", () -> LitePal.count(CoinModel.class) > 0);
-        market.requireView().findViewById(R.id.tv_search).performClick();
+        tap(market.requireView(), R.id.tv_search);
         SearchCoinPairActivity search = startNext(SearchCoinPairActivity.class);
         RecyclerView results = search.findViewById(R.id.tv_content);
         View[] row = new View[1];
@@ -218,10 +218,9 @@ public class MarketJobsTest {
             }
             return row[0] != null;
         });
-        row[0].findViewById(R.id.item_coin_option_child_favorites_img).performClick();
-        idle();
+        tap(row[0], R.id.item_coin_option_child_favorites_img);
 
-        ((TabLayout) market.requireView().findViewById(R.id.tab_main)).getTabAt(0).select();
+        tap(((TabLayout) market.requireView().findViewById(R.id.tab_main)).getTabAt(0).view);
         ViewPager pager = market.requireView().findViewById(R.id.vp_main);
         waitFor("ETH/USDT among the favourites", () -> drawn(pager) && favourites(market) != null && shows(favourites(market), "ETH"));
     }
@@ -236,7 +235,9 @@ public class MarketJobsTest {
         await(RxHttpV3.bettorPostV3("favorite/updateFavorite", star));
 
         MarketFragment market = openMarketTab(launchMain());
-        ((TabLayout) market.requireView().findViewById(R.id.tab_main)).getTabAt(0).select();
+        TabLayout tabs = market.requireView().findViewById(R.id.tab_main);
+        waitFor("the market areas", () -> tabs.getTabCount() > 1);
+        tap(tabs.getTabAt(0).view);
         ViewPager pager = market.requireView().findViewById(R.id.vp_main);
         waitFor("ETH/BTC among the favourites", () -> drawn(pager) && favourites(market) != null && shows(favourites(market), "ETH")
                 && "BTC".equals(((MarketBean.ResultBean) ((MultiItemTypeAdapter<?>) favourites(market).getAdapter()).getDatas().get(0)).getCurrency_symbol()));
@@ -248,10 +249,10 @@ public class MarketJobsTest {
         waitFor("the pair table the app fills at start", () -> LitePal.count(CoinModel.class) > 0);
         for (String coin : new String[] {"BTC", "ETH"}) {
             QuavovexRouter.getKlineService().startSimpleKLineActivity(host(), coin, "USDT");
-            startNext(SimpleKLineActivity.class).findViewById(R.id.favoriteView).performClick();
+            tap(startNext(SimpleKLineActivity.class), R.id.favoriteView);
         }
 
-        openMarketTab(main).requireView().findViewById(R.id.iv_floating_market).performClick();
+        tap(openMarketTab(main).requireView(), R.id.iv_floating_market);
         FloatingMarketActivity settings = startNext(FloatingMarketActivity.class);
         ShadowSettings.setCanDrawOverlays(true);
         SwitchButton onOff = settings.findViewById(R.id.permissionSwitchButton);
@@ -260,17 +261,15 @@ public class MarketJobsTest {
         waitFor("the window with the BTC/USDT price", () -> windows.getViews().stream().anyMatch(w -> w.findViewById(R.id.marketContainer) != null
                 && showsText(w, "BTC/USDT") && ((TextView) w.findViewById(R.id.priceTextView)).getText().toString().matches("\\d{5}.*")));
         // one pair a page (the window's settings): two pages, the next one shows ETH/USDT
-        settings.findViewById(R.id.settingImageView).performClick();
-        idle();
-        ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("FloatingMarketSettingDialog")).requireView()
-                .findViewById(R.id.floatingCountView).performClick();
-        idle();
-        ((ViewGroup) ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag(FloatingMarketCountDialog.class.getName()))
-                .requireView().findViewById(R.id.countLayout)).getChildAt(0).performClick();
+        tap(settings, R.id.settingImageView);
+        tap(((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("FloatingMarketSettingDialog")).requireView(),
+                R.id.floatingCountView);
+        tap(((ViewGroup) ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag(FloatingMarketCountDialog.class.getName()))
+                .requireView().findViewById(R.id.countLayout)).getChildAt(0));
         View window = windows.getViews().stream().filter(w -> w.findViewById(R.id.marketContainer) != null).findFirst().get();
         waitFor("one pair on page 1 of 2", () -> "1/2".equals(((TextView) window.findViewById(R.id.pageTextView)).getText().toString())
                 && ((ViewGroup) window.findViewById(R.id.marketContainer)).getChildCount() == 1 && showsText(window, "BTC/USDT"));
-        window.findViewById(R.id.nextView).performClick();
+        tap(window, R.id.nextView);
         waitFor("ETH/USDT on page 2", () -> "2/2".equals(((TextView) window.findViewById(R.id.pageTextView)).getText().toString())
                 && showsText(window, "ETH/USDT"));
 

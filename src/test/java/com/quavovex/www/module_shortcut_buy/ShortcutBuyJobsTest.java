@@ -1,12 +1,14 @@
 package com.quavovex.www.module_shortcut_buy;
 
 import static com.quavovex.testsupport.AppTestSupport.await;
+import static com.quavovex.testsupport.AppTestSupport.clickRowShowing;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.server;
 import static com.quavovex.testsupport.AppTestSupport.showsText;
 import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,10 +20,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -39,6 +43,7 @@ import com.quavovex.www.module_shortcut_buy.ui.fenvania.payment.AddPaymentActivi
 import com.quavovex.www.module_shortcut_buy.ui.order.OrderDetailsActivity;
 import com.quavovex.www.module_shortcut_buy.ui.payinfo.PayInfoListActivity;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
+import com.quavovex.www.quavovex_library.account.AccountPresenter;
 import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 import com.quavovex.www.quavovex_library.component.shortcut_buy.ShortcutBuyService;
 import com.quavovex.www.quavovex_library.manager.AccountManager;
@@ -60,6 +65,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -78,9 +85,18 @@ public class ShortcutBuyJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** A user signed in through the app and verified at the stand-in (quick buy needs it); the user's id. */
+    /**
+     * A user signed in through the app whose identity check, sent from China, the stand-in passed (quick buy and
+     * its payment methods need it); the app holds the user info again. The user's id.
+     */
     private long verifiedUser(String prefix) {
-        server().exchange().setRealName(signIn(prefix), 3);
+        String account = signIn(prefix);
+        Map<String, Object> identity = new HashMap<>();
+        for (String k : new String[]{"real_name", "identity", "identity_frond_side", "identity_other_side", "identity_in_hand"}) identity.put(k, k);
+        identity.put("country", "CN");
+        await(RxHttp.v1User("realname/save", identity));
+        server().exchange().setRealName(account, 3);
+        AccountManager.getInstance().saveOrUpdateAccount(await(AccountPresenter.userInfo()).getResult().get(0).getResult());
         return AccountManager.getInstance().getAccount().getUser_id();
     }
 
@@ -114,19 +130,19 @@ public class ShortcutBuyJobsTest {
         View divider = page.findViewById(R.id.divider2View);
         View buy = page.findViewById(R.id.quickTradeButton);
         amount.setText("50");
-        buy.performClick();
+        tap(buy);
         assertEquals(Color.RED, ((ColorDrawable) divider.getBackground()).getColor());
         amount.setText("60000");
-        buy.performClick();
+        tap(buy);
         assertEquals(Color.RED, ((ColorDrawable) divider.getBackground()).getColor());
         assertNull(shadowOf(app).getLatestPopupWindow());
 
         amount.setText("720");
-        buy.performClick();
+        tap(buy);
         View payments = latestPopup().getContentView();
-        ((android.widget.RadioButton) payments.findViewById(R.id.rb_buy_pay_alipay)).setChecked(true);
-        payments.findViewById(R.id.btn_buy_pay).performClick();
-        latestPopup().getContentView().findViewById(R.id.btn_ensure).performClick();
+        tap(payments, R.id.rb_buy_pay_alipay);
+        tap(payments, R.id.btn_buy_pay);
+        tap(latestPopup().getContentView(), R.id.btn_ensure);
 
         Intent[] details = new Intent[1];
         waitFor("the order's detail page", () -> {
@@ -135,16 +151,25 @@ public class ShortcutBuyJobsTest {
             }
             return details[0] != null;
         });
-        // the details page loads the order: 720 CNY at 14400 CNY per ETH is 0.05 ETH, paid to the desk's account
-        View shown = Robolectric.buildActivity(OrderDetailsActivity.class, details[0]).setup().get().getWindow().getDecorView();
+        // the details page loads the order: 720 CNY at 14400 CNY per ETH is 0.05 ETH, paid to the desk's account; its
+        // time, and the 15 minutes left to pay counting down
+        OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class, details[0]).setup().get();
+        View shown = detail.getWindow().getDecorView();
         waitFor("the order's details", () -> showsText(shown, "0.05 ETH") && showsText(shown, "720"));
+        assertTrue(((TextView) shown.findViewById(R.id.tv_buy_order_time)).getText().toString().matches("\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        waitFor("the countdown", () -> ((TextView) shown.findViewById(R.id.tv_buy_order_des)).getText().toString().matches(".* 1[45]:\\d\\d"));
+        // the order's chat opens from its details, with the quick replies of a buyer
+        tap(detail, R.id.chatTextView);
+        GroupChatActivity chat = startNext(GroupChatActivity.class);
+        tap(chat, R.id.quickReplyCheckBox);
+        waitFor("the buyer's quick replies", () -> showsText(chat.findViewById(R.id.quickReplyRecyclerView), "Please release the coins"));
         JsonObject order = quick("quick/order/list", new HashMap<>()).getAsJsonArray("items").get(0).getAsJsonObject();
         assertEquals(720, order.get("total").getAsInt());
         assertEquals(0.05, order.get("coinAmount").getAsDouble(), 1e-9);
     }
 
     @Test
-    public void groupChatShowsTheDesksMessageAndSendsTheUsersText() {
+    public void groupChatShowsTheDesksMessageAndSendsTheUsersText() throws IOException {
         long uid = verifiedUser("chatter");
         Map<String, Object> buy = new HashMap<>();
         buy.put("coinSymbol", "BTC");
@@ -165,7 +190,11 @@ public class ShortcutBuyJobsTest {
             @Override public void onSuccess(V2TIMMessage m) { }
             @Override public void onError(int code, String desc) { throw new AssertionError(desc); }
         });
-        String picture = new File(app.getCacheDir(), "receipt.png").getPath();
+        File receipt = new File(app.getCacheDir(), "receipt.png");
+        try (FileOutputStream out = new FileOutputStream(receipt)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String picture = receipt.getPath();
         V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createImageMessage(picture), null, room, 0, false, null,
                 new V2TIMSendCallback<V2TIMMessage>() {
                     @Override public void onProgress(int progress) { }
@@ -178,8 +207,13 @@ public class ShortcutBuyJobsTest {
         MainActivity main = launchMain();
         QuavovexTimManager.initMelvoToWhatever(main);
         waitFor("the IM sign-in", () -> String.valueOf(uid).equals(V2TIMManager.getInstance().getLoginUser()));
-        QuavovexRouter.getShortcutBuyService().startGroupChatPage(main, room, serial);
+        // the order's row on the quick buy page opens its chat
+        QuavovexRouter.getShortcutBuyService().startBuyPage(main, "BTC");
+        RecyclerView orders = startNext(ShortcutBuyActivity.class).findViewById(R.id.rv_order_list);
+        waitFor("the order's row", () -> orders.getChildCount() == 1);
+        tap(orders.getChildAt(0), R.id.goChatImageView);
         GroupChatActivity chat = startNext(GroupChatActivity.class);
+        assertEquals(serial, chat.getIntent().getStringExtra("serialId"));
         RecyclerView messages = chat.findViewById(R.id.groupChatRecyclerView);
         waitFor("the desk's message", () -> showsText(messages, "Please pay within 15 minutes"));
         // the desk's picture opens large, and a tap closes it
@@ -188,16 +222,16 @@ public class ShortcutBuyJobsTest {
             for (int i = 0; i < messages.getChildCount(); i++) {
                 if (messages.getChildAt(i).findViewById(R.id.messageImageView) != null) thumb[0] = messages.getChildAt(i).findViewById(R.id.messageImageView);
             }
-            return thumb[0] != null;
+            return thumb[0] != null && ((ImageView) thumb[0]).getDrawable() != null;
         });
-        thumb[0].performClick();
+        tap(thumb[0]);
         ViewLargeImageActivity large = startNext(ViewLargeImageActivity.class);
         assertEquals(Uri.fromFile(new File(picture)).toString(), large.getIntent().getStringExtra("image_url"));
-        large.findViewById(R.id.largeImageView).performClick();
+        tap(large, R.id.largeImageView);
         assertTrue(large.isFinishing());
 
         ((EditText) chat.findViewById(R.id.messageEditText)).setText("Paid, please check");
-        chat.findViewById(R.id.sendMessageButton).performClick();
+        tap(chat, R.id.sendMessageButton);
         waitFor("the sent text", () -> showsText(messages, "Paid, please check"));
         assertEquals("", ((EditText) chat.findViewById(R.id.messageEditText)).getText().toString());
 
@@ -221,7 +255,7 @@ public class ShortcutBuyJobsTest {
         RecyclerView rows = Robolectric.buildActivity(PayInfoListActivity.class, listIntent).setup().get().findViewById(R.id.rv_pay_info_list);
         // one row a payment kind (Alipay, WeChat, bank), none bound yet
         waitFor("the payment kinds", () -> rows.getChildCount() == 3);
-        rows.getChildAt(2).performClick();
+        tap(rows.getChildAt(2));
         AddPaymentActivity form = startNext(AddPaymentActivity.class);
 
         // the bank form saves only with the holder, the account number and the bank filled in
@@ -231,7 +265,7 @@ public class ShortcutBuyJobsTest {
         assertFalse(save.isEnabled());
         ((EditInputItem) form.findViewById(R.id.input_bank_name)).setText("Stand-in bank");
         assertTrue(save.isEnabled());
-        save.performClick();
+        tap(save);
         waitFor("the saved form to close", form::isFinishing);
 
         RecyclerView again = Robolectric.buildActivity(PayInfoListActivity.class, listIntent).setup().get().findViewById(R.id.rv_pay_info_list);
@@ -246,23 +280,23 @@ public class ShortcutBuyJobsTest {
         Intent listIntent = startNext(PayInfoListActivity.class).getIntent();
         RecyclerView rows = Robolectric.buildActivity(PayInfoListActivity.class, listIntent).setup().get().findViewById(R.id.rv_pay_info_list);
         waitFor("the payment kinds", () -> rows.getChildCount() == 3);
-        rows.getChildAt(0).performClick();
+        tap(rows.getChildAt(0));
         AddPaymentActivity form = startNext(AddPaymentActivity.class);
         // the holder is the name the user was verified under; an Alipay account needs no picture to save
         EditInputItem name = form.findViewById(R.id.input_name);
         waitFor("the verified name", () -> !name.getText().isEmpty());
         ((EditInputItem) form.findViewById(R.id.input_alipay_account)).setText("lilei@pay.test");
-        form.findViewById(R.id.btn_ok).performClick();
+        tap(form, R.id.btn_ok);
         waitFor("the saved form to close", form::isFinishing);
 
         RecyclerView saved = Robolectric.buildActivity(PayInfoListActivity.class, listIntent).setup().get().findViewById(R.id.rv_pay_info_list);
         waitFor("the bound Alipay account", () -> saved.getChildCount() == 3 && showsText(saved.getChildAt(0), "lilei@pay.test"));
         // the saved account opens read-only; its menu deletes it
-        saved.getChildAt(0).performClick();
+        tap(saved.getChildAt(0));
         AddPaymentActivity shown = startNext(AddPaymentActivity.class);
         assertEquals(View.INVISIBLE, shown.findViewById(R.id.btn_ok).getVisibility());
-        shown.findViewById(R.id.iv_menu_more).performClick();
-        latestPopup().getContentView().findViewById(R.id.tv_pop_del).performClick();
+        tap(shown, R.id.iv_menu_more);
+        tap(latestPopup().getContentView(), R.id.tv_pop_del);
         waitFor("the deleted form to close", shown::isFinishing);
         RecyclerView after = Robolectric.buildActivity(PayInfoListActivity.class, listIntent).setup().get().findViewById(R.id.rv_pay_info_list);
         waitFor("Alipay unbound again", () -> after.getChildCount() == 3 && after.getChildAt(0).findViewById(R.id.tv_item_pay_info_add).isShown());
