@@ -1,8 +1,12 @@
 package com.quavovex.www.module_kline;
 
+import static com.quavovex.testsupport.AppTestSupport.clickRowShowing;
 import static com.quavovex.testsupport.AppTestSupport.connectMarketFeed;
 import static com.quavovex.testsupport.AppTestSupport.host;
 import static com.quavovex.testsupport.AppTestSupport.idle;
+import static com.quavovex.testsupport.AppTestSupport.launchMain;
+import static com.quavovex.testsupport.AppTestSupport.showsText;
+import static com.quavovex.testsupport.AppTestSupport.shownTab;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
@@ -16,7 +20,9 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.box.cc.R;
 import com.google.android.material.tabs.TabLayout;
@@ -32,8 +38,10 @@ import com.quavovex.www.module_kline.ui.portrait.SimpleKLineAdapter;
 import com.quavovex.www.module_kline.ui.portrait.SimpleKLineView;
 import com.quavovex.www.module_kline.utils.KLineGlobalSetting;
 import com.quavovex.www.module_kline.widget.kline.indexoption.LandscapeIndexOptionView;
+import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -59,8 +67,10 @@ public class KlineJobsTest {
     @Rule
     public final ExternalResource standIn = AppTestSupport.standIn();
 
+    /** A new process: the event bus, which would hand the trade page's pair switch to the screens of earlier tests. */
     @Before
     public void connectFeed() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         connectMarketFeed();
     }
 
@@ -118,9 +128,28 @@ public class KlineJobsTest {
         });
     }
 
-    /** The landscape BTC/USDT chart's window, once its candles have loaded. */
+    /**
+     * The landscape BTC/USDT chart's window, once its candles have loaded: the spot area's BTC/USDT row of the market
+     * tab opens the trade page's chart, whose landscape button opens it.
+     */
     private static View landscapeChartWithItsCandles() {
-        DrawLayoutKlineActivity.start(host(), "BTC/USDT", false);
+        MainActivity main = launchMain();
+        tap(main, R.id.main_btn_home);
+        TabLayout areas = shownTab(main).requireView().findViewById(R.id.tab_main);
+        waitFor("the market areas", () -> areas.getTabCount() > 1);
+        tap(areas.getTabAt(1).view);
+        RecyclerView[] pairs = new RecyclerView[1];
+        waitFor("the BTC/USDT row", () -> {
+            ViewPager pager = shownTab(main).requireView().findViewById(R.id.vp_main);
+            pager.computeScroll();
+            View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+            pairs[0] = page == null ? null : page.findViewById(R.id.nHomeTabMarketRecy);
+            return pairs[0] != null && showsText(pairs[0], "BTC");
+        });
+        clickRowShowing(pairs[0], "BTC");
+        View[] landscape = new View[1];
+        waitFor("the trade page's chart", () -> (landscape[0] = main.findViewById(R.id.portrait_landscape_img)) != null && landscape[0].isShown());
+        tap(landscape[0]);
         View root = startNext(DrawLayoutKlineActivity.class).getWindow().getDecorView();
         waitFor("the candles", () -> {
             KLineView k = find(root, KLineView.class);
