@@ -3,7 +3,6 @@ package com.quavovex.www.module_kline;
 import static com.quavovex.testsupport.AppTestSupport.clickRowShowing;
 import static com.quavovex.testsupport.AppTestSupport.connectMarketFeed;
 import static com.quavovex.testsupport.AppTestSupport.host;
-import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.showsText;
 import static com.quavovex.testsupport.AppTestSupport.shownTab;
@@ -17,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;

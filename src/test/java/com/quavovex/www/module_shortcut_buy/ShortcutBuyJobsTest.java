@@ -1,7 +1,6 @@
 package com.quavovex.www.module_shortcut_buy;
 
 import static com.quavovex.testsupport.AppTestSupport.await;
-import static com.quavovex.testsupport.AppTestSupport.clickRowShowing;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.server;
@@ -74,8 +73,9 @@ import java.util.Map;
 
 /**
  * OTC quick buy: the buy page the router's service opens, its amount limits, an order placed at
- * the desk price and its details page; the order's group chat on the IM stand-in, with a picture
- * opened large; a bank account and an Alipay account as payment methods.
+ * the desk price and its details page (time, payment countdown, the chat with its quick replies);
+ * the order's group chat, opened from its row, on the IM stand-in, with a picture opened large;
+ * a bank account and an Alipay account as payment methods.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutBuyJobsTest {
