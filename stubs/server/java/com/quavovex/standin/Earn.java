@@ -9,6 +9,7 @@
  * Fixed-term products (crType 2, open to all since the sale started): their detail
  * (asset/queryAssetproductDetails), the user's quota and locked BIX (asset/getUserAmount), subscribe
  * from the wallet (asset/moveIntoAssetproduct) and locking BIX for a lock-phase sale (asset/lockBixAssets).
+ * The subscription steps of each product type (wealthManagement/subscriptionInstructions).
  */
 package com.quavovex.standin;
 
@@ -115,7 +116,25 @@ final class Earn {
         r.on(e::termUserAmount, "asset/getUserAmount");
         r.on(e::termBuy, "asset/moveIntoAssetproduct");
         r.on(e::lockBix, "asset/lockBixAssets");
+        r.flat(Earn::instructions, "wealthManagement/subscriptionInstructions");
         return e;
+    }
+
+    /** The steps of a subscription by product type (1 flexible, 2 fixed-term) as these products run, each text by language. */
+    private static JsonElement instructions(Router.Call c) {
+        int type = J.integer(c.body, "type", 1);
+        String[] steps = type == 2
+                ? new String[]{"Subscribe from the wallet, from the product's least amount up to your quota.",
+                        "What you subscribe stays locked for the product's days."}
+                : new String[]{"Subscribe from the wallet, from the product's least amount up to your quota.",
+                        "Profit is paid to the wallet once a day, at the yearly rate, on what was held the whole day.",
+                        "Redeem at any time: the amount goes back to the wallet."};
+        JsonArray info = new JsonArray();
+        for (int i = 0; i < steps.length; i++) {
+            String desc = J.arr(J.obj("lang", "en", "name", "", "text", steps[i])).toString();
+            info.add(J.obj("id", type * 10 + i + 1, "no", i + 1, "type", type, "buy_desc", desc, "createdAt", "0", "updatedAt", "0"));
+        }
+        return J.obj("info", info);
     }
 
     private Product product(Router.Call c) {

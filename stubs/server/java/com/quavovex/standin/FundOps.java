@@ -18,7 +18,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class FundOps {
 
@@ -31,10 +33,7 @@ final class FundOps {
     static void register(Router r, Exchange ex) {
         r.on(c -> J.obj("info", detail(ex, c.user().deposits, c)), "transfer/transferInDetail");
         r.on(c -> J.obj("info", detail(ex, c.user().withdrawals, c)), "transfer/transferOutDetail");
-        r.on(c -> {
-            String coin = coinOf(c);
-            return J.obj("target_address", c.user().depositTarget.getOrDefault(coin, 0), "coin_symbol", coin);
-        }, "transfer/getToAccount");
+        r.on(c -> J.obj("target_address", c.user().depositTarget.getOrDefault(coinOf(c), 0)), "transfer/getToAccount");
         r.on(c -> {
             int target = J.integer(c.body, "target_address", -1);
             if (target < 0 || target > 2) throw new ApiError(ApiError.BAD_PARAM, "target_address is 0, 1 or 2");
@@ -67,6 +66,117 @@ final class FundOps {
         }, "applyInnerTransfer");
         smallCoinExchange(r, ex);
         bills(r, ex);
+        analysis(r, ex);
+    }
+
+    // ---- asset analysis: the user's holdings day by day, valued at each day's close ----
+
+    private static final long DAY = 24L * 3600 * 1000;
+
+    private static void analysis(Router r, Exchange ex) {
+        Set<Long> opened = ConcurrentHashMap.newKeySet();
+        r.on(c -> J.obj("is_opened", opened.contains(c.user().uid) ? 1 : 0), "assetAnalysis/isOpened");
+        r.on(c -> {
+            opened.add(c.user().uid);
+            return J.el("success");
+        }, "assetAnalysis/applyOpen");
+        // newest first: each day's closing value, its profit (the change less what came in or went out
+        // that day) and the profit rate since the period began
+        r.on(c -> {
+            Exchange.User u = c.user();
+            int n = Math.max(1, Math.min(J.integer(c.body, "num", 7), 365));
+            long now = System.currentTimeMillis();
+            BigDecimal cny = ex.market.cny("USDT");
+            BigDecimal base = valueAt(ex, u, now - n * DAY);
+            BigDecimal[] profit = new BigDecimal[n];
+            for (int d = 0; d < n; d++) profit[d] = dayProfit(ex, u, now - d * DAY);
+            JsonArray rows = new JsonArray();
+            BigDecimal sum = BigDecimal.ZERO;
+            for (int d = n - 1; d >= 0; d--) sum = sum.add(profit[d]);
+            for (int d = 0; d < n; d++) {
+                BigDecimal total = valueAt(ex, u, now - d * DAY);
+                rows.add(J.obj("snapshotAt", iso(now - d * DAY), "total_usd", J.fixed(total, 2),
+                        "total_cny", J.fixed(total.multiply(cny), 2), "last_profit_usd", J.fixed(profit[d], 2),
+                        "last_profit_cny", J.fixed(profit[d].multiply(cny), 2), "profit_rate", J.plain(J.div(sum, base))));
+                sum = sum.subtract(profit[d]);
+            }
+            return rows;
+        }, "assetAnalysis/assetDetailList");
+        r.on(c -> {
+            int n = Math.max(1, Math.min(J.integer(c.body, "num", 7), 365));
+            long now = System.currentTimeMillis();
+            BigDecimal first = priceAt(ex, "BTC", now - n * DAY);
+            JsonArray rows = new JsonArray();
+            for (int d = 0; d < n; d++) {
+                BigDecimal close = priceAt(ex, "BTC", now - d * DAY);
+                rows.add(J.obj("createdAt", iso(now - d * DAY), "open", J.plain(priceAt(ex, "BTC", now - (d + 1) * DAY)),
+                        "profit_rate", J.plain(J.div(close.subtract(first), first))));
+            }
+            return rows;
+        }, "assetAnalysis/klineList");
+        r.on(c -> {
+            Exchange.User u = c.user();
+            long now = System.currentTimeMillis();
+            BigDecimal today = dayProfit(ex, u, now);
+            BigDecimal total = BigDecimal.ZERO;
+            for (long t = now; t > u.createdAt && t > now - 365 * DAY; t -= DAY) total = total.add(dayProfit(ex, u, t));
+            return J.obj("today", iso(now), "today_profit_cny", J.fixed(today.multiply(ex.market.cny("USDT")), 2),
+                    "total_profit_usd", J.fixed(total, 2), "profit_rate", J.plain(J.div(today, valueAt(ex, u, now - DAY))));
+        }, "assetAnalysis/todayEarningDetail");
+    }
+
+    /** What came in (+) or went out (-) of the user's accounts, per coin, after the time. */
+    private static Map<String, BigDecimal> flowsAfter(Exchange.User u, long after, long until) {
+        Map<String, BigDecimal> flows = new HashMap<>();
+        List<Object[]> all = new ArrayList<>();
+        for (JsonObject d : u.deposits) all.add(new Object[]{d, BigDecimal.ONE});
+        for (JsonObject w : u.withdrawals) if (J.integer(w, "status", 0) != 3) all.add(new Object[]{w, BigDecimal.ONE.negate()});
+        for (JsonObject t : u.internal) all.add(new Object[]{t, J.integer(t, "type", 1) == 1 ? BigDecimal.ONE : BigDecimal.ONE.negate()});
+        for (Object[] f : all) {
+            JsonObject o = (JsonObject) f[0];
+            long t = o.get("createdAt").getAsLong();
+            if (t > after && t <= until) {
+                flows.merge(J.str(o, "coin_symbol").toUpperCase(Locale.ROOT), J.dec(o, "amount").multiply((BigDecimal) f[1]), BigDecimal::add);
+            }
+        }
+        return flows;
+    }
+
+    /** The USD value at the time of what the user held then: today's holdings less what came in since. */
+    private static BigDecimal valueAt(Exchange ex, Exchange.User u, long time) {
+        synchronized (ex) {
+            Map<String, BigDecimal> held = new HashMap<>();
+            for (Map<String, Exchange.Balance> account : u.accounts.values()) {
+                for (Map.Entry<String, Exchange.Balance> b : account.entrySet()) held.merge(b.getKey(), b.getValue().total(), BigDecimal::add);
+            }
+            for (Map.Entry<String, BigDecimal> f : flowsAfter(u, time, Long.MAX_VALUE).entrySet()) {
+                held.merge(f.getKey(), f.getValue().negate(), BigDecimal::add);
+            }
+            BigDecimal value = BigDecimal.ZERO;
+            for (Map.Entry<String, BigDecimal> h : held.entrySet()) value = value.add(h.getValue().multiply(priceAt(ex, h.getKey(), time)));
+            return value;
+        }
+    }
+
+    /** The profit of the day that ends at the time: the change in value less what came in or went out that day. */
+    private static BigDecimal dayProfit(Exchange ex, Exchange.User u, long end) {
+        BigDecimal in = BigDecimal.ZERO;
+        for (Map.Entry<String, BigDecimal> f : flowsAfter(u, end - DAY, end).entrySet()) in = in.add(f.getValue().multiply(priceAt(ex, f.getKey(), end)));
+        return valueAt(ex, u, end).subtract(valueAt(ex, u, end - DAY)).subtract(in);
+    }
+
+    /** A coin's USD price at the time: the close of its USDT pair's daily candle then, else today's price. */
+    private static BigDecimal priceAt(Exchange ex, String coin, long time) {
+        Market.Pair p = ex.market.pair(coin, "USDT");
+        if (p == null) return ex.market.usd(coin);
+        List<BigDecimal[]> day = ex.market.candles(p, "day", 1, time + 1);
+        return day.get(day.size() - 1)[4];
+    }
+
+    private static String iso(long ms) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(new Date(ms));
     }
 
     // ---- small balances exchanged for coupons ----
@@ -77,11 +187,15 @@ final class FundOps {
     /** Share of the value kept as the fee. */
     private static final BigDecimal FEE_RATE = new BigDecimal("0.02");
 
+    /** The coupon kinds small balances are exchanged for, by type (1 spot, 2 contract, 3 experience): 1 open, 0 closed. */
+    private static final int[] KIND_OPEN = {0, 1, 1, 0};
+
     private static JsonObject limits(Exchange.User u) {
         int today = exchangesToday(u);
+        // every account has contract trading open (user info's open_contract)
         return J.obj("maxLimit", SMALL_MAX_USDT.intValue(), "minLimit", 1, "dayMaxLimit", EXCHANGES_PER_DAY,
-                "today", today, "todaySurplus", EXCHANGES_PER_DAY - today, "spotCoupon", u.coupons[1],
-                "contractCoupon", u.coupons[2], "experienceCoupon", u.coupons[3], "openFutures", 0);
+                "today", today, "todaySurplus", EXCHANGES_PER_DAY - today, "spotCoupon", KIND_OPEN[1],
+                "contractCoupon", KIND_OPEN[2], "experienceCoupon", KIND_OPEN[3], "openFutures", 1);
     }
 
     private static int exchangesToday(Exchange.User u) {
@@ -123,7 +237,7 @@ final class FundOps {
         r.on(c -> {
             Exchange.User u = c.user();
             int type = J.integer(c.body, "type", 0);
-            if (type < 1 || type > 3) throw new ApiError(ApiError.BAD_PARAM, "type is 1, 2 or 3");
+            if (type < 1 || type > 3 || KIND_OPEN[type] == 0) throw new ApiError(ApiError.BAD_PARAM, "no such open coupon kind");
             synchronized (ex) {
                 if (exchangesToday(u) >= EXCHANGES_PER_DAY) throw new ApiError(ApiError.BAD_PARAM, "no exchanges left today");
                 BigDecimal value = smallValue(ex, u, c.s("coinSymbols"));

@@ -401,7 +401,12 @@ final class Ops {
             JsonElement list = c.body.get("transfer_info_list");
             if (list != null && list.isJsonPrimitive()) list = J.parse(list.getAsString());
             ex.sendToUsers(c.user(), c.s("coin_symbol"), list != null && list.isJsonArray() ? list.getAsJsonArray() : null);
-            return J.el("success");
+            // the records of this transfer, one a receiver (sendToUsers puts them first)
+            JsonArray sent = new JsonArray();
+            synchronized (ex) {
+                for (int i = 0; i < list.getAsJsonArray().size(); i++) sent.add(c.user().internal.get(i).deepCopy());
+            }
+            return sent;
         }, "account_transfer/account_transfer");
         r.on(c -> {
             Exchange.User u = c.user();
