@@ -4,12 +4,12 @@ import static com.quavovex.module.fund.FundTestSupport.fundsTab;
 import static com.quavovex.module.fund.FundTestSupport.startWhenAsked;
 import static com.quavovex.testsupport.AppTestSupport.await;
 import static com.quavovex.testsupport.AppTestSupport.host;
-import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.server;
 import static com.quavovex.testsupport.AppTestSupport.showsText;
 import static com.quavovex.testsupport.AppTestSupport.shownTab;
 import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 
 import android.app.Dialog;
@@ -61,8 +61,7 @@ public class FundBillJobsTest {
     private static void clickInOverview(MainActivity main, int id) {
         ViewGroup pages = shownTab(main).requireView().findViewById(R.id.fmg_fund_content_vp);
         waitFor("the overview header", () -> overview(pages) != null);
-        overview(pages).findViewById(id).performClick();
-        idle();
+        tap(overview(pages), id);
     }
 
     private static View overview(ViewGroup pages) {
@@ -92,7 +91,7 @@ public class FundBillJobsTest {
         MainActivity main = fundsTab();
         clickInOverview(main, R.id.fmg_fund_dist);
         Dialog consent = ShadowDialog.getLatestDialog();
-        consent.findViewById(R.id.openAnalysisTextView).performClick();
+        tap(consent.findViewById(R.id.openAnalysisTextView));
         AssetsAnalysisActivity analysis = startWhenAsked(AssetsAnalysisActivity.class);
         TextView total = analysis.findViewById(R.id.tv_fund_total);
         waitFor("the total", () -> total.getText().toString().contains("1.75"));

@@ -1,16 +1,18 @@
 package com.quavovex.module.fund;
 
+import static com.quavovex.module.fund.FundTestSupport.coinDetail;
 import static com.quavovex.module.fund.FundTestSupport.fundsTab;
+import static com.quavovex.module.fund.FundTestSupport.walletPage;
 import static com.quavovex.module.fund.FundTestSupport.startWhenAsked;
 import static com.quavovex.testsupport.AppTestSupport.clickRowShowing;
 import static com.quavovex.testsupport.AppTestSupport.host;
-import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.lastToast;
 import static com.quavovex.testsupport.AppTestSupport.server;
 import static com.quavovex.testsupport.AppTestSupport.showsText;
 import static com.quavovex.testsupport.AppTestSupport.shownTab;
 import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,32 +20,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.quavovex.module.fund.assettransfer.AssetTransferActivityNew;
-import com.quavovex.module.fund.child.adapter.IShowMoney;
 import com.quavovex.module.fund.coupon.CoinCouponActivity;
+import com.quavovex.module.fund.coupon.CoinCouponDialog;
 import com.quavovex.module.fund.rowrecord.record.AddReduceActivity;
 import com.quavovex.module.fund.rwdetail.RWDetailsActivity;
 import com.quavovex.module.fund.sydavan.concise.fund.ConciseFundFragment;
 import com.quavovex.module.fund.walletdetails.ConciseAssetDetailsActivity;
-import com.quavovex.module.fund.walletdetails.WalletAssetDetailsActivity;
 
-import com.quavovex.module.fund.dorlerio.DorleRioActivity;
 import com.quavovex.module.fund.recharge.FirstRechargeActivity;
 import com.quavovex.module.fund.recharge.RechargeActivity;
 import com.quavovex.testsupport.AppTestSupport;
+import com.quavovex.www.module_quavovex_account.ui.telnevik.reward.RewardCentersActivity;
 import com.quavovex.www.quavovex.concise.ConciseActivity;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 import com.quavovex.www.quavovex_library.shared.SharedStatusUtils;
-import com.quavovex.www.quavovex_library.utils.ShenCeUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -76,31 +74,8 @@ public class FundJobsTest {
 
     @Test
     public void aWalletCoinOpensItsDetailWithTheDeposit() {
-        View tab = shownTab(fundsTab()).requireView();
-        waitFor("the wallet rows", () -> showsText(tab, "1.5"));
-        // Without the page animation: the pages hold back their data while a scroll has not settled (a static flag
-        // of all the funds pages), and Robolectric draws no frames to settle it.
-        ViewPager pages = tab.findViewById(R.id.fmg_fund_content_vp);
-        pages.setCurrentItem(1, false);
-        idle();
-        assertFalse(IShowMoney.isOnScroll);
-        RecyclerView coins = walletList(pages);
-        coins.scrollToPosition(coins.getAdapter().getItemCount() - 1);
-        idle();
-        for (int i = 0; i < coins.getChildCount(); i++) {
-            TextView symbol = coins.getChildAt(i).findViewById(R.id.funds_item_symbol);
-            if (symbol != null && "BTC".contentEquals(symbol.getText())) coins.getChildAt(i).performClick();
-        }
-        View detail = startWhenAsked(WalletAssetDetailsActivity.class).getWindow().getDecorView();
+        View detail = coinDetail("BTC").getWindow().getDecorView();
         waitFor("the deposit record", () -> showsText(detail, "1.5"));
-    }
-
-    /** The list of the wallet page among the funds tab's account pages. */
-    private static RecyclerView walletList(ViewGroup pages) {
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            if (showsText(pages.getChildAt(i), pages.getContext().getString(R.string.fun_header_title_wallet))) return pages.getChildAt(i).findViewById(R.id.coin_recycler);
-        }
-        throw new AssertionError("no wallet page");
     }
 
     @Test
@@ -109,8 +84,7 @@ public class FundJobsTest {
         try {
             QuavovexRouter.getQuavovexAppServe().startMainActivity(host());
             ConciseActivity home = startNext(ConciseActivity.class);
-            home.findViewById(R.id.main_btn_funds).performClick();
-            idle();
+            tap(home, R.id.main_btn_funds);
             assertTrue(shownTab(home) instanceof ConciseFundFragment);
             RecyclerView coins = shownTab(home).requireView().findViewById(R.id.viewpager_main);
             waitFor("the coin row", () -> showsText(coins, "1.5"));
@@ -122,47 +96,42 @@ public class FundJobsTest {
         }
     }
 
-    @Test
-    public void depositShowsTheAddressAsTextAndQrCode() {
-        MainActivity main = fundsTab();
-        QuavovexRouter.getQuavovexFundService().startRechargeDorleRioActivity(main, 1231, ShenCeUtils.TrackPage.UNKNOWN_PAGE);
-        DorleRioActivity picker = startNext(DorleRioActivity.class);
-        RecyclerView coins = picker.findViewById(R.id.row_coin_rv);
-        waitFor("the coin list", () -> showsText(coins, "BTC"));
-        clickRowShowing(coins, "BTC");
+    /** The coin's detail from the funds tab, its deposit button, and the deposit screen once its address shows. */
+    private static RechargeActivity openDeposit() {
+        tap(coinDetail("BTC"), R.id.rowrecord_recharge_tv);
         FirstRechargeActivity networks = startNext(FirstRechargeActivity.class);
         RecyclerView chains = networks.findViewById(R.id.recycler_chose);
         waitFor("the networks", () -> chains.getChildCount() > 0);
-        chains.getChildAt(0).performClick();
-        idle();
+        tap(chains.getChildAt(0));
         RechargeActivity deposit = startNext(RechargeActivity.class);
         TextView address = deposit.findViewById(R.id.recharge_address_tv);
         waitFor("the deposit address", () -> address.getText().length() > 0);
-        assertTrue(address.getText().toString().startsWith("1Stand"));
+        return deposit;
+    }
+
+    @Test
+    public void depositShowsTheAddressAsTextAndQrCode() {
+        RechargeActivity deposit = openDeposit();
+        assertTrue(((TextView) deposit.findViewById(R.id.recharge_address_tv)).getText().toString().startsWith("1Stand"));
         assertNotNull(((ImageView) deposit.findViewById(R.id.recharge_qrCode)).getDrawable());
     }
 
     @Test
     public void accountTransferMovesTheCoinFromTheWalletToSpot() {
-        MainActivity main = fundsTab();
-        QuavovexRouter.getQuavovexFundService().startAssetTransferActivityNew(main, 1, 2, "BTC");
+        tap(coinDetail("BTC"), R.id.tv_transfer);
         AssetTransferActivityNew transfer = startNext(AssetTransferActivityNew.class);
-        transfer.findViewById(R.id.bt_confirm).performClick();
-        idle();
+        tap(transfer, R.id.bt_confirm);
         assertEquals(String.format(transfer.getString(R.string.contract_calculator_empty_msg), transfer.getString(R.string.amount)),
                 lastToast());
         ((EditText) transfer.findViewById(R.id.edit_num)).setText("0.5");
-        transfer.findViewById(R.id.bt_confirm).performClick();
+        tap(transfer, R.id.bt_confirm);
         waitFor("the transfer", () -> "0.5".equals(server().exchange().balance(account, 0, "BTC")));
         assertEquals("1", server().exchange().balance(account, 11, "BTC"));
     }
 
     @Test
     public void billsListTheTransferAndTheDepositDetailShowsItsRows() {
-        MainActivity main = fundsTab();
-        QuavovexRouter.getQuavovexFundService().startRechargeDorleRioActivity(main, 1231, ShenCeUtils.TrackPage.UNKNOWN_PAGE);
-        DorleRioActivity picker = startNext(DorleRioActivity.class);
-        picker.openAddRecord();
+        tap(openDeposit(), R.id.nav_menu_image);
         AddReduceActivity records = startNext(AddReduceActivity.class);
         waitFor("the deposit record", () -> showsText(records.findViewById(R.id.vp_add_reduce), "1.5"));
         clickRowShowing(records.findViewById(R.id.coin_recycler), "1.5");
@@ -170,13 +139,25 @@ public class FundJobsTest {
         waitFor("the deposit detail", () -> showsText(detail.getWindow().getDecorView(), "Txid"));
     }
 
+    /** A small balance is quoted and exchanged for a spot fee coupon through the exchange dialog. */
     @Test
     public void couponsExchangeTheSmallBalances() {
         server().exchange().creditDeposit(account, "ETH", "0.001");
-        MainActivity main = fundsTab();
-        QuavovexRouter.getQuavovexFundService().startSmallExchangeActivity(main);
+        tap(walletPage(fundsTab()), R.id.coinCouponTextView);
         CoinCouponActivity coupons = startNext(CoinCouponActivity.class);
-        waitFor("the small balances", () -> showsText(coupons.findViewById(R.id.coinListRecyclerView), "ETH"));
-        assertTrue(!showsText(coupons.findViewById(R.id.coinListRecyclerView), "BTC"));
+        RecyclerView coins = coupons.findViewById(R.id.coinListRecyclerView);
+        waitFor("the small balances", () -> showsText(coins, "ETH"));
+        assertFalse(showsText(coins, "BTC"));
+        tap(coins.getChildAt(0), R.id.coinCheckBox);
+        tap(coupons, R.id.exchangeButton);
+        CoinCouponDialog dialog = (CoinCouponDialog) coupons.getSupportFragmentManager().findFragmentByTag(CoinCouponDialog.class.getName());
+        View sheet = dialog.requireView();
+        // 0.001 ETH at 2000 USDT less the 2% fee
+        waitFor("the quote", () -> showsText(sheet, "1.96"));
+        assertFalse(sheet.findViewById(R.id.radioButton3).isShown());
+        tap(sheet, R.id.confirmButton);
+        waitFor("the exchange", () -> "0".equals(server().exchange().balance(account, 11, "ETH")));
+        assertEquals(coupons.getString(R.string.operate_suc), lastToast());
+        startNext(RewardCentersActivity.class);
     }
 }

@@ -1,18 +1,19 @@
 package com.quavovex.www.module_quavovex_account;
 
+import static com.quavovex.module.fund.FundTestSupport.fundsTab;
+import static com.quavovex.module.fund.FundTestSupport.walletPage;
 import static com.quavovex.testsupport.AppTestSupport.await;
-import static com.quavovex.testsupport.AppTestSupport.idle;
-import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.server;
 import static com.quavovex.testsupport.AppTestSupport.showsText;
 import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.drawerView;
 
 import android.view.View;
 
 import com.box.cc.R;
+import com.quavovex.module.fund.coupon.CoinCouponActivity;
 import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.module_quavovex_account.ui.telnevik.reward.RewardCentersActivity;
 import com.quavovex.www.quavovex_library.network.rx.RxHttp;
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The reward centre from the drawer: the coupons got for small balances show on its small-coin tab. */
+/** The reward centre from the coupon page's bill: the coupons got for small balances show on its small-coin tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRewardCenterTest {
 
@@ -43,11 +44,11 @@ public class AccountRewardCenterTest {
         apply.put("type", 1);
         await(RxHttp.v1Bettor("active/small/exchange/apply", apply));
 
-        drawerView(launchMain()).findViewById(R.id.ll_account_reward).performClick();
-        idle();
+        // the coupon page of the funds tab's wallet page, then its coupon bill
+        tap(walletPage(fundsTab()), R.id.coinCouponTextView);
+        tap(startNext(CoinCouponActivity.class), R.id.couponBillImageView);
         RewardCentersActivity rewards = startNext(RewardCentersActivity.class);
-        rewards.findViewById(R.id.smallRadioButton).performClick();
-        idle();
+        tap(rewards, R.id.smallRadioButton);
         View page = rewards.getWindow().getDecorView();
         String spot = rewards.getString(R.string.lab_spot_fee_reward);
         waitFor("the spot fee coupon", () -> {

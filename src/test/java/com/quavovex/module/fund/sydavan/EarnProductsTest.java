@@ -11,6 +11,7 @@ import static com.quavovex.testsupport.AppTestSupport.showsText;
 import static com.quavovex.testsupport.AppTestSupport.shownTab;
 import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +45,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -71,21 +74,39 @@ public class EarnProductsTest {
         MainActivity main = launchMain();
         account = signIn("earn");
         server().exchange().creditDeposit(account, "USDT", usdt);
-        main.findViewById(R.id.main_btn_funds).performClick();
-        idle();
+        tap(main, R.id.main_btn_funds);
         View funds = shownTab(main).requireView();
         waitFor("the earn entry", () -> funds.findViewById(R.id.tv_licai) != null);
-        funds.findViewById(R.id.tv_licai).performClick();
-        idle();
+        tap(funds, R.id.tv_licai);
         return startNext(SydaVanActivity.class);
     }
 
-    /** Clicks the list row (of the innermost list) that shows exactly this text. */
+    /** Taps the list row (of the innermost list) that shows exactly this text. */
     private static void tapRow(View root, String text) {
-        View v = find(root, text);
+        View v = reveal(root, text);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        v.performClick();
-        idle();
+        tap(v);
+    }
+
+    /** The shown text under root, the lists under it scrolled row by row as a user does until it shows. */
+    private static View reveal(View root, String text) {
+        View v = find(root, text);
+        for (RecyclerView list : lists(root, new ArrayList<>())) {
+            for (int i = 0; v == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                idle();
+                v = find(root, text);
+            }
+        }
+        return v;
+    }
+
+    private static List<RecyclerView> lists(View root, List<RecyclerView> out) {
+        if (root instanceof RecyclerView && root.isShown()) out.add((RecyclerView) root);
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) lists(((android.view.ViewGroup) root).getChildAt(i), out);
+        }
+        return out;
     }
 
     private static View find(View root, String text) {
@@ -103,7 +124,7 @@ public class EarnProductsTest {
     /** The product list, then the USDT flexible product's detail with its quota loaded. */
     private ProductCurrentDetailActivity openUsdtProduct(String usdt) {
         View list = openEarn(usdt).getWindow().getDecorView();
-        waitFor("the product list", () -> find(list, "USDT flexible") != null);
+        waitFor("the product list", () -> reveal(list, "USDT flexible") != null);
         tapRow(list, "USDT flexible");
         ProductCurrentDetailActivity detail = startNext(ProductCurrentDetailActivity.class);
         TextView available = detail.findViewById(R.id.tv_available);
@@ -114,7 +135,7 @@ public class EarnProductsTest {
     private static void subscribe(ProductCurrentDetailActivity detail, String amount) {
         ((CheckBox) detail.findViewById(R.id.cb_agree)).setChecked(true);
         ((EditText) detail.findViewById(R.id.edit_num)).setText(amount);
-        detail.findViewById(R.id.btn_ok).performClick();
+        tap(detail, R.id.btn_ok);
     }
 
     @Test
@@ -151,12 +172,12 @@ public class EarnProductsTest {
         buy.put("amount", "100");
         await(RxHttp.v1Bettor("finacial/buy", buy));
         server().earnDayPassed(account);
-        earn.findViewById(R.id.main_btn_records).performClick();
+        tap(earn, R.id.main_btn_records);
         View records = earn.getWindow().getDecorView();
-        waitFor("the holding", () -> find(records, "USDT flexible") != null);
-        // the day's profit at 8% a year on 100 USDT
-        records.findViewById(R.id.tv_profit).performClick();
-        idle();
+        waitFor("the holding", () -> reveal(records, "USDT flexible") != null);
+        // the day's profit at 8% a year on 100 USDT, from the records' header
+        reveal(records, earn.getString(R.string.lab_earnings_record));
+        tap(records, R.id.tv_profit);
         SydaVanListActivity profits = startNext(SydaVanListActivity.class);
         waitFor("the profit record", () -> showsText(profits.getWindow().getDecorView(), "0.0219178"));
     }
@@ -168,11 +189,10 @@ public class EarnProductsTest {
         buy.put("coin_symbol", "USDT");
         buy.put("amount", "100");
         await(RxHttp.v1Bettor("finacial/buy", buy));
-        earn.findViewById(R.id.main_btn_records).performClick();
+        tap(earn, R.id.main_btn_records);
         View records = earn.getWindow().getDecorView();
-        waitFor("the holding", () -> find(records, "USDT flexible") != null);
-        records.findViewById(R.id.bt_handle).performClick();
-        idle();
+        waitFor("the holding", () -> reveal(records, "USDT flexible") != null);
+        tap(records, R.id.bt_handle);
         RecyclerView actions = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_chose);
         clickRowShowing(actions, earn.getString(R.string.lab_activate_earnings));
         waitFor("the redemption", () -> "1000".equals(server().exchange().balance(account, Exchange.WALLET, "USDT")));
@@ -181,16 +201,16 @@ public class EarnProductsTest {
     @Test
     public void aFixedTermProductIsSubscribedFromItsDetail() {
         View list = openEarn("1000").getWindow().getDecorView();
-        waitFor("the product list", () -> find(list, "USDT 30 days") != null);
+        waitFor("the product list", () -> reveal(list, "USDT 30 days") != null);
         tapRow(list, "USDT 30 days");
         PBankProductDetailActivity detail = startNext(PBankProductDetailActivity.class);
         TextView button = detail.findViewById(R.id.btn_ok);
         waitFor("the open sale", () -> detail.getString(R.string.lab_confirm_purchase).contentEquals(button.getText()));
         ((CheckBox) detail.findViewById(R.id.cb_agree)).setChecked(true);
-        button.performClick();
+        tap(button);
         assertEquals(detail.getString(R.string.private_bank_buy_error_amount_empty), lastToast());
         ((EditText) detail.findViewById(R.id.edit_num)).setText("100");
-        button.performClick();
+        tap(button);
         waitFor("the subscription", () -> "900".equals(server().exchange().balance(account, Exchange.WALLET, "USDT")));
     }
 
@@ -201,20 +221,18 @@ public class EarnProductsTest {
         server().exchange().creditDeposit(account, "USDT", "1000");
         QuavovexRouter.getQuavovexAppServe().startMainActivity(host());
         ConciseActivity home = startNext(ConciseActivity.class);
-        home.findViewById(R.id.main_btn_funds).performClick();
-        idle();
+        tap(home, R.id.main_btn_funds);
         View funds = shownTab(home).requireView();
-        funds.findViewById(R.id.transferView).performClick();
-        idle();
+        tap(funds, R.id.transferView);
         View list = startNext(ConciseSydaVanActivity.class).getWindow().getDecorView();
-        waitFor("the product list", () -> find(list, "USDT flexible") != null);
+        waitFor("the product list", () -> reveal(list, "USDT flexible") != null);
         tapRow(list, "USDT flexible");
         ProductCurrentDetailActivity detail = startNext(ProductCurrentDetailActivity.class);
         TextView available = detail.findViewById(R.id.tv_available);
         waitFor("the product detail", () -> available.getText().toString().startsWith("50000"));
         subscribe(detail, "100");
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_go_im).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_go_im));
         waitFor("the subscription", () -> "900".equals(server().exchange().balance(account, Exchange.WALLET, "USDT")));
         waitFor("the result page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         startNext(CApplySusActivity.class);

@@ -1,5 +1,8 @@
 package com.quavovex.module.fund.withdrawaddress;
 
+import static com.quavovex.testsupport.AppTestSupport.host;
+import static com.quavovex.testsupport.AppTestSupport.idle;
+import static com.quavovex.testsupport.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +62,9 @@ public class WithAddressAdapterTest {
         assertEquals(View.VISIBLE, second.getView(R.id.item_with_memo_tv).getVisibility());
         assertEquals("memo-42", ((TextView) second.getView(R.id.item_with_memo_tv)).getText().toString());
 
-        second.getView(R.id.item_with_address_menu_delete_tv).performClick();
+        host().setContentView(second.itemView);
+        idle();
+        tap(second.getView(R.id.item_with_address_menu_delete_tv));
         assertEquals(1, clicks.size());
         assertEquals(R.id.item_with_address_menu_delete_tv, clicks.get(0)[0]);
         assertEquals(1, clicks.get(0)[1]);
