@@ -30,8 +30,10 @@ import com.quavovex.module.fund.internal_transfer.TransferAccountsActivity;
 import com.quavovex.module.fund.withdraw.WithdrawActivityV2;
 import com.quavovex.module.fund.withdraw.WithdrawFragment;
 import com.quavovex.module.fund.withdraw.WithdrawGoDialog;
+import com.quavovex.module.fund.withdrawoption.WithdrawCoinOptionActivity;
 import com.quavovex.module.fund.withdrawgo.WithdrawGoActivity;
 import com.quavovex.testsupport.AppTestSupport;
+import com.quavovex.www.quavovex_library.model.FundsCoinListBeanV2;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -103,8 +105,7 @@ public class FundWithdrawJobsTest {
     @Test
     public void transferToAnotherUserAfterTheApplicationIsAllowed() {
         String friend = newAccount("friend");
-        Activity detail = coinDetail("BTC");
-        WithdrawActivityV2 first = openWithdraw(detail);
+        WithdrawActivityV2 first = openWithdraw(coinDetail("BTC"));
         ViewPager pages = first.findViewById(R.id.viewPager);
         pages.setCurrentItem(1);
         waitFor("the application form", () -> first.findViewById(R.id.applyButton) != null);
@@ -112,10 +113,16 @@ public class FundWithdrawJobsTest {
         waitFor("the application", () -> first.findViewById(R.id.auditingWidget).isShown());
         server().exchange().reviewInnerTransfer(account, true);
 
-        // back to the coin's detail, and its withdraw again
-        first.finish();
-        idle();
-        WithdrawActivityV2 screen = openWithdraw(detail);
+        // the withdraw screen again, through its coin row and the coin picker
+        tap(first.getWithdrawFragment().ll_coin_name);
+        WithdrawCoinOptionActivity picker = startNext(WithdrawCoinOptionActivity.class);
+        RecyclerView coins = picker.findViewById(R.id.row_coin_rv);
+        waitFor("the coin list", () -> showsText(coins, "BTC"));
+        for (int i = 0; i < coins.getChildCount(); i++) {
+            // the coin's own row (the header above may show it among the recent picks)
+            if (coins.getChildAt(i).getTag() instanceof FundsCoinListBeanV2.ResultBean) tap(coins.getChildAt(i));
+        }
+        WithdrawActivityV2 screen = startNext(WithdrawActivityV2.class);
         pages = screen.findViewById(R.id.viewPager);
         pages.setCurrentItem(1);
         idle();
