@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
@@ -42,7 +43,9 @@ import org.junit.runner.Description;
 import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -54,6 +57,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.Observable;
+import org.greenrobot.eventbus.EventBus;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
@@ -94,8 +98,23 @@ public final class AppTestSupport {
     }
 
     /**
-     * As a JUnit rule: the app points at the stand-in before each test and is logged out after it; an uncaught
-     * exception fails the test ({@link #noCrashes()}).
+     * A user signed in through the app whose identity check, sent from China, the stand-in passed (quick buy and
+     * its payment methods need it); the app holds the user info again. The user's id.
+     */
+    public static long verifiedUser(String prefix) {
+        String account = signIn(prefix);
+        Map<String, Object> identity = new HashMap<>();
+        for (String k : new String[]{"real_name", "identity", "identity_frond_side", "identity_other_side", "identity_in_hand"}) identity.put(k, k);
+        identity.put("country", "CN");
+        await(RxHttp.v1User("realname/save", identity));
+        server().exchange().setRealName(account, 3);
+        AccountManager.getInstance().saveOrUpdateAccount(await(AccountPresenter.userInfo()).getResult().get(0).getResult());
+        return AccountManager.getInstance().getAccount().getUser_id();
+    }
+
+    /**
+     * As a JUnit rule: the app points at the stand-in, on a new event bus, before each test and is logged out after
+     * it; an uncaught exception fails the test ({@link #noCrashes()}).
      */
     public static ExternalResource standIn() {
         return new ExternalResource() {
@@ -104,8 +123,10 @@ public final class AppTestSupport {
                 return noCrashes().apply(super.apply(base, description), description);
             }
 
+            /** A new process: a new event bus, which would hand events to the screens of earlier tests. */
             @Override
             protected void before() {
+                ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
                 StandInServer.pointAppAt(RuntimeEnvironment.getApplication(), server());
             }
 
@@ -252,6 +273,27 @@ public final class AppTestSupport {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // started by what ran before
         }
+    }
+
+    /**
+     * The newest showing dialog that holds the given view, once one does: another, such as the home's security
+     * prompt a moment after a login, may show over it.
+     */
+    public static Dialog dialogWith(int id) {
+        AtomicReference<Dialog> found = new AtomicReference<>();
+        waitFor("a dialog holding " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), () -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0 && found.get() == null; i--) {
+                if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) found.set(shown.get(i));
+            }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    /** Taps the view of the given id in the dialog that holds it. */
+    public static void tapInDialog(int id) {
+        tap(dialogWith(id).findViewById(id));
     }
 
     /** The fragment of MainActivity's tab that shows. */

@@ -32,7 +32,6 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -90,7 +89,7 @@ public class FundBillJobsTest {
     public void assetAnalysisOpensAfterConsentAndShowsTheTotal() {
         MainActivity main = fundsTab();
         clickInOverview(main, R.id.fmg_fund_dist);
-        Dialog consent = ShadowDialog.getLatestDialog();
+        Dialog consent = AppTestSupport.dialogWith(R.id.openAnalysisTextView);
         tap(consent.findViewById(R.id.openAnalysisTextView));
         AssetsAnalysisActivity analysis = startWhenAsked(AssetsAnalysisActivity.class);
         TextView total = analysis.findViewById(R.id.tv_fund_total);

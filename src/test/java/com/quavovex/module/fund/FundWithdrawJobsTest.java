@@ -89,7 +89,7 @@ public class FundWithdrawJobsTest {
         form.withdrawAmount.setText("0.5");
         tap(form.withdrawBtn);
         waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.confirmCheckbox) != null);
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = AppTestSupport.dialogWith(R.id.confirmCheckbox);
         tap(confirm.findViewById(R.id.confirmCheckbox));
         tap(confirm.findViewById(R.id.tv_ok));
         WithdrawGoDialog verify = null;
@@ -134,7 +134,7 @@ public class FundWithdrawJobsTest {
         Intent asked = shadowOf(screen).peekNextStartedActivityForResult().intent;
         TransferAccountsActivity receivers = startNext(TransferAccountsActivity.class);
         tap(receivers, R.id.img_add_friends);
-        Dialog add = ShadowDialog.getLatestDialog();
+        Dialog add = AppTestSupport.dialogWith(R.id.edit_other_account);
         ((EditText) add.findViewById(R.id.edit_other_account)).setText(friend);
         ((EditText) add.findViewById(R.id.edit_other_uid)).setText(String.valueOf(server().exchange().createUser(friend, "x")));
         tap(add.findViewById(R.id.bt_ok));

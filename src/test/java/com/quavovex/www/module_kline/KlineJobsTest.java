@@ -39,7 +39,6 @@ import com.quavovex.www.module_kline.widget.kline.indexoption.LandscapeIndexOpti
 import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -65,10 +64,8 @@ public class KlineJobsTest {
     @Rule
     public final ExternalResource standIn = AppTestSupport.standIn();
 
-    /** A new process: the event bus, which would hand the trade page's pair switch to the screens of earlier tests. */
     @Before
     public void connectFeed() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         connectMarketFeed();
     }
 

@@ -93,15 +93,7 @@ public class AccountHomeTest {
 
     @Test
     public void drawerOpensThePaymentMethodsOfAVerifiedUserInChina() {
-        String account = "pay" + System.nanoTime() + "@test.io";
-        Map<String, Object> form = new HashMap<>();
-        form.put("email", account);
-        form.put("pwd", PWD);
-        form.put("country", "CN");
-        await(RxHttp.v1User("user/addUserByEmail1", form));
-        AppTestSupport.server().exchange().setRealName(account, 3);
-        UserInfoBean info = await(AccountPresenter.userInfo());
-        AccountManager.getInstance().saveOrUpdateAccount(info.getResult().get(0).getResult());
+        AppTestSupport.verifiedUser("pay");
         tap(openDrawer(launchMain()), R.id.account_set_bill);
         startNext(PayInfoListActivity.class);
     }

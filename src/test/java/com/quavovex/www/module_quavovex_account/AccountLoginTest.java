@@ -71,7 +71,7 @@ public class AccountLoginTest {
         typeLogin(login, account, PWD + "x");
         waitFor("the error", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_toast_mgs) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppTestSupport.dialogWith(R.id.dialog_toast_mgs);
         String shown = ((TextView) dialog.findViewById(R.id.dialog_toast_mgs)).getText().toString();
         assertEquals(login.getString(R.string.login_pwd_code_error, "4"), shown);
         assertFalse(AccountManager.getInstance().isLogin());

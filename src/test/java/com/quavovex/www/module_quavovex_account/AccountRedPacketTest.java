@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Red packets from the account drawer: send one from the wallet, find it in the records, its detail and claims. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +69,7 @@ public class AccountRedPacketTest {
         ((EditText) send.findViewById(R.id.et_coin_num)).setText("20");
         ((EditText) send.findViewById(R.id.et_red_num)).setText("4");
         tap(send.findViewById(R.id.bt_send));
-        Dialog pwd = ShadowDialog.getLatestDialog();
+        Dialog pwd = AppTestSupport.dialogWith(R.id.edit_input_password);
         ((EditText) pwd.findViewById(R.id.edit_input_password)).setText(TRADE_PWD);
         tap(pwd.findViewById(R.id.btn_ok));
         waitFor("the packet sent", () -> "80".equals(server().exchange().balance(account, Exchange.WALLET, "USDT")));

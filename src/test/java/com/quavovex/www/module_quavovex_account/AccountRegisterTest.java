@@ -60,7 +60,7 @@ public class AccountRegisterTest {
         submit(reg, email, PWD);
         waitFor("the code dialog", () -> server().exchange().lastCode(email) != null
                 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.inpute_view) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppTestSupport.dialogWith(R.id.inpute_view);
         ((EditText) dialog.findViewById(R.id.inpute_view)).setText(server().exchange().lastCode(email));
         waitFor("the login", () -> AccountManager.getInstance().isLogin());
         assertEquals(email, AccountManager.getInstance().getAccount().getEmail());

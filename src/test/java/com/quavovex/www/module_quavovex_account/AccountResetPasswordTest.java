@@ -46,7 +46,7 @@ public class AccountResetPasswordTest {
         tap(reset.findViewById(R.id.rest_ok));
         waitFor("the code dialog", () -> server().exchange().lastCode(account) != null
                 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.inpute_view) != null);
-        Dialog code = ShadowDialog.getLatestDialog();
+        Dialog code = AppTestSupport.dialogWith(R.id.inpute_view);
         ((EditText) code.findViewById(R.id.inpute_view)).setText(server().exchange().lastCode(account));
         waitFor("the code confirmed", reset::isFinishing);
         ResetInputActivity input = startNext(ResetInputActivity.class);

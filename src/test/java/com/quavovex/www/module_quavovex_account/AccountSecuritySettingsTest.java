@@ -148,7 +148,7 @@ public class AccountSecuritySettingsTest {
     /** The second check before a binding: its dialog, once a code was mailed to the account's email. */
     private static Dialog mailCheckCode(String account) {
         waitFor("the check dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppTestSupport.dialogWith(R.id.email_content_view);
         tap(dialog.findViewById(R.id.email_content_view).findViewById(R.id.send_button));
         waitFor("the mailed code", () -> server().exchange().lastCode(account) != null);
         return dialog;
@@ -233,12 +233,13 @@ public class AccountSecuritySettingsTest {
         ((EditText) bind.findViewById(R.id.et_phone_num)).setText(phone);
         tap(bind.findViewById(R.id.btn_ensure));
         waitFor("the code dialog", () -> ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppTestSupport.dialogWith(R.id.sms_content_view);
         tap(dialog.findViewById(R.id.sms_content_view).findViewById(R.id.send_button));
         waitFor("the texted code", () -> server().exchange().lastCode(phone) != null);
         typeCode(dialog, server().exchange().lastCode(phone));
         waitFor("the bound phone", () -> phone.equals(refreshAccount().getPhone()));
         assertEquals(1, refreshAccount().getIs_bind_phone());
+        waitFor("the screen to close", bind::isFinishing);
     }
 
     @Test
@@ -249,7 +250,7 @@ public class AccountSecuritySettingsTest {
         security().bindPhone(account, phone);
         refreshAccount();
         unbindFrom(openSecurity(), ItemTypeEnum.SMS);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bt_ok));
+        AppTestSupport.tapInDialog(R.id.dialog_bt_ok);
         UnBindPhoneActivity unbind = startNext(UnBindPhoneActivity.class);
         ((EditText) unbind.findViewById(R.id.passwordView)).setText(PWD);
         tap(unbind.findViewById(R.id.sendSmsCodeButton));
@@ -276,7 +277,7 @@ public class AccountSecuritySettingsTest {
         SafetySetActivity safety = openSecurity();
         clickRow(safety, ItemTypeEnum.EMAL);
         waitFor("the check dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog check = ShadowDialog.getLatestDialog();
+        Dialog check = AppTestSupport.dialogWith(R.id.sms_content_view);
         tap(check.findViewById(R.id.sms_content_view).findViewById(R.id.send_button));
         waitFor("the texted code", () -> server().exchange().lastCode(phone) != null);
         typeCode(check, server().exchange().lastCode(phone));
@@ -348,7 +349,7 @@ public class AccountSecuritySettingsTest {
         tap(tablet, R.id.itemMenuImageView);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tap(pop.getContentView().findViewById(R.id.tv_delete_device));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm));
+        AppTestSupport.tapInDialog(R.id.tv_dialog_two_confirm);
         waitFor("the tablet gone", () -> !security().loggedInOn(account, "tablet-7"));
         waitFor("one device left", () -> list.getAdapter().getItemCount() == 1);
     }
@@ -430,7 +431,7 @@ public class AccountSecuritySettingsTest {
         refreshAccount();
         UnbindShowActivity show = unbindFrom(openSecurity(), ItemTypeEnum.SMS);
         assertEquals(show.getString(R.string.safety_unbind_hint),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messageTextView)).getText().toString());
+                ((TextView) AppTestSupport.dialogWith(R.id.messageTextView).findViewById(R.id.messageTextView)).getText().toString());
         assertNoScreenOpened();
         // with the authenticator bound, the unbind screen sends no code for an empty or a wrong login password
         security().bindAuthenticator(account);

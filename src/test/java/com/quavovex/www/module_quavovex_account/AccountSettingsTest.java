@@ -40,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -122,7 +121,7 @@ public class AccountSettingsTest {
         ColorSettingsActivity colours = startNext(ColorSettingsActivity.class);
         assertFalse(SharedStatusUtils.isCvdGR());
         tap(colours.findViewById(R.id.cvdPaletteView));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirmView));
+        AppTestSupport.tapInDialog(R.id.confirmView);
         assertTrue(SharedStatusUtils.isCvdGR());
         assertTrue(colours.isFinishing());
     }

@@ -1,6 +1,7 @@
 package com.quavovex.www.module_shortcut_buy;
 
 import static com.quavovex.testsupport.AppTestSupport.await;
+import static com.quavovex.testsupport.AppTestSupport.verifiedUser;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.server;
@@ -84,21 +85,6 @@ public class ShortcutBuyJobsTest {
     public final ExternalResource standIn = AppTestSupport.standIn();
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /**
-     * A user signed in through the app whose identity check, sent from China, the stand-in passed (quick buy and
-     * its payment methods need it); the app holds the user info again. The user's id.
-     */
-    private long verifiedUser(String prefix) {
-        String account = signIn(prefix);
-        Map<String, Object> identity = new HashMap<>();
-        for (String k : new String[]{"real_name", "identity", "identity_frond_side", "identity_other_side", "identity_in_hand"}) identity.put(k, k);
-        identity.put("country", "CN");
-        await(RxHttp.v1User("realname/save", identity));
-        server().exchange().setRealName(account, 3);
-        AccountManager.getInstance().saveOrUpdateAccount(await(AccountPresenter.userInfo()).getResult().get(0).getResult());
-        return AccountManager.getInstance().getAccount().getUser_id();
-    }
 
     /** One of the app's quick-buy commands, its answer's result. */
     private static JsonObject quick(String cmd, Map<String, Object> body) {

@@ -193,7 +193,7 @@ public class EarnProductsTest {
         View records = earn.getWindow().getDecorView();
         waitFor("the holding", () -> reveal(records, "USDT flexible") != null);
         tap(records, R.id.bt_handle);
-        RecyclerView actions = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_chose);
+        RecyclerView actions = AppTestSupport.dialogWith(R.id.recycler_chose).findViewById(R.id.recycler_chose);
         clickRowShowing(actions, earn.getString(R.string.lab_activate_earnings));
         waitFor("the redemption", () -> "1000".equals(server().exchange().balance(account, Exchange.WALLET, "USDT")));
     }
@@ -232,7 +232,7 @@ public class EarnProductsTest {
         waitFor("the product detail", () -> available.getText().toString().startsWith("50000"));
         subscribe(detail, "100");
         idle();
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_go_im));
+        AppTestSupport.tapInDialog(R.id.bt_go_im);
         waitFor("the subscription", () -> "900".equals(server().exchange().balance(account, Exchange.WALLET, "USDT")));
         waitFor("the result page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         startNext(CApplySusActivity.class);

@@ -67,7 +67,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,7 +74,6 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Quant bots: the strategy list and its create screens, the spot grid's input checks, a bot that runs and stops. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,8 +86,6 @@ public class BotJobsTest {
     @Before
     public void forgetWhatEarlierTestsLeft() {
         BotListManager.INSTANCE.clearData();
-        // a created bot is announced as a sticky event, which the bot home of a later test would still receive
-        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /** The bot home as the trade service opens it, on the given bottom tab. */
@@ -183,7 +179,7 @@ public class BotJobsTest {
         startNext(BotInvestDetailActivity.class);
 
         tap(row, R.id.tv_stop);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm));
+        AppTestSupport.tapInDialog(R.id.tv_dialog_two_confirm);
         waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
     }
 
@@ -249,7 +245,7 @@ public class BotJobsTest {
 
         View row = runningRow(BotCTAFragment.class);
         tap(row, R.id.tv_stop);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm));
+        AppTestSupport.tapInDialog(R.id.tv_dialog_two_confirm);
         waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
         assertEquals("1000", AppTestSupport.server().exchange().balance(account, 11, "USDT"));
     }
@@ -272,7 +268,7 @@ public class BotJobsTest {
 
         View row = runningRow(BotArbitrageFragment.class);
         tap(row, R.id.tv_stop);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm));
+        AppTestSupport.tapInDialog(R.id.tv_dialog_two_confirm);
         waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
     }
 
@@ -290,12 +286,12 @@ public class BotJobsTest {
         assertEquals(MinHedgeAmount.getMinAmountHint("BTC"), lastToast());
         amount.setInputText("0.01");
         tap(hedge, R.id.createOrderButton);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirmTextView));
+        AppTestSupport.tapInDialog(R.id.confirmTextView);
         waitFor("the hedge to take the BTC", () -> new BigDecimal("0.99").compareTo(new BigDecimal(AppTestSupport.server().exchange().balance(account, 11, "BTC"))) == 0);
 
         tap(hedgeRow().findViewById(R.id.terminateTextView));
         // stopped without turning the coins into USDT: the hedged value comes back as BTC at the price now
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.terminateButton));
+        AppTestSupport.tapInDialog(R.id.terminateButton);
         waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
         assertEquals(0, BigDecimal.ONE.compareTo(new BigDecimal(AppTestSupport.server().exchange().balance(account, 11, "BTC"))));
     }
@@ -334,7 +330,7 @@ public class BotJobsTest {
         assertEquals("10.95%", ((TextView) detail.findViewById(R.id.tv_year_profit)).getText().toString());
 
         tap(detail, R.id.closeOrderButton);
-        Dialog terminate = ShadowDialog.getLatestDialog();
+        Dialog terminate = AppTestSupport.dialogWith(R.id.checkBox);
         ((CheckBox) terminate.findViewById(R.id.checkBox)).setChecked(true);
         tap(terminate.findViewById(R.id.terminateButton));
         waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());

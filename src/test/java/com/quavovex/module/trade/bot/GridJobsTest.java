@@ -40,8 +40,6 @@ import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 import com.quavovex.www.quavovex_library.network.NetworkUtils;
 import com.quavovex.www.quavovex_library.view.seekbar.IndicatorSeekBar;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -62,12 +60,6 @@ public class GridJobsTest {
     @Rule
     public final ExternalResource standIn = AppTestSupport.standIn();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void forgetEarlierCreations() {
-        // a created bot is announced as a sticky event, which the bot home of a later test would still receive
-        EventBus.getDefault().removeAllStickyEvents();
-    }
 
     /** Deposits the coin and moves it to the spot account with the app's transfer call. */
     private static void toSpot(String account, String coin, String amount) {
@@ -96,7 +88,7 @@ public class GridJobsTest {
         idle();
         tap(grid, R.id.weight_trade_trans_portrait_trade_tv);
         idle();
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = AppTestSupport.dialogWith(R.id.tv_coin_current);
         // the dialog shows the amounts the seek bars chose (sized from the exchange's least trade per grid)
         assertTrue(grid.mInputModel.getInputCurrency().signum() > 0);
         assertEquals(grid.mInputModel.getInputCurrency().toPlainString() + " USDT",
@@ -118,7 +110,7 @@ public class GridJobsTest {
         detail.finish();
 
         tap(rowWith(list, R.id.tv_cancel), R.id.tv_cancel);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm));
+        AppTestSupport.tapInDialog(R.id.tv_dialog_two_confirm);
         waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
         assertEquals("10000", server().exchange().balance(account, 0, "USDT"));
     }
@@ -164,7 +156,7 @@ public class GridJobsTest {
         detail.finish();
 
         tap(rowWith(list, R.id.tv_cancel), R.id.tv_cancel);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm));
+        AppTestSupport.tapInDialog(R.id.tv_dialog_two_confirm);
         waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
         assertEquals("1", server().exchange().balance(account, 11, "BTC"));
     }
@@ -198,7 +190,7 @@ public class GridJobsTest {
         View row = rowWith(runningList(BotContractGridFragment.class), R.id.tv_cancel);
         assertEquals(app.getString(R.string.grid_detail_stop), ((TextView) row.findViewById(R.id.tv_cancel)).getText().toString());
         tap(row, R.id.tv_cancel);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm));
+        AppTestSupport.tapInDialog(R.id.tv_dialog_two_confirm);
         waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
         assertEquals("50000", server().exchange().balance(account, 11, "USDT"));
     }

@@ -76,7 +76,7 @@ public class FollowTradeJobsTest {
         assertEquals(app.getString(R.string.btr_follow_amount_limit), AppTestSupport.lastToast());
         amount.setText("40");
         tap(settings, R.id.followOrderButton);
-        Dialog agreement = ShadowDialog.getLatestDialog();
+        Dialog agreement = AppTestSupport.dialogWith(R.id.check_box);
         ((CheckBox) agreement.findViewById(R.id.check_box)).setChecked(true);
         tap(agreement.findViewById(R.id.bt_confirm));
         waitFor("the follow", () -> "60".equals(AppTestSupport.server().exchange().balance(account, 11, "USDT")));
@@ -133,7 +133,7 @@ public class FollowTradeJobsTest {
                 ((TextView) detail.findViewById(R.id.masterNickTextView)).getText()));
 
         tap(detail, R.id.stopFollowTextView);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_two_confirm));
+        AppTestSupport.tapInDialog(R.id.tv_dialog_two_confirm);
         waitFor("the stop", () -> detail.isFinishing());
         assertEquals("100", AppTestSupport.server().exchange().balance(account, 11, "USDT"));
     }
@@ -181,7 +181,7 @@ public class FollowTradeJobsTest {
         // the home screen asks the parser after a second, which reads the clipboard a second later
         waitFor("the share popup", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_view_details) != null);
-        Dialog popup = ShadowDialog.getLatestDialog();
+        Dialog popup = AppTestSupport.dialogWith(R.id.tv_nick_name);
         assertEquals("Steady Grid", ((TextView) popup.findViewById(R.id.tv_nick_name)).getText().toString());
         tap(popup.findViewById(R.id.tv_view_details));
         BotFollowDetailActivity detail = startNext(BotFollowDetailActivity.class);

@@ -44,7 +44,6 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
@@ -135,7 +134,7 @@ public class SpotTradeJobsTest {
     /** The trade button, then the order confirmation's OK. */
     private static void placeConfirmed(View tab) {
         AppTestSupport.tap(tab, R.id.weight_trade_trans_portrait_trade_tv);
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = AppTestSupport.dialogWith(R.id.tv_ok);
         assertTrue("the order is confirmed first", confirm.isShowing());
         AppTestSupport.tap(confirm.findViewById(R.id.tv_ok));
         assertTrue("the confirmation closes", !confirm.isShowing());
@@ -180,7 +179,7 @@ public class SpotTradeJobsTest {
     /** The order types' dialog of the form, and the type at that position picked. */
     private static View pickOrderType(View tab, int position) {
         AppTestSupport.tap(tab, R.id.widget_strategy_option_title_tv);
-        RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_chose);
+        RecyclerView types = AppTestSupport.dialogWith(R.id.recycler_chose).findViewById(R.id.recycler_chose);
         AppTestSupport.tap(types.getChildAt(position), R.id.rl_item);
         return ((ViewGroup) form(tab)).getChildAt(0);
     }
@@ -261,7 +260,7 @@ public class SpotTradeJobsTest {
         assertEquals("the account entry switches cross and isolated", !cross, margin.getMPresenter() instanceof MarginCrossTradePresenter);
         AppTestSupport.drainStarted();
         AppTestSupport.tap(tab, R.id.tv_borrow_repay);
-        Dialog top = ShadowDialog.getLatestDialog();
+        Dialog top = AppTestSupport.dialogWith(R.id.tv_borrow);
         assertTrue("borrow and repay are offered", top.isShowing());
         AppTestSupport.tap(top.findViewById(R.id.tv_borrow));
         // the borrow screen itself is the contract part's
