@@ -2,6 +2,7 @@
  * Stand-in for the exchange backend: the news and notices centre. The backend publishes notices under a few types
  * (message/type/list); messageCenter/list gives a type's notices, newest first, each marked read or unread for the
  * signed-in user; messageCenter/mark/read marks one read; messageCenter/unread/list counts the unread per type.
+ * Each notice links to its page on this backend.
  */
 package com.quavovex.standin;
 
@@ -28,7 +29,10 @@ final class NewsCenter {
     /** Per user, the ids of the notices read. */
     private final Map<Long, Set<Long>> read = new ConcurrentHashMap<>();
 
+    private final Router r;
+
     NewsCenter(Router r) {
+        this.r = r;
         long now = System.currentTimeMillis();
         notice(1, NOTICES, "BTC/USDT spot trading is open", now - 50 * HOUR);
         notice(2, NOTICES, "Scheduled maintenance of deposits", now - 26 * HOUR);
@@ -41,7 +45,7 @@ final class NewsCenter {
             for (int i = notices.size() - 1; i >= 0; i--) {
                 JsonObject n = notices.get(i);
                 if (n.get("alert_type_one").getAsInt() != type) continue;
-                JsonObject row = n.deepCopy();
+                JsonObject row = withPage(n);
                 row.addProperty("isRead", mine.contains(n.get("id").getAsLong()) ? 1 : 0);
                 rows.add(row);
             }
@@ -50,7 +54,7 @@ final class NewsCenter {
         // the notices that scroll in the contract page's banner: every type's, newest first
         r.on(c -> {
             JsonArray rows = new JsonArray();
-            for (int i = notices.size() - 1; i >= 0; i--) rows.add(notices.get(i));
+            for (int i = notices.size() - 1; i >= 0; i--) rows.add(withPage(notices.get(i)));
             return rows;
         }, "scroll/list");
         r.on(c -> {
@@ -75,6 +79,13 @@ final class NewsCenter {
             }
             return counts;
         }, "unread/list");
+    }
+
+    /** A copy of the notice that links to its page on this backend. */
+    private JsonObject withPage(JsonObject n) {
+        JsonObject row = n.deepCopy();
+        row.getAsJsonObject("content").addProperty("url", r.selfUrl() + "/notice/" + n.get("id"));
+        return row;
     }
 
     private Set<Long> readBy(Router.Call c) {

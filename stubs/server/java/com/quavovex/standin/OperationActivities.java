@@ -4,7 +4,8 @@
  * upcoming (preheatList), ongoing (liveList) and ended (expiredList); each link list of the centre is empty. The
  * home banners (usefulLink/get) are the campaigns not yet ended: type 5 rows whose url holds, per language, the
  * campaign's page and picture on this backend. Type 6 is the prompt texts: one row whose url holds, as a JSON object,
- * each prompt per language.
+ * each prompt per language. The search page's hot functions (hotFunc): the functions the backend puts forward, each
+ * title per language.
  */
 package com.quavovex.standin;
 
@@ -64,6 +65,13 @@ final class OperationActivities {
             }
             return J.obj("items", items);
         }, "usefulLink/get");
+        r.on(c -> J.arr(J.obj("id", 12, "link_type", 0, "feature", titles("Novice guide"))), "hotFunc");
+    }
+
+    private static String titles(String text) {
+        JsonArray t = new JsonArray();
+        for (String lang : new String[]{"zh-cn", "en-ww", "ko-kr"}) t.add(J.obj("lang", lang, "title", text));
+        return t.toString();
     }
 
     private static JsonObject perLanguage(String text) {

@@ -2,6 +2,9 @@ package com.quavovex.www.module_quavovex_account;
 
 import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.await;
+import static com.quavovex.testsupport.AppTestSupport.connectMarketFeed;
+import static com.quavovex.testsupport.AppTestSupport.launchMain;
+import static com.quavovex.testsupport.AppTestSupport.shownTab;
 import static com.quavovex.testsupport.AppTestSupport.host;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.lastToast;
@@ -17,9 +20,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.box.cc.R;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.module_quavovex_account.ui.alert.AlertActivity;
@@ -27,11 +33,17 @@ import com.quavovex.www.module_quavovex_account.ui.alertmanager.AlertManagerActi
 import com.quavovex.www.module_quavovex_account.ui.note.NoteActivity;
 import com.quavovex.www.module_quavovex_account.ui.note.NoteListActivity;
 import com.quavovex.www.quavovex_library.component.QuavovexRouter;
-import com.quavovex.www.quavovex_library.config.ValueConstant;
+import com.quavovex.www.quavovex.ui.main.MainActivity;
+import com.quavovex.www.quavovex_library.db.CoinModel;
 import com.quavovex.www.quavovex_library.manager.AccountManager;
+import com.quavovex.www.quavovex_library.manager.MarketPairManager;
+import com.quavovex.www.quavovex_library.manager.PairDataManager;
 import com.quavovex.www.quavovex_library.model.MarketBean;
 import com.quavovex.www.quavovex_library.network.NetworkUtils;
+import com.quavovex.www.quavovex_library.network.rx.RxHttpV3;
+import com.quavovex.www.quavovex_library.service.CoinModelService;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -40,11 +52,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.litepal.LitePal;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** Price alerts and coin notes on a pair, opened through the account service as the chart and market screens do. */
+/**
+ * Price alerts on a pair, opened through the account service as the portrait chart does (nothing in the app opens that
+ * chart, nor lays out the alert icon widget), and coin notes, from a favourite pair's long-press pop in the market tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountAlertsAndNotesTest {
 
@@ -88,21 +105,59 @@ public class AccountAlertsAndNotesTest {
         waitFor("the backend to drop it", () -> "[]".equals(backendAlerts()));
     }
 
-    @Test
-    public void aNoteAddedOnAPairIsListedEditedAndDeleted() {
-        signIn("note");
-        MarketBean.ResultBean btc = new MarketBean.ResultBean();
-        btc.setCoin_symbol("BTC");
-        btc.setCurrency_symbol("USDT");
-        btc.setLast("64000");
-        QuavovexRouter.getQuavovexAccount().startNoteList(host(), "BTC_USDT", btc);
-        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<NoteListActivity> screen = Robolectric.buildActivity(NoteListActivity.class, asked).setup();
-        NoteListActivity notes = screen.get();
+    /**
+     * Logs out before the rule does and lets the app answer it while its screens still run: the market tab swaps its
+     * emptied favourites for its recommendations then, not when a later test destroys the screen.
+     */
+    @After
+    public void logOutWhileTheScreensRun() {
+        AppTestSupport.logOut();
+        idle();
+    }
 
-        tap(notes.findViewById(R.id.nav_menu_text));
+    /** Presses the BTC/USDT row of the market tab's favourites long and taps the note entry of the pop that shows. */
+    private static void noteFromTheFavourites(MainActivity main) {
+        tap(main, R.id.main_btn_home);
+        View market = shownTab(main).requireView();
+        TabLayout tabs = market.findViewById(R.id.tab_main);
+        waitFor("the market areas", () -> tabs.getTabCount() > 1);
+        tap(tabs.getTabAt(0).view);
+        ViewPager pager = market.findViewById(R.id.vp_main);
+        View[] row = new View[1];
+        waitFor("BTC/USDT among the favourites", () -> {
+            pager.computeScroll();
+            View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+            RecyclerView list = page == null ? null : page.findViewById(R.id.nHomeTabMarketRecy);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                if (list.getChildAt(i).getTag() instanceof MarketBean.ResultBean
+                        && "BTC/USDT".equals(((MarketBean.ResultBean) list.getChildAt(i).getTag()).getSlashPair())) row[0] = list.getChildAt(i);
+            }
+            return row[0] != null && row[0].isShown();
+        });
+        row[0].performLongClick();
+        idle();
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_home_note));
+    }
+
+    @Test
+    public void aNoteAddedOnAFavouritePairIsListedEditedAndDeleted() {
+        signIn("note");
+        Map<String, Object> star = new HashMap<>();
+        star.put("pair_id", 1);
+        star.put("is_favorite", "1");
+        await(RxHttpV3.bettorPostV3("favorite/updateFavorite", star));
+        connectMarketFeed();
+        ReflectionHelpers.setStaticField(PairDataManager.class, "mPairDataManager", null);
+        ReflectionHelpers.setField(MarketPairManager.INSTANCE, "mDataList", new HashMap<String, Object>());
+        MainActivity main = launchMain();
+        waitFor("the pair table the app fills at start", () -> LitePal.count(CoinModel.class) > 0);
+
+        // a pair with no note yet: the note form, which works out the amount from the total and the total from the amount
+        noteFromTheFavourites(main);
         NoteActivity add = startNext(NoteActivity.class);
         ((EditText) add.findViewById(R.id.note_price_et)).setText("60000");
+        ((EditText) add.findViewById(R.id.note_money_et)).setText("15000");
+        assertEquals("0.25", ((EditText) add.findViewById(R.id.note_num_et)).getText().toString());
         ((EditText) add.findViewById(R.id.note_num_et)).setText("0.5");
         assertEquals("30000", ((EditText) add.findViewById(R.id.note_money_et)).getText().toString());
         tap(add.findViewById(R.id.note_type_buy));
@@ -110,7 +165,13 @@ public class AccountAlertsAndNotesTest {
         tap(add.findViewById(R.id.note_commit));
         waitFor("the note saved", add::isFinishing);
 
-        screen.pause().resume();
+        // a pair with notes: their list (started from the intent the pop asked for, to come back to it)
+        waitFor("the pair marked as noted", () -> CoinModelService.isNotes("BTC", "USDT"));
+        noteFromTheFavourites(main);
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NoteListActivity.class.getName(), asked.getComponent().getClassName());
+        ActivityController<NoteListActivity> screen = Robolectric.buildActivity(NoteListActivity.class, asked).setup();
+        NoteListActivity notes = screen.get();
         RecyclerView list = notes.findViewById(R.id.note_recyler);
         waitFor("the note listed", () -> showsText(list, "buy the dip"));
         rowShowing(list, "buy the dip").performLongClick();
@@ -145,22 +206,5 @@ public class AccountAlertsAndNotesTest {
         price.setText("70000");
         tap(alert.findViewById(R.id.bt_add));
         assertEquals(alert.getString(R.string.alert_condition_price_hint), lastToast());
-    }
-
-    @Test
-    public void theNoteFormWorksOutTheAmountFromTheTotalAndTheTotalFromTheAmount() {
-        MarketBean.ResultBean eth = new MarketBean.ResultBean();
-        eth.setCoin_symbol("ETH");
-        eth.setCurrency_symbol("USDT");
-        eth.setLast("3000");
-        QuavovexRouter.getQuavovexAccount().startNote(host(), ValueConstant.NoteType.ADD.getType(), eth);
-        NoteActivity form = startNext(NoteActivity.class);
-        EditText price = form.findViewById(R.id.note_price_et), amount = form.findViewById(R.id.note_num_et),
-                total = form.findViewById(R.id.note_money_et);
-        price.setText("3000");
-        total.setText("750");
-        assertEquals("0.25", amount.getText().toString());
-        amount.setText("2");
-        assertEquals("6000", total.getText().toString());
     }
 }

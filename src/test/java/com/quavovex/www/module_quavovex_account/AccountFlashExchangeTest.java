@@ -1,14 +1,15 @@
 package com.quavovex.www.module_quavovex_account;
 
 import static com.quavovex.testsupport.AppTestSupport.tap;
-import static com.quavovex.testsupport.AppTestSupport.host;
+import static com.quavovex.testsupport.AppTestSupport.launchMain;
+import static com.quavovex.testsupport.AppTestSupport.tapInDialog;
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.openDrawer;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.server;
 import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -20,16 +21,17 @@ import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.module_quavovex_account.ui.telnevik.concise.exchange.ExchangeDetailActivity;
 import com.quavovex.www.module_quavovex_account.ui.telnevik.concise.exchange.ExchangePreviewDialog;
 import com.quavovex.www.module_quavovex_account.ui.telnevik.concise.exchange.FlashExchangeActivity;
-import com.quavovex.www.quavovex_library.component.QuavovexRouter;
+import com.quavovex.www.quavovex.concise.ConciseActivity;
+import com.quavovex.www.quavovex_library.shared.SharedStatusUtils;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** The flash exchange screen: USDT from the wallet into the first coin it offers, previewed, then traded. */
+/** The flash exchange screen, from the concise home: USDT from the wallet into the first coin it offers, previewed, then traded. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlashExchangeTest {
 
@@ -54,10 +56,18 @@ public class AccountFlashExchangeTest {
         return ((ExchangePreviewDialog) screen.getSupportFragmentManager().findFragmentByTag(tag)).requireView();
     }
 
+    @After
+    public void backToTheProfessionalHome() {
+        SharedStatusUtils.setProfession(true);
+    }
+
+    /** With 100 USDT in the wallet: the drawer's switch to the concise home, its transfer button, the flash exchange entry. */
     private static FlashExchangeActivity open() {
         String account = signIn("flash");
         server().exchange().creditDeposit(account, "USDT", "100");
-        QuavovexRouter.getQuavovexAccount().startFalshExchangeActivity(host());
+        tap(openDrawer(launchMain()), R.id.ll_account_service_profession);
+        tap(startNext(ConciseActivity.class), R.id.main_btn_transfer);
+        tapInDialog(R.id.cl_quick_flash_coin);
         return startNext(FlashExchangeActivity.class);
     }
 
@@ -69,10 +79,10 @@ public class AccountFlashExchangeTest {
         // 1 USDT is 1/30000 BTC, to 8 places
         assertEquals("1 USDT ≈ 0.00003333 BTC", text(dialog, R.id.exchangeRateView));
         assertEquals("0.0019998 BTC", text(dialog, R.id.receivedCoin));
+        AppTestSupport.drainStarted();
         tap(dialog.findViewById(R.id.exchangeButton));
-        waitFor("the trade's detail", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals("40", server().exchange().balance(account, Exchange.WALLET, "USDT"));
         ExchangeDetailActivity detail = startNext(ExchangeDetailActivity.class);
+        assertEquals("40", server().exchange().balance(account, Exchange.WALLET, "USDT"));
         assertEquals("0.0019998 BTC", text(detail.getWindow().getDecorView(), R.id.receivedCoinView));
         assertEquals("0.0019998", server().exchange().balance(account, Exchange.WALLET, "BTC"));
     }

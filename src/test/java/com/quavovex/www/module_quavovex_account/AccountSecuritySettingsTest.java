@@ -252,7 +252,16 @@ public class AccountSecuritySettingsTest {
         unbindFrom(openSecurity(), ItemTypeEnum.SMS);
         AppTestSupport.tapInDialog(R.id.dialog_bt_ok);
         UnBindPhoneActivity unbind = startNext(UnBindPhoneActivity.class);
+        // no code is texted for an empty or a wrong login password
+        tap(unbind.findViewById(R.id.sendSmsCodeButton));
+        assertEquals(unbind.getString(R.string.input_login_psd), AppTestSupport.lastToast());
+        ((EditText) unbind.findViewById(R.id.passwordView)).setText(PWD + "x");
+        typingPause();
+        tap(unbind.findViewById(R.id.sendSmsCodeButton));
+        waitFor("the refusal", () -> !((com.quavovex.www.quavovex_library.dialog.ProgressDialog) field(unbind, "mProDialog")).isShowing());
+        assertNull(server().exchange().lastCode(phone));
         ((EditText) unbind.findViewById(R.id.passwordView)).setText(PWD);
+        typingPause();
         tap(unbind.findViewById(R.id.sendSmsCodeButton));
         waitFor("the texted code", () -> server().exchange().lastCode(phone) != null);
         ((EditText) unbind.findViewById(R.id.verifyCodeView)).setText(server().exchange().lastCode(phone));
@@ -282,6 +291,12 @@ public class AccountSecuritySettingsTest {
         waitFor("the texted code", () -> server().exchange().lastCode(phone) != null);
         typeCode(check, server().exchange().lastCode(phone));
         SetEmailActivity set = startWhenAsked(SetEmailActivity.class);
+        // an address of another form is refused before a code is mailed
+        ((EditText) set.findViewById(R.id.et_email_num)).setText("not-an-email");
+        tap(set.findViewById(R.id.btn_send_msm));
+        assertEquals(set.getString(R.string.login_regex_email_hint_1), AppTestSupport.lastToast());
+        assertNull(server().exchange().lastCode("not-an-email"));
+        typingPause();
         String email = "bound" + System.nanoTime() + "@test.io";
         ((EditText) set.findViewById(R.id.et_email_num)).setText(email);
         tap(set.findViewById(R.id.btn_send_msm));
@@ -289,16 +304,6 @@ public class AccountSecuritySettingsTest {
         ((EditText) set.findViewById(R.id.inpute_view)).setText(server().exchange().lastCode(email));
         tap(set.findViewById(R.id.btn_ensure));
         waitFor("the bound email", () -> email.equals(refreshAccount().getEmail()));
-    }
-
-    @Test
-    public void anEmailOfAnotherFormIsRefusedBeforeACodeIsMailed() {
-        signInByPhone();
-        SetEmailActivity set = org.robolectric.Robolectric.buildActivity(SetEmailActivity.class).setup().get();
-        ((EditText) set.findViewById(R.id.et_email_num)).setText("not-an-email");
-        tap(set.findViewById(R.id.btn_send_msm));
-        assertEquals(set.getString(R.string.login_regex_email_hint_1), AppTestSupport.lastToast());
-        assertNull(server().exchange().lastCode("not-an-email"));
     }
 
     @Test
@@ -424,7 +429,7 @@ public class AccountSecuritySettingsTest {
     }
 
     @Test
-    public void thePhoneStaysBoundWithoutTheAuthenticatorOrTheLoginPassword() {
+    public void thePhoneStaysBoundWithoutTheAuthenticator() {
         String account = signIn("keepphone");
         String phone = "1360" + (System.nanoTime() % 10_000_000);
         security().bindPhone(account, phone);
@@ -433,18 +438,15 @@ public class AccountSecuritySettingsTest {
         assertEquals(show.getString(R.string.safety_unbind_hint),
                 ((TextView) AppTestSupport.dialogWith(R.id.messageTextView).findViewById(R.id.messageTextView)).getText().toString());
         assertNoScreenOpened();
-        // with the authenticator bound, the unbind screen sends no code for an empty or a wrong login password
-        security().bindAuthenticator(account);
-        refreshAccount();
-        UnBindPhoneActivity unbind = org.robolectric.Robolectric.buildActivity(UnBindPhoneActivity.class).setup().get();
-        tap(unbind.findViewById(R.id.sendSmsCodeButton));
-        assertEquals(unbind.getString(R.string.input_login_psd), AppTestSupport.lastToast());
-        ((EditText) unbind.findViewById(R.id.passwordView)).setText(PWD + "x");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        tap(unbind.findViewById(R.id.sendSmsCodeButton));
-        waitFor("the refusal", () -> !((com.quavovex.www.quavovex_library.dialog.ProgressDialog) field(unbind, "mProDialog")).isShowing());
-        assertNull(server().exchange().lastCode(phone));
-        assertEquals(1, refreshAccount().getIs_bind_phone());
+    }
+
+    /** The moment a user takes to type between two taps of a button (which drops a tap within 300 ms of the last, by the wall clock). */
+    private static void typingPause() {
+        try {
+            Thread.sleep(400);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** No screen was asked for (a permission request aside). */
