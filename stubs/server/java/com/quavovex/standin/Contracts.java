@@ -52,8 +52,19 @@ final class Contracts {
     /** Margin mode chosen per user and pair ("uid:pair"): 1 cross, 2 isolated (3, 4: the same, positions kept apart). */
     private final java.util.Map<String, Integer> modes = new java.util.concurrent.ConcurrentHashMap<>();
 
+    /** Users who have not opened contract trading yet (user info's open_contract); the futures exam opens it. */
+    private final java.util.Set<Long> unopened = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     Contracts(Exchange ex) {
         this.ex = ex;
+    }
+
+    boolean opened(Exchange.User u) {
+        return !unopened.contains(u.uid);
+    }
+
+    void setOpened(Exchange.User u, boolean opened) {
+        if (opened) unopened.remove(u.uid); else unopened.add(u.uid);
     }
 
     static int account(Market.Pair p) {

@@ -172,6 +172,11 @@ public final class Exchange {
         u.realName = level;
     }
 
+    /** Leaves the user's contract trading not opened yet, as for a new user: the app asks for the futures exam. */
+    public void withoutContracts(String account) {
+        contracts.setOpened(byAccount.get(key(account)), false);
+    }
+
     long uid(String account) {
         User u = byAccount.get(key(account));
         if (u == null) throw new IllegalArgumentException("no account " + account);
@@ -263,7 +268,7 @@ public final class Exchange {
                 "country_code", u.country, "nick_name", u.nick, "avatar", "", "user_level", 0, "user_type", 0,
                 "is_real_name", u.realName, "is_active", 1, "is_lock", 0, "is_trade_pwd", u.tradePwd == null ? 0 : 1,
                 "is_bind_totp", u.totpBound ? 1 : 0, "is_bind_phone", u.phone.isEmpty() ? 0 : 1, "is_login_need_totp", 0,
-                "email_verify", u.email.isEmpty() ? "0" : "1", "no_pwd", 0, "open_asset_product", 1, "open_contract", "1",
+                "email_verify", u.email.isEmpty() ? "0" : "1", "no_pwd", 0, "open_asset_product", 1, "open_contract", contracts.opened(u) ? "1" : "0",
                 "open_credit_account", 1, "open_credit_lend", 0, "open_bonds", 0, "pay_with_bix", 0,
                 "invite_code", u.inviteCode, "contract_level", 0, "contract_mining", 0, "trade_pwd_period", 0,
                 "setting_flag", 0, "profileLang", "en", "phone_visible", u.phone, "email_visible", u.email,

@@ -682,8 +682,11 @@ final class Ops {
             ct.setLeverage(c.user(), c.body);
             return J.el("success");
         }, "/v3/cbu/changeMode", "/v3/cbc/changeMode", "order/changeLeverage");
-        r.on(c -> J.el("success"), "/v3/cbu/changeMargin", "/v3/cbc/changeMargin", "order/changeMargin",
-                "contract/openUserContract");
+        r.on(c -> J.el("success"), "/v3/cbu/changeMargin", "/v3/cbc/changeMargin", "order/changeMargin");
+        r.on(c -> {
+            ct.setOpened(c.user(), true);
+            return J.el("success");
+        }, "contract/openUserContract");
         // the futures exam a user passes before contract trading: each question with one right answer
         r.on(c -> {
             JsonArray rows = new JsonArray();

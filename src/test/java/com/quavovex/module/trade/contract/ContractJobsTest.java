@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.quavovex.testsupport.AppTestSupport.drainStarted;
 import static com.quavovex.testsupport.AppTestSupport.host;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.lastToast;
+import static com.quavovex.testsupport.AppTestSupport.launchMain;
+import static com.quavovex.testsupport.AppTestSupport.shownTab;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.tap;
+import static com.quavovex.testsupport.AppTestSupport.tapInDialog;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 
 import android.app.Application;
@@ -20,21 +24,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
 import com.quavovex.module.trade.R;
+import com.quavovex.module.trade.activity.pend.v2.PendRecordFragment;
+import com.quavovex.module.trade.activity.pend.v2.PendindBillActivity;
 import com.quavovex.module.trade.contract.calculator.ProfitAndLossFragment;
 import com.quavovex.module.trade.contract.mining.bill.MiningBillActivity;
 import com.quavovex.module.trade.contract.open.FuturesExamActivity;
 import com.quavovex.module.trade.contract.orders.ContractCalculatorActivity;
-import com.quavovex.module.trade.contract.orders.ContractOrderHistoryListActivity;
 import com.quavovex.module.trade.contract.orders.ContractOrderHistoryListFragment;
+import com.quavovex.module.trade.contract_u.UContractFragment;
 import com.quavovex.standin.StandInServer;
 import com.quavovex.testsupport.AppTestSupport;
+import com.quavovex.www.quavovex.ui.main.MainActivity;
+import com.quavovex.www.quavovex_library.account.AccountPresenter;
+import com.quavovex.www.quavovex_library.manager.AccountManager;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,8 +57,27 @@ public class ContractJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final StandInServer server = StandInServer.shared();
 
+    /** The contract tab's USDT-margined page on the home screen. */
+    private static ContractV3Fragment usdtTab() {
+        MainActivity main = launchMain();
+        tap(main, com.box.cc.R.id.main_btn_contract);
+        return ((ContractRootFragment) shownTab(main)).getFragmentList().get(0);
+    }
+
+    /** The order page of the tab. */
+    private static UContractFragment orderPage(ContractV3Fragment tab) {
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (f instanceof UContractFragment) return (UContractFragment) f;
+        }
+        throw new AssertionError("no order page");
+    }
+
+    /** The calculator from the contract tab's menu. */
     private ProfitAndLossFragment openCalculator() {
-        ContractCalculatorActivity.start(host());
+        AppTestSupport.signIn("calc");
+        ContractV3Fragment tab = usdtTab();
+        tap(tab.requireView(), R.id.iv_coin_menu);
+        tap(tab.getPopMenu().windowView, R.id.pop_trade_setting_calc);
         ContractCalculatorActivity calc = startNext(ContractCalculatorActivity.class);
         idle();
         return (ProfitAndLossFragment) calc.fragments.get(0);
@@ -91,10 +119,15 @@ public class ContractJobsTest {
         ContractTestAccount.signIn("history", "0", "1000");
         ContractTestAccount.post("/v3/cbu/order/open", "{\"pair\":\"4BTC_USDT\",\"order_side\":1,\"order_type\":1,\"amount\":\"0.01\"}");
         ContractTestAccount.post("/v3/cbu/order/open", "{\"pair\":\"4BTC_USDT\",\"order_side\":3,\"order_type\":1,\"amount\":\"0.004\"}");
-        ContractOrderHistoryListActivity.start(host(), "BTC/USDT", false);
-        ContractOrderHistoryListActivity page = startNext(ContractOrderHistoryListActivity.class);
+        UContractFragment page = orderPage(usdtTab());
+        drainStarted();
+        tap(page.requireView(), R.id.widget_trade_filter_history_layt);
+        PendindBillActivity bill = startNext(PendindBillActivity.class);
+        PendRecordFragment records = (PendRecordFragment) bill.getMlistFragments().get(0).getmFragment();
+        // the records of the USDT-margined account: open orders, their history, the filled orders
+        tap(((TabLayout) records.requireView().findViewById(R.id.include_tab)).getTabAt(2).view);
         ContractOrderHistoryListFragment list = null;
-        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : records.getChildFragmentManager().getFragments()) {
             if (f instanceof ContractOrderHistoryListFragment) list = (ContractOrderHistoryListFragment) f;
         }
         assertNotNull(list);
@@ -112,14 +145,20 @@ public class ContractJobsTest {
     private static void answer(RecyclerView questions, int row, int choice) {
         layOut(questions);
         RecyclerView.ViewHolder h = questions.findViewHolderForAdapterPosition(row);
-        // the answers' buttons carry the ids the app gives them at run time (0, 1), which have no resource name for tap()
-        ((RadioGroup) h.itemView.findViewById(R.id.answerGroup)).check(choice);
+        tap(((RadioGroup) h.itemView.findViewById(R.id.answerGroup)).getChildAt(choice));
     }
 
     @Test
     public void futuresExamMarksWrongAnswersAndOpensContractsWhenAllAreRight() throws Exception {
-        ContractTestAccount.signIn("exam", "0", "10");
-        FuturesExamActivity exam = Robolectric.buildActivity(FuturesExamActivity.class).setup().get();
+        String account = ContractTestAccount.signIn("exam", "0", "10");
+        server.exchange().withoutContracts(account);
+        AccountManager.getInstance().saveOrUpdateAccount(AppTestSupport.await(AccountPresenter.userInfo()).getResult().get(0).getResult());
+        // a first order asks the user to agree to the risks, then to take the exam
+        tap(orderPage(usdtTab()).requireView(), R.id.c_trade_portrait_buy);
+        tapInDialog(R.id.cb_agree_open_contract_trade_risk_content);
+        tapInDialog(R.id.tv_btn_open_contract_trade);
+        tapInDialog(R.id.tv_dialog_two_confirm);
+        FuturesExamActivity exam = startNext(FuturesExamActivity.class);
         RecyclerView questions = exam.findViewById(R.id.recyclerView);
         waitFor("the questions", () -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 3);
         answer(questions, 0, 0);
@@ -138,6 +177,7 @@ public class ContractJobsTest {
     @Test
     public void miningBillShowsItsHeaderAndNoRecordsForANewAccount() throws Exception {
         ContractTestAccount.signIn("miner", "0", "10");
+        // only MiningIntroPop's detail button opens the bill, and nothing shows that pop
         MiningBillActivity.Companion.start(host(), false, false);
         MiningBillActivity bill = startNext(MiningBillActivity.class);
         RecyclerView rows = bill.findViewById(R.id.rv_mining_bill);
