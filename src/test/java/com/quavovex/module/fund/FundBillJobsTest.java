@@ -72,6 +72,7 @@ public class FundBillJobsTest {
 
     @Test
     public void allRecordsListTheDeposits() {
+        // nothing in the app opens this screen: its own start() has no caller
         AllRecordActivity.start(host(), 0);
         View records = startNext(AllRecordActivity.class).getWindow().getDecorView();
         waitFor("the deposits", () -> showsText(records, "0.25") && showsText(records, "1.5"));
@@ -108,6 +109,7 @@ public class FundBillJobsTest {
         in.put("amount", "0.5");
         in.put("pair", "BTC_USDT");
         await(RxHttp.v1Transfer("transferAssets/base2credit", in));
+        // nothing in the app opens this screen: its own start() opens BillAllActivity
         View bills = Robolectric.buildActivity(BelieveBillActivity.class).setup().get().getWindow().getDecorView();
         waitFor("the margin bill", () -> showsText(bills, "+0.5"));
     }

@@ -1,11 +1,11 @@
 package com.quavovex.module.fund;
 
 import static com.quavovex.module.fund.FundTestSupport.coinDetail;
+import static com.quavovex.module.fund.FundTestSupport.conciseHome;
 import static com.quavovex.module.fund.FundTestSupport.fundsTab;
 import static com.quavovex.module.fund.FundTestSupport.walletPage;
 import static com.quavovex.module.fund.FundTestSupport.startWhenAsked;
 import static com.quavovex.testsupport.AppTestSupport.clickRowShowing;
-import static com.quavovex.testsupport.AppTestSupport.host;
 import static com.quavovex.testsupport.AppTestSupport.lastToast;
 import static com.quavovex.testsupport.AppTestSupport.server;
 import static com.quavovex.testsupport.AppTestSupport.showsText;
@@ -40,7 +40,6 @@ import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.module_quavovex_account.ui.telnevik.reward.RewardCentersActivity;
 import com.quavovex.www.quavovex.concise.ConciseActivity;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
-import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 import com.quavovex.www.quavovex_library.shared.SharedStatusUtils;
 
 import org.junit.Before;
@@ -80,10 +79,8 @@ public class FundJobsTest {
 
     @Test
     public void conciseFundsPageListsTheCoinAndOpensItsDetail() {
-        SharedStatusUtils.setProfession(false);
         try {
-            QuavovexRouter.getQuavovexAppServe().startMainActivity(host());
-            ConciseActivity home = startNext(ConciseActivity.class);
+            ConciseActivity home = conciseHome();
             tap(home, R.id.main_btn_funds);
             assertTrue(shownTab(home) instanceof ConciseFundFragment);
             RecyclerView coins = shownTab(home).requireView().findViewById(R.id.viewpager_main);

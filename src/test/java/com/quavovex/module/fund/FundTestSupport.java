@@ -15,6 +15,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.quavovex.module.fund.child.adapter.IShowMoney;
 import com.quavovex.module.fund.walletdetails.WalletAssetDetailsActivity;
 
+import com.quavovex.www.quavovex.concise.ConciseActivity;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.account.AccountPresenter;
 import com.quavovex.www.quavovex_library.manager.AccountManager;
@@ -35,6 +39,7 @@ import com.quavovex.www.quavovex_library.network.rx.RxHttp;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -52,6 +57,24 @@ public final class FundTestSupport {
         MainActivity main = launchMain();
         tap(main, R.id.main_btn_funds);
         return main;
+    }
+
+    /**
+     * The concise home, as a user switches to it: the home page's avatar opens the account drawer (it slides in as
+     * frames are drawn), whose mode entry starts the concise home. The mode is kept in the app's settings.
+     */
+    public static ConciseActivity conciseHome() {
+        MainActivity main = launchMain();
+        tap(shownTab(main).requireView(), R.id.show_drawer_icon);
+        View screen = main.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            screen.draw(frame);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        tap(main.getSupportFragmentManager().findFragmentById(R.id.left_account_drawer_page).requireView(),
+                R.id.ll_account_service_profession);
+        return startNext(ConciseActivity.class);
     }
 
     /**

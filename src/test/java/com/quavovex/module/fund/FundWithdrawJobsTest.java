@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -30,10 +31,8 @@ import com.quavovex.module.fund.internal_transfer.TransferAccountsActivity;
 import com.quavovex.module.fund.withdraw.WithdrawActivityV2;
 import com.quavovex.module.fund.withdraw.WithdrawFragment;
 import com.quavovex.module.fund.withdraw.WithdrawGoDialog;
-import com.quavovex.module.fund.withdrawoption.WithdrawCoinOptionActivity;
 import com.quavovex.module.fund.withdrawgo.WithdrawGoActivity;
 import com.quavovex.testsupport.AppTestSupport;
-import com.quavovex.www.quavovex_library.model.FundsCoinListBeanV2;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,6 +41,8 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Withdrawal to an address and transfer to another user, from the withdraw entry of the funds, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +106,8 @@ public class FundWithdrawJobsTest {
     @Test
     public void transferToAnotherUserAfterTheApplicationIsAllowed() {
         String friend = newAccount("friend");
-        WithdrawActivityV2 first = openWithdraw(coinDetail("BTC"));
+        Activity detail = coinDetail("BTC");
+        WithdrawActivityV2 first = openWithdraw(detail);
         ViewPager pages = first.findViewById(R.id.viewPager);
         pages.setCurrentItem(1);
         waitFor("the application form", () -> first.findViewById(R.id.applyButton) != null);
@@ -113,16 +115,11 @@ public class FundWithdrawJobsTest {
         waitFor("the application", () -> first.findViewById(R.id.auditingWidget).isShown());
         server().exchange().reviewInnerTransfer(account, true);
 
-        // the withdraw screen again, through its coin row and the coin picker
-        tap(first.getWithdrawFragment().ll_coin_name);
-        WithdrawCoinOptionActivity picker = startNext(WithdrawCoinOptionActivity.class);
-        RecyclerView coins = picker.findViewById(R.id.row_coin_rv);
-        waitFor("the coin list", () -> showsText(coins, "BTC"));
-        for (int i = 0; i < coins.getChildCount(); i++) {
-            // the coin's own row (the header above may show it among the recent picks)
-            if (coins.getChildAt(i).getTag() instanceof FundsCoinListBeanV2.ResultBean) tap(coins.getChildAt(i));
-        }
-        WithdrawActivityV2 screen = startNext(WithdrawActivityV2.class);
+        // back on the coin's detail, its withdraw button again: a screen drops a second start of the same screen within
+        // half a second (RxBaseActivity.checkRepeatClick), and a user takes longer than that
+        first.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        WithdrawActivityV2 screen = openWithdraw(detail);
         pages = screen.findViewById(R.id.viewPager);
         pages.setCurrentItem(1);
         idle();

@@ -1,19 +1,18 @@
 package com.quavovex.www.module_quavovex_account;
 
-import static com.quavovex.module.fund.FundTestSupport.fundsTab;
-import static com.quavovex.module.fund.FundTestSupport.walletPage;
 import static com.quavovex.testsupport.AppTestSupport.await;
+import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.server;
 import static com.quavovex.testsupport.AppTestSupport.showsText;
 import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.openDrawer;
 
 import android.view.View;
 
 import com.box.cc.R;
-import com.quavovex.module.fund.coupon.CoinCouponActivity;
 import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.module_quavovex_account.ui.telnevik.reward.RewardCentersActivity;
 import com.quavovex.www.quavovex_library.network.rx.RxHttp;
@@ -27,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The reward centre from the coupon page's bill: the coupons got for small balances show on its small-coin tab. */
+/** The reward centre from the account drawer: the coupons got for small balances show on its small-coin tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRewardCenterTest {
 
@@ -44,9 +43,8 @@ public class AccountRewardCenterTest {
         apply.put("type", 1);
         await(RxHttp.v1Bettor("active/small/exchange/apply", apply));
 
-        // the coupon page of the funds tab's wallet page, then its coupon bill
-        tap(walletPage(fundsTab()), R.id.coinCouponTextView);
-        tap(startNext(CoinCouponActivity.class), R.id.couponBillImageView);
+        // the rewards entry of the account drawer
+        tap(openDrawer(launchMain()), R.id.ll_account_reward);
         RewardCentersActivity rewards = startNext(RewardCentersActivity.class);
         tap(rewards, R.id.smallRadioButton);
         View page = rewards.getWindow().getDecorView();

@@ -2,7 +2,6 @@ package com.quavovex.module.fund.sydavan;
 
 import static com.quavovex.testsupport.AppTestSupport.await;
 import static com.quavovex.testsupport.AppTestSupport.clickRowShowing;
-import static com.quavovex.testsupport.AppTestSupport.host;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.lastToast;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
@@ -24,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.box.cc.R;
+import com.quavovex.module.fund.FundTestSupport;
 import com.quavovex.module.fund.sydavan.concise.CApplySusActivity;
 import com.quavovex.module.fund.sydavan.detail.PBankProductDetailActivity;
 import com.quavovex.module.fund.sydavan.concise.ConciseSydaVanActivity;
@@ -32,7 +32,6 @@ import com.quavovex.standin.Exchange;
 import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.quavovex.concise.ConciseActivity;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
-import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 import com.quavovex.www.quavovex_library.shared.SharedStatusUtils;
 import com.quavovex.www.quavovex_library.network.rx.RxHttp;
 
@@ -216,11 +215,9 @@ public class EarnProductsTest {
 
     @Test
     public void conciseModeSubscribesThroughItsConfirmSheet() {
-        SharedStatusUtils.setProfession(false);
         account = signIn("earn");
         server().exchange().creditDeposit(account, "USDT", "1000");
-        QuavovexRouter.getQuavovexAppServe().startMainActivity(host());
-        ConciseActivity home = startNext(ConciseActivity.class);
+        ConciseActivity home = FundTestSupport.conciseHome();
         tap(home, R.id.main_btn_funds);
         View funds = shownTab(home).requireView();
         tap(funds, R.id.transferView);
