@@ -16,7 +16,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -48,10 +47,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.litepal.LitePal;
 
@@ -165,13 +162,10 @@ public class AccountAlertsAndNotesTest {
         tap(add.findViewById(R.id.note_commit));
         waitFor("the note saved", add::isFinishing);
 
-        // a pair with notes: their list (started from the intent the pop asked for, to come back to it)
+        // a pair with notes: their list
         waitFor("the pair marked as noted", () -> CoinModelService.isNotes("BTC", "USDT"));
         noteFromTheFavourites(main);
-        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(NoteListActivity.class.getName(), asked.getComponent().getClassName());
-        ActivityController<NoteListActivity> screen = Robolectric.buildActivity(NoteListActivity.class, asked).setup();
-        NoteListActivity notes = screen.get();
+        NoteListActivity notes = startNext(NoteListActivity.class);
         RecyclerView list = notes.findViewById(R.id.note_recyler);
         waitFor("the note listed", () -> showsText(list, "buy the dip"));
         rowShowing(list, "buy the dip").performLongClick();
@@ -183,7 +177,8 @@ public class AccountAlertsAndNotesTest {
         tap(edit.findViewById(R.id.note_commit));
         waitFor("the note edited", edit::isFinishing);
 
-        screen.pause().resume();
+        // back on the list
+        AccountTestSupport.controllerOf(notes).pause().resume();
         waitFor("the edit listed", () -> showsText(list, "sell the rip") && !showsText(list, "buy the dip"));
         rowShowing(list, "sell the rip").performLongClick();
         idle();

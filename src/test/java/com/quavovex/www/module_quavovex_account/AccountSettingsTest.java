@@ -1,6 +1,7 @@
 package com.quavovex.www.module_quavovex_account;
 
 import static com.quavovex.testsupport.AppTestSupport.tap;
+import static com.quavovex.www.module_quavovex_account.AccountTestSupport.controllerOf;
 import static com.quavovex.www.module_quavovex_account.AccountTestSupport.openDrawer;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
@@ -35,11 +36,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -73,11 +72,9 @@ public class AccountSettingsTest {
             host.setAccessible(true);
             if (host.get(delegate) instanceof Activity) running.add((Activity) host.get(delegate));
         }
-        Field controller = ShadowActivity.class.getDeclaredField("controller");
-        controller.setAccessible(true);
         for (Activity a : running) {
             try {
-                ((ActivityController<?>) controller.get(shadowOf(a))).destroy();
+                controllerOf(a).destroy();
             } catch (IllegalStateException windowOfAResetLooper) {
                 // destroyed; only its window's last frame, scheduled on the reset looper, can't be unscheduled
             }
@@ -93,13 +90,9 @@ public class AccountSettingsTest {
 
     @Test
     public void theRateCurrencyAndTheDarkThemePickedStay() {
-        MainActivity main = launchMain();
-        tap(openDrawer(main), R.id.settingLayout);
-        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(SetActivity.class.getName(), asked.getComponent().getClassName());
-        // started, not yet drawn: the app's recreate() runs through this controller
-        ActivityController<SetActivity> screen = Robolectric.buildActivity(SetActivity.class, asked).create().start().resume().visible();
-        SetActivity set = screen.get();
+        tap(openDrawer(launchMain()), R.id.settingLayout);
+        SetActivity set = startNext(SetActivity.class);
+        ActivityController<?> screen = controllerOf(set);
         pickChoice(set, R.id.exchange_rate_container, 2);
         assertEquals("KRW", SharedStatusUtils.getCurrency());
         assertEquals("KRW", ((TextView) set.findViewById(R.id.exchange_rate_text)).getText().toString());
@@ -107,7 +100,7 @@ public class AccountSettingsTest {
         pickChoice(set, R.id.switch_night_mode_layout, 1);
         assertFalse(NightModeManager.INSTANCE.isLightModel());
         assertFalse(SharedStatusUtils.isLightMode());
-        SetActivity again = screen.get();
+        Activity again = screen.get();
         assertNotSame(set, again);
         assertEquals(again.getString(R.string.dark_mode),
                 ((TextView) again.findViewById(R.id.status_night_model)).getText().toString());

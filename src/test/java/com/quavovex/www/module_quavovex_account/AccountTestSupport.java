@@ -40,6 +40,11 @@ final class AccountTestSupport {
         tap(login.findViewById(R.id.login_btn));
     }
 
+    /** The controller Robolectric runs a started screen through (to pause and resume it; its recreate() puts the new screen there). */
+    static org.robolectric.android.controller.ActivityController<?> controllerOf(Activity screen) {
+        return org.robolectric.util.ReflectionHelpers.getField(shadowOf(screen), "controller");
+    }
+
     static android.view.View drawerView(MainActivity main) {
         Fragment drawer = main.getSupportFragmentManager().findFragmentById(R.id.left_account_drawer_page);
         assertNotNull(drawer);
