@@ -55,6 +55,7 @@ public final class Exchange {
         String inviteCode;
         String totpSecret;
         boolean totpBound;
+        boolean creditLend;   // agreed to the lending agreement (credit/openLend)
         long createdAt;
         int failedLogins;
         final Map<Integer, Map<String, Balance>> accounts = new ConcurrentHashMap<>();
@@ -264,7 +265,7 @@ public final class Exchange {
                 "is_real_name", u.realName, "is_active", 1, "is_lock", 0, "is_trade_pwd", u.tradePwd == null ? 0 : 1,
                 "is_bind_totp", u.totpBound ? 1 : 0, "is_bind_phone", u.phone.isEmpty() ? 0 : 1, "is_login_need_totp", 0,
                 "email_verify", u.email.isEmpty() ? "0" : "1", "no_pwd", 0, "open_asset_product", 1, "open_contract", "1",
-                "open_credit_account", 1, "open_credit_lend", 0, "open_bonds", 0, "pay_with_bix", 0,
+                "open_credit_account", 1, "open_credit_lend", u.creditLend ? 1 : 0, "open_bonds", 0, "pay_with_bix", 0,
                 "invite_code", u.inviteCode, "contract_level", 0, "contract_mining", 0, "trade_pwd_period", 0,
                 "setting_flag", 0, "profileLang", "en", "phone_visible", u.phone, "email_visible", u.email,
                 "login_ip_address", "127.0.0.1", "ip_province", "", "last_login_time", String.valueOf(u.createdAt),

@@ -70,6 +70,11 @@ final class Lending {
         r.on(c -> J.obj("lend", l.depth(c.any("coin_symbol")), "borrow", new JsonArray(), "history", new JsonArray()),
                 "borrowDepth/get");
         r.on(c -> J.el("success"), "credit/continueLend");
+        // the lending agreement agreed to: the user info's open_credit_lend from then on
+        r.on(c -> {
+            c.user().creditLend = true;
+            return J.el("success");
+        }, "credit/openLend");
         // the lending of each coin the user has offers of: all offered, lent out (none, as above), not lent
         r.on(c -> {
             JsonArray a = new JsonArray();

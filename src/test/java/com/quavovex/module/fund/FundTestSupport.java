@@ -75,7 +75,7 @@ public final class FundTestSupport {
     }
 
     /** The funds tab, its wallet page, then the detail of the coin its row opens. */
-    static WalletAssetDetailsActivity coinDetail(String coin) {
+    public static WalletAssetDetailsActivity coinDetail(String coin) {
         RecyclerView coins = walletPage(fundsTab()).findViewById(R.id.coin_recycler);
         AtomicReference<View> row = new AtomicReference<>();
         waitFor("the coin's row", () -> {

@@ -1,8 +1,9 @@
 package com.quavovex.module.trade.lend;
 
-import static com.quavovex.testsupport.AppTestSupport.host;
 import static com.quavovex.testsupport.AppTestSupport.lastToast;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.tap;
+import static com.quavovex.testsupport.AppTestSupport.tapInDialog;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,13 +15,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+import com.quavovex.module.fund.FundTestSupport;
+import com.quavovex.module.fund.walletdetails.WalletAssetDetailsActivity;
 import com.quavovex.module.trade.R;
 import com.quavovex.module.trade.contract.ContractTestAccount;
 import com.quavovex.standin.Exchange;
 import com.quavovex.standin.StandInServer;
 import com.quavovex.testsupport.AppTestSupport;
-import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,8 +44,25 @@ public class LendingJobsTest {
     private final StandInServer server = StandInServer.shared();
     private String email;
 
+    /**
+     * The lend page as the funds tab opens it: the wallet's USDT row (100 USDT held there beside the 500 in spot),
+     * its detail's lending page (the coin is lendable) and lend button, then the lending agreement agreed to.
+     */
     private LendActivity openLendPage() {
-        QuavovexRouter.getQuavovexTradeService().goLendActivity(host(), "USDT");
+        server.exchange().creditDeposit(email, "USDT", "100");
+        WalletAssetDetailsActivity detail = FundTestSupport.coinDetail("USDT");
+        TabLayout tabs = detail.findViewById(R.id.tab_wallet_asset_detail);
+        waitFor("the lending page", () -> tabs.getTabCount() == 3);
+        tap(tabs.getTabAt(2).view);
+        ViewPager pages = detail.findViewById(R.id.vp_wallet_asset_detail);
+        View lend = detail.findViewById(R.id.lend_wallet_asset_detail);
+        // the pages slide over, and the lend button in, as frames are drawn
+        waitFor("the lend button", () -> {
+            pages.computeScroll();
+            return lend.isShown() && lend.getHeight() > 0;
+        });
+        tap(lend);
+        tapInDialog(R.id.btn_agree);
         LendActivity page = startNext(LendActivity.class);
         TextView available = page.findViewById(R.id.tv_lend_pop_available);
         waitFor("the lendable balance", () -> "500".equals(available.getText().toString()));

@@ -1,14 +1,16 @@
 package com.quavovex.module.trade.loan;
 
-import static com.quavovex.testsupport.AppTestSupport.host;
 import static com.quavovex.testsupport.AppTestSupport.lastToast;
 import static com.quavovex.testsupport.AppTestSupport.showsText;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
+import static com.quavovex.testsupport.AppTestSupport.tapInDialog;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,11 +22,12 @@ import com.quavovex.module.trade.borrow.BorrowActivity;
 import com.quavovex.module.trade.borrow.BorrowHistoryActivity;
 import com.quavovex.module.trade.contract.ContractTestAccount;
 import com.quavovex.module.trade.loan.newloanchild.LoanFragment;
+import com.quavovex.module.trade.spot.MarginCrossTradePresenter;
+import com.quavovex.module.trade.spot.SpotTestAccount;
+import com.quavovex.module.trade.spot.SpotTradeTabFragment;
 import com.quavovex.standin.Exchange;
 import com.quavovex.standin.StandInServer;
 import com.quavovex.testsupport.AppTestSupport;
-import com.quavovex.www.quavovex_library.component.QuavovexRouter;
-import com.quavovex.www.quavovex_library.type.TradeEnumType;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Margin borrowing: USDT borrowed into the isolated BTC/USDT margin account on the borrow page and its checks. */
+import java.time.Duration;
+
+/** Margin borrowing: USDT borrowed into the isolated BTC/USDT margin account on the borrow page the margin tab opens, repaid, and its checks. */
 @RunWith(RobolectricTestRunner.class)
 public class BorrowingJobsTest {
 
@@ -42,13 +47,34 @@ public class BorrowingJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final StandInServer server = StandInServer.shared();
+    private View tab;
 
-    /** An account with 200 USDT in its isolated BTC/USDT margin account, on the borrow page the trade service opens. */
+    /** The isolated BTC/USDT margin tab of the trade page, once its form shows the pair's balance. */
+    private View marginTab() {
+        SpotTradeTabFragment margin = SpotTestAccount.tradeTab(1);
+        View view = margin.requireView();
+        if (margin.getMPresenter() instanceof MarginCrossTradePresenter) AppTestSupport.tap(view, R.id.tv_account);
+        TextView balance = view.findViewById(R.id.frame_trade_view).findViewById(R.id.weight_trade_trans_portrait_useble_tv);
+        waitFor("the pair's balance", () -> !margin.getMPresenter().getRegistPairing() && balance.getText().toString().contains("USDT"));
+        return view;
+    }
+
+    /** The margin tab's borrow and repay entry, then the page given (tv_borrow or tv_repay) of its dialog. */
+    private static BorrowActivity borrowOrRepay(View tab, int entry) {
+        AppTestSupport.drainStarted();
+        // a user's taps are more than half a second apart (the app drops a second start of a screen within 500 ms)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        AppTestSupport.tap(tab, R.id.tv_borrow_repay);
+        tapInDialog(entry);
+        return startNext(BorrowActivity.class);
+    }
+
+    /** An account with 200 USDT in its isolated BTC/USDT margin account, on the borrow page its margin tab opens. */
     private LoanFragment openBorrowPage(String[] account) throws Exception {
         account[0] = ContractTestAccount.signIn("borrower", "200", "0");
         ContractTestAccount.post("/v2/assets/transfer", "{\"type\":13,\"symbol\":\"USDT\",\"amount\":\"200\",\"pair\":\"BTC_USDT\"}");
-        QuavovexRouter.getQuavovexTradeService().goLoanActivity(host(), "BTC/USDT", TradeEnumType.AccountType.MARGIN.getFlag());
-        BorrowActivity page = startNext(BorrowActivity.class);
+        tab = marginTab();
+        BorrowActivity page = borrowOrRepay(tab, R.id.tv_borrow);
         waitFor("the loan panes", () -> page.getMIsolatedFragment().getView() != null
                 && page.getMIsolatedFragment().getChildFragmentManager().findFragmentById(R.id.usdt_content) != null);
         return (LoanFragment) page.getMIsolatedFragment().getChildFragmentManager().findFragmentById(R.id.usdt_content);
@@ -71,9 +97,9 @@ public class BorrowingJobsTest {
         ((EditText) usdt.requireView().findViewById(R.id.edit_num)).setText("100");
         AppTestSupport.tap(usdt.requireView(), R.id.bt_confirm);
         waitFor("the loan paid out", () -> "300".equals(server.exchange().balance(account[0], Exchange.MARGIN, "USDT")));
-        // the repay page as the margin account's repay entry opens it: the open loan's row, then 100 USDT repaid from its form
-        BorrowActivity.Companion.start(host(), "BTC/USDT", TradeEnumType.AccountType.MARGIN.getFlag(), BorrowActivity.Companion.getPage_repay());
-        BorrowActivity page = startNext(BorrowActivity.class);
+        // back on the margin tab, its repay entry: the open loan's row, then 100 USDT repaid from its form
+        AppTestSupport.tap(usdt.requireActivity(), R.id.img_back);
+        BorrowActivity page = borrowOrRepay(tab, R.id.tv_repay);
         waitFor("the repay page", () -> page.getMIsolatedRapayFragment().getView() != null);
         View repay = page.getMIsolatedRapayFragment().requireView();
         waitFor("the open loan's row", () -> showsText(laidOut(repay.findViewById(R.id.rv_loan_list)), "BTC/USDT"));

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -34,7 +35,6 @@ import com.quavovex.standin.Exchange;
 import com.quavovex.standin.StandInServer;
 import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.module_quavovex_market.ui.tradeoption.TradeMarketActivity;
-import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.type.TradeEnumType;
 import com.quavovex.www.quavovex_library.utils.TradeUtils;
 
@@ -57,39 +57,31 @@ public class SpotTradeJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final StandInServer server = AppTestSupport.server();
 
-    /** Tab 2 of the home screen: the spot fragment; page 0 is the spot tab, page 1 the margin tab. */
-    private SpotTradeTabFragment openTab(int page) {
-        MainActivity main = AppTestSupport.launchMain();
-        AppTestSupport.tap(main, com.box.cc.R.id.main_btn_transfer);
-        SpotTradeFragment spot = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SpotTradeFragment && !f.isHidden()) spot = (SpotTradeFragment) f;
-        }
-        assertNotNull("tab 2 shows the spot trade fragment", spot);
-        AppTestSupport.tap(((TabLayout) spot.requireView().findViewById(R.id.tab_layout)).getTabAt(page).view);
-        for (Fragment f : spot.getChildFragmentManager().getFragments()) {
-            if (f instanceof SpotTradeTabFragment && (f instanceof SpotTradeMarginTabFragment) == (page == 1)) {
-                return (SpotTradeTabFragment) f;
-            }
-        }
-        throw new AssertionError("the spot page holds the trade tab " + page);
-    }
-
     /**
      * The spot (page 0) or isolated margin (page 1) tab on BTC/USDT, once its order form (the limit form in
      * frame_trade_view) shows the pair's balance: the pair entry opens the market's pair list, whose pick switches
      * the tab's pair.
      */
     private View openOnBtcUsdt(int page) {
-        SpotTradeTabFragment spot = openTab(page);
+        AppTestSupport.connectMarketFeed();
+        SpotTradeTabFragment spot = SpotTestAccount.tradeTab(page);
         FragmentActivity main = spot.requireActivity();
         View tab = spot.requireView();
         if (spot.getMPresenter() instanceof MarginCrossTradePresenter) AppTestSupport.tap(tab, R.id.tv_account);
         AppTestSupport.drainStarted();
         AppTestSupport.tap(tab, R.id.ll_coin);
-        assertEquals(TradeMarketActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        // the pick (as the pair list does), then the trade tab shown again
-        TradeUtils.switchCoin(spot.getMPresenter().getMAccountType(), "BTC/USDT", true, false);
+        // the pair list opens on the tab's area, whose first page lists the USDT pairs: the BTC row picked
+        TradeMarketActivity pairList = AppTestSupport.startNext(TradeMarketActivity.class);
+        ViewPager areas = pairList.findViewById(R.id.vp_main);
+        RecyclerView[] rows = new RecyclerView[1];
+        AppTestSupport.waitFor("the BTC/USDT row", () -> {
+            Fragment area = areas.getAdapter() == null ? null : ((FragmentPagerAdapter) areas.getAdapter()).getItem(areas.getCurrentItem());
+            rows[0] = area == null || area.getView() == null ? null : area.getView().findViewById(R.id.nHomeTabMarketRecy);
+            return rows[0] != null && AppTestSupport.showsText(rows[0], "BTC");
+        });
+        AppTestSupport.clickRowShowing(rows[0], "BTC");
+        assertTrue("the pair list closes", pairList.isFinishing());
+        // then the trade tab shown again
         AppTestSupport.tap(main, com.box.cc.R.id.main_btn_home);
         AppTestSupport.tap(main, com.box.cc.R.id.main_btn_transfer);
         // the pair's registration (which clears the form) runs a moment after the tab shows
@@ -253,7 +245,7 @@ public class SpotTradeJobsTest {
     @Test
     public void marginTabSwitchesCrossAndIsolatedAndOpensBorrow() {
         AppTestSupport.signIn("spot-margin");
-        SpotTradeTabFragment margin = openTab(1);
+        SpotTradeTabFragment margin = SpotTestAccount.tradeTab(1);
         View tab = margin.requireView();
         boolean cross = margin.getMPresenter() instanceof MarginCrossTradePresenter;
         AppTestSupport.tap(tab, R.id.tv_account);
@@ -285,7 +277,7 @@ public class SpotTradeJobsTest {
     @Test
     public void chartsTabShowsTheTradeCharts() {
         AppTestSupport.signIn("spot-charts");
-        SpotTradeTabFragment spot = openTab(0);
+        SpotTradeTabFragment spot = SpotTestAccount.tradeTab(0);
         TabLayout bar = spot.requireView().findViewById(R.id.tab_bar_trade_charts).findViewById(R.id.tab_trade_or_kline);
         AppTestSupport.tap(bar.getTabAt(1).view);
         TradeChartsFragment charts = null;
