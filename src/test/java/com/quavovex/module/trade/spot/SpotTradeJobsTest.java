@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,7 +22,6 @@ import com.quavovex.module.trade.R;
 import com.quavovex.module.trade.activity.pend.PendindHistoryFragmentNew;
 import com.quavovex.module.trade.activity.pend.v2.PendRecordFragment;
 import com.quavovex.module.trade.activity.pend.v2.PendindBillActivity;
-import com.quavovex.module.trade.borrow.BorrowActivity;
 import com.quavovex.module.trade.fragment.TradeChartsFragment;
 import com.quavovex.module.trade.spot.widget.tradetype.SpotPortraitIceWidgetView;
 import com.quavovex.module.trade.spot.widget.tradetype.SpotPortraitPlanWidgetView;
@@ -242,23 +240,14 @@ public class SpotTradeJobsTest {
         assertEquals("1000", server.exchange().balance(account, 0, "USDT"));
     }
 
+    /** The margin tab's account entry (its borrow and repay entry: BorrowingJobsTest). */
     @Test
-    public void marginTabSwitchesCrossAndIsolatedAndOpensBorrow() {
+    public void marginTabSwitchesCrossAndIsolated() {
         AppTestSupport.signIn("spot-margin");
         SpotTradeTabFragment margin = SpotTestAccount.tradeTab(1);
-        View tab = margin.requireView();
         boolean cross = margin.getMPresenter() instanceof MarginCrossTradePresenter;
-        AppTestSupport.tap(tab, R.id.tv_account);
+        AppTestSupport.tap(margin.requireView(), R.id.tv_account);
         assertEquals("the account entry switches cross and isolated", !cross, margin.getMPresenter() instanceof MarginCrossTradePresenter);
-        AppTestSupport.drainStarted();
-        AppTestSupport.tap(tab, R.id.tv_borrow_repay);
-        Dialog top = AppTestSupport.dialogWith(R.id.tv_borrow);
-        assertTrue("borrow and repay are offered", top.isShowing());
-        AppTestSupport.tap(top.findViewById(R.id.tv_borrow));
-        // the borrow screen itself is the contract part's
-        Intent borrow = shadowOf(app).getNextStartedActivity();
-        assertEquals(BorrowActivity.class.getName(), borrow.getComponent().getClassName());
-        assertEquals(BorrowActivity.Companion.getPage_borrow(), borrow.getIntExtra("intent_type", -1));
     }
 
     @Test

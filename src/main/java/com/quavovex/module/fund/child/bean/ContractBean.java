@@ -57,8 +57,8 @@ public class ContractBean extends FundChildModel implements BaseCallback<CoinCon
 
     /**
      * Rebuilds mList in place from a snapshot and updates the pie totals. The header object is
-     * read before the clear and added back after it, so its instance survives. A snapshot without
-     * a USDT row (the empty one the manager keeps after a logout) adds none.
+     * read before the clear and added back after it, so its instance survives. The USDT row is
+     * added even when it is null.
      */
     private List<Object> transforList(CoinContractAssetBean assetBean) {
         getMPieAccountBean().setTotal(assetBean.getTotal_balance_btc() , assetBean.getTotal_balance_cny() , assetBean.getTotal_balance_usd());
@@ -72,7 +72,7 @@ public class ContractBean extends FundChildModel implements BaseCallback<CoinCon
         headerBean.setColorId(SharedStatusUtils.isLightMode() ? R.color.bg_asset_account_contract_light_mode : R.color.bg_asset_account_contract);
         mList.clear();
         mList.add(headerBean);
-        if (assetBean.getUsdtAssets() != null) mList.add(assetBean.getUsdtAssets());
+        mList.add(assetBean.getUsdtAssets());
         if (CollectionUtils.isNotEmpty(assetBean.getCoinAssets())) {
             mList.addAll(assetBean.getCoinAssets());
         }
