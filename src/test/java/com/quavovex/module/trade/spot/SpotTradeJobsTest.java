@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,7 +22,6 @@ import com.quavovex.module.trade.R;
 import com.quavovex.module.trade.activity.pend.PendindHistoryFragmentNew;
 import com.quavovex.module.trade.activity.pend.v2.PendRecordFragment;
 import com.quavovex.module.trade.activity.pend.v2.PendindBillActivity;
-import com.quavovex.module.trade.borrow.BorrowActivity;
 import com.quavovex.module.trade.fragment.TradeChartsFragment;
 import com.quavovex.module.trade.spot.widget.tradetype.SpotPortraitIceWidgetView;
 import com.quavovex.module.trade.spot.widget.tradetype.SpotPortraitPlanWidgetView;
@@ -34,7 +33,6 @@ import com.quavovex.standin.Exchange;
 import com.quavovex.standin.StandInServer;
 import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.module_quavovex_market.ui.tradeoption.TradeMarketActivity;
-import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.type.TradeEnumType;
 import com.quavovex.www.quavovex_library.utils.TradeUtils;
 
@@ -57,39 +55,31 @@ public class SpotTradeJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final StandInServer server = AppTestSupport.server();
 
-    /** Tab 2 of the home screen: the spot fragment; page 0 is the spot tab, page 1 the margin tab. */
-    private SpotTradeTabFragment openTab(int page) {
-        MainActivity main = AppTestSupport.launchMain();
-        AppTestSupport.tap(main, com.box.cc.R.id.main_btn_transfer);
-        SpotTradeFragment spot = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SpotTradeFragment && !f.isHidden()) spot = (SpotTradeFragment) f;
-        }
-        assertNotNull("tab 2 shows the spot trade fragment", spot);
-        AppTestSupport.tap(((TabLayout) spot.requireView().findViewById(R.id.tab_layout)).getTabAt(page).view);
-        for (Fragment f : spot.getChildFragmentManager().getFragments()) {
-            if (f instanceof SpotTradeTabFragment && (f instanceof SpotTradeMarginTabFragment) == (page == 1)) {
-                return (SpotTradeTabFragment) f;
-            }
-        }
-        throw new AssertionError("the spot page holds the trade tab " + page);
-    }
-
     /**
      * The spot (page 0) or isolated margin (page 1) tab on BTC/USDT, once its order form (the limit form in
      * frame_trade_view) shows the pair's balance: the pair entry opens the market's pair list, whose pick switches
      * the tab's pair.
      */
     private View openOnBtcUsdt(int page) {
-        SpotTradeTabFragment spot = openTab(page);
+        AppTestSupport.connectMarketFeed();
+        SpotTradeTabFragment spot = SpotTestAccount.tradeTab(page);
         FragmentActivity main = spot.requireActivity();
         View tab = spot.requireView();
         if (spot.getMPresenter() instanceof MarginCrossTradePresenter) AppTestSupport.tap(tab, R.id.tv_account);
         AppTestSupport.drainStarted();
         AppTestSupport.tap(tab, R.id.ll_coin);
-        assertEquals(TradeMarketActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        // the pick (as the pair list does), then the trade tab shown again
-        TradeUtils.switchCoin(spot.getMPresenter().getMAccountType(), "BTC/USDT", true, false);
+        // the pair list opens on the tab's area, whose first page lists the USDT pairs: the BTC row picked
+        TradeMarketActivity pairList = AppTestSupport.startNext(TradeMarketActivity.class);
+        ViewPager areas = pairList.findViewById(R.id.vp_main);
+        RecyclerView[] rows = new RecyclerView[1];
+        AppTestSupport.waitFor("the BTC/USDT row", () -> {
+            Fragment area = areas.getAdapter() == null ? null : ((FragmentPagerAdapter) areas.getAdapter()).getItem(areas.getCurrentItem());
+            rows[0] = area == null || area.getView() == null ? null : area.getView().findViewById(R.id.nHomeTabMarketRecy);
+            return rows[0] != null && AppTestSupport.showsText(rows[0], "BTC");
+        });
+        AppTestSupport.clickRowShowing(rows[0], "BTC");
+        assertTrue("the pair list closes", pairList.isFinishing());
+        // then the trade tab shown again
         AppTestSupport.tap(main, com.box.cc.R.id.main_btn_home);
         AppTestSupport.tap(main, com.box.cc.R.id.main_btn_transfer);
         // the pair's registration (which clears the form) runs a moment after the tab shows
@@ -250,23 +240,14 @@ public class SpotTradeJobsTest {
         assertEquals("1000", server.exchange().balance(account, 0, "USDT"));
     }
 
+    /** The margin tab's account entry (its borrow and repay entry: BorrowingJobsTest). */
     @Test
-    public void marginTabSwitchesCrossAndIsolatedAndOpensBorrow() {
+    public void marginTabSwitchesCrossAndIsolated() {
         AppTestSupport.signIn("spot-margin");
-        SpotTradeTabFragment margin = openTab(1);
-        View tab = margin.requireView();
+        SpotTradeTabFragment margin = SpotTestAccount.tradeTab(1);
         boolean cross = margin.getMPresenter() instanceof MarginCrossTradePresenter;
-        AppTestSupport.tap(tab, R.id.tv_account);
+        AppTestSupport.tap(margin.requireView(), R.id.tv_account);
         assertEquals("the account entry switches cross and isolated", !cross, margin.getMPresenter() instanceof MarginCrossTradePresenter);
-        AppTestSupport.drainStarted();
-        AppTestSupport.tap(tab, R.id.tv_borrow_repay);
-        Dialog top = AppTestSupport.dialogWith(R.id.tv_borrow);
-        assertTrue("borrow and repay are offered", top.isShowing());
-        AppTestSupport.tap(top.findViewById(R.id.tv_borrow));
-        // the borrow screen itself is the contract part's
-        Intent borrow = shadowOf(app).getNextStartedActivity();
-        assertEquals(BorrowActivity.class.getName(), borrow.getComponent().getClassName());
-        assertEquals(BorrowActivity.Companion.getPage_borrow(), borrow.getIntExtra("intent_type", -1));
     }
 
     @Test
@@ -285,7 +266,7 @@ public class SpotTradeJobsTest {
     @Test
     public void chartsTabShowsTheTradeCharts() {
         AppTestSupport.signIn("spot-charts");
-        SpotTradeTabFragment spot = openTab(0);
+        SpotTradeTabFragment spot = SpotTestAccount.tradeTab(0);
         TabLayout bar = spot.requireView().findViewById(R.id.tab_bar_trade_charts).findViewById(R.id.tab_trade_or_kline);
         AppTestSupport.tap(bar.getTabAt(1).view);
         TradeChartsFragment charts = null;
