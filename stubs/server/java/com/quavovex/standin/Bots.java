@@ -1,8 +1,10 @@
 /*
- * Stand-in for the exchange backend: a spot grid's detail and the orders it keeps standing.
+ * Stand-in for the exchange backend: a spot grid's detail and the orders it keeps standing; the home entries to the
+ * bots and copy trading.
  */
 package com.quavovex.standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -18,6 +20,28 @@ final class Bots {
     static void register(Router r, Exchange ex) {
         r.on(c -> Ops.botPage(List.of(spotGrid(ex, c)), c.body).getAsJsonArray("rows").get(0), "strategy/gridOrder");
         r.on(c -> Exchange.page(spotGridOrders(ex.market, spotGrid(ex, c)), c.body), "strategy/gridDetails");
+        // the spot pairs a grid runs on; this backend back-tests no grid and trades none by itself
+        r.on(c -> {
+            JsonArray pairs = new JsonArray();
+            for (Market.Pair p : ex.market.pairs.values()) {
+                if (!p.isContract()) pairs.add(J.obj("pair", p.name, "trace_enable", 0, "auto_trade", 0));
+            }
+            return pairs;
+        }, "strategy/gridPairsUpgrade");
+    }
+
+    /**
+     * The home's function entries, the user's and all the exchange offers alike: the bots and the two ways of copy
+     * trading (entry ids as the app's HotFuncManager reads them; trade entries are of type 0).
+     */
+    static JsonArray homeFeatures() {
+        JsonArray features = new JsonArray();
+        String[] names = {"Bots", "Copy trading", "One-key follow"};
+        int[] ids = {13, 7, 202};
+        for (int i = 0; i < ids.length; i++) {
+            features.add(J.obj("id", ids[i], "feature", names[i], "feature_type", 0, "link_type", 0, "is_fixed", 0, "weight", i));
+        }
+        return features;
     }
 
     private static JsonObject spotGrid(Exchange ex, Router.Call c) {

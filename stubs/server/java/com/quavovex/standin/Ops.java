@@ -101,7 +101,7 @@ final class Ops {
                 ApiError.BAD_CODE, "The verification code is wrong", ApiError.TRADE_PWD, "The trade password is wrong",
                 ApiError.NO_BALANCE, "Balance is not enough", ApiError.BAD_PARAM, "Invalid parameters",
                 ApiError.NOT_FOUND, "Not found", ApiError.EXISTS, "The account is already registered"), "define/getErrors");
-        r.raw(c -> new JsonArray(), "appInfo/getFavorFeatures");
+        r.raw(c -> Bots.homeFeatures(), "appInfo/getFavorFeatures");
         // (the news centre's types and counters: NewsCenter)
         r.on(c -> new JsonArray(), "api/marketTips", "pairTips/list", "official/list");
         // no important notice: the app reads result[0].result as one notice, with no content nothing shows

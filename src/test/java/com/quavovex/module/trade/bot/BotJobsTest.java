@@ -1,7 +1,6 @@
 package com.quavovex.module.trade.bot;
 
 import static com.quavovex.testsupport.AppTestSupport.await;
-import static com.quavovex.testsupport.AppTestSupport.host;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.lastToast;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
@@ -56,9 +55,10 @@ import com.quavovex.module.trade.bot.rank.BotUserRankAdapter;
 import com.quavovex.module.trade.bot.strategy.BotStrategyFragment;
 import com.quavovex.module.trade.spot.BotTabFragment;
 import com.quavovex.module.trade.spot.SpotTradeFragment;
+import com.quavovex.module.trade.spot.SpotTradeMarginTabFragment;
+import com.quavovex.module.trade.spot.SpotTradeTabFragment;
 import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
-import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 import com.quavovex.www.quavovex_library.model.BotCTABean;
 
 import java.math.BigDecimal;
@@ -88,9 +88,20 @@ public class BotJobsTest {
         BotListManager.INSTANCE.clearData();
     }
 
-    /** The bot home as the trade service opens it, on the given bottom tab. */
+    /** The home screen of this test (each test has its own application): the app's start, once. */
+    private static MainActivity main;
+
+    /** The bot home through the bot icon of the trade tab's spot page, on the given bottom tab. */
     static BotMainActivity openBotHome(int tab) {
-        QuavovexRouter.getQuavovexTradeService().startBotActivity(host());
+        if (main == null || main.getApplication() != RuntimeEnvironment.getApplication()) main = launchMain();
+        // back on the home a moment later: a second start of a screen within half a second is taken for a double tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(main, com.box.cc.R.id.main_btn_transfer);
+        SpotTradeFragment spot = shown(main.getSupportFragmentManager().getFragments(), SpotTradeFragment.class);
+        tap(((TabLayout) spot.requireView().findViewById(R.id.tab_layout)).getTabAt(0).view);
+        for (Fragment f : spot.getChildFragmentManager().getFragments()) {
+            if (f instanceof SpotTradeTabFragment && !(f instanceof SpotTradeMarginTabFragment)) tap(f.requireView(), R.id.iv_switch_bot);
+        }
         BotMainActivity bot = startNext(BotMainActivity.class);
         RadioGroup tabs = bot.findViewById(R.id.bottom_radio_group);
         tap(tabs.getChildAt(tab));

@@ -1,10 +1,7 @@
 package com.quavovex.module.trade.bot;
 
 import static com.quavovex.testsupport.AppTestSupport.await;
-import static com.quavovex.testsupport.AppTestSupport.drainStarted;
-import static com.quavovex.testsupport.AppTestSupport.host;
 import static com.quavovex.testsupport.AppTestSupport.idle;
-import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.server;
 import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
@@ -36,7 +33,6 @@ import com.quavovex.module.trade.bot.home.child.contract.BotContractGridFragment
 import com.quavovex.module.trade.spot.grid.griddetail.GridDetailActivity;
 import com.quavovex.module.trade.widget.GridInputWidgetView;
 import com.quavovex.testsupport.AppTestSupport;
-import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 import com.quavovex.www.quavovex_library.network.NetworkUtils;
 import com.quavovex.www.quavovex_library.view.seekbar.IndicatorSeekBar;
 
@@ -46,7 +42,6 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -76,8 +71,6 @@ public class GridJobsTest {
         String account = signIn("sgrid");
         toSpot(account, "USDT", "10000");
         toSpot(account, "BTC", "1");
-        launchMain();
-        drainStarted();
         GridCreateActivity grid = openSpotGridSettings();
         BigDecimal last = new BigDecimal(grid.getMarketPrice());
         type(grid, R.id.input_min_price, last.multiply(new BigDecimal("0.8")));
@@ -120,8 +113,7 @@ public class GridJobsTest {
         String account = signIn("cgrid");
         server().exchange().creditDeposit(account, "BTC", "1");
         AppTestSupport.connectMarketFeed();
-        QuavovexRouter.getQuavovexTradeService().startActivity(host(), 7);
-        ContractGridCreateV2Activity grid = startNext(ContractGridCreateV2Activity.class);
+        ContractGridCreateV2Activity grid = BotJobsTest.createFromStrategyTab(5, ContractGridCreateV2Activity.class);
         waitFor("the market price", () -> grid.getMarketPrice() != null && !grid.getMarketPrice().isEmpty());
         BigDecimal last = new BigDecimal(grid.getMarketPrice());
         type(grid, R.id.input_min_price, last.multiply(new BigDecimal("0.8")));
@@ -197,9 +189,7 @@ public class GridJobsTest {
 
     /** The contract grid's confirmation, once the exchange has answered its estimate. */
     private static Dialog confirmation() {
-        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+        return AppTestSupport.dialogWith(R.id.tv_ok);
     }
 
     /** The orders a grid's detail lists as standing, buys and sells. */
@@ -239,14 +229,15 @@ public class GridJobsTest {
         idle();
     }
 
-    /** The spot grid's create screen as the trade service opens it, once it has the market price, on its own settings. */
+    /** The spot grid's create screen from the bot home's strategy list, once it has the market price, on its own settings. */
     static GridCreateActivity openSpotGridSettings() {
         AppTestSupport.connectMarketFeed();
-        QuavovexRouter.getQuavovexTradeService().startActivity(host(), 1);
-        GridCreateActivity grid = startNext(GridCreateActivity.class);
-        waitFor("the market price", () -> grid.getMarketPrice() != null && !grid.getMarketPrice().isEmpty());
-        tap(((TabLayout) grid.findViewById(R.id.include_tab)).getTabAt(1).view);
-        idle();
+        GridCreateActivity grid = BotJobsTest.createFromStrategyTab(0, GridCreateActivity.class);
+        TabLayout tabs = grid.findViewById(R.id.include_tab);
+        // the exchange ranks no AI grid for the pair: its tab goes, leaving the custom and the single-price strategies
+        waitFor("the market price and the pair's strategies", () -> grid.getMarketPrice() != null && !grid.getMarketPrice().isEmpty()
+                && tabs.getTabCount() == 2);
+        tap(tabs.getTabAt(0).view);
         return grid;
     }
 

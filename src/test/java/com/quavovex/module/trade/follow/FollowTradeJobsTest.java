@@ -1,6 +1,7 @@
 package com.quavovex.module.trade.follow;
 
-import static com.quavovex.testsupport.AppTestSupport.host;
+import static com.quavovex.testsupport.AppTestSupport.clickRowShowing;
+import static com.quavovex.testsupport.AppTestSupport.showsText;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
@@ -10,10 +11,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.CheckBox;
@@ -30,11 +33,12 @@ import com.quavovex.module.trade.follow.fragment.MyFollowFragment;
 import com.quavovex.module.trade.follow.fragment.TraderListFragment;
 import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.module_quavovex_account.ui.login.LoginActivity;
-import com.quavovex.www.quavovex_library.component.QuavovexRouter;
+import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.shared.SharedStatusUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,7 +48,6 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Copy trading: the trader list from the exchange, a trader's detail page, and a copied follow share code. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,8 +115,7 @@ public class FollowTradeJobsTest {
         AppTestSupport.await(FollowTradePresenter.opJoinMaster(followOf("900002", "30")));
         assertEquals("70", AppTestSupport.server().exchange().balance(account, 11, "USDT"));
 
-        QuavovexRouter.getQuavovexTradeService().startFollowTradeHomeActivity(host());
-        FollowTradeHomeActivity home = startNext(FollowTradeHomeActivity.class);
+        FollowTradeHomeActivity home = openFromHomeGrid("Copy trading", FollowTradeHomeActivity.class);
         TabLayout tabs = home.findViewById(R.id.tabLayout);
         waitFor("the my-follow tab", () -> tabs.getTabCount() == 2);
         tap(tabs.getTabAt(1).view);
@@ -154,10 +156,24 @@ public class FollowTradeJobsTest {
         tap(button);
     }
 
+    /** The home screen of this test: the app's start, once. */
+    private MainActivity main;
+
+    /** The screen that the home's function grid opens from its entry of the given name. */
+    private <T extends Activity> T openFromHomeGrid(String entry, Class<T> screen) {
+        if (main == null) main = launchMain();
+        // back on the home a moment later: a second start of a screen within half a second is taken for a double tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(main, com.box.cc.R.id.main_btn_bix_home);
+        RecyclerView grid = AppTestSupport.shownTab(main).requireView().findViewById(com.box.cc.R.id.telneVikGridWidget);
+        waitFor("the home's entries", () -> showsText(grid, entry));
+        clickRowShowing(grid, entry);
+        return startNext(screen);
+    }
+
     /** The follow home page's trader list, and the page of its first trader. */
     private TraderDetailActivity openFirstTrader() {
-        QuavovexRouter.getQuavovexTradeService().startFollowTradeHomeActivity(host());
-        FollowTradeHomeActivity home = startNext(FollowTradeHomeActivity.class);
+        FollowTradeHomeActivity home = openFromHomeGrid("Copy trading", FollowTradeHomeActivity.class);
         TraderListFragment traders = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof TraderListFragment) traders = (TraderListFragment) f;
@@ -179,9 +195,7 @@ public class FollowTradeJobsTest {
         app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("share", "Follow me @" + code));
         launchMain();
         // the home screen asks the parser after a second, which reads the clipboard a second later
-        waitFor("the share popup", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_view_details) != null);
-        Dialog popup = AppTestSupport.dialogWith(R.id.tv_nick_name);
+        Dialog popup = AppTestSupport.dialogWith(R.id.tv_view_details);
         assertEquals("Steady Grid", ((TextView) popup.findViewById(R.id.tv_nick_name)).getText().toString());
         tap(popup.findViewById(R.id.tv_view_details));
         BotFollowDetailActivity detail = startNext(BotFollowDetailActivity.class);
@@ -192,13 +206,12 @@ public class FollowTradeJobsTest {
     public void oneKeyFollowListsTheExchangesFollowAccountsAndOpensTheFollowOrder() {
         String account = signIn("onekey");
         AppTestSupport.server().exchange().creditDeposit(account, "USDT", "100");
-        QuavovexRouter.getQuavovexTradeService().startFollowActivity(host());
-        FollowOrderMainActivity main = startNext(FollowOrderMainActivity.class);
-        RecyclerView list = main.findViewById(R.id.recycleView);
+        FollowOrderMainActivity follow = openFromHomeGrid("One-key follow", FollowOrderMainActivity.class);
+        RecyclerView list = follow.findViewById(R.id.recycleView);
         // the stand-in's strategy accounts are its two traders
         waitFor("the follow accounts", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         // a signed-in user who is no strategy account may apply to become one
-        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_apply_follow).getVisibility());
+        assertEquals(View.VISIBLE, follow.findViewById(R.id.tv_apply_follow).getVisibility());
 
         list.measure(1080, 4000);
         list.layout(0, 0, 1080, 4000);
