@@ -752,8 +752,8 @@ final class Ops {
         r.on(c -> {
             Exchange.User u = c.user();
             JsonObject b = ex.stopBot(u, c.any("id", "order_id", "orders_id", "instance_id", "robot_id", "grid_id", "invest_id", "bot_id"));
-            // the contract grids read their stop's answer as a plain string
-            return c.name.endsWith("grid/stopGrid") ? J.el("success") : J.obj("id", b.get("id"), "status", b.get("status"));
+            // the contract grids and the arbitrage robot read their stop's answer as a plain string
+            return c.name.endsWith("grid/stopGrid") || "/v2/arbitrage/stopRobot".equals(c.name) ? J.el("success") : J.obj("id", b.get("id"), "status", b.get("status"));
         }, "strategy/gridStop", "margin/gridStop", "invest/stop", "/v2/cta/stop",
                 "/v2/cta/closePosition", "/v2/arbitrage/stopRobot", "/v2/maker/stopRobot", "/v3.1/cstrategy/bugrid/stopGrid",
                 "/v3.1/cstrategy/bcgrid/stopGrid", "/v3/transfer/doubleWayGrid/baseUGrid/changeGridStatus");
