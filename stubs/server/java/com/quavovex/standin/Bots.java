@@ -1,6 +1,6 @@
 /*
- * Stand-in for the exchange backend: a spot grid's detail and the orders it keeps standing; the home entries to the
- * bots and copy trading.
+ * Stand-in for the exchange backend: a spot grid's detail and the orders it keeps standing; the home entries to copy
+ * trading.
  */
 package com.quavovex.standin;
 
@@ -31,13 +31,13 @@ final class Bots {
     }
 
     /**
-     * The home's function entries, the user's and all the exchange offers alike: the bots and the two ways of copy
-     * trading (entry ids as the app's HotFuncManager reads them; trade entries are of type 0).
+     * The home's function entries, the user's and all the exchange offers alike: the two ways of copy trading (entry
+     * ids as the app's HotFuncManager reads them; trade entries are of type 0).
      */
     static JsonArray homeFeatures() {
         JsonArray features = new JsonArray();
-        String[] names = {"Bots", "Copy trading", "One-key follow"};
-        int[] ids = {13, 7, 202};
+        String[] names = {"Copy trading", "One-key follow"};
+        int[] ids = {7, 202};
         for (int i = 0; i < ids.length; i++) {
             features.add(J.obj("id", ids[i], "feature", names[i], "feature_type", 0, "link_type", 0, "is_fixed", 0, "weight", i));
         }
