@@ -277,6 +277,8 @@ final class FundOps {
             for (JsonObject o : records) {
                 if (id.equals(J.str(o, "id"))) {
                     JsonObject d = o.deepCopy();
+                    d.addProperty("createdAt", iso(o.get("createdAt").getAsLong()));
+                    d.addProperty("updatedAt", iso(o.get("updatedAt").getAsLong()));
                     if (!d.has("amount_real")) d.add("amount_real", d.get("amount"));
                     if (!d.has("cancel")) d.addProperty("cancel", 0);
                     if (!d.has("to")) d.add("to", d.get("to_address"));

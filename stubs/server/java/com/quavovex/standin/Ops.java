@@ -538,7 +538,7 @@ final class Ops {
         List<JsonObject> out = new ArrayList<>();
         synchronized (c.ex) {
             for (JsonObject o : all) {
-                if (coin.isEmpty() || coin.equalsIgnoreCase(J.str(o, "coin_symbol"))) out.add(o);
+                if (coin.isEmpty() || coin.equalsIgnoreCase(J.str(o, "coin_symbol"))) out.add(isoTimed(o));
             }
         }
         return out;

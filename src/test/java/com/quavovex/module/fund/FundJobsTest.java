@@ -20,6 +20,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -131,9 +133,12 @@ public class FundJobsTest {
         tap(openDeposit(), R.id.nav_menu_image);
         AddReduceActivity records = startNext(AddReduceActivity.class);
         waitFor("the deposit record", () -> showsText(records.findViewById(R.id.vp_add_reduce), "1.5"));
+        // the record and its detail show the day of the deposit
+        assertTrue(showsText(records.findViewById(R.id.coin_recycler), new SimpleDateFormat("yyyy/MM/dd").format(new Date())));
         clickRowShowing(records.findViewById(R.id.coin_recycler), "1.5");
         RWDetailsActivity detail = startNext(RWDetailsActivity.class);
         waitFor("the deposit detail", () -> showsText(detail.getWindow().getDecorView(), "Txid"));
+        assertTrue(showsText(detail.getWindow().getDecorView(), new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
     }
 
     /** A small balance is quoted and exchanged for a spot fee coupon through the exchange dialog. */

@@ -122,7 +122,8 @@ public class FundWithdrawJobsTest {
         WithdrawActivityV2 screen = openWithdraw(detail);
         pages = screen.findViewById(R.id.viewPager);
         pages.setCurrentItem(1);
-        idle();
+        // the page holds the form once the stand-in's answer that the application is allowed is back
+        waitFor("the transfer form", () -> screen.findViewById(R.id.img_chose_friends) != null);
         InternalTransferFragment form = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof InternalTransferFragment) form = (InternalTransferFragment) f;
