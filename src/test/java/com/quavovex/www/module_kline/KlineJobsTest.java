@@ -2,13 +2,13 @@ package com.quavovex.www.module_kline;
 
 import static com.quavovex.testsupport.AppTestSupport.clickRowShowing;
 import static com.quavovex.testsupport.AppTestSupport.connectMarketFeed;
-import static com.quavovex.testsupport.AppTestSupport.host;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.showsText;
 import static com.quavovex.testsupport.AppTestSupport.shownTab;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
+import static com.quavovex.www.module_quavovex_market.MarketTestSupport.conciseHome;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +37,7 @@ import com.quavovex.www.module_kline.ui.portrait.SimpleKLineView;
 import com.quavovex.www.module_kline.utils.KLineGlobalSetting;
 import com.quavovex.www.module_kline.widget.kline.indexoption.LandscapeIndexOptionView;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
-import com.quavovex.www.quavovex_library.component.QuavovexRouter;
+import com.quavovex.www.quavovex_library.shared.SharedStatusUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The charts: the landscape K-line (opened as the trade page's chart opens it) draws the stand-in's
  * candles with its MA main indicator computed from them, loads another period's candles, and its
- * indicator menu switches the main and sub indicators; the concise chart the K-line service opens
+ * indicator menu switches the main and sub indicators; the concise chart a market row of the concise home opens
  * draws the pair's line and switches its period.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +76,7 @@ public class KlineJobsTest {
         setting.setTimeInterval(3);
         setting.setMainIndicatorName("MA");
         setting.setIndicatorName("MACD");
+        SharedStatusUtils.setProfession(true);
     }
 
     @SuppressWarnings("unchecked")
@@ -194,8 +195,19 @@ public class KlineJobsTest {
     }
 
     @Test
-    public void conciseChartFromTheKlineServiceDrawsThePairAndSwitchesPeriods() {
-        QuavovexRouter.getKlineService().startSimpleKLineActivity(host(), "BTC", "USDT");
+    public void conciseChartFromTheConciseHomesMarketRowDrawsThePairAndSwitchesPeriods() {
+        View markets = shownTab(conciseHome()).requireView().findViewById(R.id.vp_item_main);
+        try { waitFor("the BTC row", () -> find(markets, RecyclerView.class) != null && showsText(find(markets, RecyclerView.class), "BTC")); } catch (AssertionError e) {
+        ViewGroup rootDbg = (ViewGroup) markets.getParent();
+        for (int i = 0; i < rootDbg.getChildCount(); i++) System.out.println("DBG " + rootDbg.getChildAt(i) + " h=" + rootDbg.getChildAt(i).getHeight() + " vis=" + rootDbg.getChildAt(i).getVisibility());
+        RecyclerView rv = find(markets, RecyclerView.class);
+        System.out.println("DBG rv=" + rv + (rv == null ? "" : " h=" + rv.getHeight() + " children=" + rv.getChildCount() + " items=" + (rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount())));
+        for (int i = 0; i < rv.getChildCount(); i++) { View c = rv.getChildAt(i); System.out.println("DBG child " + c + " " + c.getTop() + "-" + c.getBottom()); if (c instanceof ViewGroup) for (int k = 0; k < ((ViewGroup) c).getChildCount(); k++) System.out.println("DBG    " + ((ViewGroup) c).getChildAt(k)+ " " + (((ViewGroup) c).getChildAt(k) instanceof TextView ? ((TextView) ((ViewGroup) c).getChildAt(k)).getText() : "")); }
+        throw e; }
+        RecyclerView rvd = find(markets, RecyclerView.class);
+        System.out.println("DBG vp h=" + markets.getHeight() + " rv h=" + rvd.getHeight());
+        for (int i = 0; i < rvd.getChildCount(); i++) System.out.println("DBG row " + rvd.getChildAt(i).getTop() + "-" + rvd.getChildAt(i).getBottom() + " " + showsText(rvd.getChildAt(i), "BTC"));
+        clickRowShowing(find(markets, RecyclerView.class), "BTC");
         SimpleKLineActivity chart = startNext(SimpleKLineActivity.class);
         SimpleKLineView line = chart.findViewById(R.id.kLineView);
         TextView price = chart.findViewById(R.id.tickerPriceView);

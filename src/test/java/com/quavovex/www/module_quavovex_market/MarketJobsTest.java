@@ -2,7 +2,6 @@ package com.quavovex.www.module_quavovex_market;
 
 import static com.quavovex.testsupport.AppTestSupport.await;
 import static com.quavovex.testsupport.AppTestSupport.connectMarketFeed;
-import static com.quavovex.testsupport.AppTestSupport.host;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.showsText;
@@ -11,13 +10,11 @@ import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,13 +30,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.box.cc.R;
 import com.google.android.material.tabs.TabLayout;
 import com.quavovex.testsupport.AppTestSupport;
-import com.quavovex.www.module_kline.ui.portrait.SimpleKLineActivity;
 import com.quavovex.www.module_quavovex_market.ui.market.FloatingMarketActivity;
 import com.quavovex.www.module_quavovex_market.ui.market.FloatingMarketCountDialog;
 import com.quavovex.www.module_quavovex_market.ui.market.FloatingMarketWindow;
 import com.quavovex.www.module_quavovex_market.ui.market.v2.MarketFragment;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
-import com.quavovex.www.quavovex_library.component.QuavovexRouter;
 import com.quavovex.www.quavovex_library.db.CoinModel;
 import com.quavovex.www.quavovex_library.manager.MarketPairManager;
 import com.quavovex.www.quavovex_library.manager.PairDataManager;
@@ -56,13 +51,13 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -169,10 +164,7 @@ public class MarketJobsTest {
     public void searchFromTheMarketTabFindsPairsOfTheTypedCoin() {
         MarketFragment market = openMarketTab(launchMain());
         tap(market.requireView(), R.id.tv_search);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(SearchCoinPairActivity.class.getName(), next.getComponent().getClassName());
-        SearchCoinPairActivity search = Robolectric.buildActivity(SearchCoinPairActivity.class, next).setup().get();
+        SearchCoinPairActivity search = startNext(SearchCoinPairActivity.class);
         RecyclerView results = search.findViewById(R.id.tv_content);
         // the market snapshot the search looks in arrives from the stand-in; the query is trimmed and
         // upper-cased; hot coins follow the results
@@ -200,25 +192,37 @@ public class MarketJobsTest {
         return page == null ? null : page.findViewById(R.id.nHomeTabMarketRecy);
     }
 
+    static void dump(View v, StringBuilder b) { b.append(v.getClass().getSimpleName()).append(v.getId() > 0 ? ":" + v.getResources().getResourceEntryName(v.getId()) : "").append(v instanceof TextView ? "'" + ((TextView) v).getText() + "'" : "").append(" "); if (v instanceof ViewGroup) for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) dump(((ViewGroup) v).getChildAt(k), b); }
+
+    /** Stars the coin's USDT pair in the search that the market tab opens. */
+    private static void star(MarketFragment market, String coin) {
+        // a moment after the last step: the app opens a screen once in half a second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(market.requireView(), R.id.tv_search);
+        SearchCoinPairActivity search = startNext(SearchCoinPairActivity.class);
+        RecyclerView results = search.findViewById(R.id.tv_content);
+        View[] star = new View[1];
+        waitFor(coin + "/USDT in the results", () -> {
+            ((CancelSearchView) search.findViewById(R.id.csv_search_pair)).setEditText(coin.toLowerCase());
+            idle();
+            for (int i = 0; i < results.getChildCount(); i++) {
+                Object bean = results.getChildAt(i).getTag();
+                if (bean instanceof MarketBean.ResultBean && (coin + "/USDT").equals(((MarketBean.ResultBean) bean).getSlashPair())) {
+                    star[0] = results.getChildAt(i).findViewById(R.id.item_coin_option_child_favorites_img);
+                }
+            }
+            for (int i = 0; i < results.getChildCount(); i++) { View r = results.getChildAt(i); StringBuilder b = new StringBuilder(); dump(r, b); System.out.println("DBG " + coin + " " + r.getTop() + " " + b); }
+            return star[0] != null;
+        });
+        tap(star[0]);
+        waitFor(coin + "/USDT starred", star[0]::isSelected);
+    }
+
     @Test
     public void pairStarredInTheSearchShowsInTheFavouritesTab() {
         MarketFragment market = openMarketTab(launchMain());
         waitFor("the pair table the app fills at start", () -> LitePal.count(CoinModel.class) > 0);
-        tap(market.requireView(), R.id.tv_search);
-        SearchCoinPairActivity search = startNext(SearchCoinPairActivity.class);
-        RecyclerView results = search.findViewById(R.id.tv_content);
-        View[] row = new View[1];
-        waitFor("ETH/USDT in the results", () -> {
-            ((CancelSearchView) search.findViewById(R.id.csv_search_pair)).setEditText("eth");
-            idle();
-            for (int i = 0; i < results.getChildCount(); i++) {
-                Object bean = results.getChildAt(i).getTag();
-                if (bean instanceof MarketBean.ResultBean && "ETH/USDT".equals(((MarketBean.ResultBean) bean).getSlashPair())
-                        && results.getChildAt(i).findViewById(R.id.item_coin_option_child_favorites_img) != null) row[0] = results.getChildAt(i);
-            }
-            return row[0] != null;
-        });
-        tap(row[0], R.id.item_coin_option_child_favorites_img);
+        star(market, "ETH");
 
         tap(((TabLayout) market.requireView().findViewById(R.id.tab_main)).getTabAt(0).view);
         ViewPager pager = market.requireView().findViewById(R.id.vp_main);
@@ -245,14 +249,12 @@ public class MarketJobsTest {
 
     @Test
     public void floatingWindowShowsTheFavouritePairsPricesPageByPage() {
-        MainActivity main = launchMain();
+        MarketFragment market = openMarketTab(launchMain());
         waitFor("the pair table the app fills at start", () -> LitePal.count(CoinModel.class) > 0);
-        for (String coin : new String[] {"BTC", "ETH"}) {
-            QuavovexRouter.getKlineService().startSimpleKLineActivity(host(), coin, "USDT");
-            tap(startNext(SimpleKLineActivity.class), R.id.favoriteView);
-        }
+        star(market, "BTC");
+        star(market, "ETH");
 
-        tap(openMarketTab(main).requireView(), R.id.iv_floating_market);
+        tap(market.requireView(), R.id.iv_floating_market);
         FloatingMarketActivity settings = startNext(FloatingMarketActivity.class);
         ShadowSettings.setCanDrawOverlays(true);
         SwitchButton onOff = settings.findViewById(R.id.permissionSwitchButton);

@@ -6,10 +6,11 @@ import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.server;
 import static com.quavovex.testsupport.AppTestSupport.showsText;
-import static com.quavovex.testsupport.AppTestSupport.signIn;
+import static com.quavovex.testsupport.AppTestSupport.shownTab;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
+import static com.quavovex.www.module_quavovex_market.MarketTestSupport.openDrawer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,8 +18,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -30,12 +31,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.box.cc.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.quavovex.testsupport.AppTestSupport;
-import com.quavovex.www.module_shortcut_buy.applike.ShortcutBuyServiceImp;
 import com.quavovex.www.module_shortcut_buy.ui.fenvania.ShortcutBuyActivity;
 import com.quavovex.www.module_shortcut_buy.ui.fenvania.chat.GroupChatActivity;
 import com.quavovex.www.module_shortcut_buy.ui.fenvania.chat.ViewLargeImageActivity;
@@ -44,8 +45,6 @@ import com.quavovex.www.module_shortcut_buy.ui.order.OrderDetailsActivity;
 import com.quavovex.www.module_shortcut_buy.ui.payinfo.PayInfoListActivity;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.account.AccountPresenter;
-import com.quavovex.www.quavovex_library.component.QuavovexRouter;
-import com.quavovex.www.quavovex_library.component.shortcut_buy.ShortcutBuyService;
 import com.quavovex.www.quavovex_library.manager.AccountManager;
 import com.quavovex.www.quavovex_library.melvoto.QuavovexTimManager;
 import com.quavovex.www.quavovex_library.network.rx.RxHttp;
@@ -60,7 +59,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -73,10 +71,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * OTC quick buy: the buy page the router's service opens, its amount limits, an order placed at
+ * OTC quick buy: the buy page the spot trade tab's fiat entry opens, its amount limits, an order placed at
  * the desk price and its details page (time, payment countdown, the chat with its quick replies);
  * the order's group chat, opened from its row, on the IM stand-in, with a picture opened large;
- * a bank account and an Alipay account as payment methods.
+ * a bank account and an Alipay account as payment methods, from the drawer's payment entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutBuyJobsTest {
@@ -97,19 +95,31 @@ public class ShortcutBuyJobsTest {
         return pop;
     }
 
+    /** The quick buy page as a user opens it: the spot trade tab's fiat entry, which opens it on USDT. */
+    private static ShortcutBuyActivity buyPage(MainActivity main) {
+        tap(main, R.id.main_btn_transfer);
+        tap(shownTab(main).requireView(), R.id.lab_fiat);
+        return startNext(ShortcutBuyActivity.class);
+    }
+
+    /** Back on a screen once the one over it closes: Android restarts it. */
+    private static void backTo(Activity screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(screen);
+        idle();
+    }
+
     @Test
     public void buyPageChecksTheLimitsAndPlacesAnOrderAtTheDeskPriceWhoseDetailsShow() {
         verifiedUser("buyer");
-        ShortcutBuyService service = QuavovexRouter.getShortcutBuyService();
-        assertTrue(service instanceof ShortcutBuyServiceImp);
-        service.startBuyPage(launchMain(), "ETH");
-        ShortcutBuyActivity page = startNext(ShortcutBuyActivity.class);
-
+        ShortcutBuyActivity page = buyPage(launchMain());
         TabLayout coins = page.findViewById(R.id.coinListTabLayout);
         TextView ticker = page.findViewById(R.id.tickerPriceTextView);
-        waitFor("the desk's coins and ETH price", () -> ticker.getText().toString().contains("14400"));
-        TextView selected = coins.getTabAt(coins.getSelectedTabPosition()).getCustomView().findViewById(R.id.coinTextView);
-        assertEquals("ETH", selected.getText().toString());
+        waitFor("the desk's coins and USDT price", () -> coins.getTabCount() == 4 && ticker.getText().toString().endsWith("USDT"));
+        // the user picks ETH among the desk's coins
+        for (int i = 0; i < coins.getTabCount(); i++) {
+            if (showsText(coins.getTabAt(i).getCustomView(), "ETH")) tap(coins.getTabAt(i).view);
+        }
+        waitFor("the ETH price", () -> ticker.getText().toString().equals("Ticker price 14400 CNY ETH"));
 
         // Amounts are typed in CNY for a buy; the desk takes 100 to 50000.
         EditText amount = page.findViewById(R.id.amountEditText);
@@ -130,16 +140,9 @@ public class ShortcutBuyJobsTest {
         tap(payments, R.id.btn_buy_pay);
         tap(latestPopup().getContentView(), R.id.btn_ensure);
 
-        Intent[] details = new Intent[1];
-        waitFor("the order's detail page", () -> {
-            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && OrderDetailsActivity.class.getName().equals(i.getComponent().getClassName())) details[0] = i;
-            }
-            return details[0] != null;
-        });
         // the details page loads the order: 720 CNY at 14400 CNY per ETH is 0.05 ETH, paid to the desk's account; its
         // time, and the 15 minutes left to pay counting down
-        OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class, details[0]).setup().get();
+        OrderDetailsActivity detail = startNext(OrderDetailsActivity.class);
         View shown = detail.getWindow().getDecorView();
         waitFor("the order's details", () -> showsText(shown, "0.05 ETH") && showsText(shown, "720"));
         assertTrue(((TextView) shown.findViewById(R.id.tv_buy_order_time)).getText().toString().matches("\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
@@ -194,8 +197,7 @@ public class ShortcutBuyJobsTest {
         QuavovexTimManager.initMelvoToWhatever(main);
         waitFor("the IM sign-in", () -> String.valueOf(uid).equals(V2TIMManager.getInstance().getLoginUser()));
         // the order's row on the quick buy page opens its chat
-        QuavovexRouter.getShortcutBuyService().startBuyPage(main, "BTC");
-        RecyclerView orders = startNext(ShortcutBuyActivity.class).findViewById(R.id.rv_order_list);
+        RecyclerView orders = buyPage(main).findViewById(R.id.rv_order_list);
         waitFor("the order's row", () -> orders.getChildCount() == 1);
         tap(orders.getChildAt(0), R.id.goChatImageView);
         GroupChatActivity chat = startNext(GroupChatActivity.class);
@@ -236,9 +238,9 @@ public class ShortcutBuyJobsTest {
     @Test
     public void bankAccountAddedFromThePaymentListIsSavedAndListed() {
         verifiedUser("payer");
-        QuavovexRouter.getShortcutBuyService().startPayInfoList(launchMain());
-        Intent listIntent = shadowOf(app).getNextStartedActivity();
-        RecyclerView rows = Robolectric.buildActivity(PayInfoListActivity.class, listIntent).setup().get().findViewById(R.id.rv_pay_info_list);
+        tap(openDrawer(launchMain()), R.id.account_set_bill);
+        PayInfoListActivity list = startNext(PayInfoListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rv_pay_info_list);
         // one row a payment kind (Alipay, WeChat, bank), none bound yet
         waitFor("the payment kinds", () -> rows.getChildCount() == 3);
         tap(rows.getChildAt(2));
@@ -254,17 +256,17 @@ public class ShortcutBuyJobsTest {
         tap(save);
         waitFor("the saved form to close", form::isFinishing);
 
-        RecyclerView again = Robolectric.buildActivity(PayInfoListActivity.class, listIntent).setup().get().findViewById(R.id.rv_pay_info_list);
-        waitFor("the bound bank account", () -> again.getChildCount() == 3
-                && "Stand-in bank(2222)".equals(((TextView) again.getChildAt(2).findViewById(R.id.tv_item_pay_info_name)).getText().toString()));
+        backTo(list);
+        waitFor("the bound bank account", () -> rows.getChildCount() == 3
+                && "Stand-in bank(2222)".equals(((TextView) rows.getChildAt(2).findViewById(R.id.tv_item_pay_info_name)).getText().toString()));
     }
 
     @Test
     public void alipayAccountIsSavedUnderTheVerifiedNameAndDeleted() {
         verifiedUser("alipay");
-        QuavovexRouter.getShortcutBuyService().startPayInfoList(launchMain());
-        Intent listIntent = startNext(PayInfoListActivity.class).getIntent();
-        RecyclerView rows = Robolectric.buildActivity(PayInfoListActivity.class, listIntent).setup().get().findViewById(R.id.rv_pay_info_list);
+        tap(openDrawer(launchMain()), R.id.account_set_bill);
+        PayInfoListActivity list = startNext(PayInfoListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rv_pay_info_list);
         waitFor("the payment kinds", () -> rows.getChildCount() == 3);
         tap(rows.getChildAt(0));
         AddPaymentActivity form = startNext(AddPaymentActivity.class);
@@ -275,16 +277,16 @@ public class ShortcutBuyJobsTest {
         tap(form, R.id.btn_ok);
         waitFor("the saved form to close", form::isFinishing);
 
-        RecyclerView saved = Robolectric.buildActivity(PayInfoListActivity.class, listIntent).setup().get().findViewById(R.id.rv_pay_info_list);
-        waitFor("the bound Alipay account", () -> saved.getChildCount() == 3 && showsText(saved.getChildAt(0), "lilei@pay.test"));
+        backTo(list);
+        waitFor("the bound Alipay account", () -> rows.getChildCount() == 3 && showsText(rows.getChildAt(0), "lilei@pay.test"));
         // the saved account opens read-only; its menu deletes it
-        tap(saved.getChildAt(0));
+        tap(rows.getChildAt(0));
         AddPaymentActivity shown = startNext(AddPaymentActivity.class);
         assertEquals(View.INVISIBLE, shown.findViewById(R.id.btn_ok).getVisibility());
         tap(shown, R.id.iv_menu_more);
         tap(latestPopup().getContentView(), R.id.tv_pop_del);
         waitFor("the deleted form to close", shown::isFinishing);
-        RecyclerView after = Robolectric.buildActivity(PayInfoListActivity.class, listIntent).setup().get().findViewById(R.id.rv_pay_info_list);
-        waitFor("Alipay unbound again", () -> after.getChildCount() == 3 && after.getChildAt(0).findViewById(R.id.tv_item_pay_info_add).isShown());
+        backTo(list);
+        waitFor("Alipay unbound again", () -> rows.getChildCount() == 3 && rows.getChildAt(0).findViewById(R.id.tv_item_pay_info_add).isShown());
     }
 }
