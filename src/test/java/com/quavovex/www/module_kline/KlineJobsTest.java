@@ -4,11 +4,12 @@ import static com.quavovex.testsupport.AppTestSupport.clickRowShowing;
 import static com.quavovex.testsupport.AppTestSupport.connectMarketFeed;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.showsText;
+import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.shownTab;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
-import static com.quavovex.www.module_quavovex_market.MarketTestSupport.conciseHome;
+import static com.quavovex.module.fund.FundTestSupport.conciseHome;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,7 +70,7 @@ public class KlineJobsTest {
         connectMarketFeed();
     }
 
-    /** The chart settings live in a process-wide object: the next test starts from the defaults. */
+    /** The chart settings and the app's mode live in process-wide objects: the next test starts from the defaults. */
     @After
     public void defaultChartSettings() {
         KLineGlobalSetting setting = KLineGlobalSetting.Companion.get();
@@ -196,17 +197,9 @@ public class KlineJobsTest {
 
     @Test
     public void conciseChartFromTheConciseHomesMarketRowDrawsThePairAndSwitchesPeriods() {
+        signIn("concise");
         View markets = shownTab(conciseHome()).requireView().findViewById(R.id.vp_item_main);
-        try { waitFor("the BTC row", () -> find(markets, RecyclerView.class) != null && showsText(find(markets, RecyclerView.class), "BTC")); } catch (AssertionError e) {
-        ViewGroup rootDbg = (ViewGroup) markets.getParent();
-        for (int i = 0; i < rootDbg.getChildCount(); i++) System.out.println("DBG " + rootDbg.getChildAt(i) + " h=" + rootDbg.getChildAt(i).getHeight() + " vis=" + rootDbg.getChildAt(i).getVisibility());
-        RecyclerView rv = find(markets, RecyclerView.class);
-        System.out.println("DBG rv=" + rv + (rv == null ? "" : " h=" + rv.getHeight() + " children=" + rv.getChildCount() + " items=" + (rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount())));
-        for (int i = 0; i < rv.getChildCount(); i++) { View c = rv.getChildAt(i); System.out.println("DBG child " + c + " " + c.getTop() + "-" + c.getBottom()); if (c instanceof ViewGroup) for (int k = 0; k < ((ViewGroup) c).getChildCount(); k++) System.out.println("DBG    " + ((ViewGroup) c).getChildAt(k)+ " " + (((ViewGroup) c).getChildAt(k) instanceof TextView ? ((TextView) ((ViewGroup) c).getChildAt(k)).getText() : "")); }
-        throw e; }
-        RecyclerView rvd = find(markets, RecyclerView.class);
-        System.out.println("DBG vp h=" + markets.getHeight() + " rv h=" + rvd.getHeight());
-        for (int i = 0; i < rvd.getChildCount(); i++) System.out.println("DBG row " + rvd.getChildAt(i).getTop() + "-" + rvd.getChildAt(i).getBottom() + " " + showsText(rvd.getChildAt(i), "BTC"));
+        waitFor("the BTC row", () -> find(markets, RecyclerView.class) != null && showsText(find(markets, RecyclerView.class), "BTC"));
         clickRowShowing(find(markets, RecyclerView.class), "BTC");
         SimpleKLineActivity chart = startNext(SimpleKLineActivity.class);
         SimpleKLineView line = chart.findViewById(R.id.kLineView);

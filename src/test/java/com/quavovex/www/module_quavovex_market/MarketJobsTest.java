@@ -192,8 +192,6 @@ public class MarketJobsTest {
         return page == null ? null : page.findViewById(R.id.nHomeTabMarketRecy);
     }
 
-    static void dump(View v, StringBuilder b) { b.append(v.getClass().getSimpleName()).append(v.getId() > 0 ? ":" + v.getResources().getResourceEntryName(v.getId()) : "").append(v instanceof TextView ? "'" + ((TextView) v).getText() + "'" : "").append(" "); if (v instanceof ViewGroup) for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) dump(((ViewGroup) v).getChildAt(k), b); }
-
     /** Stars the coin's USDT pair in the search that the market tab opens. */
     private static void star(MarketFragment market, String coin) {
         // a moment after the last step: the app opens a screen once in half a second
@@ -206,12 +204,11 @@ public class MarketJobsTest {
             ((CancelSearchView) search.findViewById(R.id.csv_search_pair)).setEditText(coin.toLowerCase());
             idle();
             for (int i = 0; i < results.getChildCount(); i++) {
-                Object bean = results.getChildAt(i).getTag();
-                if (bean instanceof MarketBean.ResultBean && (coin + "/USDT").equals(((MarketBean.ResultBean) bean).getSlashPair())) {
-                    star[0] = results.getChildAt(i).findViewById(R.id.item_coin_option_child_favorites_img);
-                }
+                View row = results.getChildAt(i);
+                TextView pair = row.findViewById(R.id.item_coin_option_child_coin_tv), quote = row.findViewById(R.id.item_coin_option_child_currency_tv);
+                if (row.findViewById(R.id.item_coin_option_child_favorites_img) != null && coin.contentEquals(pair.getText())
+                        && "/USDT".contentEquals(quote.getText())) star[0] = row.findViewById(R.id.item_coin_option_child_favorites_img);
             }
-            for (int i = 0; i < results.getChildCount(); i++) { View r = results.getChildAt(i); StringBuilder b = new StringBuilder(); dump(r, b); System.out.println("DBG " + coin + " " + r.getTop() + " " + b); }
             return star[0] != null;
         });
         tap(star[0]);

@@ -10,7 +10,6 @@ import static com.quavovex.testsupport.AppTestSupport.shownTab;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
-import static com.quavovex.www.module_quavovex_market.MarketTestSupport.openDrawer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,7 +45,6 @@ import com.quavovex.www.module_shortcut_buy.ui.payinfo.PayInfoListActivity;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.account.AccountPresenter;
 import com.quavovex.www.quavovex_library.manager.AccountManager;
-import com.quavovex.www.quavovex_library.melvoto.QuavovexTimManager;
 import com.quavovex.www.quavovex_library.network.rx.RxHttp;
 import com.quavovex.www.quavovex_library.widget.EditInputItem;
 import com.tencent.imsdk.v2.V2TIMCallback;
@@ -61,6 +59,8 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,6 +100,12 @@ public class ShortcutBuyJobsTest {
         tap(main, R.id.main_btn_transfer);
         tap(shownTab(main).requireView(), R.id.lab_fiat);
         return startNext(ShortcutBuyActivity.class);
+    }
+
+    /** The account drawer, opened from the home page's avatar by the account tests' opener (package-private there). */
+    private static View openDrawer(MainActivity main) {
+        return ReflectionHelpers.callStaticMethod(ShortcutBuyJobsTest.class.getClassLoader(),
+                "com.quavovex.www.module_quavovex_account.AccountTestSupport", "openDrawer", ClassParameter.from(MainActivity.class, main));
     }
 
     /** Back on a screen once the one over it closes: Android restarts it. */
@@ -194,7 +200,6 @@ public class ShortcutBuyJobsTest {
 
         // the home page signs in to IM with the user sig of the stand-in when the user has orders
         MainActivity main = launchMain();
-        QuavovexTimManager.initMelvoToWhatever(main);
         waitFor("the IM sign-in", () -> String.valueOf(uid).equals(V2TIMManager.getInstance().getLoginUser()));
         // the order's row on the quick buy page opens its chat
         RecyclerView orders = buyPage(main).findViewById(R.id.rv_order_list);
@@ -215,7 +220,9 @@ public class ShortcutBuyJobsTest {
         tap(thumb[0]);
         ViewLargeImageActivity large = startNext(ViewLargeImageActivity.class);
         assertEquals(Uri.fromFile(new File(picture)).toString(), large.getIntent().getStringExtra("image_url"));
-        tap(large, R.id.largeImageView);
+        ImageView shownLarge = large.findViewById(R.id.largeImageView);
+        waitFor("the large picture", () -> shownLarge.getDrawable() != null && shownLarge.getHeight() > 0);
+        tap(shownLarge);
         assertTrue(large.isFinishing());
 
         ((EditText) chat.findViewById(R.id.messageEditText)).setText("Paid, please check");
