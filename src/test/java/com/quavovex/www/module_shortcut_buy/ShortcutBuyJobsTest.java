@@ -4,7 +4,6 @@ import static com.quavovex.testsupport.AppTestSupport.await;
 import static com.quavovex.testsupport.AppTestSupport.verifiedUser;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
-import static com.quavovex.testsupport.AppTestSupport.server;
 import static com.quavovex.testsupport.AppTestSupport.showsText;
 import static com.quavovex.testsupport.AppTestSupport.shownTab;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
@@ -43,8 +42,6 @@ import com.quavovex.www.module_shortcut_buy.ui.fenvania.payment.AddPaymentActivi
 import com.quavovex.www.module_shortcut_buy.ui.order.OrderDetailsActivity;
 import com.quavovex.www.module_shortcut_buy.ui.payinfo.PayInfoListActivity;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
-import com.quavovex.www.quavovex_library.account.AccountPresenter;
-import com.quavovex.www.quavovex_library.manager.AccountManager;
 import com.quavovex.www.quavovex_library.network.rx.RxHttp;
 import com.quavovex.www.quavovex_library.widget.EditInputItem;
 import com.tencent.imsdk.v2.V2TIMCallback;
