@@ -2,13 +2,14 @@ package com.quavovex.www.module_kline;
 
 import static com.quavovex.testsupport.AppTestSupport.clickRowShowing;
 import static com.quavovex.testsupport.AppTestSupport.connectMarketFeed;
-import static com.quavovex.testsupport.AppTestSupport.host;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.showsText;
+import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.shownTab;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
+import static com.quavovex.module.fund.FundTestSupport.conciseHome;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +38,7 @@ import com.quavovex.www.module_kline.ui.portrait.SimpleKLineView;
 import com.quavovex.www.module_kline.utils.KLineGlobalSetting;
 import com.quavovex.www.module_kline.widget.kline.indexoption.LandscapeIndexOptionView;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
-import com.quavovex.www.quavovex_library.component.QuavovexRouter;
+import com.quavovex.www.quavovex_library.shared.SharedStatusUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +56,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The charts: the landscape K-line (opened as the trade page's chart opens it) draws the stand-in's
  * candles with its MA main indicator computed from them, loads another period's candles, and its
- * indicator menu switches the main and sub indicators; the concise chart the K-line service opens
+ * indicator menu switches the main and sub indicators; the concise chart a market row of the concise home opens
  * draws the pair's line and switches its period.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,13 +70,14 @@ public class KlineJobsTest {
         connectMarketFeed();
     }
 
-    /** The chart settings live in a process-wide object: the next test starts from the defaults. */
+    /** The chart settings and the app's mode live in process-wide objects: the next test starts from the defaults. */
     @After
     public void defaultChartSettings() {
         KLineGlobalSetting setting = KLineGlobalSetting.Companion.get();
         setting.setTimeInterval(3);
         setting.setMainIndicatorName("MA");
         setting.setIndicatorName("MACD");
+        SharedStatusUtils.setProfession(true);
     }
 
     @SuppressWarnings("unchecked")
@@ -194,8 +196,11 @@ public class KlineJobsTest {
     }
 
     @Test
-    public void conciseChartFromTheKlineServiceDrawsThePairAndSwitchesPeriods() {
-        QuavovexRouter.getKlineService().startSimpleKLineActivity(host(), "BTC", "USDT");
+    public void conciseChartFromTheConciseHomesMarketRowDrawsThePairAndSwitchesPeriods() {
+        signIn("concise");
+        View markets = shownTab(conciseHome()).requireView().findViewById(R.id.vp_item_main);
+        waitFor("the BTC row", () -> find(markets, RecyclerView.class) != null && showsText(find(markets, RecyclerView.class), "BTC"));
+        clickRowShowing(find(markets, RecyclerView.class), "BTC");
         SimpleKLineActivity chart = startNext(SimpleKLineActivity.class);
         SimpleKLineView line = chart.findViewById(R.id.kLineView);
         TextView price = chart.findViewById(R.id.tickerPriceView);
