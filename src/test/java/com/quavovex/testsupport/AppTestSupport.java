@@ -304,6 +304,21 @@ public final class AppTestSupport {
         return null;
     }
 
+    /** Opens the account drawer as a user does, from the home page's avatar, and lets it slide in as frames are drawn. */
+    public static View openDrawer(MainActivity main) {
+        tap(shownTab(main).requireView(), R.id.show_drawer_icon);
+        View screen = main.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            screen.draw(frame);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        Fragment drawer = main.getSupportFragmentManager().findFragmentById(R.id.left_account_drawer_page);
+        assertNotNull(drawer);
+        return drawer.requireView();
+    }
+
     /** Whether a shown TextView under root has text containing the given text. */
     public static boolean showsText(View root, String text) {
         if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) return true;

@@ -1,5 +1,6 @@
 package com.quavovex.module.fund;
 
+import static com.quavovex.testsupport.AppTestSupport.openDrawer;
 import static com.quavovex.testsupport.AppTestSupport.await;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
@@ -15,9 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +37,6 @@ import com.quavovex.www.quavovex_library.network.rx.RxHttp;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -64,16 +61,7 @@ public final class FundTestSupport {
      * frames are drawn), whose mode entry starts the concise home. The mode is kept in the app's settings.
      */
     public static ConciseActivity conciseHome() {
-        MainActivity main = launchMain();
-        tap(shownTab(main).requireView(), R.id.show_drawer_icon);
-        View screen = main.getWindow().getDecorView();
-        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 30; i++) {
-            screen.draw(frame);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        tap(main.getSupportFragmentManager().findFragmentById(R.id.left_account_drawer_page).requireView(),
-                R.id.ll_account_service_profession);
+        tap(openDrawer(launchMain()), R.id.ll_account_service_profession);
         return startNext(ConciseActivity.class);
     }
 

@@ -1,6 +1,6 @@
 package com.quavovex.www.module_quavovex_account;
 
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.openDrawer;
+import static com.quavovex.testsupport.AppTestSupport.openDrawer;
 import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.PWD;
 import static com.quavovex.testsupport.AppTestSupport.await;

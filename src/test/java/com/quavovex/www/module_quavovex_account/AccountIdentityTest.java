@@ -8,7 +8,7 @@ import static com.quavovex.testsupport.AppTestSupport.launchMain;
 import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.openDrawer;
+import static com.quavovex.testsupport.AppTestSupport.openDrawer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

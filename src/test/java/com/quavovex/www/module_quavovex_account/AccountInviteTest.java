@@ -1,7 +1,7 @@
 package com.quavovex.www.module_quavovex_account;
 
 import static com.quavovex.testsupport.AppTestSupport.tap;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.openDrawer;
+import static com.quavovex.testsupport.AppTestSupport.openDrawer;
 import static com.quavovex.testsupport.AppTestSupport.await;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;

@@ -8,7 +8,7 @@ import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
-import static com.quavovex.www.module_quavovex_account.AccountTestSupport.openDrawer;
+import static com.quavovex.testsupport.AppTestSupport.openDrawer;
 
 import android.view.View;
 

@@ -5,21 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 
 import com.box.cc.R;
 import com.quavovex.standin.StandInServer;
 import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.module_quavovex_account.ui.login.LoginActivity;
-import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.widget.TextInputView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 /** What only the account screens' tests need beside AppTestSupport. */
 final class AccountTestSupport {
@@ -43,26 +39,6 @@ final class AccountTestSupport {
     /** The controller Robolectric runs a started screen through (to pause and resume it; its recreate() puts the new screen there). */
     static org.robolectric.android.controller.ActivityController<?> controllerOf(Activity screen) {
         return org.robolectric.util.ReflectionHelpers.getField(shadowOf(screen), "controller");
-    }
-
-    static android.view.View drawerView(MainActivity main) {
-        Fragment drawer = main.getSupportFragmentManager().findFragmentById(R.id.left_account_drawer_page);
-        assertNotNull(drawer);
-        return drawer.requireView();
-    }
-
-    /** Opens the account drawer as a user does, from the home page's avatar, and lets it slide in. */
-    static android.view.View openDrawer(MainActivity main) {
-        tap(AppTestSupport.shownTab(main).requireView(), R.id.show_drawer_icon);
-        // the drawer slides in as frames are drawn
-        android.view.View screen = main.getWindow().getDecorView();
-        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 30; i++) {
-            screen.draw(frame);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        return drawerView(main);
     }
 
     /**

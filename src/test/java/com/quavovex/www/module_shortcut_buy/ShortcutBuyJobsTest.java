@@ -1,5 +1,6 @@
 package com.quavovex.www.module_shortcut_buy;
 
+import static com.quavovex.testsupport.AppTestSupport.openDrawer;
 import static com.quavovex.testsupport.AppTestSupport.await;
 import static com.quavovex.testsupport.AppTestSupport.verifiedUser;
 import static com.quavovex.testsupport.AppTestSupport.idle;
@@ -56,8 +57,6 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,12 +96,6 @@ public class ShortcutBuyJobsTest {
         tap(main, R.id.main_btn_transfer);
         tap(shownTab(main).requireView(), R.id.lab_fiat);
         return startNext(ShortcutBuyActivity.class);
-    }
-
-    /** The account drawer, opened from the home page's avatar by the account tests' opener (package-private there). */
-    private static View openDrawer(MainActivity main) {
-        return ReflectionHelpers.callStaticMethod(ShortcutBuyJobsTest.class.getClassLoader(),
-                "com.quavovex.www.module_quavovex_account.AccountTestSupport", "openDrawer", ClassParameter.from(MainActivity.class, main));
     }
 
     /** Back on a screen once the one over it closes: Android restarts it. */
