@@ -141,6 +141,7 @@ public class ShortcutBuyJobsTest {
         OrderDetailsActivity detail = startNext(OrderDetailsActivity.class);
         View shown = detail.getWindow().getDecorView();
         waitFor("the order's details", () -> showsText(shown, "0.05 ETH") && showsText(shown, "720"));
+        assertFalse("no label shows a bare placeholder", showsText(shown, "%1$s"));
         assertTrue(((TextView) shown.findViewById(R.id.tv_buy_order_time)).getText().toString().matches("\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         waitFor("the countdown", () -> ((TextView) shown.findViewById(R.id.tv_buy_order_des)).getText().toString().matches(".* 1[45]:\\d\\d"));
         // the order's chat opens from its details, with the quick replies of a buyer
