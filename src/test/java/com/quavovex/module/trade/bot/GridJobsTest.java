@@ -72,10 +72,7 @@ public class GridJobsTest {
         toSpot(account, "USDT", "10000");
         toSpot(account, "BTC", "1");
         GridCreateActivity grid = openSpotGridSettings();
-        BigDecimal last = new BigDecimal(grid.getMarketPrice());
-        type(grid, R.id.input_min_price, last.multiply(new BigDecimal("0.8")));
-        type(grid, R.id.input_max_price, last.multiply(new BigDecimal("1.2")));
-        type(grid, R.id.input_price_space, BigDecimal.ONE);
+        typeRange(grid, grid.getMarketPrice());
         ((IndicatorSeekBar) grid.findViewById(R.id.seekbar_asstes_current)).setProgress(50f);
         ((IndicatorSeekBar) grid.findViewById(R.id.seekbar_asstes_symbol)).setProgress(50f);
         idle();
@@ -102,9 +99,7 @@ public class GridJobsTest {
         assertEquals(String.valueOf(placedOrders(detail)), lines.getText().toString());
         detail.finish();
 
-        tap(rowWith(list, R.id.tv_cancel), R.id.tv_cancel);
-        AppTestSupport.tapInDialog(R.id.tv_dialog_two_confirm);
-        waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
+        stopFromItsRow(rowWith(list, R.id.tv_cancel));
         assertEquals("10000", server().exchange().balance(account, 0, "USDT"));
     }
 
@@ -115,10 +110,7 @@ public class GridJobsTest {
         AppTestSupport.connectMarketFeed();
         ContractGridCreateV2Activity grid = BotJobsTest.createFromStrategyTab(5, ContractGridCreateV2Activity.class);
         waitFor("the market price", () -> grid.getMarketPrice() != null && !grid.getMarketPrice().isEmpty());
-        BigDecimal last = new BigDecimal(grid.getMarketPrice());
-        type(grid, R.id.input_min_price, last.multiply(new BigDecimal("0.8")));
-        type(grid, R.id.input_max_price, last.multiply(new BigDecimal("1.2")));
-        type(grid, R.id.input_price_space, BigDecimal.ONE);
+        typeRange(grid, grid.getMarketPrice());
         // the margin bar at its start: the confirmation names the least margin the grid takes, and the exchange refuses less
         tap(grid, R.id.weight_trade_trans_portrait_trade_tv);
         assertEquals(app.getString(R.string.lab_min_input_assets), ((TextView) confirmation().findViewById(R.id.lab_back_test)).getText().toString());
@@ -147,9 +139,7 @@ public class GridJobsTest {
         assertEquals(String.valueOf(placedOrders(detail)), lines.getText().toString());
         detail.finish();
 
-        tap(rowWith(list, R.id.tv_cancel), R.id.tv_cancel);
-        AppTestSupport.tapInDialog(R.id.tv_dialog_two_confirm);
-        waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
+        stopFromItsRow(rowWith(list, R.id.tv_cancel));
         assertEquals("1", server().exchange().balance(account, 11, "BTC"));
     }
 
@@ -160,10 +150,7 @@ public class GridJobsTest {
         AppTestSupport.connectMarketFeed();
         ContractGridCreateActivity grid = BotJobsTest.createFromStrategyTab(4, ContractGridCreateActivity.class);
         waitFor("the market price", () -> grid.getMarketPrice() != null && !grid.getMarketPrice().isEmpty());
-        BigDecimal last = new BigDecimal(grid.getMarketPrice());
-        type(grid, R.id.input_min_price, last.multiply(new BigDecimal("0.8")));
-        type(grid, R.id.input_max_price, last.multiply(new BigDecimal("1.2")));
-        type(grid, R.id.input_price_space, BigDecimal.ONE);
+        BigDecimal last = typeRange(grid, grid.getMarketPrice());
         tap(grid, R.id.rb_order_up);
         ((SeekBar) grid.findViewById(R.id.sb_assets)).setProgress(50);
         idle();
@@ -181,10 +168,24 @@ public class GridJobsTest {
 
         View row = rowWith(runningList(BotContractGridFragment.class), R.id.tv_cancel);
         assertEquals(app.getString(R.string.grid_detail_stop), ((TextView) row.findViewById(R.id.tv_cancel)).getText().toString());
+        stopFromItsRow(row);
+        assertEquals("50000", server().exchange().balance(account, 11, "USDT"));
+    }
+
+    /** A range of a fifth either side of the last price, a grid line every 1: the last price back. */
+    private static BigDecimal typeRange(Activity grid, String price) {
+        BigDecimal last = new BigDecimal(price);
+        type(grid, R.id.input_min_price, last.multiply(new BigDecimal("0.8")));
+        type(grid, R.id.input_max_price, last.multiply(new BigDecimal("1.2")));
+        type(grid, R.id.input_price_space, BigDecimal.ONE);
+        return last;
+    }
+
+    /** Stops a running grid from its row and its confirmation, until no bot runs. */
+    private static void stopFromItsRow(View row) {
         tap(row, R.id.tv_cancel);
         AppTestSupport.tapInDialog(R.id.tv_dialog_two_confirm);
         waitFor("the stop", () -> await(BotStrategyManager.getRunningStrategyNumList()).isEmpty());
-        assertEquals("50000", server().exchange().balance(account, 11, "USDT"));
     }
 
     /** The contract grid's confirmation, once the exchange has answered its estimate. */
