@@ -12,6 +12,7 @@ final class ApiError extends RuntimeException {
     static final String BAD_PARAM = "3012";
     static final String NOT_FOUND = "3016";
     static final String EXISTS = "2001";
+    static final String UNKNOWN_CMD = "3010";
 
     final String code;
     int left = -1;

@@ -301,7 +301,11 @@ final class Router {
             String[] seg = c.name.split("/");
             if (seg.length >= 2) op = ops.get(seg[seg.length - 2] + "/" + seg[seg.length - 1]);
         }
-        if (op == null) return new JsonObject();   // an operation no job needs: empty success
+        if (op == null) {
+            // refused as the exchange refuses a command it does not know; the name shows in the log
+            System.out.println("stand-in: unserved operation " + c.name);
+            throw new ApiError(ApiError.UNKNOWN_CMD, "unknown command: " + c.name);
+        }
         JsonElement res;
         try {
             res = op.run(c);
