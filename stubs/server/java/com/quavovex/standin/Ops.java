@@ -112,6 +112,12 @@ final class Ops {
         // the upload fields, read from result itself (OSSKeyBean); the pictures go to this backend
         r.on(c -> J.obj("result", J.obj("host", r.selfUrl(), "policy", "", "signature", "", "OSSAccessKeyId", "", "bucket", "standin",
                 "objectKey", "upload", "filePath", "upload", "saveName", 1)), "/v1/uploadkey");
+        // the pictures posted to that host (a form upload, which the app does not read back) are taken
+        r.on(c -> new JsonObject(), "/");
+        // the identity vendor's licence is not handed out: the vendor's SDK stand-in takes none
+        r.on(c -> {
+            throw new ApiError(ApiError.NOT_FOUND, "no licence for the identity check's SDK");
+        }, "realname/getAuthLicense");
     }
 
     // ---- accounts ----

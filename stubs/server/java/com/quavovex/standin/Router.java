@@ -227,6 +227,7 @@ final class Router {
         HttpUrl url = r.getRequestUrl();
         String path = url == null ? "/" : url.encodedPath();
         if (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
+        if (path.endsWith(".png")) return picture();
         List<Object[]> calls = decodeCalls(r, text);
         boolean hasCmds = calls.size() > 1 || calls.get(0)[0] != null;
         Family fam = family(path, hasCmds);
@@ -292,6 +293,15 @@ final class Router {
         }
         if (setSession != null) resp.addHeader("Set-Cookie", "session_id=" + setSession + "; Path=/");
         return resp.setBody(J.GSON.toJson(out));
+    }
+
+    /** The pictures that the stand-in's answers link to (banners, posters): one plain placeholder image. */
+    private static MockResponse picture() {
+        try (java.io.InputStream in = Router.class.getClassLoader().getResourceAsStream("standin/picture.png")) {
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().readFrom(in));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private JsonElement run(Call c) {
