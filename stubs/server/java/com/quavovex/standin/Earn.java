@@ -10,6 +10,13 @@
  * (asset/queryAssetproductDetails), the user's quota and locked BIX (asset/getUserAmount), subscribe
  * from the wallet (asset/moveIntoAssetproduct) and locking BIX for a lock-phase sale (asset/lockBixAssets).
  * The subscription steps of each product type (wealthManagement/subscriptionInstructions).
+ * A fixed-term subscription is held for the product's days, earning its yearly rate day by day; at
+ * its end the amount and profit go back to the wallet, or into a new term when the user switched
+ * renewal on (asset/changeSwitchRenew): the held subscriptions (asset/getUserKeepAssetproduct),
+ * their net value day by day (asset/getProductWorth), the log of subscriptions and ends
+ * (asset/getUserHistoryAssetproduct) and the records' header of value, profit and yesterday's
+ * profit (asset/assetProductProfitDay). The save-money projects are SaveMoney's, listed here; the
+ * money cards (MoneyCards) are for users who hold a product.
  */
 package com.quavovex.standin;
 
@@ -80,7 +87,41 @@ final class Earn {
         }
     }
 
+    /** One fixed-term subscription of a user: held from start to end, then paid out or renewed. */
+    static final class Sub {
+        final int id;
+        final Term term;
+        final BigDecimal amount;
+        long start;
+        int switchRenew;
+        final int relateId;
+
+        Sub(int id, Term term, BigDecimal amount, long start, int relateId) {
+            this.id = id;
+            this.term = term;
+            this.amount = amount;
+            this.start = start;
+            this.relateId = relateId;
+        }
+
+        long end() {
+            return start + term.lockDays * DAY;
+        }
+
+        /** The profit of the whole days held so far, at the yearly percent / 365 a day. */
+        BigDecimal profit(long now) {
+            long days = Math.max(0, Math.min(term.lockDays, (now - start) / DAY));
+            return amount.multiply(term.yearPercent).multiply(BigDecimal.valueOf(days))
+                    .divide(new BigDecimal(36500), 8, RoundingMode.DOWN);
+        }
+    }
+
     private final Exchange ex;
+    final SaveMoney saveMoney;
+    final MoneyCards moneyCards;
+    /** Per user: the fixed-term subscriptions held, and the log of subscriptions and ends (newest first). */
+    private final Map<Long, List<Sub>> subs = new ConcurrentHashMap<>();
+    private final Map<Long, List<JsonObject>> termLog = new ConcurrentHashMap<>();
     private final Map<String, Product> products = new LinkedHashMap<>();
     private final Map<Integer, Term> terms = new LinkedHashMap<>();
     /** Per user: what each fixed-term product holds of theirs, and the BIX they locked. */
@@ -96,6 +137,16 @@ final class Earn {
         add(new Product(2, "BTC", "0.03", "0.001", "100", "5"));
         add(new Product(3, "ETH", "0.04", "0.01", "2000", "100"));
         terms.put(101, new Term(101, "USDT", 30, "12", "10", "10000", "100000"));
+        saveMoney = new SaveMoney(ex);
+        moneyCards = new MoneyCards(ex, this::holdsAny);
+    }
+
+    /** Whether the user holds a flexible or fixed-term product (the money cards' condition). */
+    private boolean holdsAny(Exchange.User u) {
+        for (Holding h : held(u).values()) {
+            if (h.amount.signum() > 0) return true;
+        }
+        return !settled(u).isEmpty();
     }
 
     private void add(Product p) {
@@ -117,13 +168,20 @@ final class Earn {
         r.on(e::termBuy, "asset/moveIntoAssetproduct");
         r.on(e::lockBix, "asset/lockBixAssets");
         r.flat(Earn::instructions, "wealthManagement/subscriptionInstructions");
+        r.flat(e::keep, "asset/getUserKeepAssetproduct");
+        r.flat(e::termHistory, "asset/getUserHistoryAssetproduct");
+        r.flat(e::termSummary, "asset/assetProductProfitDay");
+        r.on(e::switchRenew, "asset/changeSwitchRenew");
+        r.on(e::worth, "asset/getProductWorth");
+        e.saveMoney.register(r);
+        e.moneyCards.register(r);
         return e;
     }
 
     /** The steps of a subscription by product type (1 flexible, 2 fixed-term) as these products run, each text by language. */
     private static JsonElement instructions(Router.Call c) {
         int type = J.integer(c.body, "type", 1);
-        String[] steps = type == 2
+        String[] steps = type == 4 ? SaveMoney.STEPS : type == 2
                 ? new String[]{"Subscribe from the wallet, from the product's least amount up to your quota.",
                         "What you subscribe stays locked for the product's days."}
                 : new String[]{"Subscribe from the wallet, from the product's least amount up to your quota.",
@@ -215,6 +273,7 @@ final class Earn {
                 }
             }
         }
+        if (crType == 0 || crType == 2) saveMoney.listRows(coins, mine ? u : null, mine);
         return J.obj("coinsInfo", coins, "coinsLen", coins.size(), "newestProduct", newest);
     }
 
@@ -326,6 +385,11 @@ final class Earn {
     /** A day passes for the account's holdings: the next request pays that day's profit. */
     void dayPassed(long uid) {
         for (Holding h : holdings.getOrDefault(uid, new ConcurrentHashMap<>()).values()) h.paidUntil -= DAY;
+        synchronized (ex) {
+            for (Sub s : subs.getOrDefault(uid, new ArrayList<>())) s.start -= DAY;
+        }
+        saveMoney.dayPassed(uid);
+        moneyCards.dayPassed(uid);
     }
 
     private JsonElement buyList(Router.Call c) {
@@ -393,6 +457,7 @@ final class Earn {
             wallet.available = wallet.available.subtract(amount);
             termHeld.computeIfAbsent(u.uid, k -> new ConcurrentHashMap<>()).put(t.id, held.add(amount));
             t.sold = t.sold.add(amount);
+            subscribe(u, t, amount, System.currentTimeMillis(), 0);
             buys.computeIfAbsent(u.uid, k -> new ArrayList<>()).add(0, J.obj("balance", J.plain(amount), "coin_symbol", t.coin,
                     "createdAt", iso(System.currentTimeMillis()), "product_name", t.name()));
         }
@@ -412,5 +477,143 @@ final class Earn {
             lockedBix.merge(u.uid, amount, BigDecimal::add);
         }
         return J.el("success");
+    }
+
+    // ---- fixed-term subscriptions held, their log and the records' header ----
+
+    /** A product's name as the records read it: a list of names by language. */
+    private static String langName(String name) {
+        return J.arr(J.obj("lang", "en", "name", name)).toString();
+    }
+
+    private void subscribe(Exchange.User u, Term t, BigDecimal amount, long start, int relateId) {
+        Sub s = new Sub((int) ex.nextId(), t, amount, start, relateId);
+        subs.computeIfAbsent(u.uid, k -> new ArrayList<>()).add(0, s);
+        log(u, s, 1, amount, BigDecimal.ZERO, start);
+    }
+
+    /** A log row: type 1 subscribed, type 2 ended with its profit. */
+    private void log(Exchange.User u, Sub s, int type, BigDecimal amount, BigDecimal profit, long at) {
+        termLog.computeIfAbsent(u.uid, k -> new ArrayList<>()).add(0, J.obj("id", ex.nextId(), "user_id", u.uid,
+                "product_id", s.term.id, "product_name", langName(s.term.name()), "coin_symbol", s.term.coin, "coin_name", s.term.coin,
+                "type", type, "mode", 1, "deposit_balance", J.plain(amount), "balance", J.plain(amount), "profit", J.plain(profit),
+                "manage_fee_amount", "0", "earning_month", J.plain(s.term.yearPercent), "lock_period", String.valueOf(s.term.lockDays),
+                "relate_id", type == 1 ? s.relateId : 0, "switch_renew", s.switchRenew, "createdAt", iso(at), "updatedAt", iso(at)));
+    }
+
+    /** Ends the subscriptions whose days are over: to the wallet, or into a new term when renewal is on. */
+    private List<Sub> settled(Exchange.User u) {
+        long now = System.currentTimeMillis();
+        synchronized (ex) {
+            List<Sub> mine = subs.computeIfAbsent(u.uid, k -> new ArrayList<>());
+            for (Sub s : new ArrayList<>(mine)) {
+                if (now < s.end()) continue;
+                mine.remove(s);
+                BigDecimal profit = s.profit(s.end());
+                log(u, s, 2, s.amount, profit, s.end());
+                if (s.switchRenew == 1) {
+                    subscribe(u, s.term, s.amount.add(profit), s.end(), s.id);
+                    mine.get(0).switchRenew = 1;
+                } else {
+                    Exchange.Balance wallet = u.bal(Exchange.WALLET, s.term.coin);
+                    wallet.available = wallet.available.add(s.amount).add(profit);
+                }
+            }
+            return new ArrayList<>(mine);
+        }
+    }
+
+    private static JsonObject paged(List<JsonObject> rows, Router.Call c) {
+        int page = Math.max(1, J.integer(c.body, "page", 1));
+        int size = Math.max(1, J.integer(c.body, "size", 20));
+        List<JsonObject> part = rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size));
+        return J.obj("count", rows.size(), "page", page, "items", J.arr(part));
+    }
+
+    /** The subscriptions held: amount, profit so far, net value, the end and the renewal switch. */
+    private JsonElement keep(Router.Call c) {
+        Exchange.User u = c.user();
+        long now = System.currentTimeMillis();
+        List<JsonObject> rows = new ArrayList<>();
+        for (Sub s : settled(u)) {
+            BigDecimal profit = s.profit(now);
+            rows.add(J.obj("id", s.id, "user_id", u.uid, "product_id", s.term.id, "mode", 1, "type", 1, "switch_renew", s.switchRenew,
+                    "coin_symbol", s.term.coin, "coin_name", s.term.coin, "balance", J.plain(s.amount), "profit", J.plain(profit),
+                    "worth", J.plain(BigDecimal.ONE.add(J.div(profit, s.amount)).setScale(4, RoundingMode.DOWN)),
+                    "earning_month", J.plain(s.term.yearPercent), "period", s.term.lockDays, "lock_period", s.term.lockDays,
+                    "status", 1, "hesi", "0", "hesitation_period", 0, "relate_id", s.relateId,
+                    "product_name", langName(s.term.name()), "createdAt", iso(s.start), "updatedAt", iso(s.start),
+                    "expire_time", iso(s.end()), "hesi_endtime", iso(s.end() + DAY)));
+        }
+        return paged(rows, c);
+    }
+
+    private JsonElement termHistory(Router.Call c) {
+        Exchange.User u = c.user();
+        settled(u);
+        synchronized (ex) {
+            return paged(new ArrayList<>(termLog.getOrDefault(u.uid, new ArrayList<>())), c);
+        }
+    }
+
+    /** The value held, the profit earned (so far and at the ends) and yesterday's, each in BTC, CNY and USD. */
+    private JsonElement termSummary(Router.Call c) {
+        Exchange.User u = c.user();
+        long now = System.currentTimeMillis();
+        BigDecimal held = BigDecimal.ZERO, profit = BigDecimal.ZERO, yesterday = BigDecimal.ZERO;
+        for (Sub s : settled(u)) {
+            BigDecimal usd = ex.market.usd(s.term.coin);
+            held = held.add(s.amount.add(s.profit(now)).multiply(usd));
+            profit = profit.add(s.profit(now).multiply(usd));
+            yesterday = yesterday.add(s.profit(now).subtract(s.profit(now - DAY)).multiply(usd));
+        }
+        boolean bought;
+        synchronized (ex) {
+            List<JsonObject> log = termLog.getOrDefault(u.uid, new ArrayList<>());
+            bought = !log.isEmpty();
+            for (JsonObject o : log) {
+                if (J.integer(o, "type", 0) == 2) profit = profit.add(J.dec(o, "profit").multiply(ex.market.usd(J.str(o, "coin_symbol"))));
+            }
+        }
+        JsonObject total = valueMap(held);
+        return J.obj("already_buy", bought ? 1 : 0,
+                "total_asset", J.obj("flag", bought ? 1 : 0, "total_btc", total.get("btc"), "total_cny", total.get("cny"), "total_usd", total.get("usd")),
+                "total_profit", equal(profit), "yesterday_profit", equal(yesterday));
+    }
+
+    private JsonObject equal(BigDecimal usd) {
+        JsonObject v = valueMap(usd);
+        return J.obj("equal_btc", v.get("btc"), "equal_cny", v.get("cny"), "equal_usd", v.get("usd"));
+    }
+
+    private Sub sub(Exchange.User u, int id) {
+        for (Sub s : settled(u)) {
+            if (s.id == id) return s;
+        }
+        throw new ApiError(ApiError.NOT_FOUND, "no such subscription");
+    }
+
+    /** Renewal at the end on (1) or off (0), kept on the subscription. */
+    private JsonElement switchRenew(Router.Call c) {
+        Sub s = sub(c.user(), J.integer(c.body, "person_id", -1));
+        int on = J.integer(c.body, "switch_renew", -1);
+        if (on != 0 && on != 1) throw new ApiError(ApiError.BAD_PARAM, "switch_renew is 0 or 1");
+        synchronized (ex) {
+            s.switchRenew = on;
+        }
+        return J.el("success");
+    }
+
+    /** The net value of a subscription at the end of each day held, newest first. */
+    private JsonElement worth(Router.Call c) {
+        Sub s = sub(c.user(), J.integer(c.body, "id", -1));
+        long now = Math.min(System.currentTimeMillis(), s.end());
+        List<JsonObject> rows = new ArrayList<>();
+        for (long day = s.start + DAY; day <= now; day += DAY) {
+            rows.add(0, J.obj("worth", J.plain(BigDecimal.ONE.add(J.div(s.profit(day), s.amount)).setScale(8, RoundingMode.DOWN)),
+                    "datetime", iso(day)));
+        }
+        rows.add(J.obj("worth", "1", "datetime", iso(s.start)));
+        return paged(rows, c).getAsJsonArray("items");
     }
 }

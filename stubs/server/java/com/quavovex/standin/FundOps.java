@@ -24,6 +24,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 final class FundOps {
 
+    /** The refusal of a check whose user withdrew in the last 24 hours (the app shows its restriction dialog). */
+    static final String WITHDREW_24H = "10415";
+
     /** Confirmations a deposit or withdrawal needs on chain. */
     private static final String CONFIRMATIONS = "6";
 
@@ -64,6 +67,19 @@ final class FundOps {
             }
             return J.el("success");
         }, "applyInnerTransfer");
+        // refused while a withdrawal of the user (not cancelled) is less than 24 hours old
+        r.on(c -> {
+            Exchange.User u = c.user();
+            long since = System.currentTimeMillis() - DAY;
+            synchronized (ex) {
+                for (JsonObject w : u.withdrawals) {
+                    if (J.integer(w, "status", 0) != 3 && J.lng(w, "createdAt", 0) > since) {
+                        throw new ApiError(WITHDREW_24H, "a withdrawal was made in the last 24 hours");
+                    }
+                }
+            }
+            return J.el("success");
+        }, "transfer/checkUser24hWithdraw");
         smallCoinExchange(r, ex);
         bills(r, ex);
         analysis(r, ex);
@@ -321,6 +337,23 @@ final class FundOps {
             return Exchange.page(filterBills(r, c, ex, ledger(ex, c.user(), account)), c.body);
         }, "transfer/bills");
         r.on(c -> Exchange.page(filterBills(r, c, ex, ledger(ex, c.user(), Exchange.SPOT)), c.body), "/v2/spot/account/bills");
+        // the transfers into and out of one margin pair's account (of one coin when given), as bill rows
+        r.on(c -> {
+            Exchange.User u = c.user();
+            String pair = c.any("pair");
+            String coin = c.any("coin_symbol");
+            Set<String> ids = new java.util.HashSet<>();
+            synchronized (ex) {
+                for (JsonObject t : u.transfers) {
+                    if (pair.isEmpty() || pair.equalsIgnoreCase(J.str(t, "pair"))) ids.add(J.str(t, "id"));
+                }
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : ledger(ex, u, Exchange.MARGIN)) {
+                if (ids.contains(J.str(row, "relay_id")) && (coin.isEmpty() || coin.equalsIgnoreCase(J.str(row, "symbol")))) rows.add(row);
+            }
+            return Exchange.page(rows, c.body);
+        }, "transferAssets/transferRecord");
     }
 
     /**

@@ -2,6 +2,7 @@
  * Stand-in for the exchange backend: coin lending. A lender offers an amount of a coin at a daily
  * rate; the offer waits on the lending book (its amount frozen in the spot account) until it is
  * cancelled. The book of all users, grouped by rate, is the lending depth the borrow pages show.
+ * Each user's auto-repay switch of the trade screen's borrow dialog, kept and read back.
  */
 package com.quavovex.standin;
 
@@ -24,6 +25,8 @@ final class Lending {
 
     /** Offers on the book, newest first, of every user ("uid" marks whose). */
     private final List<JsonObject> book = new ArrayList<>();
+    /** Per user: the auto-repay switch, 1 on, 0 off (the default). */
+    private final Map<Long, Integer> autoRefund = new java.util.concurrent.ConcurrentHashMap<>();
     private final Exchange ex;
 
     private Lending(Exchange ex) {
@@ -86,6 +89,13 @@ final class Lending {
             }
             return a;
         }, "transferAssets/lendInfo");
+        r.on(c -> J.el(String.valueOf(l.autoRefund.getOrDefault(c.user().uid, 0))), "borrowOrder/getAutoRefund");
+        r.on(c -> {
+            int on = J.integer(c.body, "auto_refund", -1);
+            if (on != 0 && on != 1) throw new ApiError(ApiError.BAD_PARAM, "auto_refund is 0 or 1");
+            l.autoRefund.put(c.user().uid, on);
+            return J.el("success");
+        }, "borrowOrder/setAutoRefund");
     }
 
     private synchronized BigDecimal onBook(Exchange.User u, String coin) {

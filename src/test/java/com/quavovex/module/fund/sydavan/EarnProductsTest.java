@@ -30,6 +30,7 @@ import com.quavovex.module.fund.sydavan.concise.ConciseSydaVanActivity;
 import com.quavovex.module.fund.sydavan.v2.detail.ProductCurrentDetailActivity;
 import com.quavovex.standin.Exchange;
 import com.quavovex.testsupport.AppTestSupport;
+import com.quavovex.www.module_quavovex_account.ui.cbbdetails.CBBDetailsActivity;
 import com.quavovex.www.quavovex.concise.ConciseActivity;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.shared.SharedStatusUtils;
@@ -118,6 +119,13 @@ public class EarnProductsTest {
             }
         }
         return null;
+    }
+
+    /** Taps the tab (of a tab strip) that shows this title. */
+    private static void tapTab(View root, String title) {
+        View v = find(root, title);
+        if (v == null) throw new AssertionError("no tab shows " + title);
+        tap((View) v.getParent());
     }
 
     /** The product list, then the USDT flexible product's detail with its quota loaded. */
@@ -233,5 +241,79 @@ public class EarnProductsTest {
         waitFor("the subscription", () -> "900".equals(server().exchange().balance(account, Exchange.WALLET, "USDT")));
         waitFor("the result page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         startNext(CApplySusActivity.class);
+    }
+
+    @Test
+    public void theFixedTermRecordsShowTheSubscriptionItsProfitAndItsLog() {
+        SydaVanActivity earn = openEarn("1000");
+        Map<String, Object> buy = new HashMap<>();
+        buy.put("product_id", 101);
+        buy.put("amount", "250");
+        await(RxHttp.v1Asset("asset/moveIntoAssetproduct", buy));
+        assertEquals("750", server().exchange().balance(account, Exchange.WALLET, "USDT"));
+        server().earnDayPassed(account);
+        tap(earn, R.id.main_btn_records);
+        View records = earn.getWindow().getDecorView();
+        tapTab(records, earn.getString(R.string.lab_financial_time));
+        // held: the amount, and one day's profit at 12% a year on 250 USDT
+        waitFor("the subscription held", () -> reveal(records, "250") != null);
+        View row = reveal(records, "250");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        assertEquals("USDT 30 days", ((TextView) row.findViewById(R.id.tv_item_title)).getText().toString());
+        assertEquals("0.0821", ((TextView) row.findViewById(R.id.tv_refer_rate)).getText().toString());
+        // the log: the subscription
+        tapTab(records, earn.getString(R.string.my_trusteeship_history));
+        waitFor("the subscription logged", () -> reveal(records, earn.getString(R.string.trusteeship_status_1)) != null);
+    }
+
+    @Test
+    public void aSaveMoneyProjectIsLockedFromItsDetailAndShowsInItsRecords() {
+        SydaVanActivity earn = openEarn("1000");
+        View list = earn.getWindow().getDecorView();
+        String project = earn.getString(R.string.item_cbb_day, "15");
+        waitFor("the product list", () -> reveal(list, project) != null);
+        tapRow(list, project);
+        CBBDetailsActivity detail = startNext(CBBDetailsActivity.class);
+        waitFor("the open project", () -> detail.getString(R.string.cbb_details_buy).contentEquals(detail.cbbBuyTv.getText()));
+        tap(detail.cbbBuyTv);
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView available = sheet.findViewById(R.id.tv_available_amount);
+        waitFor("the wallet balance", () -> available.getText().toString().startsWith("1,000"));
+        ((EditText) sheet.findViewById(R.id.pop_cbb_edit)).setText("300");
+        tap(sheet, R.id.pop_cbb_lock_tv);
+        AppTestSupport.tapInDialog(R.id.dialog_cbb_ok);
+        waitFor("the lock", () -> "700".equals(server().exchange().balance(account, Exchange.WALLET, "USDT")));
+        detail.onBackPressed();
+        idle();
+        tap(earn, R.id.main_btn_records);
+        View records = earn.getWindow().getDecorView();
+        tapTab(records, earn.getString(R.string.cunbibao));
+        waitFor("the lock held", () -> reveal(records, "300") != null);
+        View row = reveal(records, "300");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        assertEquals(project, ((TextView) row.findViewById(R.id.tv_item_title)).getText().toString());
+        assertEquals(earn.getString(R.string.bmf_cbb_status_locked), ((TextView) row.findViewById(R.id.tv_item_tag)).getText().toString());
+    }
+
+    @Test
+    public void aMoneyCardIsReceivedOnlyWhileAProductIsHeld() {
+        SydaVanActivity earn = openEarn("1000");
+        tap(earn, R.id.main_btn_current);
+        View page = earn.getWindow().getDecorView();
+        tapTab(page, earn.getString(R.string.lab_financial_card));
+        String receive = earn.getString(R.string.lab_immediately_to_receive);
+        waitFor("the card", () -> reveal(page, receive) != null);
+        // nothing held: refused with the dialog that leads to the products
+        tap(reveal(page, receive));
+        String condition = earn.getString(R.string.err_product_bcard_4);
+        waitFor("the condition dialog", () -> ShadowDialog.getLatestDialog() != null
+                && showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), condition));
+        ShadowDialog.getLatestDialog().dismiss();
+        Map<String, Object> buy = new HashMap<>();
+        buy.put("coin_symbol", "USDT");
+        buy.put("amount", "100");
+        await(RxHttp.v1Bettor("finacial/buy", buy));
+        tap(reveal(page, receive));
+        waitFor("the card received", () -> reveal(page, earn.getString(R.string.lab_already_receive)) != null);
     }
 }
