@@ -205,6 +205,11 @@ public final class Exchange {
         return byUid.get(uid);
     }
 
+    // earn and fund part: every user, for what the exchange holds of a coin (coinType/coinDescribe)
+    java.util.Collection<User> users() {
+        return java.util.Collections.unmodifiableCollection(byUid.values());
+    }
+
     User session(String sessionId) {
         return sessionId == null ? null : sessions.get(sessionId);
     }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the exchange backend: the fund operations beside the balances and records of Ops —
  * deposit and withdrawal details, the account a coin's deposits go to, the withdrawal address book
- * and the application for transfers to other users.
+ * and the application for transfers to other users; the 24-hour withdrawal check, the transfers of a margin
+ * pair's account, and a coin's figures for its token page.
  */
 package com.quavovex.standin;
 
@@ -80,6 +81,26 @@ final class FundOps {
             }
             return J.el("success");
         }, "transfer/checkUser24hWithdraw");
+        // a coin's figures as the exchange has them: what all users hold of it (in orders and other locks too)
+        // and what of that is free, at its last price; the stand-in has no descriptions or issue dates
+        r.on(c -> {
+            String coin = c.any("coin_symbol").toUpperCase(Locale.ROOT);
+            if (!ex.market.coins.containsKey(coin)) throw new ApiError(ApiError.NOT_FOUND, "no such coin: " + coin);
+            BigDecimal total = BigDecimal.ZERO, free = BigDecimal.ZERO;
+            synchronized (ex) {
+                for (Exchange.User u : ex.users()) {
+                    for (Map<String, Exchange.Balance> account : u.accounts.values()) {
+                        Exchange.Balance b = account.get(coin);
+                        if (b == null) continue;
+                        total = total.add(b.total());
+                        free = free.add(b.available);
+                    }
+                }
+            }
+            return J.obj("coin_symbol", coin, "name", coin, "icon_url", "", "price", J.plain(ex.market.usd(coin)),
+                    "total_amount", total.doubleValue(), "supply_amount", free.doubleValue(), "supply_time", "",
+                    "describe_summary", null, "describe_url", "", "forbid_info", "");
+        }, "coinType/coinDescribe");
         smallCoinExchange(r, ex);
         bills(r, ex);
         analysis(r, ex);

@@ -6,16 +6,21 @@ import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.tapInDialog;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.quavovex.module.trade.R;
 import com.quavovex.module.trade.borrow.BorrowActivity;
@@ -24,19 +29,26 @@ import com.quavovex.module.trade.contract.ContractTestAccount;
 import com.quavovex.module.trade.loan.newloanchild.LoanFragment;
 import com.quavovex.module.trade.spot.MarginCrossTradePresenter;
 import com.quavovex.module.trade.spot.SpotTestAccount;
+import com.quavovex.module.trade.spot.SpotTradeFragment;
+import com.quavovex.module.trade.spot.SpotTradeMarginTabFragment;
 import com.quavovex.module.trade.spot.SpotTradeTabFragment;
 import com.quavovex.standin.Exchange;
 import com.quavovex.standin.StandInServer;
 import com.quavovex.testsupport.AppTestSupport;
+import com.quavovex.www.quavovex.ui.main.MainActivity;
+import com.quavovex.www.quavovex.ui.startpage.StartPageActivity;
+import com.quavovex.www.quavovex_library.network.rx.RxHttp;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.HashMap;
 
 /** Margin borrowing: USDT borrowed into the isolated BTC/USDT margin account on the borrow page the margin tab opens, repaid, and its checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,5 +154,36 @@ public class BorrowingJobsTest {
         AppTestSupport.tap(usdt.requireView(), R.id.bt_confirm);
         waitFor("the server's refusal", () -> !app.getString(R.string.toast_amount_null).equals(lastToast()));
         assertEquals("200", server.exchange().balance(account[0], Exchange.MARGIN, "USDT"));
+    }
+
+    @Test
+    public void theAutoRepaySwitchIsKeptForTheNextVisit() throws Exception {
+        ContractTestAccount.signIn("borrower", "200", "0");
+        ContractTestAccount.post("/v2/assets/transfer", "{\"type\":13,\"symbol\":\"USDT\",\"amount\":\"200\",\"pair\":\"BTC_USDT\"}");
+        AppTestSupport.tap(marginTab(), R.id.img_trade_trans_portrait_auto_borrow);
+        android.app.Dialog dialog = AppTestSupport.dialogWith(R.id.switch_auto_back);
+        CompoundButton repay = dialog.findViewById(R.id.switch_auto_back);
+        assertFalse(repay.isChecked());
+        AppTestSupport.tap(repay);
+        waitFor("the switch kept", () -> AppTestSupport.await(RxHttp.v1Credit("borrowOrder/getAutoRefund", new HashMap<>()))
+                .toString().contains("\"result\":\"1\""));
+        AppTestSupport.tap(dialog.findViewById(R.id.img_close));
+        // the next visit: the app started again, its trade page reads the switch back
+        Robolectric.buildActivity(StartPageActivity.class).setup();
+        AppTestSupport.idle();
+        MainActivity main = startNext(MainActivity.class);
+        AppTestSupport.tap(main, com.box.cc.R.id.main_btn_transfer);
+        SpotTradeFragment spot = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SpotTradeFragment && !f.isHidden()) spot = (SpotTradeFragment) f;
+        }
+        AppTestSupport.tap(((TabLayout) spot.requireView().findViewById(R.id.tab_layout)).getTabAt(1).view);
+        View margin = null;
+        for (Fragment f : spot.getChildFragmentManager().getFragments()) {
+            if (f instanceof SpotTradeMarginTabFragment) margin = f.requireView();
+        }
+        AppTestSupport.tap(margin, R.id.img_trade_trans_portrait_auto_borrow);
+        CompoundButton kept = AppTestSupport.dialogWith(R.id.switch_auto_back).findViewById(R.id.switch_auto_back);
+        waitFor("the switch read back", kept::isChecked);
     }
 }
