@@ -68,13 +68,15 @@ final class FundOps {
             }
             return J.el("success");
         }, "applyInnerTransfer");
-        // refused while a withdrawal of the user (not cancelled) is less than 24 hours old
+        // refused while a withdrawal of the user (not cancelled; of the coin, when one is named) is less than 24 hours old
         r.on(c -> {
             Exchange.User u = c.user();
+            String coin = c.any("coin_symbol");
             long since = System.currentTimeMillis() - DAY;
             synchronized (ex) {
                 for (JsonObject w : u.withdrawals) {
-                    if (J.integer(w, "status", 0) != 3 && J.lng(w, "createdAt", 0) > since) {
+                    if (J.integer(w, "status", 0) != 3 && J.lng(w, "createdAt", 0) > since
+                            && (coin.isEmpty() || coin.equalsIgnoreCase(J.str(w, "coin_symbol")))) {
                         throw new ApiError(WITHDREW_24H, "a withdrawal was made in the last 24 hours");
                     }
                 }

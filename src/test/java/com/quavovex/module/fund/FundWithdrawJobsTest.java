@@ -13,6 +13,7 @@ import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +35,7 @@ import com.quavovex.module.fund.withdraw.WithdrawFragment;
 import com.quavovex.module.fund.withdraw.WithdrawGoDialog;
 import com.quavovex.module.fund.withdrawgo.WithdrawGoActivity;
 import com.quavovex.testsupport.AppTestSupport;
+import com.quavovex.www.quavovex_library.network.rx.RxHttp;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -43,6 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 /** Withdrawal to an address and transfer to another user, from the withdraw entry of the funds, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,5 +169,21 @@ public class FundWithdrawJobsTest {
         tap(screen, R.id.recordImageView);
         InternalRecordActivity records = startNext(InternalRecordActivity.class);
         waitFor("the record", () -> showsText(records.getWindow().getDecorView(), "0.4"));
+    }
+
+    @Test
+    public void aCoinWithdrawnInTheLast24HoursIsRestrictedOnTheWithdrawScreen() {
+        Map<String, Object> out = new HashMap<>();
+        out.put("coin_symbol", "BTC");
+        out.put("amount", "0.5");
+        out.put("addr", ADDRESS);
+        out.put("trade_pwd", TRADE_PWD);
+        AppTestSupport.await(RxHttp.v2Transfer("transfer/transferOut", out));
+        WithdrawActivityV2 screen = openWithdraw(coinDetail("BTC"));
+        Dialog restricted = AppTestSupport.dialogWith(R.id.tv_forbid_withdraw_title);
+        assertEquals(screen.getString(R.string.bmf_withdrawal_restriction),
+                ((TextView) restricted.findViewById(R.id.tv_forbid_withdraw_title)).getText().toString());
+        tap(restricted.findViewById(R.id.eabtn_forbid_withdraw));
+        assertTrue("the withdraw screen closes", screen.isFinishing());
     }
 }
