@@ -296,7 +296,7 @@ public class EarnProductsTest {
     }
 
     @Test
-    public void aMoneyCardIsReceivedOnlyWhileAProductIsHeld() {
+    public void aMoneyCardIsReceivedOnlyWhileAProductIsHeldAndPaysDaily() {
         SydaVanActivity earn = openEarn("1000");
         tap(earn, R.id.main_btn_current);
         View page = earn.getWindow().getDecorView();
@@ -315,5 +315,15 @@ public class EarnProductsTest {
         await(RxHttp.v1Bettor("finacial/buy", buy));
         tap(reveal(page, receive));
         waitFor("the card received", () -> reveal(page, earn.getString(R.string.lab_already_receive)) != null);
+        // the card records, a day later: the card in effect and its day's reward at 10% a year on 1000 USDT
+        server().earnDayPassed(account);
+        tap(earn, R.id.main_btn_records);
+        View records = earn.getWindow().getDecorView();
+        reveal(records, earn.getString(R.string.lab_earnings_record));
+        tap(records, R.id.tv_financial);
+        View cards = startNext(SydaVanListActivity.class).getWindow().getDecorView();
+        waitFor("the card in effect", () -> reveal(cards, earn.getString(R.string.lab_effecting)) != null);
+        tapTab(cards, earn.getString(R.string.lab_the_rewards_record));
+        waitFor("the day's reward", () -> reveal(cards, "0.2739726") != null);
     }
 }
