@@ -1,7 +1,8 @@
 /*
  * Stand-in for the exchange backend: the fund operations beside the balances and records of Ops —
  * deposit and withdrawal details, the account a coin's deposits go to, the withdrawal address book
- * and the application for transfers to other users.
+ * and the application for transfers to other users; the 24-hour withdrawal check, the transfers of a margin
+ * pair's account, and a coin's figures for its token page.
  */
 package com.quavovex.standin;
 
@@ -23,6 +24,9 @@ import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class FundOps {
+
+    /** The refusal of a check whose user withdrew in the last 24 hours (the app shows its restriction dialog). */
+    static final String WITHDREW_24H = "10415";
 
     /** Confirmations a deposit or withdrawal needs on chain. */
     private static final String CONFIRMATIONS = "6";
@@ -64,6 +68,41 @@ final class FundOps {
             }
             return J.el("success");
         }, "applyInnerTransfer");
+        // refused while a withdrawal of the user (not cancelled; of the coin, when one is named) is less than 24 hours old
+        r.on(c -> {
+            Exchange.User u = c.user();
+            String coin = c.any("coin_symbol");
+            long since = System.currentTimeMillis() - DAY;
+            synchronized (ex) {
+                for (JsonObject w : u.withdrawals) {
+                    if (J.integer(w, "status", 0) != 3 && J.lng(w, "createdAt", 0) > since
+                            && (coin.isEmpty() || coin.equalsIgnoreCase(J.str(w, "coin_symbol")))) {
+                        throw new ApiError(WITHDREW_24H, "a withdrawal was made in the last 24 hours");
+                    }
+                }
+            }
+            return J.el("success");
+        }, "transfer/checkUser24hWithdraw");
+        // a coin's figures as the exchange has them: what all users hold of it (in orders and other locks too)
+        // and what of that is free, at its last price; the stand-in has no descriptions or issue dates
+        r.on(c -> {
+            String coin = c.any("coin_symbol").toUpperCase(Locale.ROOT);
+            if (!ex.market.coins.containsKey(coin)) throw new ApiError(ApiError.NOT_FOUND, "no such coin: " + coin);
+            BigDecimal total = BigDecimal.ZERO, free = BigDecimal.ZERO;
+            synchronized (ex) {
+                for (Exchange.User u : ex.users()) {
+                    for (Map<String, Exchange.Balance> account : u.accounts.values()) {
+                        Exchange.Balance b = account.get(coin);
+                        if (b == null) continue;
+                        total = total.add(b.total());
+                        free = free.add(b.available);
+                    }
+                }
+            }
+            return J.obj("coin_symbol", coin, "name", coin, "icon_url", "", "price", J.plain(ex.market.usd(coin)),
+                    "total_amount", total.doubleValue(), "supply_amount", free.doubleValue(), "supply_time", "",
+                    "describe_summary", null, "describe_url", "", "forbid_info", "");
+        }, "coinType/coinDescribe");
         smallCoinExchange(r, ex);
         bills(r, ex);
         analysis(r, ex);
@@ -321,6 +360,23 @@ final class FundOps {
             return Exchange.page(filterBills(r, c, ex, ledger(ex, c.user(), account)), c.body);
         }, "transfer/bills");
         r.on(c -> Exchange.page(filterBills(r, c, ex, ledger(ex, c.user(), Exchange.SPOT)), c.body), "/v2/spot/account/bills");
+        // the transfers into and out of one margin pair's account (of one coin when given), as bill rows
+        r.on(c -> {
+            Exchange.User u = c.user();
+            String pair = c.any("pair");
+            String coin = c.any("coin_symbol");
+            Set<String> ids = new java.util.HashSet<>();
+            synchronized (ex) {
+                for (JsonObject t : u.transfers) {
+                    if (pair.isEmpty() || pair.equalsIgnoreCase(J.str(t, "pair"))) ids.add(J.str(t, "id"));
+                }
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : ledger(ex, u, Exchange.MARGIN)) {
+                if (ids.contains(J.str(row, "relay_id")) && (coin.isEmpty() || coin.equalsIgnoreCase(J.str(row, "symbol")))) rows.add(row);
+            }
+            return Exchange.page(rows, c.body);
+        }, "transferAssets/transferRecord");
     }
 
     /**
