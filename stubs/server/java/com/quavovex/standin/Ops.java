@@ -43,6 +43,7 @@ final class Ops {
         ContractPlans.register(r, ex);
         Hedges.register(r, ex);
         Bots.register(r, ex);
+        Grids.register(r, ex);
     }
 
     private static Market.Pair pairOf(Market m, Router.Call c) {
@@ -752,6 +753,7 @@ final class Ops {
         r.on(c -> {
             Exchange.User u = c.user();
             JsonObject b = ex.stopBot(u, c.any("id", "order_id", "orders_id", "instance_id", "robot_id", "grid_id", "invest_id", "bot_id"));
+            Grids.settled(ex.market, b);
             // the contract grids and the arbitrage robot read their stop's answer as a plain string
             return c.name.endsWith("grid/stopGrid") || "/v2/arbitrage/stopRobot".equals(c.name) ? J.el("success") : J.obj("id", b.get("id"), "status", b.get("status"));
         }, "strategy/gridStop", "margin/gridStop", "invest/stop", "/v2/cta/stop",
@@ -947,7 +949,7 @@ final class Ops {
     }
 
     /** The app's bot type ids (grid 0, invest 1, arbitrage 2, CTA 3, U grid 4, maker 5, coin grid 9). */
-    private static final Map<String, Integer> BOT_TYPE_IDS = new LinkedHashMap<>();
+    static final Map<String, Integer> BOT_TYPE_IDS = new LinkedHashMap<>();
 
     static {
         String[] kinds = {"grid", "invest", "arbitrage", "cta", "ugrid", "maker", "cgrid"};

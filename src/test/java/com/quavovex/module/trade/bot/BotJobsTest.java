@@ -60,12 +60,15 @@ import com.quavovex.module.trade.spot.SpotTradeTabFragment;
 import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.model.BotCTABean;
+import com.quavovex.www.quavovex_library.network.NetworkUtils;
+import com.quavovex.www.quavovex_library.network.rx.RxHttp;
 
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -309,22 +312,46 @@ public class BotJobsTest {
 
     @Test
     public void theIncomeTabRecordsTheProfitOfEachEndedBot() {
-        signIn("income");
+        String account = signIn("income");
         await(BotPresenter.INSTANCE.createInvest("{\"BTC\":100}", "10", 1, ""));
         await(BotPresenter.INSTANCE.stopInvest(await(BotPresenter.INSTANCE.getInvestList(1, 10, 0)).get(0).getId()));
+        // a spot grid holding half a bitcoin runs while bitcoin's price rises (the user's own buy clears the best ask), then stops
+        AppTestSupport.server().exchange().creditDeposit(account, "USDT", "14000");
+        AppTestSupport.server().exchange().creditDeposit(account, "BTC", "0.5");
+        await(NetworkUtils.getRequestService("").transferSpot(Map.of("type", 0, "symbol", "USDT", "amount", "14000")));
+        await(NetworkUtils.getRequestService("").transferSpot(Map.of("type", 0, "symbol", "BTC", "amount", "0.5")));
+        await(RxHttp.v1Strategy("strategy/gridTradeUpgrade", Map.of("pair", "BTC_USDT", "min_price", "24000", "max_price", "36000",
+                "slot", "0.01", "quoteNum", "1000", "baseNum", "0.5", "account_type", 0)));
+        await(RxHttp.v1OrderPending("orderpending/trade", Map.of("pair", "BTC_USDT", "order_side", 1, "order_type", 1,
+                "money", "12000", "account_type", 0)));
+        String grid = await(RxHttp.v1Strategy("strategy/gridQuery", Map.of())).getAsJsonArray("result").get(0).getAsJsonObject()
+                .getAsJsonObject("result").getAsJsonArray("rows").get(0).getAsJsonObject().get("id").getAsString();
+        await(RxHttp.v1Strategy("strategy/gridStop", Map.of("id", grid)));
+
         BotHomeIncomeFragment income = shown(openBotHome(3), BotHomeIncomeFragment.class);
+        // the header: what the bots ended in the last 30 days made, and one of the two made a profit
+        TextView total = income.requireView().findViewById(R.id.tv_profit_usdt);
+        waitFor("the period's profit", () -> !total.getText().toString().isEmpty());
+        BigDecimal profit = new BigDecimal(total.getText().toString());
+        assertTrue(profit.signum() > 0);
+        assertEquals("1", ((TextView) income.requireView().findViewById(R.id.tv_profit_days)).getText().toString());
+        assertEquals("50%", ((TextView) income.requireView().findViewById(R.id.tv_win_rate)).getText().toString());
+
         tap(((TabLayout) income.requireView().findViewById(R.id.tabLayout)).getTabAt(1).view);
         idle();
         RecyclerView list = shown(income, BotIncomeRecordFragment.class).requireView().findViewById(R.id.recycleView);
-        waitFor("the ended invest plan", () -> {
+        waitFor("the ended bots", () -> {
             list.measure(1080, 4000);
             list.layout(0, 0, 1080, 4000);
-            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
             return row != null && row.itemView.findViewById(R.id.tv_type) != null;
         });
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        // the grid, the latest to end, made that profit in USDT; no order of the plan filled: it ended with none
+        View gridRow = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(app.getString(R.string.btr_bot_grid_trade_tab), ((TextView) gridRow.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("+" + profit.stripTrailingZeros().toPlainString() + "USDT", ((TextView) gridRow.findViewById(R.id.tv_income)).getText().toString());
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(app.getString(R.string.btr_bot_invest), ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
-        // no order of the plan filled: it ended with no profit, in the coin it invested
         assertEquals("+0USDT", ((TextView) row.findViewById(R.id.tv_income)).getText().toString());
     }
 

@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.quavovex.module.trade.R;
@@ -32,7 +33,13 @@ import com.quavovex.module.trade.bot.home.child.BotGridFragment;
 import com.quavovex.module.trade.bot.home.child.contract.BotContractGridFragment;
 import com.quavovex.module.trade.spot.grid.griddetail.GridDetailActivity;
 import com.quavovex.module.trade.widget.GridInputWidgetView;
+import com.google.gson.JsonObject;
+import com.quavovex.module.fund.FundTestSupport;
 import com.quavovex.testsupport.AppTestSupport;
+import com.quavovex.www.quavovex.ui.main.MainActivity;
+import com.quavovex.www.quavovex_library.manager.GridRankManager;
+import com.quavovex.www.quavovex_library.network.rx.RxHttp;
+import com.quavovex.www.quavovex_library.utils.NumberFormatUtils;
 import com.quavovex.www.quavovex_library.network.NetworkUtils;
 import com.quavovex.www.quavovex_library.view.seekbar.IndicatorSeekBar;
 
@@ -47,6 +54,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Grid bots: created through their confirmation dialog, running in the bot home, their detail, and stopped. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +109,97 @@ public class GridJobsTest {
 
         stopFromItsRow(rowWith(list, R.id.tv_cancel));
         assertEquals("10000", server().exchange().balance(account, 0, "USDT"));
+    }
+
+    @Test
+    public void theAiStrategyTabFillsTheRankedGridAndCreatesIt() {
+        String account = signIn("aigrid");
+        toSpot(account, "USDT", "10000");
+        toSpot(account, "BTC", "1");
+        // the screen opened once has had the ranking: opened again, its AI strategy comes first
+        openSpotGrid().finish();
+        GridCreateActivity grid = openSpotGrid();
+        TabLayout tabs = grid.findViewById(R.id.include_tab);
+        assertEquals(3, tabs.getTabCount());
+        tap(tabs.getTabAt(0).view);
+        TextView range = grid.findViewById(R.id.tv_price_inter);
+        TextView spacing = grid.findViewById(R.id.tv_price_space);
+        TextView rate = grid.findViewById(R.id.tv_pre_year_rate);
+        // the exchange's rank of the pair: the annual rate its grid would have earned, a price range and a spacing
+        waitFor("the ranked grid", () -> rate.getText().toString().endsWith("%") && range.getText().toString().matches("[0-9.]+-[0-9.]+ USDT"));
+        assertTrue(new BigDecimal(rate.getText().toString().replace("%", "")).signum() > 0);
+        assertTrue(spacing.getText().toString().endsWith("%"));
+        ((IndicatorSeekBar) grid.findViewById(R.id.seekbar_asstes_current)).setProgress(50f);
+        ((IndicatorSeekBar) grid.findViewById(R.id.seekbar_asstes_symbol)).setProgress(50f);
+        idle();
+        tap(grid, R.id.weight_trade_trans_portrait_trade_tv);
+        idle();
+        tap(AppTestSupport.dialogWith(R.id.tv_coin_current).findViewById(R.id.tv_ok));
+        waitFor("the grid to start", grid::isFinishing);
+
+        // the grid runs on the range and the spacing the tab showed
+        JsonObject running = await(RxHttp.v1Strategy("strategy/gridQuery", new HashMap<>())).getAsJsonArray("result").get(0)
+                .getAsJsonObject().getAsJsonObject("result").getAsJsonArray("rows").get(0).getAsJsonObject();
+        assertEquals(range.getText().toString(), running.get("min_price").getAsString() + "-" + running.get("max_price").getAsString() + " USDT");
+        assertEquals(spacing.getText().toString(), NumberFormatUtils.percent(running.get("slot").getAsString(), 2));
+        assertEquals(new BigDecimal("10000").subtract(grid.mInputModel.getInputCurrency()).stripTrailingZeros(),
+                new BigDecimal(server().exchange().balance(account, 0, "USDT")).stripTrailingZeros());
+    }
+
+    @Test
+    public void theFundsTabsBotAccountShowsWhatARunningGridHolds() {
+        String account = signIn("gridfund");
+        toSpot(account, "USDT", "2000");
+        toSpot(account, "BTC", "1");
+        Map<String, Object> create = new HashMap<>();
+        create.put("pair", "BTC_USDT");
+        create.put("min_price", "24000");
+        create.put("max_price", "36000");
+        create.put("slot", "0.01");
+        create.put("quoteNum", "1000");
+        create.put("baseNum", "0.1");
+        create.put("account_type", 0);
+        await(RxHttp.v1Strategy("strategy/gridTradeUpgrade", create));
+
+        MainActivity main = FundTestSupport.fundsTab();
+        ViewPager pages = AppTestSupport.shownTab(main).requireView().findViewById(R.id.fmg_fund_content_vp);
+        String title = main.getString(R.string.grid_trade);
+        // the bot account is the tab's last page
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
+        idle();
+        AtomicReference<View> row = new AtomicReference<>();
+        waitFor("the grid's row of the bot account", () -> {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                RecyclerView list = first(pages.getChildAt(i));
+                if (list == null) continue;
+                list.measure(1080, 4000);
+                list.layout(0, 0, 1080, 4000);
+                for (int j = 0; j < list.getChildCount(); j++) {
+                    TextView name = list.getChildAt(j).findViewById(R.id.tv_item_name);
+                    if (name != null && title.contentEquals(name.getText())) row.set(list.getChildAt(j));
+                }
+            }
+            return row.get() != null;
+        });
+        // 1000 USDT and 0.1 BTC at 30000 USD
+        assertEquals(0, new BigDecimal("4000").compareTo(number(row.get(), R.id.tv_value_usdt)));
+        assertEquals(0, new BigDecimal("0.13333333").compareTo(number(row.get(), R.id.tv_value_btc)));
+    }
+
+    private static BigDecimal number(View row, int id) {
+        return new BigDecimal(((TextView) row.findViewById(id)).getText().toString().replace(",", ""));
+    }
+
+    /** The first list under root. */
+    private static RecyclerView first(View root) {
+        if (root instanceof RecyclerView) return (RecyclerView) root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                RecyclerView r = first(((android.view.ViewGroup) root).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -232,13 +331,26 @@ public class GridJobsTest {
 
     /** The spot grid's create screen from the bot home's strategy list, once it has the market price, on its own settings. */
     static GridCreateActivity openSpotGridSettings() {
+        GridCreateActivity grid = openSpotGrid();
+        TabLayout tabs = grid.findViewById(R.id.include_tab);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (grid.getString(R.string.btr_custom_strategy).contentEquals(tabs.getTabAt(i).getText())) tap(tabs.getTabAt(i).view);
+        }
+        return grid;
+    }
+
+    /**
+     * The spot grid's create screen once it has the market price, the exchange's grid ranking and the pair's features.
+     * It asks for the ranking and the features at once and keeps its AI tab when the features find the pair ranked:
+     * on a device that has not had the ranking before, that is from the second opening on.
+     */
+    private static GridCreateActivity openSpotGrid() {
         AppTestSupport.connectMarketFeed();
         GridCreateActivity grid = BotJobsTest.createFromStrategyTab(0, GridCreateActivity.class);
         TabLayout tabs = grid.findViewById(R.id.include_tab);
-        // the exchange ranks no AI grid for the pair: its tab goes, leaving the custom and the single-price strategies
         waitFor("the market price and the pair's strategies", () -> grid.getMarketPrice() != null && !grid.getMarketPrice().isEmpty()
-                && tabs.getTabCount() == 2);
-        tap(tabs.getTabAt(0).view);
+                && GridRankManager.getInstance().getValue(grid.mPresenter.getMCoinBean().getSymbol(), grid.mPresenter.getMCoinBean().getCurrency()) != null
+                && (tabs.getTabCount() == 2 || grid.getMTestBackBean().getSuportTest()));
         return grid;
     }
 

@@ -187,6 +187,8 @@ class GridAIStrategyView : BaseTradeWidgetView, IAIStrategy {
     }
 
     override fun registChannel(symbol: String, currency: String) {
+        this.symbol = symbol
+        this.currency = currency
         mInputModel?.mDigit = DigitUtils.digitByPair(symbol, currency)
         mInputModel?.symbolDigit = DigitUtils.digitByCoin(symbol)
         findViewById<GridAssetsView2>(R.id.gridAIAssetsView).regist(currency, symbol)
