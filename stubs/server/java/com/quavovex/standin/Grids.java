@@ -41,6 +41,15 @@ final class Grids {
         Grids g = new Grids(ex);
         r.on(c -> g.ranks(), "strategy/gridRankUpgrade");
         r.on(c -> g.botAssets(c.user()), "strategy/totalAssets");
+        r.on(c -> g.spotGridAssets(c.user()), "strategy/getGridAssets");
+        r.on(c -> {
+            // the pairs a spot grid runs on, as the grid pair picker lists them
+            JsonArray pairs = new JsonArray();
+            for (Market.Pair p : ex.market.pairs.values()) {
+                if (!p.isContract()) pairs.add(p.coin + "/" + p.currency);
+            }
+            return pairs;
+        }, "strategy/getGridPair");
         r.on(c -> J.obj("pay_bix", g.payBix.getOrDefault(c.user().uid, 0)), "strategy/get");
         r.on(c -> {
             g.payBix.put(c.user().uid, J.integer(c.body, "flag", 0) == 1 ? 1 : 0);
@@ -149,6 +158,30 @@ final class Grids {
             rows.add(values(J.obj("type", e.getKey()), e.getValue()[0], e.getValue()[1]));
             usd = usd.add(e.getValue()[0]);
             cny = cny.add(e.getValue()[1]);
+        }
+        return values(J.obj("assets_list", rows), usd, cny);
+    }
+
+    /** The coins the running spot grids hold, each with its worth: {total_..., assets_list:[{coin_symbol, total, ...Value}]}. */
+    private JsonObject spotGridAssets(Exchange.User u) {
+        Map<String, BigDecimal> coins = new TreeMap<>();
+        for (JsonObject b : ex.bots(u, "grid", true)) {
+            for (JsonElement e : b.getAsJsonArray("stake")) {
+                JsonObject s = e.getAsJsonObject();
+                coins.merge(J.str(s, "coin"), J.dec(s, "amount"), BigDecimal::add);
+            }
+        }
+        JsonArray rows = new JsonArray();
+        BigDecimal usd = BigDecimal.ZERO;
+        BigDecimal cny = BigDecimal.ZERO;
+        for (Map.Entry<String, BigDecimal> e : coins.entrySet()) {
+            BigDecimal v = e.getValue().multiply(ex.market.usd(e.getKey()));
+            BigDecimal y = e.getValue().multiply(ex.market.cny(e.getKey()));
+            // what a grid holds is held for its orders: none of it is free
+            rows.add(J.obj("coin_symbol", e.getKey(), "total", J.plain(e.getValue()), "freeze", J.plain(e.getValue()), "balance", "0",
+                    "USDValue", J.fixed(v, 2), "CNYValue", J.fixed(y, 2), "BTCValue", J.fixed(J.div(v, ex.market.usd("BTC")), 8)));
+            usd = usd.add(v);
+            cny = cny.add(y);
         }
         return values(J.obj("assets_list", rows), usd, cny);
     }

@@ -35,6 +35,7 @@ import com.quavovex.module.trade.spot.grid.griddetail.GridDetailActivity;
 import com.quavovex.module.trade.widget.GridInputWidgetView;
 import com.google.gson.JsonObject;
 import com.quavovex.module.fund.FundTestSupport;
+import com.quavovex.module.fund.activity.DetailsOfGridActivity;
 import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.manager.GridRankManager;
@@ -54,6 +55,9 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.List;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Grid bots: created through their confirmation dialog, running in the bot home, their detail, and stopped. */
@@ -184,6 +188,22 @@ public class GridJobsTest {
         // 1000 USDT and 0.1 BTC at 30000 USD
         assertEquals(0, new BigDecimal("4000").compareTo(number(row.get(), R.id.tv_value_usdt)));
         assertEquals(0, new BigDecimal("0.13333333").compareTo(number(row.get(), R.id.tv_value_btc)));
+
+        // its detail: the grids' coins
+        tap(row.get());
+        Activity detail = startNext(DetailsOfGridActivity.class);
+        TextView btc = detail.findViewById(R.id.tv_all_assets);
+        waitFor("the grids' assets", () -> !btc.getText().toString().isEmpty());
+        assertEquals(0, new BigDecimal("0.13333333").compareTo(new BigDecimal(btc.getText().toString())));
+        RecyclerView coins = detail.findViewById(R.id.rv_details_of_frozen);
+        coins.measure(1080, 4000);
+        coins.layout(0, 0, 1080, 4000);
+        List<String> held = new ArrayList<>();
+        for (int i = 0; i < coins.getChildCount(); i++) {
+            TextView symbol = coins.getChildAt(i).findViewById(R.id.funds_item_symbol);
+            if (symbol != null) held.add(symbol.getText() + " " + ((TextView) coins.getChildAt(i).findViewById(R.id.tv_coin_amount)).getText());
+        }
+        assertEquals(Arrays.asList("BTC 0.1", "USDT 1000"), held);
     }
 
     private static BigDecimal number(View row, int id) {
