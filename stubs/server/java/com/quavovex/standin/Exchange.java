@@ -77,6 +77,8 @@ public final class Exchange {
         int innerTransferState;   // transfers to other users: 0 not applied, 1 under review, 2 allowed, 3 refused
         final int[] coupons = new int[4];   // by type: 1 spot, 2 contract, 3 experience
         final List<Long> couponExchanges = new ArrayList<>();   // when small balances were exchanged
+        // grid and strategy part: the leverage the user chose for each margin pair (transferAssets/setLeverage)
+        final Map<String, Integer> marginLeverage = new ConcurrentHashMap<>();
 
         Balance bal(int account, String coin) {
             return accounts.computeIfAbsent(account, k -> new ConcurrentHashMap<>())
@@ -649,7 +651,7 @@ public final class Exchange {
             BigDecimal btc = market.usd("BTC");
             BigDecimal ratio = borrowUsd.signum() == 0 ? BigDecimal.ZERO : J.div(depositUsd, borrowUsd);
             out.add(J.obj("pair", p.name, "items", items, "max_leverage_ratio", MARGIN_LEVERAGE, "leverage_ratio", MARGIN_LEVERAGE,
-                    "current_leverage_radio", MARGIN_LEVERAGE, "margin_radio", J.fixed(ratio, 4), "force_price", "0",
+                    "current_leverage_radio", u.marginLeverage.getOrDefault(p.name, MARGIN_LEVERAGE), "margin_radio", J.fixed(ratio, 4), "force_price", "0",
                     "bust_price", "0", "currency_deposit", J.fixed(J.div(depositUsd, market.usd(p.currency)), 8),
                     "currency_borrow", J.fixed(J.div(borrowUsd, market.usd(p.currency)), 8),
                     "currency_can_borrow", canBorrow(u, p.currency), "currency_borrow_book", "0", "max_can_borrow", canBorrow(u, p.currency),

@@ -2,7 +2,8 @@
  * Stand-in for the exchange backend: the strategy side around the bots. The spot grids' AI ranking (a range, a
  * spacing and the annual rate such a grid would have earned over the pair's last week of hourly candles), what a
  * stopped spot grid made, the bot account's assets (what the running bots hold), the bots' income by period and by
- * kind, the invest plans' coins and detail, the bot terms agreement and the automatic BIX fee setting.
+ * kind, the invest plans' coins and detail, the bot terms agreement and the automatic BIX fee setting; the margin
+ * trade form's leverage (kept per pair) and its plan orders.
  */
 package com.quavovex.standin;
 
@@ -64,6 +65,21 @@ final class Grids {
         r.on(c -> g.periodProfit(c.user(), c.s("period")), "quantitationProfit/getPeriodProfit");
         r.on(c -> g.distribution(c.user(), false), "quantitationProfit/getUserProfitDistribution");
         r.on(c -> g.distribution(c.user(), true), "quantitationProfit/getUserInvestDistribution");
+        r.on(c -> {
+            // the leverage kept for a margin pair, at most what the margin account lends to
+            Market.Pair p = ex.market.pair(c.s("pair"));
+            int leverage = J.integer(c.body, "leverage", 0);
+            if (p == null || p.isContract()) throw new ApiError(ApiError.BAD_PARAM, "unknown pair");
+            if (leverage < 1 || leverage > Exchange.MARGIN_LEVERAGE) throw new ApiError(ApiError.BAD_PARAM, "leverage out of range");
+            c.user().marginLeverage.put(p.name, leverage);
+            return J.el("success");
+        }, "transferAssets/setLeverage");
+        r.on(c -> {
+            // the margin trade form's plan order: placed on the margin account, waiting for its trigger
+            JsonObject body = c.body.deepCopy();
+            if (!body.has("account_type")) body.addProperty("account_type", Exchange.MARGIN);
+            return J.el(ex.placeSpot(c.user(), body).get("id").getAsString());
+        }, "strategy/strategyTrade");
         r.on(c -> g.investCoins(), "invest/getCoins");
         r.on(c -> g.investDetail(c.user(), c.any("invest_id", "id")), "invest/detail");
     }
