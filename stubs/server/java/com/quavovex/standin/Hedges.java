@@ -2,8 +2,10 @@
  * Stand-in for the exchange backend: one-key hedge bots (/v3.1/strategy/margin/..., the coin-margined pairs of
  * /v3.1/cquery/bcValue). A hedge takes a coin (or USDT) from the wallet and locks its USD value at the open price
  * with a short on the coin-margined contract; closing it gives back that value: as the coin at the price then, or as
- * USDT when asked to transform. Its annual rate is what the short earns from the pair's funding rate (three fundings a
- * day); no funding is settled here, so a hedge's profit stays 0.
+ * USDT when asked to transform. Its annual rate is what the short earns from the pair's funding rate: a funding is
+ * settled every 8 hours after it opens, amount x funding rate in the coin hedged; what is settled and not yet withdrawn
+ * can be withdrawn to the wallet (margin/usableProfit, margin/withdrawProfit), and the rest comes back at the close.
+ * {@link HedgeFundings} lets hours pass for a test.
  */
 package com.quavovex.standin;
 
@@ -22,6 +24,7 @@ final class Hedges {
     static final int QUANT_TYPE = 8;
     static final int RUNNING_ID = 10;
     static final String KIND = "hedge";
+    static final long FUNDING_MS = 8 * 60 * 60 * 1000L;
 
     private Hedges() {
     }
@@ -58,18 +61,44 @@ final class Hedges {
             return J.el("success");
         }, PATH + "closeOrder");
         r.on(c -> {
-            JsonObject row = rows(ex, List.of(find(ex, c.user(), c.s("orderId")))).get(0);
-            row.addProperty("openPrice", J.str(row, "openPrice"));
-            row.addProperty("totalProfit", "0");
-            row.addProperty("withdrawProfit", "0");
-            row.addProperty("currencyProfit", "0");
+            JsonObject bot = find(ex, c.user(), c.s("orderId"));
+            JsonObject row = rows(ex, List.of(bot)).get(0);
+            BigDecimal total = profit(ex, bot);
+            BigDecimal withdrawn = withdrawn(bot);
+            row.addProperty("totalProfit", J.plain(total));
+            row.addProperty("withdrawProfit", J.plain(withdrawn));
+            // what may still be withdrawn, and the hedged coin's price that turns it into USDT
+            row.addProperty("currencyProfit", J.plain(J.integer(bot, "status", 1) == 1 ? total.subtract(withdrawn) : BigDecimal.ZERO));
+            row.addProperty("currencyPrice", J.plain(usd(ex, bot)));
+            row.addProperty("endedTime", J.str(row, "closedAt"));
             return row;
         }, PATH + "orderInfo");
-        // the hedge's profit records: the fundings settled to it (none are settled here)
+        // the hedge's profit records: one for each funding settled to it, newest first
         r.on(c -> {
-            find(ex, c.user(), c.s("orderId"));
-            return Exchange.page(new ArrayList<JsonObject>(), c.body);
+            JsonObject bot = find(ex, c.user(), c.s("orderId"));
+            JsonObject params = bot.getAsJsonObject("params");
+            BigDecimal each = J.dec(params, "amount").multiply(fundRate(ex, bot));
+            long start = bot.get("createdAt").getAsLong();
+            List<JsonObject> records = new ArrayList<>();
+            for (int i = fundings(bot); i >= 1; i--) {
+                records.add(J.obj("coinSymbol", J.str(params, "invest_coin"), "coinPair", J.str(params, "pair"), "profitType", 1,
+                        "profit", J.plain(each), "profitUSDT", J.plain(each.multiply(usd(ex, bot))),
+                        "profitPercent", J.plain(each.divide(J.dec(params, "amount"), 8, RoundingMode.HALF_UP)),
+                        "createdAt", iso(start + i * FUNDING_MS)));
+            }
+            return Exchange.page(records, c.body);
         }, PATH + "orderDetail");
+        r.on(c -> {
+            JsonObject bot = find(ex, c.user(), c.s("orderId"));
+            BigDecimal usable = J.integer(bot, "status", 1) == 1 ? profit(ex, bot).subtract(withdrawn(bot)) : BigDecimal.ZERO;
+            JsonObject params = bot.getAsJsonObject("params");
+            return J.obj("coinPair", J.str(params, "pair"), "coinSymbol", J.str(params, "invest_coin"), "usable", J.plain(usable),
+                    "usableUSDT", J.plain(usable.multiply(usd(ex, bot))));
+        }, PATH + "usableProfit");
+        r.on(c -> {
+            withdraw(ex, c.user(), c.s("orderId"), J.dec(c.body, "amount"));
+            return J.el("success");
+        }, PATH + "withdrawProfit");
     }
 
     private static List<Market.Pair> coinPairs(Market m) {
@@ -116,8 +145,12 @@ final class Hedges {
         BigDecimal amount = J.dec(params, "amount");
         BigDecimal value = J.dec(params, "valueUSD");
         Market.Pair p = pair(ex.market, J.str(params, "pair"));
+        BigDecimal usable = profit(ex, bot).subtract(withdrawn(bot));
         synchronized (ex) {
             ex.stopBot(u, id);
+            // what it earned stays on the ended hedge (the income and rebate lists read it)
+            bot.addProperty("profit", J.plain(profit(ex, bot)));
+            u.bal(Exchange.WALLET, coin).available = u.bal(Exchange.WALLET, coin).available.add(usable);
             Exchange.Balance coinBal = u.bal(Exchange.WALLET, coin);
             coinBal.available = coinBal.available.subtract(amount);
             Exchange.Balance back = u.bal(Exchange.WALLET, transform || coin.equals("USDT") ? "USDT" : coin);
@@ -140,15 +173,70 @@ final class Hedges {
         for (JsonObject b : bots) {
             JsonObject params = b.getAsJsonObject("params");
             Market.Pair p = pair(ex.market, J.str(params, "pair"));
+            BigDecimal profit = profit(ex, b);
             out.add(J.obj("orderId", b.get("id").getAsString(), "coinPair", p.name, "coinSymbol", J.str(params, "invest_coin"),
                     "amount", J.str(params, "amount"), "amountUSDT", J.str(params, "valueUSD"), "currencyPrice", J.plain(p.last),
                     "openPrice", J.str(params, "openPrice"), "triggerPrice", J.str(params, "triggerPrice"),
-                    "insurance", J.integer(params, "insurance", 0), "profit", "0", "profitUSDT", "0", "profitPercent", "0",
+                    "insurance", J.integer(params, "insurance", 0), "profit", J.plain(profit),
+                    "profitUSDT", J.plain(profit.multiply(usd(ex, b))),
+                    "profitPercent", J.plain(profit.divide(J.dec(params, "amount"), 8, RoundingMode.HALF_UP)),
                     "annualized", annualized(p), "annualizedBySeven", annualized(p), "status", J.integer(b, "status", 1),
                     "createdAt", iso(b.get("createdAt").getAsLong()), "closedAt", b.has("finish_time")
                             ? iso(Long.parseLong(b.get("finish_time").getAsString())) : ""));
         }
         return out;
+    }
+
+    /** The fundings settled to a hedge: one every 8 hours from its open until now, or until it closed. */
+    private static int fundings(JsonObject bot) {
+        long end = bot.has("finish_time") ? Long.parseLong(bot.get("finish_time").getAsString()) : System.currentTimeMillis();
+        return (int) Math.max(0, (end - bot.get("createdAt").getAsLong()) / FUNDING_MS);
+    }
+
+    private static BigDecimal fundRate(Exchange ex, JsonObject bot) {
+        Market.Pair p = pair(ex.market, J.str(bot.getAsJsonObject("params"), "pair"));
+        return new BigDecimal(p.contract.get("fund_rate").getAsString());
+    }
+
+    /** All a hedge has earned, in the coin hedged: each funding pays amount x the pair's funding rate. */
+    private static BigDecimal profit(Exchange ex, JsonObject bot) {
+        return J.dec(bot.getAsJsonObject("params"), "amount").multiply(fundRate(ex, bot)).multiply(BigDecimal.valueOf(fundings(bot)));
+    }
+
+    private static BigDecimal withdrawn(JsonObject bot) {
+        BigDecimal w = J.dec(bot.getAsJsonObject("params"), "withdrawn");
+        return w == null ? BigDecimal.ZERO : w;
+    }
+
+    /** The USD price of the coin hedged (USDT is 1). */
+    private static BigDecimal usd(Exchange ex, JsonObject bot) {
+        JsonObject params = bot.getAsJsonObject("params");
+        return "USDT".equals(J.str(params, "invest_coin")) ? BigDecimal.ONE : pair(ex.market, J.str(params, "pair")).last;
+    }
+
+    /** Moves settled profit that is not yet withdrawn to the wallet, in the coin hedged. */
+    private static void withdraw(Exchange ex, Exchange.User u, String id, BigDecimal amount) {
+        JsonObject bot = find(ex, u, id);
+        if (J.integer(bot, "status", 1) != 1) throw new ApiError(ApiError.BAD_PARAM, "the hedge has ended");
+        if (amount == null || amount.signum() <= 0) throw new ApiError(ApiError.BAD_PARAM, "amount is needed");
+        synchronized (ex) {
+            BigDecimal usable = profit(ex, bot).subtract(withdrawn(bot));
+            if (amount.compareTo(usable) > 0) throw new ApiError(ApiError.BAD_PARAM, "more than the profit to withdraw");
+            JsonObject params = bot.getAsJsonObject("params");
+            params.addProperty("withdrawn", J.plain(withdrawn(bot).add(amount)));
+            Exchange.Balance bal = u.bal(Exchange.WALLET, J.str(params, "invest_coin"));
+            bal.available = bal.available.add(amount);
+        }
+        ex.pushAssets(u);
+    }
+
+    /** Lets hours pass for the account's running hedges (the test hook in {@link HedgeFundings}). */
+    static void hoursPassed(Exchange ex, Exchange.User u, int hours) {
+        synchronized (ex) {
+            for (JsonObject b : ex.bots(u, KIND, true)) {
+                b.addProperty("createdAt", b.get("createdAt").getAsLong() - hours * 60 * 60 * 1000L);
+            }
+        }
     }
 
     static String iso(long millis) {

@@ -43,6 +43,8 @@ final class Ops {
         ContractPlans.register(r, ex);
         Hedges.register(r, ex);
         Bots.register(r, ex);
+        CopyTrading.register(r, ex);
+        FollowAccounts.register(r, ex);
     }
 
     private static Market.Pair pairOf(Market m, Router.Call c) {
@@ -905,6 +907,11 @@ final class Ops {
         }
     }
 
+    /** The bot type id the app names a kind of bot by (0 when it has none). */
+    static int botTypeId(String kind) {
+        return BOT_TYPE_IDS.getOrDefault(kind, 0);
+    }
+
     /**
      * The bot income screen: each ended bot's profit in the coin it was given (no order of a stand-in bot fills, so
      * none has made any), and the user's totals.
@@ -1109,7 +1116,7 @@ final class Ops {
             if (!known) throw new ApiError(ApiError.NOT_FOUND, "no such trader");
             JsonObject body = c.body.deepCopy();
             body.addProperty("coin_symbol", "USDT");
-            ex.follow(u, "copy", body, Exchange.WALLET);
+            CopyTrading.copyLeads(ex, ex.follow(u, "copy", body, Exchange.WALLET));
             return J.el("success");
         }, "copytrading/op_join_master");
         r.on(c -> {
@@ -1122,13 +1129,17 @@ final class Ops {
                     if (J.str(mm, "master_id").equals(J.str(f, "master_id"))) masterName = J.str(mm, "nickname");
                 }
                 total = total.add(f.get("amount").getAsBigDecimal());
+                BigDecimal floating = CopyTrading.floatProfit(ex, f);
                 list.add(J.obj("user_bind_id", f.get("id"), "master_id", f.get("master_id"), "master_nickname", masterName,
-                        "amount", f.get("amount"), "total_float_profit", "0", "profit_rate", "0"));
+                        "amount", f.get("amount"), "total_float_profit", J.plain(floating),
+                        "profit_rate", J.plain(floating.divide(f.get("amount").getAsBigDecimal().max(BigDecimal.ONE), 4, java.math.RoundingMode.HALF_UP))));
             }
             return J.obj("benefit_rate", "0", "total_profit", "0", "createdAt", String.valueOf(System.currentTimeMillis()),
                     "my_follow_nickname", u.nick, "total_amount", total, "follow_list", list);
         }, "copytrading/q_my_follow_list");
         r.on(c -> {
+            // its copies close at the price now, their profit joining the money given back
+            CopyTrading.closeCopies(ex, c.user(), CopyTrading.follow(ex, c.user(), c.any("user_bind_id", "id")), "");
             ex.stopFollow(c.user(), "copy", c.any("user_bind_id", "id"));
             return J.el("success");
         }, "copytrading/op_endup_follow");
@@ -1138,10 +1149,11 @@ final class Ops {
         r.on(c -> {
             JsonObject body = c.body.deepCopy();
             if (!body.has("coin_symbol")) body.addProperty("coin_symbol", "USDT");
+            body.addProperty("follower_nick", c.user().nick);
             // the one-key follow screen offers the wallet's USDT
             JsonObject f = ex.follow(c.user(), "strategy", body, Exchange.WALLET);
             return J.obj("id", f.get("id"), "follow_id", f.get("master_id"));
-        }, "follow/open", "follow/order");
+        }, "follow/order");
         r.on(c -> followOrders(ex.follows(c.user(), "strategy", true), c.body), "follow/list", "follow/myFollowList",
                 "follow/currentList");
         r.on(c -> followOrders(ex.follows(c.user(), "strategy", false), c.body), "follow/history");
@@ -1203,9 +1215,9 @@ final class Ops {
         d.add("folows_profit_list", J.obj("count", rows.size(), "page", page.get("page"), "rows", page.get("items")));
         d.add("master_total_benefit", d.get("contract_profit"));
         d.add("sum_contract_profit", d.get("contract_profit"));
-        d.addProperty("sum_lead_profit", "0");
-        d.add("orders", new JsonArray());
-        d.add("deal_log", new JsonArray());
+        d.addProperty("sum_lead_profit", J.plain(CopyTrading.leadProfit(ex, id)));
+        d.add("orders", CopyTrading.leadRows(ex, id));
+        d.add("deal_log", CopyTrading.leadDeals(ex, id));
     }
 
     /** The caller's ended copy follows, as the my-follow page's history reads them. */
@@ -1228,11 +1240,14 @@ final class Ops {
         for (JsonObject f : ex.follows(u, "copy", true)) {
             if (!J.str(f, "id").equals(bindId)) continue;
             JsonObject p = f.getAsJsonObject("params");
-            return J.obj("master_nickname", traderName(ex, J.str(f, "master_id")), "nickname", J.str(p, "nickname"),
-                    "amount", f.get("amount"), "balance", f.get("amount"), "total_contract_asset", f.get("amount"),
-                    "freeze", "0", "profit_this_follow", f.get("profit"), "profit_this_follow_rate", "0",
-                    "loss_rate", J.str(p, "loss_rate"), "profit_rate", J.str(p, "profit_rate"),
-                    "createdAt", J.str(f, "createdAt"), "orders", new JsonArray());
+            JsonObject d = CopyTrading.followDetail(ex, u, f);
+            d.addProperty("master_nickname", traderName(ex, J.str(f, "master_id")));
+            d.addProperty("nickname", J.str(p, "nickname"));
+            // the stop-loss and take-profit rates kept (0: none), which the limit dialog reads as numbers
+            d.addProperty("loss_rate", J.str(p, "loss_rate").isEmpty() ? "0" : J.str(p, "loss_rate"));
+            d.addProperty("profit_rate", J.str(p, "profit_rate").isEmpty() ? "0" : J.str(p, "profit_rate"));
+            d.addProperty("createdAt", J.str(f, "createdAt"));
+            return d;
         }
         throw new ApiError(ApiError.NOT_FOUND, "no such follow");
     }

@@ -49,7 +49,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Copy trading: the trader list from the exchange, a trader's detail page, and a copied follow share code. */
+/**
+ * Copy trading: the trader list from the exchange, a trader's detail page with the position it leads, a copied follow
+ * share code, and a follow's money, stop-loss and take-profit rates and copied positions.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FollowTradeJobsTest {
 
@@ -69,6 +72,8 @@ public class FollowTradeJobsTest {
         AppTestSupport.server().exchange().creditDeposit(account, "USDT", "100");
         TraderDetailActivity trader = openFirstTrader();
         followNow(trader);
+        // the trader holds a position: the follow is confirmed first
+        AppTestSupport.tapInDialog(R.id.confirmTextView);
         FollowTradeActivity settings = startNext(FollowTradeActivity.class);
 
         // a first follow names the follower; a follow takes at least 10 USDT
@@ -99,6 +104,7 @@ public class FollowTradeJobsTest {
         AppTestSupport.server().exchange().creditDeposit(account, "USDT", "100");
         AppTestSupport.await(FollowTradePresenter.opJoinMaster(followOf("900002", "30")));
         followNow(openFirstTrader());
+        AppTestSupport.tapInDialog(R.id.confirmTextView);
         FollowTradeActivity settings = startNext(FollowTradeActivity.class);
         // the follower's nickname is fixed after its first follow: only the second amount field shows
         TextView nickname = settings.findViewById(R.id.nicknameEditText);
@@ -115,6 +121,86 @@ public class FollowTradeJobsTest {
         AppTestSupport.await(FollowTradePresenter.opJoinMaster(followOf("900002", "30")));
         assertEquals("70", AppTestSupport.server().exchange().balance(account, 11, "USDT"));
 
+        MyFollowDetailActivity detail = openMyFollow("ETH Trend");
+
+        tap(detail, R.id.stopFollowTextView);
+        AppTestSupport.tapInDialog(R.id.tv_dialog_two_confirm);
+        waitFor("the stop", () -> detail.isFinishing());
+        assertEquals("100", AppTestSupport.server().exchange().balance(account, 11, "USDT"));
+    }
+
+    @Test
+    public void aFollowGetsMoneyAddedAStopLossKeptAndItsCopiedPositionClosed() {
+        String account = signIn("copy");
+        AppTestSupport.server().exchange().creditDeposit(account, "USDT", "100");
+        AppTestSupport.await(FollowTradePresenter.opJoinMaster(followOf("900001", "30")));
+        MyFollowDetailActivity detail = openMyFollow("Steady Grid");
+        // the trader's long on the BTC contract, copied at the price now (30000) with a tenth of the 30 USDT as margin
+        RecyclerView orders = detail.findViewById(R.id.followDetailRecyclerView);
+        View order = firstRow(orders);
+        assertEquals("3", text(order, R.id.marginTextView));
+        assertEquals("30000.0", text(order, R.id.priceTextView));
+        assertEquals("1", text(order, R.id.contractAmountTextView));
+
+        // 20 USDT more from the wallet
+        tap(detail, R.id.addMarginTextView);
+        Dialog add = AppTestSupport.dialogWith(R.id.addMarginButton);
+        ((TextView) add.findViewById(R.id._inputEditText)).setText("20");
+        tap(add.findViewById(R.id.addMarginButton));
+        waitFor("the money added", () -> "50".contentEquals(((TextView) detail.findViewById(R.id.followMoneyTextView)).getText()));
+        assertEquals("50", AppTestSupport.server().exchange().balance(account, 11, "USDT"));
+
+        // a stop loss at 20% and a take profit at 50%, kept: the dialog shows them when opened again
+        tap(detail, R.id.addLimitTextView);
+        Dialog limits = AppTestSupport.dialogWith(R.id.setLimitButton);
+        ((TextView) limits.findViewById(R.id.stopLossWidget).findViewById(R.id.inputEditText)).setText("20");
+        ((TextView) limits.findViewById(R.id.stopProfitWidget).findViewById(R.id.inputEditText)).setText("50");
+        tap(limits.findViewById(R.id.setLimitButton));
+        waitFor("the limits kept", () -> !limits.isShowing());
+        AppTestSupport.idle();
+        tap(detail, R.id.addLimitTextView);
+        Dialog again = AppTestSupport.dialogWith(R.id.setLimitButton);
+        assertEquals("20", text(again.findViewById(R.id.stopLossWidget), R.id.inputEditText));
+        assertEquals("50", text(again.findViewById(R.id.stopProfitWidget), R.id.inputEditText));
+        tap(again.findViewById(R.id.closeImageView));
+
+        // the copied position closed: it leaves the list, and the deal log holds its opening and its close
+        tap(firstRow(orders).findViewById(R.id.closePositionTextView));
+        AppTestSupport.tapInDialog(R.id.tv_dialog_two_confirm);
+        waitFor("the position closed", () -> orders.getAdapter().getItemCount() == 0);
+        TabLayout tabs = detail.findViewById(R.id.tabLayout);
+        tap(tabs.getTabAt(1).view);
+        waitFor("the deal log", () -> orders.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aTradersPageShowsThePositionItLeadsAndItsOpening() {
+        TraderDetailActivity trader = openFirstTrader();
+        // Steady Grid leads a long of 4006 BTC contracts (a tenth of its 118200 USDT at 10x), opened at the day's open
+        View positions = trader.findViewById(R.id.currentPositionWidget);
+        waitFor("the led position", () -> positions.findViewById(R.id.countTextView) != null);
+        assertEquals("4006", text(positions, R.id.countTextView));
+        assertEquals("29500.0", text(positions, R.id.priceTextView));
+        RecyclerView deals = trader.findViewById(R.id.recyclerView);
+        View opening = firstRow(deals);
+        assertEquals("29500.0", text(opening, R.id.openPriceTextView));
+        assertEquals("29500.0", text(opening, R.id.closePriceTextView));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The list's first row, once it has one, laid out. */
+    private static View firstRow(RecyclerView list) {
+        waitFor("a row", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** The copy-trading home's my-follow tab, and the detail of the follow of the named trader. */
+    private MyFollowDetailActivity openMyFollow(String trader) {
         FollowTradeHomeActivity home = openFromHomeGrid("Copy trading", FollowTradeHomeActivity.class);
         TabLayout tabs = home.findViewById(R.id.tabLayout);
         waitFor("the my-follow tab", () -> tabs.getTabCount() == 2);
@@ -129,15 +215,11 @@ public class FollowTradeJobsTest {
         waitFor("my follow", () -> list.getAdapter().getItemViewType(0) == 0);
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
-        AppTestSupport.clickRowShowing(list, "ETH Trend");
+        AppTestSupport.clickRowShowing(list, trader);
         MyFollowDetailActivity detail = startNext(MyFollowDetailActivity.class);
-        waitFor("the follow's detail", () -> "ETH Trend".contentEquals(
+        waitFor("the follow's detail", () -> trader.contentEquals(
                 ((TextView) detail.findViewById(R.id.masterNickTextView)).getText()));
-
-        tap(detail, R.id.stopFollowTextView);
-        AppTestSupport.tapInDialog(R.id.tv_dialog_two_confirm);
-        waitFor("the stop", () -> detail.isFinishing());
-        assertEquals("100", AppTestSupport.server().exchange().balance(account, 11, "USDT"));
+        return detail;
     }
 
     /** What the follow settings send for a follow of the trader, as "Copycat". */
