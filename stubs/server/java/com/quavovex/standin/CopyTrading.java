@@ -7,6 +7,8 @@
  * Closing a copy (op_close_order) or ending the follow settles its profit into the follow's money; money can be added
  * to a follow (op_append_money); its stop-loss and take-profit rates are kept (op_stop_loss), and a follow whose
  * profit reaches either closes its copies when it is next read. A follow's copies and deals are kept on the follow.
+ * A user may apply to lead as a trader (op_apply_master); the application stays under review, so the stand-in's users
+ * lead no one.
  */
 package com.quavovex.standin;
 
@@ -26,6 +28,8 @@ final class CopyTrading {
     private static final BigDecimal TAKER_FEE = new BigDecimal("0.0005");
     private static final long DAY = 24 * 60 * 60 * 1000L;
     private static final long STARTED = System.currentTimeMillis();
+    /** The error the app answers with its identity check dialog. */
+    private static final String REAL_NAME_NEEDED = "2020";
 
     private CopyTrading() {
     }
@@ -91,6 +95,18 @@ final class CopyTrading {
             }
             return J.obj("profit_lines", profit, "asset_lines", asset);
         }, "copytrading/q_master_lines");
+        // an application to lead as a trader: it needs the identity check, and stays under review (q_my_roles)
+        r.on(c -> {
+            Exchange.User u = c.user();
+            if (u.realName != 3) throw new ApiError(REAL_NAME_NEEDED, "the identity check comes first");
+            if (c.s("nickname").isEmpty()) throw new ApiError(ApiError.BAD_PARAM, "nickname is needed");
+            synchronized (ex) {
+                if (u.masterApplication != null) throw new ApiError(ApiError.EXISTS, "already applied");
+                u.masterApplication = J.obj("nickname", c.s("nickname"), "desc", c.s("desc"), "wechat", c.s("wechat"),
+                        "email", c.s("email"), "createdAt", System.currentTimeMillis());
+            }
+            return new JsonObject();
+        }, "copytrading/op_apply_master");
     }
 
     // ---- the traders' leads ----

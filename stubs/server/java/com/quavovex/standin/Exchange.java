@@ -77,6 +77,8 @@ public final class Exchange {
         int innerTransferState;   // transfers to other users: 0 not applied, 1 under review, 2 allowed, 3 refused
         final int[] coupons = new int[4];   // by type: 1 spot, 2 contract, 3 experience
         final List<Long> couponExchanges = new ArrayList<>();   // when small balances were exchanged
+        // ---- copy trading (follow part): the user's application to lead as a trader, kept under review ----
+        JsonObject masterApplication;
 
         Balance bal(int account, String coin) {
             return accounts.computeIfAbsent(account, k -> new ConcurrentHashMap<>())

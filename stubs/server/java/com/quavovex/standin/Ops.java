@@ -1182,14 +1182,18 @@ final class Ops {
 
     /**
      * The caller's copy-trading roles (q_my_roles, and q_master_list's roles): a follower while it copies a trader,
-     * under the nickname it gave at its first follow (the stand-in's users lead no one).
+     * under the nickname it gave at its first follow; an application to lead stays under review (the stand-in's users
+     * lead no one).
      */
     private static JsonObject copyRoles(Exchange ex, Exchange.User u) {
         List<JsonObject> all = u == null ? new ArrayList<>() : ex.follows(u, "copy", null);
         boolean follower = u != null && !ex.follows(u, "copy", true).isEmpty();
         String nick = all.isEmpty() ? "" : J.str(all.get(all.size() - 1).getAsJsonObject("params"), "nickname");
-        return J.obj("master", 0, "follower", follower ? 1 : 0, "master_notice", 0, "my_master_status", 0,
-                "my_master_id", "", "my_master_nickname", "", "my_follower_nickname", nick);
+        // an application to lead is under review (2) once sent; the stand-in decides none
+        JsonObject applied = u == null ? null : u.masterApplication;
+        return J.obj("master", 0, "follower", follower ? 1 : 0, "master_notice", 0, "my_master_status", applied == null ? 0 : 2,
+                "my_master_id", "", "my_master_nickname", applied == null ? "" : J.str(applied, "nickname"),
+                "my_follower_nickname", nick);
     }
 
     /** A trader page's follow figures: the caller's running follow of it, and its followers (all users). */

@@ -19,6 +19,7 @@ import android.content.ClipboardManager;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -282,6 +283,12 @@ public class FollowTradeJobsTest {
         tap(popup.findViewById(R.id.tv_view_details));
         BotFollowDetailActivity detail = startNext(BotFollowDetailActivity.class);
         assertEquals("900001", detail.getIntent().getStringExtra("follow_id"));
+        // the account's profit by the kind of bot that made it: its trader's USDT-margined contract trading
+        ViewGroup byKind = detail.findViewById(R.id.ll_profit_contract);
+        waitFor("the profit by kind", () -> byKind.getChildCount() == 1);
+        assertEquals(app.getString(R.string.lab_contract_usdt),
+                ((TextView) byKind.getChildAt(0).findViewById(R.id.tv_profit_type)).getText().toString());
+        assertEquals("18200", ((TextView) byKind.getChildAt(0).findViewById(R.id.tv_profit_rate)).getText().toString());
     }
 
     @Test
