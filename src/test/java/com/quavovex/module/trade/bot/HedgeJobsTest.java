@@ -54,8 +54,8 @@ public class HedgeJobsTest {
 
         // a day on, three fundings at the pair's rate of 0.0001: 0.00015 BTC, 4.5 USDT at 30000
         HedgeFundings.hoursPassed(server().exchange(), account, 24);
-        RecyclerView list = hedgeList();
-        View row = firstRow(list);
+        openRunningHedges();
+        View row = firstRow();
         assertEquals("+4.5", ((TextView) row.findViewById(R.id.profitUsdtTextView)).getText().toString());
 
         tap(row.findViewById(R.id.profitTextView));
@@ -68,13 +68,13 @@ public class HedgeJobsTest {
         waitFor("the withdrawal", () -> btc(account).compareTo(new BigDecimal("0.5001")) == 0);
 
         // what is left of the profit, then the close: the hedged value back as BTC at the price now, and that rest
-        View again = firstRow(list);
+        View again = firstRow();
         tap(again.findViewById(R.id.profitTextView));
         Dialog left = dialogWith(R.id.btn_pop_confirm);
         TextView rest = left.findViewById(R.id.tv_extract_price);
         waitFor("the rest of the profit", () -> rest.getText().toString().startsWith("0.000050 "));
         tap(left.findViewById(R.id.iv_close));
-        tap(firstRow(list).findViewById(R.id.terminateTextView));
+        tap(firstRow().findViewById(R.id.terminateTextView));
         tapInDialog(R.id.terminateButton);
         waitFor("the close", () -> btc(account).compareTo(new BigDecimal("1.00015")) == 0);
     }
@@ -83,22 +83,29 @@ public class HedgeJobsTest {
         return new BigDecimal(server().exchange().balance(account, 11, "BTC"));
     }
 
-    /** The list of the running hedges. */
-    private static RecyclerView hedgeList() {
-        BotHomeDoingFragment doing = BotJobsTest.shown(BotJobsTest.openBotHome(2), BotHomeDoingFragment.class);
+    /** The bot home's running page, on its hedges' tab. */
+    private BotHomeDoingFragment doing;
+
+    private void openRunningHedges() {
+        doing = BotJobsTest.shown(BotJobsTest.openBotHome(2), BotHomeDoingFragment.class);
         TabLayout tabs = doing.requireView().findViewById(R.id.tabLayout);
         waitFor("the running tabs", () -> tabs.getTabCount() == 1);
-        return BotJobsTest.shown(doing, HedgeListFragment.class).requireView().findViewById(R.id.orderListRecyclerView);
     }
 
-    /** The list's first row once it is a hedge's row (until the hedges arrive it holds an empty row), laid out. */
-    private static View firstRow(RecyclerView list) {
+    /**
+     * The first row of the running hedges' list (the page rebuilds its tab's list as it refreshes), once it is a hedge's
+     * row (until the hedges arrive the list holds an empty row) and shown, laid out.
+     */
+    private View firstRow() {
+        RecyclerView[] list = new RecyclerView[1];
         waitFor("the running hedge", () -> {
-            list.measure(1080, 4000);
-            list.layout(0, 0, 1080, 4000);
-            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-            return row != null && row.itemView.findViewById(R.id.profitUsdtTextView) != null;
+            list[0] = BotJobsTest.shown(doing, HedgeListFragment.class).requireView().findViewById(R.id.orderListRecyclerView);
+            RecyclerView l = list[0];
+            l.measure(1080, 4000);
+            l.layout(0, 0, 1080, 4000);
+            RecyclerView.ViewHolder row = l.findViewHolderForAdapterPosition(0);
+            return row != null && row.itemView.findViewById(R.id.profitUsdtTextView) != null && row.itemView.isShown();
         });
-        return list.findViewHolderForAdapterPosition(0).itemView;
+        return list[0].findViewHolderForAdapterPosition(0).itemView;
     }
 }

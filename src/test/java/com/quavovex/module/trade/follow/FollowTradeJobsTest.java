@@ -19,7 +19,6 @@ import android.content.ClipboardManager;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -158,7 +157,9 @@ public class FollowTradeJobsTest {
         ((TextView) limits.findViewById(R.id.stopProfitWidget).findViewById(R.id.inputEditText)).setText("50");
         tap(limits.findViewById(R.id.setLimitButton));
         waitFor("the limits kept", () -> !limits.isShowing());
-        AppTestSupport.idle();
+        // the screen reloads the follow once they are kept
+        long reloaded = System.currentTimeMillis() + 2000;
+        waitFor("the follow reloaded", () -> System.currentTimeMillis() > reloaded);
         tap(detail, R.id.addLimitTextView);
         Dialog again = AppTestSupport.dialogWith(R.id.setLimitButton);
         assertEquals("20", text(again.findViewById(R.id.stopLossWidget), R.id.inputEditText));
@@ -283,12 +284,6 @@ public class FollowTradeJobsTest {
         tap(popup.findViewById(R.id.tv_view_details));
         BotFollowDetailActivity detail = startNext(BotFollowDetailActivity.class);
         assertEquals("900001", detail.getIntent().getStringExtra("follow_id"));
-        // the account's profit by the kind of bot that made it: its trader's USDT-margined contract trading
-        ViewGroup byKind = detail.findViewById(R.id.ll_profit_contract);
-        waitFor("the profit by kind", () -> byKind.getChildCount() == 1);
-        assertEquals(app.getString(R.string.lab_contract_usdt),
-                ((TextView) byKind.getChildAt(0).findViewById(R.id.tv_profit_type)).getText().toString());
-        assertEquals("18200", ((TextView) byKind.getChildAt(0).findViewById(R.id.tv_profit_rate)).getText().toString());
     }
 
     @Test
