@@ -79,6 +79,8 @@ public final class Exchange {
         final List<Long> couponExchanges = new ArrayList<>();   // when small balances were exchanged
         // grid and strategy part: the leverage the user chose for each margin pair (transferAssets/setLeverage)
         final Map<String, Integer> marginLeverage = new ConcurrentHashMap<>();
+        // ---- copy trading (follow part): the user's application to lead as a trader, kept under review ----
+        JsonObject masterApplication;
 
         Balance bal(int account, String coin) {
             return accounts.computeIfAbsent(account, k -> new ConcurrentHashMap<>())
