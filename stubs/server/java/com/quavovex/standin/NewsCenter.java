@@ -1,7 +1,8 @@
 /*
  * Stand-in for the exchange backend: the news and notices centre. The backend publishes notices under a few types
  * (message/type/list); messageCenter/list gives a type's notices, newest first, each marked read or unread for the
- * signed-in user; messageCenter/mark/read marks one read; messageCenter/unread/list counts the unread per type.
+ * signed-in user; messageCenter/mark/read marks one read, messageCenter/mark/read/all every one; messageCenter/unread/list
+ * counts the unread per type.
  * Each notice links to its page on this backend.
  */
 package com.quavovex.standin;
@@ -64,6 +65,13 @@ final class NewsCenter {
             read.computeIfAbsent(u.uid, k -> ConcurrentHashMap.newKeySet()).add(id);
             return J.el("success");
         }, "mark/read");
+        // the centre's menu marks every notice read (the path's last segments alone would name "read/all")
+        r.on(c -> {
+            Exchange.User u = c.user();
+            Set<Long> mine = read.computeIfAbsent(u.uid, k -> ConcurrentHashMap.newKeySet());
+            for (JsonObject n : notices) mine.add(n.get("id").getAsLong());
+            return J.el("success");
+        }, "messageCenter/mark/read/all", "/v3/public/messageCenter/mark/read/all");
         r.on(c -> {
             Set<Long> mine = readBy(c);
             JsonArray counts = new JsonArray();

@@ -43,6 +43,7 @@ final class Ops {
         ContractPlans.register(r, ex);
         Hedges.register(r, ex);
         Bots.register(r, ex);
+        HomeEntrances.register(r);
     }
 
     private static Market.Pair pairOf(Market m, Router.Call c) {
@@ -101,7 +102,7 @@ final class Ops {
                 ApiError.BAD_CODE, "The verification code is wrong", ApiError.TRADE_PWD, "The trade password is wrong",
                 ApiError.NO_BALANCE, "Balance is not enough", ApiError.BAD_PARAM, "Invalid parameters",
                 ApiError.NOT_FOUND, "Not found", ApiError.EXISTS, "The account is already registered"), "define/getErrors");
-        r.raw(c -> Bots.homeFeatures(), "appInfo/getFavorFeatures");
+        // (the home's entrances, the catalogue and each user's saved set: HomeEntrances)
         // (the news centre's types and counters: NewsCenter)
         r.on(c -> new JsonArray(), "api/marketTips", "pairTips/list", "official/list");
         // no important notice: the app reads result[0].result as one notice, with no content nothing shows
@@ -139,7 +140,7 @@ final class Ops {
             ex.logout(c.sessionId);
             return new JsonObject();
         }, "auth/loginOut");
-        r.on(c -> ex.userInfo(c.user()), "user/userInfo");
+        // (user/userInfo, with what the user set: AccountSettings)
         r.on(c -> {
             ex.setTradePwd(c.user(), c.any("trade_pwd", "tradePwd", "pwd", "new_pwd"));
             return new JsonObject();

@@ -2,7 +2,9 @@
  * Stand-in for the exchange backend: the OTC quick buy/sell (fiat) commands `quick/*` on /v2/transfer.
  * Coins and their fiat prices come from standin/market.json (the `cny` price of each coin); payment
  * accounts and orders are kept per user. A buy order waits for payment (order/money), then the desk
- * releases the coins to the user's wallet; a sell order freezes the coins at once.
+ * releases the coins to the user's wallet; a sell order freezes the coins at once, and the desk pays for them: the
+ * seller releases them (quick/order/release_coin, with the fund password where one is set) or appeals the order
+ * (quick/order/appeal), which keeps them frozen until released.
  */
 package com.quavovex.standin;
 
@@ -19,7 +21,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 final class QuickBuy {
 
-    static final int PAYABLE = 1, RELEASE = 2, COMPLETE = 3, CANCEL = 41;
+    static final int PAYABLE = 1, RELEASE = 2, COMPLETE = 3, APPEAL = 4, CANCEL = 41;
+    /** The answer that makes the order page ask for the fund password. */
+    static final String FUND_PWD_NEEDED = "2098";
     static final int BUY = 1;
     static final BigDecimal MIN_TOTAL = new BigDecimal("100"), MAX_TOTAL = new BigDecimal("50000");
 
@@ -52,6 +56,11 @@ final class QuickBuy {
         r.on(q::cancel, "quick/order/cancel");
         r.on(q::paid, "quick/order/money");
         r.on(c -> J.obj("realName", c.user().nick), "quick/order/kyc");
+        r.on(q::appeal, "quick/order/appeal");
+        r.on(q::release, "quick/order/release_coin");
+        // the upload fields of a payment method's QR picture, which goes to this backend (as /v1/uploadkey)
+        r.on(c -> J.obj("host", r.selfUrl(), "policy", "", "signature", "", "OSSAccessKeyId", "", "bucket", "standin",
+                "startsWith", "payment/" + c.user().uid + "/", "filePath", "payment", "saveName", 1), "quick/user/upload_key");
     }
 
     private Market.Coin coin(String symbol) {
@@ -178,6 +187,37 @@ final class QuickBuy {
         JsonObject o = find(c).getAsJsonObject("order");
         if (o.get("orderStatus").getAsInt() != PAYABLE) throw new ApiError(ApiError.BAD_PARAM, "the order can no longer be cancelled");
         o.addProperty("orderStatus", CANCEL);
+        return J.el("success");
+    }
+
+    /** The seller says the desk's payment has not come: the order waits for support, its coins still frozen. */
+    private JsonElement appeal(Router.Call c) {
+        JsonObject o = find(c).getAsJsonObject("order");
+        if (o.get("orderStatus").getAsInt() != RELEASE) throw new ApiError(ApiError.BAD_PARAM, "the order is not waiting for its coins");
+        if (c.s("appealRemark").trim().isEmpty()) throw new ApiError(ApiError.BAD_PARAM, "the reason is needed");
+        o.addProperty("orderStatus", APPEAL);
+        o.addProperty("appealRemark", c.s("appealRemark"));
+        return J.el("success");
+    }
+
+    /** The seller releases the coins of a sell order (also while appealed): they leave the frozen balance for the desk. */
+    private JsonElement release(Router.Call c) {
+        Exchange.User u = c.user();
+        JsonObject o = find(c).getAsJsonObject("order");
+        int st = o.get("orderStatus").getAsInt();
+        if (o.get("orderType").getAsInt() == BUY || (st != RELEASE && st != APPEAL)) {
+            throw new ApiError(ApiError.BAD_PARAM, "the order has no coins to release");
+        }
+        if (u.tradePwd != null) {
+            if (c.s("tradePwd").isEmpty()) throw new ApiError(FUND_PWD_NEEDED, "the fund password is needed");
+            if (!u.tradePwd.equals(c.s("tradePwd"))) throw new ApiError(ApiError.TRADE_PWD, "trade password is wrong");
+        }
+        synchronized (ex) {
+            Exchange.Balance b = u.bal(Exchange.WALLET, o.get("coinSymbol").getAsString());
+            b.freeze = b.freeze.subtract(o.get("coinAmount").getAsBigDecimal()).max(BigDecimal.ZERO);
+        }
+        o.addProperty("orderStatus", COMPLETE);
+        ex.pushAssets(u);
         return J.el("success");
     }
 

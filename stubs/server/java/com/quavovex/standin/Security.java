@@ -8,7 +8,8 @@
  * the login password and a texted code. The anti-phishing phrase (email_verify), the fund password
  * (login password and a code), the devices that hold a session (auth/webMange, each with its last login as
  * yyyy-MM-dd'T'HH:mm:ss.SSS'Z' in UTC, as the device list reads it; deleteDevice ends their sessions) and the
- * friends who registered with the user's invite code (invitationLink/his).
+ * friends who registered with the user's invite code (invitationLink/his), and how many of them registered today
+ * (invitationLink/todayInv).
  */
 package com.quavovex.standin;
 
@@ -205,6 +206,16 @@ public final class Security {
                 return Exchange.page(new ArrayList<>(rows), c.body);
             }
         }, "invitationLink/his");
+        // the friends invited today (since midnight UTC) and in all
+        r.on(c -> {
+            List<JsonObject> rows = invited.getOrDefault(c.user().uid, new ArrayList<>());
+            long midnight = System.currentTimeMillis() / 86_400_000L * 86_400_000L;
+            int today = 0;
+            synchronized (rows) {
+                for (JsonObject row : rows) if (J.lng(row, "register_time", 0) >= midnight) today++;
+                return J.obj("today_inv", String.valueOf(today), "total_inv", String.valueOf(rows.size()));
+            }
+        }, "invitationLink/todayInv");
     }
 
     /** The owner of an invite code: the user of that code, or of the invite link (AccountOps sets it). */
@@ -233,6 +244,16 @@ public final class Security {
     /** An action guarded by the authenticator when it is bound, else by a code texted to the phone. */
     private void checkSecondFactor(Exchange.User u, String totpCode, String phoneCode) {
         boolean ok = u.totpBound && totpOk(u, totpCode) || !u.phone.isEmpty() && codeOk(u.phone, phoneCode);
+        if (!ok) throw new ApiError(ApiError.BAD_CODE, "verification code is wrong");
+    }
+
+    /**
+     * An action guarded by any second factor the user has: the authenticator's code, or the code last texted to the
+     * phone or mailed to the email; a wrong or missing code is refused.
+     */
+    void checkAnyFactor(Exchange.User u, String totpCode, String phoneCode, String emailCode) {
+        boolean ok = u.totpBound && totpOk(u, totpCode) || !u.phone.isEmpty() && codeOk(u.phone, phoneCode)
+                || !u.email.isEmpty() && codeOk(u.email, emailCode);
         if (!ok) throw new ApiError(ApiError.BAD_CODE, "verification code is wrong");
     }
 

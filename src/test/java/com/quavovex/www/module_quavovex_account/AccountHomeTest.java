@@ -11,10 +11,14 @@ import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.www.module_quavovex_account.AccountTestSupport.typeLogin;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
+import static com.quavovex.testsupport.AppTestSupport.clickRowShowing;
+import static com.quavovex.testsupport.AppTestSupport.showsText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +29,7 @@ import com.quavovex.www.module_quavovex_account.ui.invitefriend.v2.InviteFriendA
 import com.quavovex.www.module_quavovex_account.ui.login.LoginActivity;
 import com.quavovex.www.module_quavovex_account.ui.safety.SafetySetActivity;
 import com.quavovex.www.module_quavovex_account.ui.telnevik.TelneVikFragment;
+import com.quavovex.www.module_quavovex_account.ui.telnevik.entrance.EditEntranceActivity;
 import com.quavovex.www.module_quavovex_account.ui.telnevik.entrance.TelneVikGridWidget;
 import com.quavovex.www.module_quavovex_account.ui.verifyidentify.VerifyIdentifyChosedActivity;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
@@ -147,5 +152,42 @@ public class AccountHomeTest {
         android.widget.PopupWindow accounts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(accounts.isShowing());
         assertTrue(AppTestSupport.showsText(accounts.getContentView(), main.getString(R.string.bac_add_account)));
+    }
+
+    /** The edit screen's row of the list that shows the text: its add or remove mark. */
+    private static View markOf(androidx.recyclerview.widget.RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (showsText(list.getChildAt(i), text)) return list.getChildAt(i).findViewById(R.id.operationImageView);
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    @Test
+    public void theEntrancesEditedAndSavedAreTheHomesAfterARestart() {
+        signIn("entrances");
+        MainActivity main = launchMain();
+        TelneVikGridWidget grid = shownTab(main).requireView().findViewById(R.id.telneVikGridWidget);
+        waitFor("the user's entrances", () -> showsText(grid, "Copy trading") && !showsText(grid, "Invite friends"));
+        AppTestSupport.drainStarted();
+        clickRowShowing(grid, main.getString(R.string.more));
+        EditEntranceActivity edit = startNext(EditEntranceActivity.class);
+        androidx.recyclerview.widget.RecyclerView mine = edit.findViewById(R.id.userServiceRecyclerView);
+        androidx.recyclerview.widget.RecyclerView other = edit.findViewById(R.id.otherServiceRecyclerView);
+        waitFor("the entrances and the catalogue", () -> showsText(mine, "Copy trading") && showsText(other, "Invite friends"));
+
+        // edit: Invite friends added, Copy trading taken off, then saved
+        tap(edit, R.id.editCheckBox);
+        tap(markOf(other, "Invite friends"));
+        tap(markOf(mine, "Copy trading"));
+        tap(edit, R.id.editCheckBox);
+        waitFor("the saved set", () -> !((android.widget.CheckBox) edit.findViewById(R.id.editCheckBox)).isChecked()
+                && showsText(mine, "Invite friends") && !showsText(mine, "Copy trading"));
+
+        // the app starts again: its home shows the saved set
+        edit.finish();
+        main.finish();
+        TelneVikGridWidget again = shownTab(launchMain()).requireView().findViewById(R.id.telneVikGridWidget);
+        waitFor("the saved entrances on the home", () -> showsText(again, "Invite friends") && showsText(again, "One-key follow"));
+        assertFalse(showsText(again, "Copy trading"));
     }
 }

@@ -56,4 +56,21 @@ public class AccountNewsTest {
                 && showsText(list, "Scheduled maintenance of deposits"));
         assertEquals(2, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void markingAllReadFromTheCentresMenuTakesTheUnreadDotAway() {
+        AppTestSupport.signIn("reader");
+        Fragment home = shownTab(launchMain());
+        View dot = home.requireView().findViewById(R.id.view_warn);
+        waitFor("the unread dot", () -> dot.getVisibility() == View.VISIBLE);
+        waitFor("the news types", () -> !NewsTypeListManager.getInstance().getmDataList().isEmpty());
+
+        tap(home.requireView().findViewById(R.id.news_notices_list_icon));
+        NewsNoticesDialog centre = (NewsNoticesDialog) home.getChildFragmentManager().findFragmentByTag(NewsNoticesDialog.TAG);
+        tap(centre.requireView(), R.id.iv_news_menu);
+        android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(menu.getContentView(), R.id.tv_onekey_read);
+        assertEquals(false, menu.isShowing());
+        waitFor("no unread notice left", () -> dot.getVisibility() == View.GONE);
+    }
 }

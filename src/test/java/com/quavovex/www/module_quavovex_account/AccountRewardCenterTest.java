@@ -56,4 +56,63 @@ public class AccountRewardCenterTest {
             return showsText(page, spot) && showsText(page, rewards.getString(R.string.bmf_min_coin_coupon));
         });
     }
+
+    /** The rows of the page the reward centre shows (its pager's current page). */
+    private static androidx.recyclerview.widget.RecyclerView shownList(RewardCentersActivity rewards) {
+        androidx.viewpager.widget.ViewPager pager = rewards.findViewById(R.id.homeViewpager);
+        androidx.fragment.app.Fragment page = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        return firstList(page.requireView());
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView firstList(View v) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView found = firstList(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The button of the list's row that shows the title, once the row shows the button's text. */
+    private static View buttonShowing(androidx.recyclerview.widget.RecyclerView list, String title, String button) {
+        View[] found = new View[1];
+        waitFor(title + " showing " + button, () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (showsText(row, title) && showsText(row, button)) found[0] = row.findViewById(R.id.tv_item_buy);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static RewardCentersActivity openRewards() {
+        tap(openDrawer(launchMain()), R.id.ll_account_reward);
+        return startNext(RewardCentersActivity.class);
+    }
+
+    @Test
+    public void theDepositBonusIsActivatedAndTheExperienceMoneyTaken() {
+        String account = signIn("bonus");
+        // a deposit of 1000 USDT earns a spot fee coupon of 10 USDT; a new user may take the experience money
+        server().exchange().creditDeposit(account, "USDT", "1000");
+        RewardCentersActivity rewards = openRewards();
+        androidx.recyclerview.widget.RecyclerView all = shownList(rewards);
+        String spot = rewards.getString(R.string.lab_spot_fee_reward), experience = rewards.getString(R.string.contract_experience_coupon);
+        tap(buttonShowing(all, spot, rewards.getString(R.string.txt_activate)));
+        buttonShowing(all, spot, rewards.getString(R.string.txt_use_immediate));
+        tap(buttonShowing(all, experience, rewards.getString(R.string.lab_immediately_to_receive)));
+        waitFor("the experience money in use", () -> showsText(all, rewards.getString(R.string.status_using_))
+                && !showsText(all, rewards.getString(R.string.lab_immediately_to_receive)));
+
+        // opened again, the page reads both back in their new state
+        rewards.finish();
+        RewardCentersActivity again = openRewards();
+        androidx.recyclerview.widget.RecyclerView list = shownList(again);
+        buttonShowing(list, spot, again.getString(R.string.txt_use_immediate));
+        waitFor("the experience money still in use", () -> showsText(list, again.getString(R.string.status_using_)));
+        org.junit.Assert.assertFalse(showsText(list, again.getString(R.string.txt_activate)));
+    }
 }

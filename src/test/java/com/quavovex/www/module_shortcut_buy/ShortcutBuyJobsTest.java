@@ -1,6 +1,7 @@
 package com.quavovex.www.module_shortcut_buy;
 
 import static com.quavovex.testsupport.AppTestSupport.openDrawer;
+import static com.quavovex.testsupport.AppTestSupport.server;
 import static com.quavovex.testsupport.AppTestSupport.await;
 import static com.quavovex.testsupport.AppTestSupport.verifiedUser;
 import static com.quavovex.testsupport.AppTestSupport.idle;
@@ -286,5 +287,39 @@ public class ShortcutBuyJobsTest {
         waitFor("the deleted form to close", shown::isFinishing);
         backTo(list);
         waitFor("Alipay unbound again", () -> rows.getChildCount() == 3 && rows.getChildAt(0).findViewById(R.id.tv_item_pay_info_add).isShown());
+    }
+
+    @Test
+    public void aSellOrderIsAppealedAndItsCoinsThenReleased() {
+        verifiedUser("seller");
+        server().exchange().creditDeposit(com.quavovex.www.quavovex_library.manager.AccountManager.getInstance().getAccount().getEmail(), "BTC", "1");
+        Map<String, Object> sell = new HashMap<>();
+        sell.put("coinSymbol", "BTC");
+        sell.put("orderType", 2);
+        sell.put("total", "2160");
+        sell.put("paymentFlag", 4);
+        quick("quick/order/trade", sell);
+
+        // the sell order's row on the quick buy page opens its details: the desk has paid, the coins wait for release
+        RecyclerView orders = buyPage(launchMain()).findViewById(R.id.rv_order_list);
+        waitFor("the order's row", () -> orders.getChildCount() == 1);
+        tap(orders.getChildAt(0));
+        OrderDetailsActivity detail = startNext(OrderDetailsActivity.class);
+        TextView status = detail.findViewById(R.id.tv_buy_order_status);
+        waitFor("the order waiting for release", () -> detail.getString(R.string.scb_please_release).equals(status.getText().toString()));
+
+        // the seller appeals: the payment has not come
+        tap(detail, R.id.tv_order_appeal_btn);
+        View appeal = latestPopup().getContentView();
+        tap(appeal, R.id.rb_pop_appeal_reason1);
+        tap(appeal, R.id.eab_pop_appeal_btn);
+        waitFor("the order under appeal", () -> detail.getString(R.string.scb_order_status_error).equals(status.getText().toString())
+                && detail.getString(R.string.scb_appeal_ing).equals(((TextView) detail.findViewById(R.id.tv_order_appeal_btn)).getText().toString()));
+
+        // then the payment is found: the seller releases the coins and the trade is done
+        tap(detail, R.id.tv_order_click_btn);
+        tap(latestPopup().getContentView(), R.id.eab_pop_release_btn);
+        waitFor("the finished trade", () -> detail.getString(R.string.scb_trade_finish).equals(status.getText().toString()));
+        assertEquals(View.GONE, detail.findViewById(R.id.bb_order_sell).getVisibility());
     }
 }
