@@ -183,10 +183,11 @@ public class AccountHomeTest {
         waitFor("the saved set", () -> !((android.widget.CheckBox) edit.findViewById(R.id.editCheckBox)).isChecked()
                 && showsText(mine, "Invite friends") && !showsText(mine, "Copy trading"));
 
-        // the app starts again: its home shows the saved set
+        // the app starts again (the privacy consent already given): its home shows the saved set
         edit.finish();
         main.finish();
-        TelneVikGridWidget again = shownTab(launchMain()).requireView().findViewById(R.id.telneVikGridWidget);
+        org.robolectric.Robolectric.buildActivity(com.quavovex.www.quavovex.ui.startpage.StartPageActivity.class).setup();
+        TelneVikGridWidget again = shownTab(startNext(MainActivity.class)).requireView().findViewById(R.id.telneVikGridWidget);
         waitFor("the saved entrances on the home", () -> showsText(again, "Invite friends") && showsText(again, "One-key follow"));
         assertFalse(showsText(again, "Copy trading"));
     }

@@ -79,6 +79,7 @@ public class AccountRewardCenterTest {
     private static View buttonShowing(androidx.recyclerview.widget.RecyclerView list, String title, String button) {
         View[] found = new View[1];
         waitFor(title + " showing " + button, () -> {
+            laidOut(list);
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
                 if (showsText(row, title) && showsText(row, button)) found[0] = row.findViewById(R.id.tv_item_buy);
@@ -88,8 +89,16 @@ public class AccountRewardCenterTest {
         return found[0];
     }
 
-    private static RewardCentersActivity openRewards() {
-        tap(openDrawer(launchMain()), R.id.ll_account_reward);
+    /** The page laid out on a phone's screen, so that its list lays out every row. */
+    private static boolean laidOut(View any) {
+        View page = any.getRootView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 1920);
+        return true;
+    }
+
+    private static RewardCentersActivity openRewards(com.quavovex.www.quavovex.ui.main.MainActivity main) {
+        tap(openDrawer(main), R.id.ll_account_reward);
         return startNext(RewardCentersActivity.class);
     }
 
@@ -98,21 +107,22 @@ public class AccountRewardCenterTest {
         String account = signIn("bonus");
         // a deposit of 1000 USDT earns a spot fee coupon of 10 USDT; a new user may take the experience money
         server().exchange().creditDeposit(account, "USDT", "1000");
-        RewardCentersActivity rewards = openRewards();
+        com.quavovex.www.quavovex.ui.main.MainActivity main = launchMain();
+        RewardCentersActivity rewards = openRewards(main);
         androidx.recyclerview.widget.RecyclerView all = shownList(rewards);
         String spot = rewards.getString(R.string.lab_spot_fee_reward), experience = rewards.getString(R.string.contract_experience_coupon);
         tap(buttonShowing(all, spot, rewards.getString(R.string.txt_activate)));
         buttonShowing(all, spot, rewards.getString(R.string.txt_use_immediate));
         tap(buttonShowing(all, experience, rewards.getString(R.string.lab_immediately_to_receive)));
-        waitFor("the experience money in use", () -> showsText(all, rewards.getString(R.string.status_using_))
+        waitFor("the experience money in use", () -> laidOut(all) && showsText(all, rewards.getString(R.string.status_using_))
                 && !showsText(all, rewards.getString(R.string.lab_immediately_to_receive)));
 
         // opened again, the page reads both back in their new state
         rewards.finish();
-        RewardCentersActivity again = openRewards();
+        RewardCentersActivity again = openRewards(main);
         androidx.recyclerview.widget.RecyclerView list = shownList(again);
         buttonShowing(list, spot, again.getString(R.string.txt_use_immediate));
-        waitFor("the experience money still in use", () -> showsText(list, again.getString(R.string.status_using_)));
+        waitFor("the experience money still in use", () -> laidOut(list) && showsText(list, again.getString(R.string.status_using_)));
         org.junit.Assert.assertFalse(showsText(list, again.getString(R.string.txt_activate)));
     }
 }
