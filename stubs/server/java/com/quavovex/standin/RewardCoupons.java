@@ -8,11 +8,13 @@
  * (NEW_USER_EXPERIENCE USDT) within 30 days of registering (experience/use), used for EXPERIENCE_DAYS from then.
  * They are listed together (various/couponsList, by category: 1 reward, 2 experience), the rewards alone
  * (coupon/userList, by use status) and the experience money alone (experience/allList, by status).
- * No wealth coupons are handed out: that list is empty.
+ * A small-coin coupon's detail (active/small/exchange/detail) lists the exchanges that made it: their fees and the
+ * coins given, as each exchange recorded them. No wealth coupons are handed out: that list is empty.
  */
 package com.quavovex.standin;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -44,8 +46,53 @@ final class RewardCoupons {
     /** Per user: when each deposit-bonus coupon was activated (by coupon id); when the experience money was taken. */
     private final Map<Long, Map<String, Long>> activated = new ConcurrentHashMap<>();
     private final Map<Long, Long> experienceTaken = new ConcurrentHashMap<>();
+    /** Per user, each small-balance exchange: its coupon kind, time, fee and the coins given. */
+    private final Map<Long, List<JsonObject>> smallExchanges = new ConcurrentHashMap<>();
 
     RewardCoupons(Router r) {
+        // each exchange of small balances is recorded with its fee (as quoted) and the coins it took
+        Router.Op apply = r.ops.get("active/small/exchange/apply"), quote = r.ops.get("active/small/exchange/calculator");
+        if (apply != null && quote != null) {
+            r.on(c -> {
+                Exchange.User u = c.user();
+                String fee = J.str(quote.run(c).getAsJsonObject(), "fee");
+                JsonArray coins = new JsonArray();
+                synchronized (c.ex) {
+                    for (String coin : c.s("coinSymbols").split(",")) {
+                        coins.add(J.obj("coinSymbol", coin.toUpperCase(Locale.ROOT),
+                                "amount", J.plain(u.bal(Exchange.WALLET, coin).available)));
+                    }
+                }
+                JsonElement res = apply.run(c);
+                smallExchanges.computeIfAbsent(u.uid, k -> java.util.Collections.synchronizedList(new ArrayList<>()))
+                        .add(J.obj("kind", J.integer(c.body, "type", 0), "at", System.currentTimeMillis(), "fee", fee, "coins", coins));
+                return res;
+            }, "active/small/exchange/apply");
+        }
+        // a small-coin coupon's detail: the exchanges that made it, their fees and coins (type 1; no experience kind is open)
+        r.on(c -> {
+            Exchange.User u = c.user();
+            String[] id = c.s("couponId").split("-");
+            int kind = id.length == 2 && id[0].equals(String.valueOf(u.uid)) ? Integer.parseInt(id[1]) : 0;
+            if (J.integer(c.body, "type", 1) != 1 || kind < 1 || kind > 2 || u.coupons[kind] <= 0) {
+                throw new ApiError(ApiError.NOT_FOUND, "no such coupon");
+            }
+            BigDecimal fee = BigDecimal.ZERO;
+            JsonArray coins = new JsonArray();
+            long last = 0;
+            for (JsonObject e : smallExchanges.getOrDefault(u.uid, new ArrayList<>())) {
+                if (e.get("kind").getAsInt() != kind) continue;
+                fee = fee.add(J.dec(e, "fee"));
+                coins.addAll(e.getAsJsonArray("coins"));
+                last = e.get("at").getAsLong();
+            }
+            JsonObject info = coupon(u, kind, last);
+            info.addProperty("id", u.uid * 10 + kind);
+            info.addProperty("coupon_id", kind);
+            info.addProperty("user_id", u.uid);
+            info.addProperty("face_value", String.valueOf(u.coupons[kind]));
+            return J.obj("receiveTime", iso(last), "coinNum", coins.size(), "coinList", coins, "fee", J.plain(fee), "couponInfo", info);
+        }, "active/small/exchange/detail");
         r.on(c -> {
             Exchange.User u = c.user();
             JsonArray rows = new JsonArray();
