@@ -57,7 +57,7 @@ public final class AccountOps {
             return link == null ? null : ex.user(Long.parseLong(J.str(link, "user_id")));
         };
         new Commissions(r, ex, security, this::linkByCode);
-        new AccountSettings(r, ex, security);
+        new AccountSettings(r, security);
         new SecurityRemovals(r, ex, security);
         // reset password: the mailed (or texted) code is confirmed first, the new password set after it
         r.on(c -> {

@@ -29,14 +29,13 @@ final class AccountSettings {
         long veteranSince;
     }
 
-    private final Exchange ex;
     private final Security security;
     private final Map<Long, Settings> byUser = new ConcurrentHashMap<>();
 
-    AccountSettings(Router r, Exchange ex, Security security) {
-        this.ex = ex;
+    AccountSettings(Router r, Security security) {
         this.security = security;
-        r.on(c -> userInfo(c.user()), "user/userInfo");
+        Router.Op info = r.ops.get("user/userInfo");
+        r.on(c -> withSettings(info.run(c).getAsJsonObject(), c.user()), "user/userInfo");
         r.on(c -> {
             String lang = c.s("lang").trim();
             if (lang.isEmpty()) throw new ApiError(ApiError.BAD_PARAM, "lang is needed");
@@ -93,8 +92,7 @@ final class AccountSettings {
         return byUser.computeIfAbsent(u.uid, k -> new Settings());
     }
 
-    private JsonObject userInfo(Exchange.User u) {
-        JsonObject info = ex.userInfo(u);
+    private JsonObject withSettings(JsonObject info, Exchange.User u) {
         Settings s = of(u);
         info.addProperty("profileLang", s.lang);
         info.addProperty("setting_flag", s.flags);

@@ -140,7 +140,7 @@ final class Ops {
             ex.logout(c.sessionId);
             return new JsonObject();
         }, "auth/loginOut");
-        // (user/userInfo, with what the user set: AccountSettings)
+        r.on(c -> ex.userInfo(c.user()), "user/userInfo");
         r.on(c -> {
             ex.setTradePwd(c.user(), c.any("trade_pwd", "tradePwd", "pwd", "new_pwd"));
             return new JsonObject();
