@@ -3,7 +3,8 @@
  * answer. The user info (user/userInfo) carries what the user set: the language of the backend's notices
  * (user/editLang: profileLang), the setting flags, one bit a setting such as the contracts' price protection
  * (user/updateUserSetting: setting_flag), how long an entered trade password holds, in seconds, set after the
- * authenticator's code or a texted one (user/setTpwdPeriod: trade_pwd_period), and whether the email and phone show in
+ * authenticator's code or a texted one, or with the trade password itself from a password dialog
+ * (user/setTpwdPeriod: trade_pwd_period), and whether the email and phone show in
  * full (account/visible: shown again only after a code; email_visible, phone_visible). The push id of the device and
  * its language (pushid/save) and the new-user guide's "I have traded before" (user/amVeteran) are kept with the
  * account. Sign-in vendors' bindings (oneKey/list): none, as no sign-in vendor is served here.
@@ -55,7 +56,12 @@ final class AccountSettings {
             Exchange.User u = c.user();
             long period = J.lng(c.body, "period", -1);
             if (period < 0) throw new ApiError(ApiError.BAD_PARAM, "period is needed");
-            security.checkAnyFactor(u, c.s("code"), c.s("phone_code"), c.s("email_code"));
+            if (c.body.has("trade_pwd")) {
+                // the password dialogs' "trust this device": the trade password itself is the check
+                if (u.tradePwd == null || !u.tradePwd.equals(c.s("trade_pwd"))) throw new ApiError(ApiError.TRADE_PWD, "trade password is wrong");
+            } else {
+                security.checkAnyFactor(u, c.s("code"), c.s("phone_code"), c.s("email_code"));
+            }
             of(u).tradePwdPeriod = period;
             return J.el("success");
         }, "user/setTpwdPeriod");
