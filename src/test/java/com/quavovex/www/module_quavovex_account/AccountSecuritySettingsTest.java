@@ -466,4 +466,17 @@ public class AccountSecuritySettingsTest {
         });
         return startNext(type);
     }
+
+    @Test
+    public void theTradePasswordPeriodSetWithTheAuthenticatorShowsInTheSettings() throws Exception {
+        String secret = authenticatorAccountAt("period", ItemTypeEnum.TRADEVERIFY);
+        PopupWindow periods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(periods.getContentView(), R.id.trade_verify_3h_ll);
+        waitFor("the check dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        typeCode(ShadowDialog.getLatestDialog(), totp(secret));
+        waitFor("the period kept", () -> refreshAccount().getTrade_pwd_period() == 10800);
+        SafetySetActivity again = securityFromDrawer();
+        String threeHours = again.getString(R.string.trade_verify_3h);
+        waitFor("the period shown", () -> showsText(row(again, ItemTypeEnum.TRADEVERIFY).itemView, threeHours));
+    }
 }
