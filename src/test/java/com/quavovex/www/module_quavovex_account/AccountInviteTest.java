@@ -61,13 +61,16 @@ public class AccountInviteTest {
     }
 
     @Test
-    public void theRecordsListTheFriendWhoRegisteredWithTheCode() {
+    public void theFriendWhoRegisteredWithTheCodeIsCountedAndListed() {
         signIn("inviter");
         String friend = server().account().security().registerInvited("friend" + System.nanoTime() + "@test.io",
                 AppTestSupport.PWD, AccountManager.getInstance().getAccount().getInvite_code());
         MainActivity main = launchMain();
         tap(openDrawer(main), R.id.ll_account_invite);
         InviteFriendActivity2 invite = startNext(InviteFriendActivity2.class);
+        // invited today and in all
+        waitFor("the invite counts", () -> "1".equals(((TextView) invite.findViewById(R.id.todayInviteCountTextView)).getText().toString())
+                && "1".equals(((TextView) invite.findViewById(R.id.inviteCountTextView)).getText().toString()));
         tap(invite.findViewById(R.id.cl_my_invite));
         CommissionRecordActivity records = startNext(CommissionRecordActivity.class);
         ((ViewPager) records.findViewById(R.id.inviteRecordViewPager)).setCurrentItem(1);
