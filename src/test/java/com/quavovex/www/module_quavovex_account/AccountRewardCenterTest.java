@@ -26,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The reward centre from the account drawer: the coupons got for small balances show on its small-coin tab. */
+/**
+ * The reward centre from the account drawer: the coupons got for small balances show on its small-coin tab, with the
+ * exchange that made them; the deposit bonus and the new user's experience money on its first tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRewardCenterTest {
 
@@ -34,7 +37,7 @@ public class AccountRewardCenterTest {
     public final ExternalResource standIn = AppTestSupport.standIn();
 
     @Test
-    public void theSpotFeeCouponFromSmallBalancesIsListed() {
+    public void theSpotFeeCouponFromSmallBalancesIsListedWithItsExchange() {
         String account = signIn("reward");
         // 100 BIX is worth 5 USDT: a small balance, exchanged for a spot fee coupon worth 4 USDT after the fee
         server().exchange().creditDeposit(account, "BIX", "100");
@@ -55,6 +58,11 @@ public class AccountRewardCenterTest {
             page.layout(0, 0, 1080, 1920);
             return showsText(page, spot) && showsText(page, rewards.getString(R.string.bmf_min_coin_coupon));
         });
+        // its detail: the fee of the exchange that made it (2% of 5 USDT)
+        AppTestSupport.clickRowShowing(shownList(rewards), spot);
+        com.quavovex.www.module_quavovex_account.ui.telnevik.reward.CouponDetailActivity detail =
+                startNext(com.quavovex.www.module_quavovex_account.ui.telnevik.reward.CouponDetailActivity.class);
+        waitFor("the exchange's fee", () -> "0.1 USDT".equals(((android.widget.TextView) detail.findViewById(R.id.exchangeFeeText)).getText().toString()));
     }
 
     /** The rows of the page the reward centre shows (its pager's current page). */
