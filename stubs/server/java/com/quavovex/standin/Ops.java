@@ -46,6 +46,7 @@ final class Ops {
         Grids.register(r, ex);
         CopyTrading.register(r, ex);
         FollowAccounts.register(r, ex);
+        HomeEntrances.register(r);
     }
 
     private static Market.Pair pairOf(Market m, Router.Call c) {
@@ -104,7 +105,7 @@ final class Ops {
                 ApiError.BAD_CODE, "The verification code is wrong", ApiError.TRADE_PWD, "The trade password is wrong",
                 ApiError.NO_BALANCE, "Balance is not enough", ApiError.BAD_PARAM, "Invalid parameters",
                 ApiError.NOT_FOUND, "Not found", ApiError.EXISTS, "The account is already registered"), "define/getErrors");
-        r.raw(c -> Bots.homeFeatures(), "appInfo/getFavorFeatures");
+        // (the home's entrances, the catalogue and each user's saved set: HomeEntrances)
         // (the news centre's types and counters: NewsCenter)
         r.on(c -> new JsonArray(), "api/marketTips", "pairTips/list", "official/list");
         // no important notice: the app reads result[0].result as one notice, with no content nothing shows
