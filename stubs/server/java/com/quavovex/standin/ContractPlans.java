@@ -3,7 +3,8 @@
  * (/v3.1/cstrategy/baseUPlan/..., baseCoinPlan/..., baseUTrail/..., baseCoinTrail/...), and the take-profit and
  * stop-loss orders on a USDT-margined position (/v3/cbu/order/planOpen ...). Each waits for its trigger
  * price (a trailing order's trigger_price, kept with its trailing trigger_value); placing one checks the pair, side,
- * amount and trigger price, cancelling it moves it to the history.
+ * amount and trigger price, cancelling it moves it to the history (a position stop's history:
+ * /v3.1/cquery/base_u/planInfoList, by the statuses asked for; one its user cancels has status 3).
  */
 package com.quavovex.standin;
 
@@ -41,7 +42,7 @@ final class ContractPlans {
                     : J.arr(cp.list(c.user(), c.any("pair"), true)), path + "list");
             r.on(c -> Exchange.page(cp.list(c.user(), c.any("pair"), false), c.body), path + "history");
             r.on(c -> {
-                cp.cancel(c.user(), c.any("id", "order_id"));
+                cp.cancel(c.user(), c.any("id", "order_id"), 5);
                 return J.el("success");
             }, path + "cancelOrder", path + "cancel");
         }
@@ -58,9 +59,27 @@ final class ContractPlans {
             return rows;
         }, "/v3/cbu/order/planOrderList");
         r.on(c -> {
-            stops.cancel(c.user(), c.any("order_id", "id"));
+            stops.cancel(c.user(), c.any("order_id", "id"), 3);
             return J.el("success");
         }, "/v3/cbu/order/planClose");
+        r.on(c -> {
+            java.util.Set<Integer> statuses = new java.util.HashSet<>();
+            if (c.body.has("status") && c.body.get("status").isJsonArray()) {
+                for (com.google.gson.JsonElement e : c.body.getAsJsonArray("status")) statuses.add(e.getAsInt());
+            }
+            int side = J.integer(c.body, "side", 0);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject o : stops.list(c.user(), c.any("pair"), false)) {
+                if (!statuses.isEmpty() && !statuses.contains(o.get("status").getAsInt())) continue;
+                if (side > 0 && side != o.get("order_side").getAsInt()) continue;
+                rows.add(J.obj("id", o.get("id"), "pair", o.get("pair"), "side", o.get("order_side"), "type", o.get("plan_type"),
+                        "price_trigger", o.get("trigger_price"), "price_book", o.get("price"), "amount", o.get("amount"),
+                        "book_type", o.get("book_type"), "position_id", o.get("position_id"), "status", o.get("status"),
+                        "trigger_type", 0, "reason", "", "createdAt", o.get("createdAt"), "updatedAt", o.get("updatedAt"),
+                        "user_id", String.valueOf(c.user().uid)));
+            }
+            return Exchange.page(rows, c.body);
+        }, "/v3.1/cquery/base_u/planInfoList");
     }
 
     private List<JsonObject> of(Exchange.User u) {
@@ -106,11 +125,12 @@ final class ContractPlans {
         return out;
     }
 
-    void cancel(Exchange.User u, String id) {
+    void cancel(Exchange.User u, String id, int status) {
         synchronized (ex) {
             for (JsonObject plan : of(u)) {
                 if (plan.get("id").getAsString().equals(id.trim()) && plan.get("status").getAsInt() == 1) {
-                    plan.addProperty("status", 5);
+                    plan.addProperty("status", status);
+                    plan.addProperty("updatedAt", String.valueOf(System.currentTimeMillis()));
                     return;
                 }
             }

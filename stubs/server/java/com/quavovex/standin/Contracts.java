@@ -2,7 +2,9 @@
  * Stand-in for the exchange backend: perpetual contracts in a simple form. Orders on a contract
  * pair (4xxx USDT-margined, 5xxx coin-margined) fill at the last price when they cross it, else
  * stay open; fills build one position per pair and side, with margin taken from the contract
- * account and profit paid back on close.
+ * account and profit paid back on close. Each fill pays the taker fee that base_u/userRate names, and the
+ * contract accounts keep a ledger of what changes their balance (transfers in and out, fees, realised
+ * profit), each entry with the balance after it.
  */
 package com.quavovex.standin;
 
@@ -44,7 +46,21 @@ final class Contracts {
         int status = 1;      // 1 open, 3 filled, 5 cancelled
         long createdAt;
         String positionId = "";
+        BigDecimal fee = BigDecimal.ZERO;
+        /** The order's fills (one: an order fills whole at one price), as base_u/orderDetail lists them. */
+        final List<JsonObject> fills = new ArrayList<>();
     }
+
+    /** The fee rate of a fill: every fill takes liquidity from the last price. */
+    static final BigDecimal TAKER_FEE = new BigDecimal("0.0005");
+    /** Ledger kinds, the bill_type ids of the bill-type tree's contract nodes (bills/getTreeNew). */
+    static final int BILL_TRANSFER = 3, BILL_CLOSE = 31, BILL_FEE = 11;
+
+    /** The fees every user's fills paid, per pair: {time, fee}, oldest first (half of them feed the insurance fund). */
+    private final java.util.Map<String, List<BigDecimal[]>> pairFees = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Each user's contract ledger, newest first: rows of both contract accounts, told apart by "account". */
+    private final java.util.Map<Long, List<JsonObject>> ledgers = new java.util.concurrent.ConcurrentHashMap<>();
 
     private final Exchange ex;
     /** Leverage chosen per user, pair and side ("uid:pair:1" long, ":2" short). */
@@ -164,6 +180,7 @@ final class Contracts {
         Market.Pair p = o.pair;
         int acct = account(p);
         String coin = settle(p);
+        BigDecimal pnl = null;
         if (o.side <= 2) {
             Position pos = position(u, p, o.side);
             if (pos == null) {
@@ -193,7 +210,7 @@ final class Contracts {
             closed.side = pos.side;
             closed.hold = o.amount;
             closed.price = pos.price;
-            BigDecimal pnl = profit(closed, price);
+            pnl = profit(closed, price);
             BigDecimal marginBack = pos.margin.multiply(part).setScale(8, RoundingMode.HALF_UP);
             pos.margin = pos.margin.subtract(marginBack);
             pos.hold = pos.hold.subtract(o.amount);
@@ -205,6 +222,16 @@ final class Contracts {
         o.dealAmount = o.amount;
         o.dealPrice = price;
         o.status = 3;
+        if (pnl != null && pnl.signum() != 0) record(u, acct, coin, p, BILL_CLOSE, pnl, "realised profit of order " + o.id);
+        o.fee = marginFor(p, contracts(p, o.amount), price, BigDecimal.ONE).multiply(TAKER_FEE).setScale(8, RoundingMode.HALF_UP);
+        Exchange.Balance b = u.bal(acct, coin);
+        b.available = b.available.subtract(o.fee).max(BigDecimal.ZERO);
+        record(u, acct, coin, p, BILL_FEE, o.fee.negate(), "fee of order " + o.id);
+        pairFees.computeIfAbsent(p.name, k -> new ArrayList<>()).add(new BigDecimal[]{BigDecimal.valueOf(System.currentTimeMillis()), o.fee});
+        o.fills.add(J.obj("id", String.valueOf(ex.nextId()), "pair", p.name, "side", o.side, "coin_symbol", coin,
+                "deal_coin", o.amount, "price", J.fixed(o.price, p.decimal), "deal_price", J.fixed(price, p.decimal), "fee", o.fee,
+                "fee_bix", "0", "fee_bix0", "0", "is_maker", 0, "createdAt", Hedges.iso(System.currentTimeMillis()),
+                "order_from", o.orderFrom));
         ex.market.trade(p, price, o.amount, o.side == 1 || o.side == 4 ? 1 : 2);
     }
 
@@ -266,7 +293,7 @@ final class Contracts {
                 Position sht = position(u, p, 2);
                 String init = J.plain(J.div(BigDecimal.ONE, new BigDecimal(p.contract.get("max_leverage").getAsString())));
                 String maint = p.contract.get("maintenance_rate").getAsString();
-                out.add(J.obj("pair", p.name, "taker_fee", "0.0005", "maker_fee", "0.0002", "init_rate", init,
+                out.add(J.obj("pair", p.name, "taker_fee", J.plain(TAKER_FEE), "maker_fee", "0.0002", "init_rate", init,
                         "init_rate_long", init, "init_rate_short", init, "init_rate_max", "1", "init_rate_dx", "0.01",
                         "maintain_rate_init", maint, "maintain_rate_long", maint, "maintain_rate_short", maint,
                         "maintain_rate_max", "0.5", "risk_level_base", "1000000", "risk_level_dx", "100000",
@@ -295,7 +322,7 @@ final class Contracts {
         return J.obj("id", String.valueOf(o.id), "pair", p.name, "createdAt", String.valueOf(o.createdAt),
                 "order_side", o.side, "order_type", o.type, "order_from", o.orderFrom, "status", o.status,
                 "price", J.fixed(o.price, p.decimal), "price_deal", J.fixed(o.dealPrice, p.decimal), "amount", o.amount,
-                "frozen", o.frozen, "fee", "0", "deal_amount", o.dealAmount, "positionId", o.positionId,
+                "frozen", o.frozen, "fee", o.fee, "deal_amount", o.dealAmount, "positionId", o.positionId,
                 "user_id", String.valueOf(u.uid), "amount_coin", o.amount, "deal_coin", o.dealAmount, "planType", 0);
     }
 
@@ -311,7 +338,7 @@ final class Contracts {
                 if (count++ / size + 1 != page) continue;
                 rows.add(J.obj("oi", String.valueOf(o.id), "pi", o.pair.name, "t", String.valueOf(o.createdAt), "sd", o.side,
                         "of", o.orderFrom, "s", o.status, "p", J.fixed(o.price, o.pair.decimal), "dp", J.fixed(o.dealPrice, o.pair.decimal),
-                        "q", o.amount, "fz", o.frozen, "f", "0", "eq", o.dealAmount, "pd", o.positionId, "bt", 0));
+                        "q", o.amount, "fz", o.frozen, "f", o.fee, "eq", o.dealAmount, "pd", o.positionId, "bt", 0));
             }
         }
         return J.obj("o", rows, "p", page, "t", Math.max(1, (count + size - 1) / size));
@@ -351,6 +378,78 @@ final class Contracts {
         synchronized (ex) {
             for (COrder o : u.contractOrders) {
                 if ((pair.isEmpty() || o.pair.name.equalsIgnoreCase(pair)) && (o.status == 1) == open) out.add(orderJson(u, o));
+            }
+        }
+        return out;
+    }
+
+    /** What the contract account holds of coin: available, frozen and the positions' margin. Called holding the lock. */
+    private BigDecimal wallet(Exchange.User u, int account, String coin) {
+        BigDecimal total = u.bal(account, coin).total();
+        for (Position pos : u.positions) {
+            if (account(pos.pair) == account && settle(pos.pair).equals(coin)) total = total.add(pos.margin);
+        }
+        return total;
+    }
+
+    /** A ledger entry of a contract account, made as its balance changes. Called holding the lock. */
+    private void record(Exchange.User u, int account, String coin, Market.Pair p, int type, BigDecimal change, String comment) {
+        String at = Hedges.iso(System.currentTimeMillis());
+        ledgers.computeIfAbsent(u.uid, k -> new ArrayList<>()).add(0, J.obj("id", ex.nextId(), "account", account,
+                "coin_symbol", coin, "pair", p == null ? "" : p.name, "bill_type", type,
+                "change_amount", (change.signum() > 0 ? "+" : "") + J.plain(change),
+                "change_result", J.plain(wallet(u, account, coin)), "comment", comment, "createdAt", at, "updatedAt", at));
+    }
+
+    /** Exchange.transfer tells of each transfer: one into or out of a contract account goes to its ledger. */
+    void transferred(Exchange.User u, int from, int to, String coin, BigDecimal amount) {
+        for (int account : new int[]{from, to}) {
+            if (account == Exchange.CONTRACT_U || account == Exchange.CONTRACT_COIN) {
+                record(u, account, coin.toUpperCase(java.util.Locale.ROOT), null, BILL_TRANSFER,
+                        account == from ? amount.negate() : amount, account == from ? "transfer out" : "transfer in");
+            }
+        }
+    }
+
+    /** The ledger of one contract account, newest first. */
+    List<JsonObject> ledger(Exchange.User u, int account) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (ex) {
+            for (JsonObject row : ledgers.getOrDefault(u.uid, Collections.emptyList())) {
+                if (J.integer(row, "account", 0) == account) out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The pair's insurance fund at the end of each of the last days, newest first: half of the fees its fills
+     * have paid by then ({createdAt ms, amount} as buSafeMarginHistory lists it).
+     */
+    List<JsonObject> insurance(Market.Pair p, int days) {
+        long day = 86_400_000L;
+        long end = (System.currentTimeMillis() / day + 1) * day;
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (ex) {
+            List<BigDecimal[]> fees = pairFees.getOrDefault(p.name, Collections.emptyList());
+            for (int i = 0; i < days; i++) {
+                long until = end - i * day;
+                BigDecimal fund = BigDecimal.ZERO;
+                for (BigDecimal[] f : fees) {
+                    if (f[0].longValue() < until) fund = fund.add(f[1]);
+                }
+                out.add(J.obj("createdAt", until - 1, "amount", J.plain(fund.divide(BigDecimal.valueOf(2), 8, RoundingMode.DOWN))));
+            }
+        }
+        return out;
+    }
+
+    /** The fills of the user's order id, newest first (none when it has not filled or is not the user's). */
+    List<JsonObject> fills(Exchange.User u, String id) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (ex) {
+            for (COrder o : u.contractOrders) {
+                if (String.valueOf(o.id).equals(id.trim())) out.addAll(o.fills);
             }
         }
         return out;

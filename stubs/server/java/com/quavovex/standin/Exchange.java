@@ -374,6 +374,7 @@ public final class Exchange {
                     "amount", amount, "from", from, "to", to, "from_account", from, "to_account", to, "pair", pair,
                     "status", 1, "createdAt", System.currentTimeMillis());
             u.transfers.add(0, rec);
+            contracts.transferred(u, from, to, coin, amount);   // contracts: the contract accounts' ledger
         }
         pushAssets(u);
         return rec;

@@ -43,6 +43,7 @@ final class Ops {
         ContractPlans.register(r, ex);
         Hedges.register(r, ex);
         Bots.register(r, ex);
+        ContractRecords.register(r, ex);
     }
 
     private static Market.Pair pairOf(Market m, Router.Call c) {

@@ -104,8 +104,8 @@ final class SpotOps {
             {1, "Wallet", 1, "Deposit", 2, "Withdraw", 3, "Transfer"},
             {166, "Spot", 3, "Transfer", 10, "Trade", 11, "Fee"},
             {191, "Margin", 3, "Transfer", 10, "Trade", 20, "Borrow", 21, "Repay"},
-            {224, "USDT contracts", 3, "Transfer", 30, "Open", 31, "Close"},
-            {264, "Coin contracts", 3, "Transfer", 30, "Open", 31, "Close"},
+            {224, "USDT contracts", 3, "Transfer", 30, "Open", 31, "Close", 11, "Fee"},
+            {264, "Coin contracts", 3, "Transfer", 30, "Open", 31, "Close", 11, "Fee"},
             {521, "Delivery", 3, "Transfer", 30, "Open", 31, "Close"},
     };
 

@@ -28,6 +28,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.quavovex.module.trade.R;
 import com.quavovex.module.trade.activity.pend.v2.PendRecordFragment;
 import com.quavovex.module.trade.activity.pend.v2.PendindBillActivity;
+import com.quavovex.module.trade.activity.rate.RateRcordActivity;
+import com.quavovex.module.trade.activity.rate.chart.CoinPremiumLineWidget;
 import com.quavovex.module.trade.contract.calculator.ProfitAndLossFragment;
 import com.quavovex.module.trade.contract.mining.bill.MiningBillActivity;
 import com.quavovex.module.trade.contract.open.FuturesExamActivity;
@@ -172,6 +174,22 @@ public class ContractJobsTest {
         tap(exam, R.id.btn_submit);
         waitFor("the contract account opened", exam::isFinishing);
         assertEquals(app.getString(R.string.contract_open_success), lastToast());
+    }
+
+    @Test
+    public void fundingRateRecordChartsAWeekOfRatesAndListsThem() {
+        AppTestSupport.signIn("rates");
+        ContractV3Fragment tab = usdtTab();
+        tap(tab.requireView(), R.id.iv_coin_menu);
+        tap(tab.getPopMenu().windowView, R.id.pop_trade_setting_trade_rate);
+        RateRcordActivity rates = startNext(RateRcordActivity.class);
+        CoinPremiumLineWidget chart = rates.findViewById(R.id.kLineWidget);
+        // one rate every 8 hours, worked out from the pair's prices: the chart's week holds 21 points
+        waitFor("the chart's points", () -> chart.getMAdapter().getList().size() == 21);
+        RecyclerView list = rates.findViewById(R.id.recyclerView);
+        layOut(list);
+        TextView rate = list.getChildAt(0).findViewById(R.id.tv_amount);
+        assertTrue(rate.getText().toString(), rate.getText().toString().matches("-?\\d+\\.\\d{3}%"));
     }
 
     @Test

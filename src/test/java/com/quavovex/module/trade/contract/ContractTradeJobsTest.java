@@ -29,6 +29,11 @@ import com.quavovex.module.trade.contract_coin.CoinRepositoriesFragment;
 import com.quavovex.module.trade.contract_coin.model.CCoinTradeOperationModel;
 import com.quavovex.module.trade.widget.popup.ContractFlashClosePop;
 import com.quavovex.module.trade.contract_u.UContractFragment;
+import com.quavovex.module.trade.activity.pend.PendindHistoryFragmentNew;
+import com.quavovex.module.trade.activity.pend.v2.PendRecordFragment;
+import com.quavovex.module.trade.activity.pend.v2.PendindBillActivity;
+import com.quavovex.module.trade.contract.model.CPendModel;
+import com.quavovex.module.trade.contract_coin.widget.CPopRateInputCheckView2;
 import com.quavovex.module.trade.contract.util.ContractUtils;
 import com.quavovex.standin.Exchange;
 import com.quavovex.standin.StandInServer;
@@ -138,8 +143,8 @@ public class ContractTradeJobsTest {
     public void aLimitBuyOpensALongPositionShownWithItsProfit() throws Exception {
         UContractFragment page = openUsdtPage();
         order(page, "30000", "0.01", true);
-        // 0.01 BTC at 30000 with 10x holds 30 USDT of margin
-        waitFor("the margin taken", () -> "970".equals(usdt()));
+        // 0.01 BTC at 30000 with 10x holds 30 USDT of margin, and its fill pays the taker fee: 0.05% of 300 USDT
+        waitFor("the margin and the fee taken", () -> "969.85".equals(usdt()));
         // the profit shows once the mark price arrives: none yet at the open price
         waitFor("the profit", () -> "0".equals(text(firstRow(positions(page)), R.id.repo_profit_num)));
         View row = firstRow(positions(page));
@@ -147,6 +152,70 @@ public class ContractTradeJobsTest {
         assertEquals("30000.0", text(row, R.id.pending_price_tv));
         assertEquals("30.000", text(row, R.id.repo_base_money_tv));
         assertEquals("0.00%", text(row, R.id.c_tv_yield_rate));
+    }
+
+    /** The row of a laid-out list that holds the view, once the list shows one. */
+    private static View rowWith(RecyclerView list, int id) {
+        View[] found = new View[1];
+        waitFor("a row", () -> {
+            laidOut(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAt(i).findViewById(id) != null) found[0] = list.getChildAt(i);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void aRestingLimitOrderShowsInTheCurrentOrdersAndIsCancelledFromItsRow() throws Exception {
+        UContractFragment page = openUsdtPage();
+        order(page, "20000", "0.01", true);
+        // well under the last price it rests, holding 0.01 BTC at 20000 with 10x: 20 USDT
+        waitFor("the order's margin held", () -> page.mContractPresenter.getBalance().startsWith("980"));
+        TabLayout tabs = page.requireView().findViewById(R.id.includeTab);
+        waitFor("the current orders' tab", () -> tabs.getTabCount() > 1);
+        tap(tabs.getTabAt(1).view);
+        CPendModel<?> current = page.mContractPresenter.getMCPendModelList().get(0);
+        View row = rowWith(ContractTestAccount.listIn(current.getmFragment().requireView()), R.id.pending_cancel_tv);
+        assertEquals("20000", text(row, R.id.pending_price_tv));
+        assertEquals("0.01", text(row, R.id.pending_amoun_tv));
+        tap(row, R.id.pending_cancel_tv);
+        waitFor("the cancel", () -> app.getString(R.string.cancel_pend_suc).equals(lastToast()));
+        waitFor("the margin released", () -> page.mContractPresenter.getBalance().startsWith("1000"));
+        assertEquals("1000", usdt());
+    }
+
+    @Test
+    public void aTakeProfitOnAPositionShowsUnderItAndOnceCancelledInTheOrderHistory() throws Exception {
+        UContractFragment page = openUsdtPage();
+        order(page, "30000", "0.01", true);
+        tap(firstRow(positions(page)), R.id.bt_stop_profit);
+        View pop = shadowOf(app).getLatestPopupWindow().getContentView();
+        // take profit on the whole position at 33000, at the market price
+        ((CPopRateInputCheckView2) pop.findViewById(R.id.cview_trigger_price)).editView().setText("33000");
+        tap(pop.findViewById(R.id.check_price_view), R.id.cb_bbo);
+        tap(pop.findViewById(R.id.edit_stop_num), R.id.widget_percent_100_rbtn);
+        tap(pop, R.id.bt_trade);
+        View stop = rowWith(positions(page), R.id.tv_trigger);
+        assertEquals("33000", text(stop, R.id.tv_trigger));
+        tap(stop, R.id.pending_cancel_tv);
+        waitFor("the take profit cancelled", () -> app.getString(R.string.cancel_pend_suc).equals(lastToast()));
+
+        tap(page.requireView(), R.id.widget_trade_filter_history_layt);
+        PendindBillActivity bill = AppTestSupport.startNext(PendindBillActivity.class);
+        PendRecordFragment records = (PendRecordFragment) bill.getMlistFragments().get(0).getmFragment();
+        tap(((TabLayout) records.requireView().findViewById(R.id.include_tab)).getTabAt(1).view);
+        PendindHistoryFragmentNew history = null;
+        for (Fragment f : records.getChildFragmentManager().getFragments()) {
+            if (f instanceof PendindHistoryFragmentNew) history = (PendindHistoryFragmentNew) f;
+        }
+        tap(history.requireView(), R.id.tv_pend_type);
+        RecyclerView types = laidOut(ContractTestAccount.listIn(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        AppTestSupport.clickRowShowing(types, app.getString(R.string.btr_add_limit));
+        View cancelled = rowWith(ContractTestAccount.listIn(history.requireView()), R.id.tv_flag_has_trigger);
+        assertEquals("33000", text(cancelled, R.id.tv_trigger));
+        assertEquals(app.getString(R.string.tv_had_cancel), text(cancelled, R.id.tv_flag_has_trigger));
     }
 
     @Test
@@ -167,13 +236,13 @@ public class ContractTradeJobsTest {
     public void oneKeyCloseClosesEveryPosition() throws Exception {
         UContractFragment page = openUsdtPage();
         order(page, "30000", "0.01", true);
-        waitFor("the margin taken", () -> "970".equals(usdt()));
+        waitFor("the margin and the fee taken", () -> "969.85".equals(usdt()));
         firstRow(positions(page));
         CoinRepositoriesFragment repos = (CoinRepositoriesFragment) page.mContractPresenter.getMRepositoriesFragment().getFragment();
         tap(repos.getMTradeFilterWidgetView(), R.id.iv_more);
         tap(repos.getMTradeFilterWidgetView().tv_one_key_close_repo);
         tap(repos.getMClossAllConfirmDialog().mRoot, R.id.tv_dialog_two_confirm);
-        waitFor("the margin back", () -> "1000".equals(usdt()));
+        waitFor("the margin back, less the two fills' fees", () -> "999.7".equals(usdt()));
         noPositionRow(page);
     }
 
@@ -196,9 +265,9 @@ public class ContractTradeJobsTest {
     public void closingAPositionAtTheMarket() throws Exception {
         UContractFragment page = openUsdtPage();
         order(page, "30000", "0.01", true);
-        waitFor("the margin taken", () -> "970".equals(usdt()));
+        waitFor("the margin and the fee taken", () -> "969.85".equals(usdt()));
         closeAtMarket(page, firstRow(positions(page)));
-        waitFor("the margin back", () -> "1000".equals(usdt()));
+        waitFor("the margin back, less the two fills' fees", () -> "999.7".equals(usdt()));
         noPositionRow(page);
     }
 
@@ -208,14 +277,14 @@ public class ContractTradeJobsTest {
         ContractTestAccount.toCoinMargined(account, "BTC", "1");
         UContractFragment page = openPage(1, "1");
         order(page, "30000", "100", true);
-        // 100 USD of contracts at 30000 with 10x hold 100 / 30000 / 10 BTC
-        waitFor("the margin taken", () -> "0.99966666".equals(btc()));
+        // 100 USD of contracts at 30000 with 10x hold 100 / 30000 / 10 BTC; the fill's fee is 0.05% of 100 / 30000 BTC
+        waitFor("the margin and the fee taken", () -> "0.99966499".equals(btc()));
         assertEquals("100", text(firstRow(positions(page)), R.id.pending_amoun_tv));
         // the pair's digits (bcUnit): prices to 1 place, the margin coin to 8
         waitFor("the pair's digits", () -> "0.00033334".equals(text(firstRow(positions(page)), R.id.repo_base_money_tv)));
         assertEquals("30000.0", text(firstRow(positions(page)), R.id.pending_price_tv));
         closeAtMarket(page, firstRow(positions(page)));
-        waitFor("the margin back", () -> "1".equals(btc()));
+        waitFor("the margin back, less the two fills' fees", () -> "0.99999666".equals(btc()));
     }
 
     @Test
@@ -232,8 +301,8 @@ public class ContractTradeJobsTest {
         waitFor("the order page's leverage", () -> cross20.equals(text(page.requireView(), R.id.tv_trade_lever)));
         tap(page.mContractPresenter.getMCurrentTradeModel().getOperationView(), R.id.cb_bbo);
         order(page, null, "0.01", false);
-        // 0.01 BTC at the last price 30000 with 20x holds 15 USDT
-        waitFor("the margin taken", () -> "985".equals(usdt()));
+        // 0.01 BTC at the last price 30000 with 20x holds 15 USDT, and the fill pays 0.15 USDT of fee
+        waitFor("the margin and the fee taken", () -> "984.85".equals(usdt()));
         assertEquals("the position as the backend keeps it", cross20, text(firstRow(positions(page)), R.id.pending_time_tv));
     }
 }
