@@ -48,6 +48,7 @@ final class ContractPlans {
         }
         // the take-profit (plan_type 1) and stop-loss (2) orders on a USDT-margined position, listed in short keys
         ContractPlans stops = new ContractPlans(ex, false, "trigger_price");
+        ex.contracts.stops = stops;
         r.on(c -> J.el(stops.open(c.user(), c.body)), "/v3/cbu/order/planOpen");
         r.on(c -> {
             JsonArray rows = new JsonArray();

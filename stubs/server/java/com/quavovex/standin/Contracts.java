@@ -304,7 +304,20 @@ final class Contracts {
         return out;
     }
 
-    JsonObject positionJson(Position pos) {
+    /** The take-profit and stop-loss orders on USDT-margined positions (ContractPlans registers them). */
+    ContractPlans stops;
+
+    /** What the waiting stops of plan_type (1 take profit, 2 stop loss) on the position already cover of it. */
+    private BigDecimal covered(Exchange.User u, Position pos, int planType) {
+        BigDecimal sum = BigDecimal.ZERO;
+        if (stops == null || u == null) return sum;
+        for (JsonObject plan : stops.list(u, pos.pair.name, true)) {
+            if (pos.id.equals(J.str(plan, "position_id")) && J.integer(plan, "plan_type", 0) == planType) sum = sum.add(J.dec(plan, "amount"));
+        }
+        return sum;
+    }
+
+    JsonObject positionJson(Exchange.User u, Position pos) {
         Market.Pair p = pos.pair;
         BigDecimal lev = pos.leverage;
         BigDecimal maint = new BigDecimal(p.contract.get("maintenance_rate").getAsString());
@@ -314,15 +327,15 @@ final class Contracts {
                 "pt", pos.hold.signum() == 0 ? BigDecimal.ZERO : profit(pos, p.last),
                 "l", J.plain(lev), "md", pos.model, "sd", pos.side, "po", J.fixed(pos.price, p.decimal), "pa", "0",
                 "pf", J.fixed(force.max(BigDecimal.ZERO), p.decimal), "lc", pos.hold, "t", pos.createdAt, "sp", pos.model <= 2 ? 0 : 1,
-                "f", "0", "fb", "0", "fb0", "0", "pp", pos.hold, "ps", pos.hold);
+                "f", "0", "fb", "0", "fb0", "0", "pp", covered(u, pos, 1), "ps", covered(u, pos, 2));
     }
 
     JsonObject orderJson(Exchange.User u, COrder o) {
         Market.Pair p = o.pair;
-        return J.obj("id", String.valueOf(o.id), "pair", p.name, "createdAt", String.valueOf(o.createdAt),
+        return J.obj("id", String.valueOf(o.id), "pair", p.name, "coin_symbol", settle(p), "createdAt", String.valueOf(o.createdAt),
                 "order_side", o.side, "order_type", o.type, "order_from", o.orderFrom, "status", o.status,
                 "price", J.fixed(o.price, p.decimal), "price_deal", J.fixed(o.dealPrice, p.decimal), "amount", o.amount,
-                "frozen", o.frozen, "fee", o.fee, "deal_amount", o.dealAmount, "positionId", o.positionId,
+                "frozen", o.frozen, "fee", o.fee, "deal_amount", o.dealAmount, "positionId", o.positionId, "position_id", o.positionId,
                 "user_id", String.valueOf(u.uid), "amount_coin", o.amount, "deal_coin", o.dealAmount, "planType", 0);
     }
 
@@ -352,7 +365,7 @@ final class Contracts {
         List<JsonObject> out = new ArrayList<>();
         synchronized (ex) {
             for (Position pos : u.positions) {
-                if (pair.isEmpty() || pos.pair.name.equalsIgnoreCase(pair)) out.add(positionJson(pos));
+                if (pair.isEmpty() || pos.pair.name.equalsIgnoreCase(pair)) out.add(positionJson(u, pos));
             }
             for (Market.Pair p : ex.market.pairs.values()) {
                 if (!p.isContract() || !(pair.isEmpty() || p.name.equalsIgnoreCase(pair))) continue;
@@ -366,7 +379,7 @@ final class Contracts {
                     none.side = side;
                     none.model = mode == null ? 1 : mode;
                     if (lev != null) none.leverage = lev;
-                    out.add(positionJson(none));
+                    out.add(positionJson(u, none));
                 }
             }
         }

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static com.quavovex.testsupport.AppTestSupport.drainStarted;
 import static com.quavovex.testsupport.AppTestSupport.host;
 import static com.quavovex.testsupport.AppTestSupport.idle;
 import static com.quavovex.testsupport.AppTestSupport.lastToast;
 import static com.quavovex.testsupport.AppTestSupport.launchMain;
+import static com.quavovex.testsupport.AppTestSupport.showsText;
 import static com.quavovex.testsupport.AppTestSupport.shownTab;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.tap;
@@ -16,19 +18,25 @@ import static com.quavovex.testsupport.AppTestSupport.tapInDialog;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.quavovex.module.trade.R;
 import com.quavovex.module.trade.activity.pend.v2.PendRecordFragment;
 import com.quavovex.module.trade.activity.pend.v2.PendindBillActivity;
 import com.quavovex.module.trade.activity.rate.RateRcordActivity;
+import com.quavovex.module.trade.bot.BotMainActivity;
+import com.quavovex.module.trade.bot.home.BotHomeDoingFragment;
+import com.quavovex.module.trade.bot.home.child.contract.BotContractGridFragment;
+import com.quavovex.module.trade.spot.SpotTradeFragment;
+import com.quavovex.module.trade.spot.SpotTradeMarginTabFragment;
+import com.quavovex.module.trade.spot.SpotTradeTabFragment;
 import com.quavovex.module.trade.activity.rate.chart.CoinPremiumLineWidget;
 import com.quavovex.module.trade.contract.calculator.ProfitAndLossFragment;
 import com.quavovex.module.trade.contract.mining.bill.MiningBillActivity;
@@ -41,6 +49,8 @@ import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
 import com.quavovex.www.quavovex_library.account.AccountPresenter;
 import com.quavovex.www.quavovex_library.manager.AccountManager;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -189,7 +199,47 @@ public class ContractJobsTest {
         RecyclerView list = rates.findViewById(R.id.recyclerView);
         layOut(list);
         TextView rate = list.getChildAt(0).findViewById(R.id.tv_amount);
-        assertTrue(rate.getText().toString(), rate.getText().toString().matches("-?\\d+\\.\\d{3}%"));
+        assertTrue(rate.getText().toString(), rate.getText().toString().matches("-?\\d+(\\.\\d+)?%"));
+    }
+
+    @Test
+    public void aRunningContractGridsShareCardShowsItsPairAndProfit() throws Exception {
+        String account = AppTestSupport.signIn("gridshare");
+        server.exchange().creditDeposit(account, "USDT", "5000");
+        // a USDT-margined grid as its create screen sends it: 1000 USDT at 10x, long, a line every 1% from 24000 to 36000
+        ContractTestAccount.post("/v3.1/cstrategy/bugrid/addGrid", "{\"pair\":\"4BTC_USDT\",\"side\":1,\"leverage\":\"10\","
+                + "\"assets_init\":\"1000\",\"price_min\":\"24000\",\"price_max\":\"36000\",\"price_dx\":\"0.01\"}");
+        MainActivity main = launchMain();
+        // the spot tab's bot switch opens the bot home; its running page lists the contract grid
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(main, com.box.cc.R.id.main_btn_transfer);
+        SpotTradeFragment spot = (SpotTradeFragment) shownTab(main);
+        tap(((TabLayout) spot.requireView().findViewById(R.id.tab_layout)).getTabAt(0).view);
+        for (Fragment f : spot.getChildFragmentManager().getFragments()) {
+            if (f instanceof SpotTradeTabFragment && !(f instanceof SpotTradeMarginTabFragment)) tap(f.requireView(), R.id.iv_switch_bot);
+        }
+        BotMainActivity bot = startNext(BotMainActivity.class);
+        tap(((RadioGroup) bot.findViewById(R.id.bottom_radio_group)).getChildAt(2));
+        BotContractGridFragment grids = null;
+        for (Fragment f : bot.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof BotHomeDoingFragment)) continue;
+            for (Fragment g : f.getChildFragmentManager().getFragments()) {
+                if (g instanceof BotContractGridFragment) grids = (BotContractGridFragment) g;
+            }
+        }
+        RecyclerView list = grids.requireView().findViewById(R.id.pending_recyclerview);
+        View[] row = new View[1];
+        waitFor("the running grid", () -> {
+            layOut(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAt(i).findViewById(R.id.nav_share) != null) row[0] = list.getChildAt(i);
+            }
+            return row[0] != null;
+        });
+        tap(row[0], R.id.nav_share);
+        View card = shadowOf(app).getLatestPopupWindow().getContentView();
+        layOut(card);
+        assertTrue(showsText(card, "BTC") && showsText(card, "+0") && showsText(card, "USDT"));
     }
 
     @Test

@@ -10,8 +10,6 @@ import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Application;
-import android.app.Dialog;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -24,7 +22,6 @@ import com.quavovex.module.trade.activity.pend.PendindHistoryFragmentNew;
 import com.quavovex.module.trade.activity.pend.v2.PendRecordFragment;
 import com.quavovex.module.trade.activity.pend.v2.PendindBillActivity;
 import com.quavovex.module.trade.contract.orders.UContractHistoryRecordDetailActivity;
-import com.quavovex.module.trade.contract_coin.CoinRepositoriesFragment;
 import com.quavovex.module.trade.contract_u.UContractFragment;
 import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
@@ -34,8 +31,6 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The USDT-margined contract account's records: its bills and a filled order's fills. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +38,6 @@ public class ContractRecordsJobsTest {
 
     @Rule
     public final ExternalResource standIn = AppTestSupport.standIn();
-
-    private final Application app = RuntimeEnvironment.getApplication();
 
     /** A new account with 1000 USDT moved into its USDT-margined contract account and a market long of 0.01 BTC filled. */
     private static UContractFragment orderPageAfterAFill() throws Exception {
@@ -69,19 +62,22 @@ public class ContractRecordsJobsTest {
     @Test
     public void theTransferInAndTheFilledOrdersFeeShowInTheContractBills() throws Exception {
         UContractFragment page = orderPageAfterAFill();
-        // the bill entry of the position list's menu opens the bills; the account chooser picks the USDT-margined one
-        CoinRepositoriesFragment repos = (CoinRepositoriesFragment) page.mContractPresenter.getMRepositoriesFragment().getFragment();
-        tap(repos.getMTradeFilterWidgetView(), R.id.iv_more);
-        tap(repos.getMTradeFilterWidgetView().tv_contract_bill);
-        View bills = startNext(com.quavovex.module.fund.bill.BillActivity.class).getWindow().getDecorView();
-        tap(bills, R.id.tv_account_type);
-        Dialog chooser = ShadowDialog.getLatestDialog();
-        RecyclerView accounts = ContractTestAccount.listIn(chooser.getWindow().getDecorView());
-        layOut(accounts);
-        AppTestSupport.clickRowShowing(accounts, app.getString(R.string.lab_contract_usdt));
-        waitFor("the transfer in and the fee", () -> {
+        drainStarted();
+        // the records button opens the account's orders and, on the next page, its bills
+        tap(page.requireView(), R.id.widget_trade_filter_history_layt);
+        PendindBillActivity records = startNext(PendindBillActivity.class);
+        tap(((TabLayout) records.findViewById(R.id.include_tab)).getTabAt(1).view);
+        View bills = records.getMlistFragments().get(1).getmFragment().requireView();
+        // the first page lists what came in, the fee's page all the account's entries
+        waitFor("the transfer in", () -> {
             layOut(bills);
-            return showsText(bills, "+1,000") && showsText(bills, "-0.15");
+            return showsText(bills, "+1000");
+        });
+        TabLayout kinds = bills.findViewById(R.id.include_tab);
+        tap(kinds.getTabAt(3).view);
+        waitFor("the fee", () -> {
+            layOut(bills);
+            return showsText(bills, "-0.15");
         });
     }
 
@@ -114,7 +110,7 @@ public class ContractRecordsJobsTest {
         // its one fill: at the last price, paying 0.05% of 300 USDT
         waitFor("the fill", () -> {
             layOut(detail);
-            return detail.findViewById(R.id.pending_detail_order_fee) != null && showsText(detail, "0.15 USDT");
+            return showsText(detail.findViewById(R.id.recyclerView), "0.15 USDT");
         });
     }
 }

@@ -29,10 +29,10 @@ import com.quavovex.module.trade.contract_coin.CoinRepositoriesFragment;
 import com.quavovex.module.trade.contract_coin.model.CCoinTradeOperationModel;
 import com.quavovex.module.trade.widget.popup.ContractFlashClosePop;
 import com.quavovex.module.trade.contract_u.UContractFragment;
+import com.quavovex.module.trade.activity.pend.PendindBatchFragment;
 import com.quavovex.module.trade.activity.pend.PendindHistoryFragmentNew;
 import com.quavovex.module.trade.activity.pend.v2.PendRecordFragment;
 import com.quavovex.module.trade.activity.pend.v2.PendindBillActivity;
-import com.quavovex.module.trade.contract.model.CPendModel;
 import com.quavovex.module.trade.contract_coin.widget.CPopRateInputCheckView2;
 import com.quavovex.module.trade.contract.util.ContractUtils;
 import com.quavovex.standin.Exchange;
@@ -123,12 +123,12 @@ public class ContractTradeJobsTest {
         return list.getChildAt(0);
     }
 
-    /** A laid-out list: rows exist for its first items. */
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+    /** A laid-out list (rows exist for its first items) or pop. */
+    private static <T extends View> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list;
+        view.layout(0, 0, 1080, 4000);
+        return view;
     }
 
     private String btc() {
@@ -173,11 +173,20 @@ public class ContractTradeJobsTest {
         order(page, "20000", "0.01", true);
         // well under the last price it rests, holding 0.01 BTC at 20000 with 10x: 20 USDT
         waitFor("the order's margin held", () -> page.mContractPresenter.getBalance().startsWith("980"));
-        TabLayout tabs = page.requireView().findViewById(R.id.includeTab);
-        waitFor("the current orders' tab", () -> tabs.getTabCount() > 1);
-        tap(tabs.getTabAt(1).view);
-        CPendModel<?> current = page.mContractPresenter.getMCPendModelList().get(0);
-        View row = rowWith(ContractTestAccount.listIn(current.getmFragment().requireView()), R.id.pending_cancel_tv);
+        // the records button opens the account's orders on its current orders
+        AppTestSupport.drainStarted();
+        tap(page.requireView(), R.id.widget_trade_filter_history_layt);
+        PendindBillActivity bill = AppTestSupport.startNext(PendindBillActivity.class);
+        PendRecordFragment records = (PendRecordFragment) bill.getMlistFragments().get(0).getmFragment();
+        View[] current = new View[1];
+        waitFor("the current orders", () -> {
+            laidOut(records.requireView());
+            for (Fragment f : records.getChildFragmentManager().getFragments()) {
+                if (f instanceof PendindBatchFragment && f.getView() != null) current[0] = f.getView();
+            }
+            return current[0] != null;
+        });
+        View row = rowWith(ContractTestAccount.listIn(current[0]), R.id.pending_cancel_tv);
         assertEquals("20000", text(row, R.id.pending_price_tv));
         assertEquals("0.01", text(row, R.id.pending_amoun_tv));
         tap(row, R.id.pending_cancel_tv);
@@ -192,11 +201,11 @@ public class ContractTradeJobsTest {
         order(page, "30000", "0.01", true);
         tap(firstRow(positions(page)), R.id.bt_stop_profit);
         View pop = shadowOf(app).getLatestPopupWindow().getContentView();
-        // take profit on the whole position at 33000, at the market price
+        // take profit on the whole position at 33000, at the market price (the pop laid out as a tall screen shows it)
         ((CPopRateInputCheckView2) pop.findViewById(R.id.cview_trigger_price)).editView().setText("33000");
-        tap(pop.findViewById(R.id.check_price_view), R.id.cb_bbo);
-        tap(pop.findViewById(R.id.edit_stop_num), R.id.widget_percent_100_rbtn);
-        tap(pop, R.id.bt_trade);
+        tap(laidOut(pop).findViewById(R.id.check_price_view), R.id.cb_bbo);
+        tap(laidOut(pop).findViewById(R.id.edit_stop_num), R.id.widget_percent_100_rbtn);
+        tap(laidOut(pop), R.id.bt_trade);
         View stop = rowWith(positions(page), R.id.tv_trigger);
         assertEquals("33000", text(stop, R.id.tv_trigger));
         tap(stop, R.id.pending_cancel_tv);
