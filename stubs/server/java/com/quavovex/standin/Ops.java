@@ -47,6 +47,7 @@ final class Ops {
         CopyTrading.register(r, ex);
         FollowAccounts.register(r, ex);
         HomeEntrances.register(r);
+        ContractRecords.register(r, ex);
     }
 
     private static Market.Pair pairOf(Market m, Router.Call c) {
