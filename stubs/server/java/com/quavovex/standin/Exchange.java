@@ -1024,6 +1024,24 @@ public final class Exchange {
         return bot;
     }
 
+    /** Margin moved into (a positive amount) or out of (a negative one) a running bot's stake in its first coin. */
+    void adjustStake(User u, String id, BigDecimal amount) {
+        synchronized (this) {
+            for (JsonObject b : u.bots) {
+                if (!b.get("id").getAsString().equals(id) || b.get("status").getAsInt() != 1) continue;
+                JsonObject stake = b.getAsJsonArray("stake").get(0).getAsJsonObject();
+                BigDecimal left = stake.get("amount").getAsBigDecimal().add(amount);
+                if (left.signum() <= 0) throw new ApiError(ApiError.BAD_PARAM, "the margin can't be taken below zero");
+                freeze(u, b.get("account_type").getAsInt(), stake.get("coin").getAsString(), amount);
+                stake.addProperty("amount", left);
+                b.addProperty("invest", left);
+                pushAssets(u);
+                return;
+            }
+        }
+        throw new ApiError(ApiError.NOT_FOUND, "no such bot");
+    }
+
     private static BigDecimal firstDec(JsonObject body, String... keys) {
         for (String k : keys) {
             BigDecimal d = J.dec(body, k);

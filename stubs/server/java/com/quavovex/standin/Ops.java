@@ -1029,10 +1029,17 @@ final class Ops {
         return Exchange.page(rows, body);
     }
 
-    /** A coin-margined grid's detail (its row), its standing orders, and its filled ones (a stand-in grid fills none). */
+    /**
+     * A coin- or USDT-margined grid's detail (its row), its standing orders, and its filled ones (a stand-in grid fills
+     * none); margin added to it from the wallet, or taken back (a negative amount).
+     */
     private static void coinGridDetail(Router r, Exchange ex) {
-        r.on(c -> oneGrid(ex, c), "/v3.1/cstrategy/bcgrid/getGridOne");
-        r.on(c -> gridOrders(oneGrid(ex, c)), "/v3.1/cstrategy/bcgrid/getGridOrderLive");
+        r.on(c -> oneGrid(ex, c), "/v3.1/cstrategy/bcgrid/getGridOne", "/v3.1/cstrategy/bugrid/getGridOne");
+        r.on(c -> gridOrders(oneGrid(ex, c)), "/v3.1/cstrategy/bcgrid/getGridOrderLive", "/v3.1/cstrategy/bugrid/getGridOrderLive");
+        r.on(c -> {
+            ex.adjustStake(c.user(), J.str(oneGrid(ex, c), "id"), J.dec(c.body, "amount"));
+            return J.el("success");
+        }, "/v3.1/cstrategy/bcgrid/adjustMargin", "/v3.1/cstrategy/bugrid/adjustMargin");
         r.on(c -> {
             oneGrid(ex, c);
             return Exchange.page(new ArrayList<JsonObject>(), c.body);
@@ -1040,7 +1047,7 @@ final class Ops {
     }
 
     private static JsonObject oneGrid(Exchange ex, Router.Call c) {
-        for (JsonObject b : ex.bots(c.user(), "cgrid", null)) {
+        for (JsonObject b : ex.bots(c.user(), c.name.contains("/bugrid/") ? "ugrid" : "cgrid", null)) {
             if (b.get("id").getAsString().equals(c.any("grid_id", "id"))) {
                 return botPage(java.util.List.of(b), c.body).getAsJsonArray("rows").get(0).getAsJsonObject();
             }
