@@ -1011,6 +1011,10 @@ final class Ops {
                 // and, none of its orders having filled, it holds no position yet
                 row.addProperty("hold_coin", "0");
                 row.addProperty("float_profit", "0");
+                row.addProperty("hold_value", "0");
+                // its margin, as no fill has moved it, and the price it started at
+                row.add("balance", row.get("invest"));
+                row.add("open_price", row.get("ticker_price"));
             }
             JsonElement params = row.remove("params");
             if (params != null && params.isJsonObject()) {
@@ -1040,6 +1044,14 @@ final class Ops {
             ex.adjustStake(c.user(), J.str(oneGrid(ex, c), "id"), J.dec(c.body, "amount"));
             return J.el("success");
         }, "/v3.1/cstrategy/bcgrid/adjustMargin", "/v3.1/cstrategy/bugrid/adjustMargin");
+        // the USDT-margined contracts' price digits by coin (the grid margin pop and the contract order rows read them)
+        r.on(c -> {
+            JsonObject digits = new JsonObject();
+            for (Market.Pair p : ex.market.pairs.values()) {
+                if (p.isContract() && "USDT".equals(p.currency)) digits.addProperty(p.coin, p.decimal);
+            }
+            return digits;
+        }, "order/pricePrecision");
         r.on(c -> {
             oneGrid(ex, c);
             return Exchange.page(new ArrayList<JsonObject>(), c.body);

@@ -32,6 +32,8 @@ import com.quavovex.module.trade.activity.pend.v2.PendRecordFragment;
 import com.quavovex.module.trade.activity.pend.v2.PendindBillActivity;
 import com.quavovex.module.trade.activity.rate.RateRcordActivity;
 import com.quavovex.module.trade.bot.BotMainActivity;
+import com.quavovex.module.trade.bot.grid.contract.detail.CGridDetailActivity;
+import com.quavovex.module.trade.widget.CommonInputView;
 import com.quavovex.module.trade.bot.home.BotHomeDoingFragment;
 import com.quavovex.module.trade.bot.home.child.contract.BotContractGridFragment;
 import com.quavovex.module.trade.spot.SpotTradeFragment;
@@ -236,7 +238,30 @@ public class ContractJobsTest {
             }
             return row[0] != null;
         });
-        tap(row[0], R.id.nav_share);
+        // 100 USDT more margin from the row's pop: the wallet gives it and the row's input shows 1,100
+        tap(row[0], R.id.tv_add_margin);
+        View pop = shadowOf(app).getLatestPopupWindow().getContentView();
+        waitFor("the wallet's 4000 USDT in the pop", () -> showsText(pop, "4000"));
+        ((CommonInputView) pop.findViewById(R.id.civ_pop_deposit_adjust_amount)).setText("100");
+        tap(pop, R.id.btn_pop_deposit_adjust);
+        waitFor("the grid's margin of 1,100", () -> {
+            layOut(list);
+            return showsText(list, "1,100");
+        });
+        assertEquals("3900", server.exchange().balance(account, com.quavovex.standin.Exchange.WALLET, "USDT"));
+        // the share card from its detail
+        waitFor("the grid's detail", () -> {
+            layOut(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAt(i).findViewById(R.id.tv_detail) != null) tap(list.getChildAt(i), R.id.tv_detail);
+            }
+            return shadowOf(bot).peekNextStartedActivity() != null;
+        });
+        CGridDetailActivity detail = startNext(CGridDetailActivity.class);
+        waitFor("the share card", () -> {
+            tap(detail, R.id.nav_share);
+            return shadowOf(app).getLatestPopupWindow().getContentView() != pop;
+        });
         View card = shadowOf(app).getLatestPopupWindow().getContentView();
         layOut(card);
         assertTrue(showsText(card, "BTC") && showsText(card, "+0") && showsText(card, "USDT"));

@@ -356,8 +356,9 @@ class CGridDepositAdjustPop(activity: Activity) : BasePopupWindow(activity) {
         // The request is started before precision is read; its result is applied later on the main
         // thread.
         calGridForcePrice()
+        // the digits are fetched on first use: until they arrive the default stands
         mPrecision= ContractPrecisionManager.getInstance()
-            .getValue(data.symbol).toInt()
+            .getValue(data.symbol)?.toInt() ?: mPrecision
 
         mPairTv.text = AliasManager.getAliasPair(data.pair, "")
         mCurrentMarginTv.text = DataUtils.formatThousand(data.balance, mPrecision, false)
