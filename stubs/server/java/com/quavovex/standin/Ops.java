@@ -1,6 +1,6 @@
 /*
  * Stand-in for the exchange backend: the operations it answers, by cmd name (v1 transports) or
- * by path (v2/v3 families). Anything not listed gets an empty success in its family's envelope.
+ * by path (v2/v3 families). Anything not listed is refused (Router.run).
  */
 package com.quavovex.standin;
 
@@ -923,8 +923,8 @@ final class Ops {
     }
 
     /**
-     * The bot income screen: each ended bot's profit in the coin it was given (no order of a stand-in bot fills, so
-     * none has made any), and the user's totals.
+     * The bot income screen: each ended bot's profit in the coin it was given (a spot grid's from the price moved
+     * while it ran, a hedge's from its fundings), and the user's totals.
      */
     private static void botIncome(Router r, Exchange ex) {
         r.flat(c -> {
