@@ -114,6 +114,8 @@ public class FundWithdrawJobsTest {
         Activity detail = coinDetail("BTC");
         WithdrawActivityV2 first = openWithdraw(detail);
         ViewPager pages = first.findViewById(R.id.viewPager);
+        // the pages are there once the screen knows whether transfers are allowed; then the user swipes to the second
+        waitFor("the pages", () -> ((ViewPager) first.findViewById(R.id.viewPager)).getAdapter() != null);
         pages.setCurrentItem(1);
         waitFor("the application form", () -> first.findViewById(R.id.applyButton) != null);
         tap(first, R.id.applyButton);
@@ -126,6 +128,7 @@ public class FundWithdrawJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         WithdrawActivityV2 screen = openWithdraw(detail);
         pages = screen.findViewById(R.id.viewPager);
+        waitFor("the pages", () -> ((ViewPager) screen.findViewById(R.id.viewPager)).getAdapter() != null);
         pages.setCurrentItem(1);
         // the page holds the form once the stand-in's answer that the application is allowed is back
         waitFor("the transfer form", () -> screen.findViewById(R.id.img_chose_friends) != null);

@@ -222,14 +222,18 @@ public class ContractJobsTest {
         }
         BotMainActivity bot = startNext(BotMainActivity.class);
         tap(((RadioGroup) bot.findViewById(R.id.bottom_radio_group)).getChildAt(2));
-        BotContractGridFragment grids = null;
-        for (Fragment f : bot.getSupportFragmentManager().getFragments()) {
-            if (!(f instanceof BotHomeDoingFragment)) continue;
-            for (Fragment g : f.getChildFragmentManager().getFragments()) {
-                if (g instanceof BotContractGridFragment) grids = (BotContractGridFragment) g;
+        // the running page's contract grid list, once the page has made its lists
+        BotContractGridFragment[] grids = new BotContractGridFragment[1];
+        waitFor("the running contract grids", () -> {
+            for (Fragment f : bot.getSupportFragmentManager().getFragments()) {
+                if (!(f instanceof BotHomeDoingFragment)) continue;
+                for (Fragment g : f.getChildFragmentManager().getFragments()) {
+                    if (g instanceof BotContractGridFragment && g.getView() != null) grids[0] = (BotContractGridFragment) g;
+                }
             }
-        }
-        RecyclerView list = grids.requireView().findViewById(R.id.pending_recyclerview);
+            return grids[0] != null;
+        });
+        RecyclerView list = grids[0].requireView().findViewById(R.id.pending_recyclerview);
         View[] row = new View[1];
         waitFor("the running grid", () -> {
             layOut(list);
