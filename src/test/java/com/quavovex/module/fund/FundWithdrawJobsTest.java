@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.tabs.TabLayout;
 
 import com.quavovex.module.fund.internal_transfer.InternalRecordActivity;
 import com.quavovex.module.fund.internal_transfer.InternalTransferFragment;
@@ -113,10 +114,9 @@ public class FundWithdrawJobsTest {
         String friend = newAccount("friend");
         Activity detail = coinDetail("BTC");
         WithdrawActivityV2 first = openWithdraw(detail);
-        ViewPager pages = first.findViewById(R.id.viewPager);
-        // the pages are there once the screen knows whether transfers are allowed; then the user swipes to the second
+        // the pages are there once the screen knows whether transfers are allowed; then the user taps the transfer tab
         waitFor("the pages", () -> ((ViewPager) first.findViewById(R.id.viewPager)).getAdapter() != null);
-        pages.setCurrentItem(1);
+        tap(((TabLayout) first.findViewById(R.id.tabLayout)).getTabAt(1).view);
         waitFor("the application form", () -> first.findViewById(R.id.applyButton) != null);
         tap(first, R.id.applyButton);
         waitFor("the application", () -> first.findViewById(R.id.auditingWidget).isShown());
@@ -127,9 +127,8 @@ public class FundWithdrawJobsTest {
         first.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         WithdrawActivityV2 screen = openWithdraw(detail);
-        pages = screen.findViewById(R.id.viewPager);
         waitFor("the pages", () -> ((ViewPager) screen.findViewById(R.id.viewPager)).getAdapter() != null);
-        pages.setCurrentItem(1);
+        tap(((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).view);
         // the page holds the form once the stand-in's answer that the application is allowed is back
         waitFor("the transfer form", () -> screen.findViewById(R.id.img_chose_friends) != null);
         InternalTransferFragment form = null;
