@@ -261,16 +261,7 @@ final class Earn {
                         "extraEarningMonth", "", "lockPeriod", String.valueOf(t.lockDays), "hasCoupon", false, "hasVoucher", false,
                         "createdAt", "0", "startBuyTime", iso(t.startTime),
                         "buyStatus", J.obj("complete", left.signum() > 0 ? 0 : 1, "soldAmount", J.plain(t.sold), "leftAmount", J.plain(left)));
-                JsonObject coin = null;
-                for (JsonElement e : coins) {
-                    if (t.coin.equals(J.str(e.getAsJsonObject(), "coinSymbol"))) coin = e.getAsJsonObject();
-                }
-                if (coin == null) {
-                    coins.add(J.obj("coinId", t.id, "coinSymbol", t.coin, "coinName", t.coin, "coinImg", "",
-                            "maxEarningMonth", J.plain(t.yearPercent), "productList", J.arr(row)));
-                } else {
-                    coin.getAsJsonArray("productList").add(row);
-                }
+                addUnderCoin(coins, t.id, t.coin, t.yearPercent, row);
             }
         }
         if (crType == 0 || crType == 2) saveMoney.listRows(coins, mine ? u : null, mine);
@@ -370,6 +361,20 @@ final class Earn {
     }
 
     /** A time as the records carry it (the app parses yyyy-MM-dd'T'HH:mm:ss.SSS'Z'). */
+    /** Puts a product row under its coin's entry of the product list, making the entry if the coin has none yet. */
+    static void addUnderCoin(JsonArray coins, Object id, String coinSymbol, BigDecimal yearPercent, JsonObject row) {
+        JsonObject coin = null;
+        for (JsonElement e : coins) {
+            if (coinSymbol.equals(J.str(e.getAsJsonObject(), "coinSymbol"))) coin = e.getAsJsonObject();
+        }
+        if (coin == null) {
+            coins.add(J.obj("coinId", id, "coinSymbol", coinSymbol, "coinName", coinSymbol, "coinImg", "",
+                    "maxEarningMonth", J.plain(yearPercent), "productList", J.arr(row)));
+        } else {
+            coin.getAsJsonArray("productList").add(row);
+        }
+    }
+
     private static String iso(long millis) {
         return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(java.time.ZoneOffset.UTC)
                 .format(java.time.Instant.ofEpochMilli(millis));

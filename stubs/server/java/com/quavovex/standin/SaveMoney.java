@@ -125,16 +125,7 @@ final class SaveMoney {
                     "extraEarningMonth", "", "lockPeriod", String.valueOf(p.lockDays), "hasCoupon", false, "hasVoucher", false,
                     "createdAt", "0", "startBuyTime", iso(p.startTime),
                     "buyStatus", J.obj("complete", left.signum() > 0 ? 0 : 1, "soldAmount", J.plain(p.finish), "leftAmount", J.plain(left)));
-            JsonObject coin = null;
-            for (JsonElement e : coins) {
-                if (p.coin.equals(J.str(e.getAsJsonObject(), "coinSymbol"))) coin = e.getAsJsonObject();
-            }
-            if (coin == null) {
-                coins.add(J.obj("coinId", p.id, "coinSymbol", p.coin, "coinName", p.coin, "coinImg", "",
-                        "maxEarningMonth", J.plain(p.yearPercent), "productList", J.arr(row)));
-            } else {
-                coin.getAsJsonArray("productList").add(row);
-            }
+            Earn.addUnderCoin(coins, p.id, p.coin, p.yearPercent, row);
         }
     }
 
