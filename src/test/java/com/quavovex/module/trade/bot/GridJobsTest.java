@@ -249,7 +249,9 @@ public class GridJobsTest {
                 new BigDecimal(server().exchange().balance(account, 11, "BTC")).stripTrailingZeros());
 
         RecyclerView list = runningList(BotContractCoinGridFragment.class);
-        // its detail: no grid profit yet, and one order on each grid line, buys below the price and sells above
+        // its detail, once its row shows the grid running: no grid profit yet, and one order on each grid line, buys
+        // below the price and sells above
+        waitFor("the running row", () -> rowWith(list, R.id.tv_cancel).findViewById(R.id.tv_detail).isShown());
         tap(rowWith(list, R.id.tv_cancel), R.id.tv_detail);
         CCoinGridDetailActivity detail = startNext(CCoinGridDetailActivity.class);
         TextView lines = detail.findViewById(R.id.tv_grid_num);
