@@ -18,6 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ import com.quavovex.www.module_shortcut_buy.ui.payinfo.PayInfoListActivity;
 import com.quavovex.module.fund.dorlerio.DorleRioActivity;
 import com.quavovex.www.module_quavovex_account.ui.help.HelpActivity;
 import com.quavovex.www.module_quavovex_account.ui.webview.WebActivity;
+import com.quavovex.www.module_quavovex_account.widget.NewsNoticesContainer;
 import com.quavovex.www.quavovex_library.search.SearchCoinPairActivity;
 
 import org.junit.Rule;
@@ -51,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -67,11 +70,24 @@ public class AccountHomeTest {
 
     @Test
     public void homeTabIsTheHomePageWithItsFunctionGrid() {
+        // the window shown as on a device (Robolectric otherwise marks it not visible, and a ViewFlipper flips only in a visible window)
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        try {
         MainActivity main = launchMain();
         Fragment home = shownTab(main);
         assertTrue(home instanceof TelneVikFragment);
         TelneVikGridWidget grid = home.requireView().findViewById(R.id.telneVikGridWidget);
         waitFor("the function grid", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        // the notice bar shows the newest notice, then after its flip interval the next one
+        NewsNoticesContainer bar = home.requireView().findViewById(R.id.news_notices_container);
+        waitFor("the notices", () -> bar.newsNoticesTwo.getText().length() > 0 && bar.getCurrentView() == bar.newsNoticesOne);
+        assertEquals("Scheduled maintenance of deposits", bar.newsNoticesOne.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(bar.newsNoticesTwo, bar.getCurrentView());
+        assertEquals("BTC/USDT spot trading is open", bar.newsNoticesTwo.getText().toString());
+        } finally {
+            System.clearProperty("robolectric.areWindowsMarkedVisible");
+        }
     }
 
     @Test

@@ -293,6 +293,10 @@ public class EarnProductsTest {
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         assertEquals(project, ((TextView) row.findViewById(R.id.tv_item_title)).getText().toString());
         assertEquals(earn.getString(R.string.bmf_cbb_status_locked), ((TextView) row.findViewById(R.id.tv_item_tag)).getText().toString());
+        // the fixed-term tab lists the open project with its progress bar and what is locked in it
+        tap(earn, R.id.main_btn_time);
+        View time = earn.getWindow().getDecorView();
+        waitFor("the open project's row", () -> reveal(time, earn.getString(R.string.cbb_details_locked) + " 300 USDT") != null);
     }
 
     @Test

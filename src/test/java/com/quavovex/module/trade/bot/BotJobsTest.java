@@ -48,6 +48,7 @@ import com.quavovex.module.trade.bot.home.child.hedge.MinHedgeAmount;
 import com.quavovex.module.trade.bot.widget.BotLineInputLayout;
 import com.quavovex.module.trade.bot.income.BotHomeIncomeFragment;
 import com.quavovex.module.trade.bot.income.BotIncomeRecordFragment;
+import com.quavovex.module.trade.bot.income.BotProfitLossAnalyzeFragment;
 import com.quavovex.module.trade.bot.manager.BotListManager;
 import com.quavovex.module.trade.bot.rank.BotProfitRankAdapter;
 import com.quavovex.module.trade.bot.rank.BotRankFragment;
@@ -336,6 +337,12 @@ public class BotJobsTest {
         assertTrue(profit.signum() > 0);
         assertEquals("1", ((TextView) income.requireView().findViewById(R.id.tv_profit_days)).getText().toString());
         assertEquals("50%", ((TextView) income.requireView().findViewById(R.id.tv_win_rate)).getText().toString());
+        // the profit by bot kind: one row, the grid's, with the profit it made (the invest ended with none)
+        ViewGroup byKind = shown(income, BotProfitLossAnalyzeFragment.class).requireView().findViewById(R.id.ll_profit_bot);
+        waitFor("the profit by bot kind", () -> byKind.getChildCount() > 0);
+        assertEquals(1, byKind.getChildCount());
+        assertEquals(app.getString(R.string.btr_bot_grid_trade_tab), ((TextView) byKind.getChildAt(0).findViewById(R.id.tv_profit_type)).getText().toString());
+        assertEquals(profit.stripTrailingZeros().toPlainString(), ((TextView) byKind.getChildAt(0).findViewById(R.id.tv_profit_rate)).getText().toString());
 
         tap(((TabLayout) income.requireView().findViewById(R.id.tabLayout)).getTabAt(1).view);
         idle();

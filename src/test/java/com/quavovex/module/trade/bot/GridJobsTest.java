@@ -125,6 +125,8 @@ public class GridJobsTest {
         GridCreateActivity grid = openSpotGrid();
         TabLayout tabs = grid.findViewById(R.id.include_tab);
         assertEquals(3, tabs.getTabCount());
+        // the custom tab, then back to the AI tab
+        tap(tabs.getTabAt(1).view);
         tap(tabs.getTabAt(0).view);
         TextView range = grid.findViewById(R.id.tv_price_inter);
         TextView spacing = grid.findViewById(R.id.tv_price_space);

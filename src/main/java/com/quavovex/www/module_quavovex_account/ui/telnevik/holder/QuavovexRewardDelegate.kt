@@ -64,7 +64,7 @@ class QuavovexRewardDelegate(val mContaxt: Context) : ItemViewDelegate<Any> {
     override fun convert(holder: ViewHolder, item: Any?, position: Int) {
         if (item !is RewardBean) return
         holder.setText(R.id.ruleTextView,
-                mContaxt.getString(R.string.bac_use_rule) + mContaxt.getString(R.string.dialog_content_spot_reward))
+                mContaxt.getString(R.string.bac_use_rule) + mContaxt.getString(R.string.dialog_content_spot_reward, "${item.face_value}", "USDT"))
         val txtDesc = holder.getView<TextView>(R.id.tv_item_desc)
         txtDesc.setText(item.userTypeText)
         val txtBtn = holder.getView<TextView>(R.id.tv_item_buy)
