@@ -11,6 +11,7 @@ import static com.quavovex.testsupport.AppTestSupport.shownTab;
 import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.tap;
+import static com.quavovex.testsupport.AppTestSupport.tapInDialog;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -312,7 +313,7 @@ public class EarnProductsTest {
         String condition = earn.getString(R.string.err_product_bcard_4);
         waitFor("the condition dialog", () -> ShadowDialog.getLatestDialog() != null
                 && showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), condition));
-        ShadowDialog.getLatestDialog().dismiss();
+        tapInDialog(R.id.dialog_bt_cancel);
         Map<String, Object> buy = new HashMap<>();
         buy.put("coin_symbol", "USDT");
         buy.put("amount", "100");
