@@ -13,6 +13,8 @@ final class ApiError extends RuntimeException {
     static final String NOT_FOUND = "3016";
     static final String EXISTS = "2001";
     static final String UNKNOWN_CMD = "3010";
+    /** The tries a password has (the envelope's "limit"); "left" counts down from it. */
+    static final int TRIES = 5;
 
     final String code;
     int left = -1;

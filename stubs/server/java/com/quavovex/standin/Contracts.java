@@ -45,6 +45,7 @@ final class Contracts {
         int orderFrom;
         int status = 1;      // 1 open, 3 filled, 5 cancelled
         long createdAt;
+        long updatedAt;      // its last change: placed, filled or cancelled
         String positionId = "";
         BigDecimal fee = BigDecimal.ZERO;
         /** The order's fills (one: an order fills whole at one price), as base_u/orderDetail lists them. */
@@ -148,6 +149,7 @@ final class Contracts {
         o.orderFrom = J.integer(body, "order_from", 1);
         o.positionId = J.str(body, "position_id", "");
         o.createdAt = System.currentTimeMillis();
+        o.updatedAt = o.createdAt;
         synchronized (ex) {
             if (side <= 2) {
                 o.frozen = marginFor(p, contracts(p, o.amount), o.price, o.leverage);
@@ -222,6 +224,7 @@ final class Contracts {
         o.dealAmount = o.amount;
         o.dealPrice = price;
         o.status = 3;
+        o.updatedAt = System.currentTimeMillis();
         if (pnl != null && pnl.signum() != 0) record(u, acct, coin, p, BILL_CLOSE, pnl, "realised profit of order " + o.id);
         o.fee = marginFor(p, contracts(p, o.amount), price, BigDecimal.ONE).multiply(TAKER_FEE).setScale(8, RoundingMode.HALF_UP);
         Exchange.Balance b = u.bal(acct, coin);
@@ -259,6 +262,7 @@ final class Contracts {
                     if (o.frozen.signum() > 0) ex.freeze(u, account(o.pair), settle(o.pair), o.frozen.negate());
                     o.frozen = BigDecimal.ZERO;
                     o.status = 5;
+                    o.updatedAt = System.currentTimeMillis();
                     ex.pushAssets(u);
                     return;
                 }
@@ -332,7 +336,8 @@ final class Contracts {
 
     JsonObject orderJson(Exchange.User u, COrder o) {
         Market.Pair p = o.pair;
-        return J.obj("id", String.valueOf(o.id), "pair", p.name, "coin_symbol", settle(p), "createdAt", String.valueOf(o.createdAt),
+        return J.obj("id", String.valueOf(o.id), "pair", p.name, "coin_symbol", settle(p), "createdAt", Hedges.iso(o.createdAt),
+                "updatedAt", Hedges.iso(o.updatedAt),
                 "order_side", o.side, "order_type", o.type, "order_from", o.orderFrom, "status", o.status,
                 "price", J.fixed(o.price, p.decimal), "price_deal", J.fixed(o.dealPrice, p.decimal), "amount", o.amount,
                 "frozen", o.frozen, "fee", o.fee, "deal_amount", o.dealAmount, "positionId", o.positionId, "position_id", o.positionId,

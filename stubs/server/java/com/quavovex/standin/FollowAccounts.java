@@ -49,6 +49,7 @@ final class FollowAccounts {
         r.on(f::profitRate, "follow/getProfitRate");
         r.on(f::worthHistory, "follow/worthHistory");
         r.on(f::carryOrders, "follow/carryOrderRecord");
+        r.flat(f::currentOrders, "follow/currentList");
         r.on(c -> {
             Exchange.User inviter = ex.userByInviteCode(c.s("invite_code"));
             if (inviter == null) throw new ApiError(ApiError.NOT_FOUND, "no such invite code");
@@ -157,6 +158,29 @@ final class FollowAccounts {
         rows.sort((a, b) -> J.str(b, "createdAt").compareTo(J.str(a, "createdAt")));
         JsonObject page = Exchange.page(rows, c.body);
         return J.obj("count", rows.size(), "rows", page.get("rows"));
+    }
+
+    /**
+     * What a strategy account runs now: its trader's led positions, as USDT-margined contract orders (type 7), shown to
+     * everyone (show_trade_all 0); is_follower tells whether the caller follows the account.
+     */
+    private JsonObject currentOrders(Router.Call c) {
+        String id = c.any("follow_id", "id");
+        JsonArray rows = new JsonArray();
+        for (JsonObject l : CopyTrading.leads(ex, id)) {
+            JsonObject p = CopyTrading.positionRow(ex, l);
+            BigDecimal margin = J.dec(p, "margin");
+            BigDecimal profit = J.dec(p, "profit");
+            rows.add(J.obj("type", 7, "pair", J.str(p, "pair"), "createdAt", Hedges.iso(l.get("createdAt").getAsLong()),
+                    "price", J.str(p, "price"), "order_side", J.integer(p, "order_side", 1), "leverage", J.dec(p, "leverage").intValue(),
+                    "leverage_real", J.str(p, "leverage_real"), "contract", J.dec(p, "contract").intValue(),
+                    "hold_coin", J.plain(J.dec(p, "contract").multiply(J.dec(l, "value_each"))), "total", J.plain(margin),
+                    "profit", profit.doubleValue(), "profit_rate", profit.divide(margin, 4, RoundingMode.HALF_UP).doubleValue()));
+        }
+        boolean follower = false;
+        Exchange.User u = c.userOrNull();
+        if (u != null) for (JsonObject f : ex.follows(u, "strategy", true)) follower |= id.equals(J.str(f, "master_id"));
+        return J.obj("result", rows, "is_follower", follower ? 1 : 0, "show_trade_all", 0);
     }
 
     /** The users who registered with the user's invite code (or one of its invite links). */

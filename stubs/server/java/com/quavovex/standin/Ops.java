@@ -103,7 +103,7 @@ final class Ops {
         }, "appInfo/get");
         // the texts of the error codes this backend answers with
         r.on(c -> J.obj(ApiError.NOT_LOGGED_IN, "Please log in", ApiError.WRONG_LOGIN, "Account or password is wrong, {left} tries left",
-                ApiError.BAD_CODE, "The verification code is wrong", ApiError.TRADE_PWD, "The trade password is wrong",
+                ApiError.BAD_CODE, "The verification code is wrong", ApiError.TRADE_PWD, "The trade password is wrong, {left} tries left",
                 ApiError.NO_BALANCE, "Balance is not enough", ApiError.BAD_PARAM, "Invalid parameters",
                 ApiError.NOT_FOUND, "Not found", ApiError.EXISTS, "The account is already registered"), "define/getErrors");
         // (the home's entrances, the catalogue and each user's saved set: HomeEntrances)
@@ -1061,10 +1061,31 @@ final class Ops {
     private static JsonObject oneGrid(Exchange ex, Router.Call c) {
         for (JsonObject b : ex.bots(c.user(), c.name.contains("/bugrid/") ? "ugrid" : "cgrid", null)) {
             if (b.get("id").getAsString().equals(c.any("grid_id", "id"))) {
-                return botPage(java.util.List.of(b), c.body).getAsJsonArray("rows").get(0).getAsJsonObject();
+                JsonObject row = botPage(java.util.List.of(b), c.body).getAsJsonArray("rows").get(0).getAsJsonObject();
+                if (c.name.contains("/bugrid/")) gridPosition(ex.market, row);
+                return row;
             }
         }
         throw new ApiError(ApiError.NOT_FOUND, "no such grid");
+    }
+
+    /**
+     * What a USDT-margined grid's margin pop works out its liquidation price from: its position at its most, the margin
+     * it started with at its leverage, bought (long) on its lines below the price it started at or sold (short) on those
+     * above, at their mean price; its float profit (none, as no line has filled), the pair's taker fee and maintenance rate.
+     */
+    private static void gridPosition(Market m, JsonObject row) {
+        Market.Pair p = m.pair(J.str(row, "pair"));
+        BigDecimal sum = BigDecimal.ZERO;
+        JsonArray lines = gridOrders(row).getAsJsonArray(J.integer(row, "side", 1) == 1 ? "bids" : "asks");
+        for (JsonElement e : lines) sum = sum.add(J.dec(e.getAsJsonObject(), "price"));
+        BigDecimal avg = lines.size() == 0 ? J.dec(row, "open_price")
+                : sum.divide(BigDecimal.valueOf(lines.size()), p.decimal, java.math.RoundingMode.HALF_UP);
+        BigDecimal margin = row.has("assets_init") ? J.dec(row, "assets_init") : J.dec(row, "balance");
+        row.addProperty("price_avg", J.plain(avg));
+        row.addProperty("hold_coin_max", J.plain(margin.multiply(J.dec(row, "leverage")).divide(avg, 8, java.math.RoundingMode.DOWN)));
+        row.addProperty("taker_fee", J.plain(Contracts.TAKER_FEE));
+        row.add("maintain_rate", p.contract.get("maintenance_rate"));
     }
 
     /**
@@ -1131,6 +1152,10 @@ final class Ops {
                     JsonObject d = master.deepCopy();
                     d.add("rows", new JsonArray());
                     d.add("total_contract_asset", master.get("contract_asset"));   // the name the trader page reads
+                    // the whole days since it began leading: its first led position's opening
+                    long since = System.currentTimeMillis();
+                    for (JsonObject l : CopyTrading.leads(ex, id)) since = Math.min(since, l.get("createdAt").getAsLong());
+                    d.addProperty("deal_days", String.valueOf((System.currentTimeMillis() - since) / (24 * 60 * 60 * 1000L)));
                     traderFollows(ex, c.userOrNull(), d, c.body);
                     return d;
                 }
@@ -1183,8 +1208,7 @@ final class Ops {
             JsonObject f = ex.follow(c.user(), "strategy", body, Exchange.WALLET);
             return J.obj("id", f.get("id"), "follow_id", f.get("master_id"));
         }, "follow/order");
-        r.on(c -> followOrders(ex.follows(c.user(), "strategy", true), c.body), "follow/list", "follow/myFollowList",
-                "follow/currentList");
+        r.on(c -> followOrders(ex.follows(c.user(), "strategy", true), c.body), "follow/list", "follow/myFollowList");
         r.on(c -> followOrders(ex.follows(c.user(), "strategy", false), c.body), "follow/history");
         r.on(c -> {
             ex.stopFollow(c.user(), "strategy", c.any("order_id", "id", "follow_id"));

@@ -34,6 +34,8 @@ final class QuickBuy {
     private final Exchange ex;
     private final Map<Long, List<JsonObject>> payInfos = new ConcurrentHashMap<>();
     private final Map<Long, List<JsonObject>> orders = new ConcurrentHashMap<>();
+    /** Per user: the wrong fund passwords sent since the last right one. */
+    private final Map<Long, Integer> wrongPwd = new ConcurrentHashMap<>();
 
     private QuickBuy(Exchange ex) {
         this.ex = ex;
@@ -133,7 +135,7 @@ final class QuickBuy {
         }
         BigDecimal coins = total.divide(coin.cny, 8, RoundingMode.DOWN);
         if (orderType != BUY) {
-            if (u.tradePwd != null && !u.tradePwd.equals(c.s("tradePwd"))) throw new ApiError(ApiError.TRADE_PWD, "trade password is wrong");
+            checkFundPwd(u, c.s("tradePwd"));
             synchronized (ex) {
                 Exchange.Balance b = u.bal(Exchange.WALLET, coin.symbol);
                 if (b.available.compareTo(coins) < 0) throw new ApiError(ApiError.NO_BALANCE, "not enough " + coin.symbol);
@@ -155,6 +157,8 @@ final class QuickBuy {
                 "createTime", TIME.format(java.time.Instant.now()), "chatRoomKey", "Q1_" + id,
                 "allowChat", 1,
                 "paymentRandom", String.valueOf(id % 1000000), "userRealName", u.nick);
+        // the desk pays for a sell order at once; a buy order is paid when the user says so (quick/order/money)
+        if (orderType != BUY) order.addProperty("payMoneyTime", order.get("createTime").getAsString());
         List<JsonObject> list = orders.computeIfAbsent(u.uid, k -> new ArrayList<>());
         synchronized (list) {
             list.add(0, order);
@@ -208,10 +212,7 @@ final class QuickBuy {
         if (o.get("orderType").getAsInt() == BUY || (st != RELEASE && st != APPEAL)) {
             throw new ApiError(ApiError.BAD_PARAM, "the order has no coins to release");
         }
-        if (u.tradePwd != null) {
-            if (c.s("tradePwd").isEmpty()) throw new ApiError(FUND_PWD_NEEDED, "the fund password is needed");
-            if (!u.tradePwd.equals(c.s("tradePwd"))) throw new ApiError(ApiError.TRADE_PWD, "trade password is wrong");
-        }
+        checkFundPwd(u, c.s("tradePwd"));
         synchronized (ex) {
             Exchange.Balance b = u.bal(Exchange.WALLET, o.get("coinSymbol").getAsString());
             b.freeze = b.freeze.subtract(o.get("coinAmount").getAsBigDecimal()).max(BigDecimal.ZERO);
@@ -219,6 +220,21 @@ final class QuickBuy {
         o.addProperty("orderStatus", COMPLETE);
         ex.pushAssets(u);
         return J.el("success");
+    }
+
+    /**
+     * A sell order's or a release's fund password, where the user has one: none sent asks for it (2098); a wrong one
+     * counts against the tries, "left" being what remains of them, and a right one starts the count again.
+     */
+    private void checkFundPwd(Exchange.User u, String pwd) {
+        if (u.tradePwd == null) return;
+        if (pwd.isEmpty()) throw new ApiError(FUND_PWD_NEEDED, "the fund password is needed");
+        if (u.tradePwd.equals(pwd)) {
+            wrongPwd.remove(u.uid);
+            return;
+        }
+        int wrong = wrongPwd.merge(u.uid, 1, Integer::sum);
+        throw new ApiError(ApiError.TRADE_PWD, "trade password is wrong").left(ApiError.TRIES - wrong);
     }
 
     /** The user says the fiat is paid: the desk releases the coins to the wallet. */
@@ -231,6 +247,7 @@ final class QuickBuy {
             b.available = b.available.add(o.get("coinAmount").getAsBigDecimal());
         }
         o.addProperty("orderStatus", COMPLETE);
+        o.addProperty("payMoneyTime", TIME.format(java.time.Instant.now()));
         return o;
     }
 }

@@ -337,7 +337,7 @@ final class Router {
     }
 
     private static JsonObject errorObj(ApiError e) {
-        return J.obj("code", e.code, "msg", e.getMessage(), "left", Math.max(e.left, 0), "limit", 5, "min_amount", 0,
+        return J.obj("code", e.code, "msg", e.getMessage(), "left", Math.max(e.left, 0), "limit", ApiError.TRIES, "min_amount", 0,
                 "symbol", "");
     }
 }

@@ -8,10 +8,19 @@ import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 import com.quavovex.module.trade.R;
 import com.quavovex.module.trade.bot.follow.BotFollowApplyActivity;
+import com.quavovex.module.trade.bot.follow.detail.BotFollowDetailActivity;
+import com.quavovex.module.trade.bot.rank.BotRankFragment;
+import com.quavovex.module.trade.bot.rank.BotUserRankAdapter;
 import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.quavovex_library.widget.EditInputItem;
 
@@ -21,7 +30,10 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Leading in the bot module: a user's application to lead as a strategy account, kept and read back. */
+/**
+ * Leading in the bot module: a user's application to lead as a strategy account, kept and read back; a strategy
+ * account's page lists what it runs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FollowAccountJobsTest {
 
@@ -48,5 +60,38 @@ public class FollowAccountJobsTest {
         long answered = System.currentTimeMillis() + 2000;
         waitFor("the stand-in's answer", () -> System.currentTimeMillis() > answered);
         assertEquals(View.GONE, again.findViewById(R.id.tv_apply_follow).getVisibility());
+    }
+
+    @Test
+    public void aStrategyAccountFromTheRankShowsThePositionItRunsAmongItsCurrentOrders() {
+        signIn("watcher");
+        View rank = BotJobsTest.shown(BotJobsTest.openBotHome(0), BotRankFragment.class).requireView();
+        ViewGroup pages = rank.findViewById(R.id.viewPager);
+        waitFor("the ranking pages", () -> pages.getChildCount() == 3);
+        RecyclerView[] users = new RecyclerView[1];
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            RecyclerView list = pages.getChildAt(i).findViewById(R.id.recycleView);
+            if (list.getAdapter() instanceof BotUserRankAdapter) users[0] = list;
+        }
+        waitFor("the user rank", () -> users[0].getAdapter().getItemCount() == 2);
+        users[0].measure(1080, 4000);
+        users[0].layout(0, 0, 1080, 4000);
+        // the most profitable account, Steady Grid, leads a long of 4006 BTC contracts (0.001 BTC each) at 29500
+        tap(users[0].findViewHolderForAdapterPosition(0).itemView, R.id.lyt_root);
+        BotFollowDetailActivity detail = startNext(BotFollowDetailActivity.class);
+        tap(((TabLayout) detail.findViewById(R.id.tabLayout)).getTabAt(1).view);
+        View[] row = new View[1];
+        waitFor("the running order", () -> {
+            for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+                RecyclerView list = f.getView() == null ? null : f.getView().findViewById(R.id.recycleView);
+                if (list == null || !list.isShown()) continue;
+                list.measure(1080, 4000);
+                list.layout(0, 0, 1080, 4000);
+                if (list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_item_contract) != null) row[0] = list.getChildAt(0);
+            }
+            return row[0] != null;
+        });
+        assertEquals("4.006 BTC", ((TextView) row[0].findViewById(R.id.tv_item_contract)).getText().toString());
+        assertEquals("29500", ((TextView) row[0].findViewById(R.id.tv_cost)).getText().toString());
     }
 }

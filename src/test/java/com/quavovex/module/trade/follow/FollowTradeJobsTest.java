@@ -187,6 +187,8 @@ public class FollowTradeJobsTest {
         View opening = firstRow(deals);
         assertEquals("29500.0", text(opening, R.id.openPriceTextView));
         assertEquals("29500.0", text(opening, R.id.closePriceTextView));
+        // it began leading with that position, a day ago
+        assertEquals(app.getString(R.string.tag_deal_days, "1"), text(trader.getWindow().getDecorView(), R.id.tag_deal_days));
     }
 
     private static String text(View root, int id) {
