@@ -246,6 +246,11 @@ public class ContractJobsTest {
         tap(row[0], R.id.tv_add_margin);
         View pop = shadowOf(app).getLatestPopupWindow().getContentView();
         waitFor("the wallet's 4000 USDT in the pop", () -> showsText(pop, "4000"));
+        // the liquidation price of the grid's position at its most: its buy lines below the last 30000 (24000 to 29760)
+        // all filled, 1000 USDT at 10x holding 0.3720238 BTC at their mean 26880, at a 0.5% maintenance rate and 0.05% fee
+        TextView force = pop.findViewById(R.id.tv_pop_deposit_adjust_current_leverage);
+        waitFor("the liquidation price", () -> force.getText().length() > 0);
+        assertEquals("24338.5692", force.getText().toString());
         ((CommonInputView) pop.findViewById(R.id.civ_pop_deposit_adjust_amount)).setText("100");
         tap(pop, R.id.btn_pop_deposit_adjust);
         waitFor("the grid's margin of 1,100", () -> {

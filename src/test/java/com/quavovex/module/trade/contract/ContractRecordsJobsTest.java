@@ -9,8 +9,10 @@ import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -105,6 +107,9 @@ public class ContractRecordsJobsTest {
             }
             return row[0] != null;
         });
+        // the row shows when the order was last changed (its fill)
+        String time = ((TextView) row[0].findViewById(R.id.pending_history_time)).getText().toString();
+        assertTrue(time, time.matches("\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         tap(row[0]);
         View detail = startNext(UContractHistoryRecordDetailActivity.class).getWindow().getDecorView();
         // its one fill: at the last price, paying 0.05% of 300 USDT
