@@ -58,7 +58,8 @@ final class AccountSettings {
             if (period < 0) throw new ApiError(ApiError.BAD_PARAM, "period is needed");
             if (c.body.has("trade_pwd")) {
                 // the password dialogs' "trust this device": the trade password itself is the check
-                if (u.tradePwd == null || !u.tradePwd.equals(c.s("trade_pwd"))) throw new ApiError(ApiError.TRADE_PWD, "trade password is wrong");
+                if (u.tradePwd == null) throw new ApiError(ApiError.TRADE_PWD, "trade password is wrong");
+                u.checkTradePwd(c.s("trade_pwd"));
             } else {
                 security.checkAnyFactor(u, c.s("code"), c.s("phone_code"), c.s("email_code"));
             }

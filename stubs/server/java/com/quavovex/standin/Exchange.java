@@ -50,6 +50,7 @@ public final class Exchange {
         String kycCountry = "";   // the country of the identity check (ISO code), the user info's country
         String pwd;
         String tradePwd;
+        int wrongTradePwds;   // wrong trade passwords sent since the last right one
         int realName;
         String nick = "";
         String inviteCode;
@@ -89,6 +90,16 @@ public final class Exchange {
 
         String account() {
             return email.isEmpty() ? phone : email;
+        }
+
+        /** The trade password sent: a wrong one counts against the tries the error announces, a right one starts them again. */
+        synchronized void checkTradePwd(String pwd) {
+            if (tradePwd.equals(pwd)) {
+                wrongTradePwds = 0;
+                return;
+            }
+            wrongTradePwds++;
+            throw new ApiError(ApiError.TRADE_PWD, "trade password is wrong").left(Math.max(0, ApiError.TRIES - wrongTradePwds));
         }
     }
 

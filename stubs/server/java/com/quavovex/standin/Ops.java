@@ -103,7 +103,7 @@ final class Ops {
         }, "appInfo/get");
         // the texts of the error codes this backend answers with
         r.on(c -> J.obj(ApiError.NOT_LOGGED_IN, "Please log in", ApiError.WRONG_LOGIN, "Account or password is wrong, {left} tries left",
-                ApiError.BAD_CODE, "The verification code is wrong", ApiError.TRADE_PWD, "The trade password is wrong, {left} tries left",
+                ApiError.BAD_CODE, "The verification code is wrong", ApiError.TRADE_PWD, "The trade password is wrong",
                 ApiError.NO_BALANCE, "Balance is not enough", ApiError.BAD_PARAM, "Invalid parameters",
                 ApiError.NOT_FOUND, "Not found", ApiError.EXISTS, "The account is already registered"), "define/getErrors");
         // (the home's entrances, the catalogue and each user's saved set: HomeEntrances)

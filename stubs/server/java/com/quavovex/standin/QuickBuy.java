@@ -34,8 +34,6 @@ final class QuickBuy {
     private final Exchange ex;
     private final Map<Long, List<JsonObject>> payInfos = new ConcurrentHashMap<>();
     private final Map<Long, List<JsonObject>> orders = new ConcurrentHashMap<>();
-    /** Per user: the wrong fund passwords sent since the last right one. */
-    private final Map<Long, Integer> wrongPwd = new ConcurrentHashMap<>();
 
     private QuickBuy(Exchange ex) {
         this.ex = ex;
@@ -222,19 +220,11 @@ final class QuickBuy {
         return J.el("success");
     }
 
-    /**
-     * A sell order's or a release's fund password, where the user has one: none sent asks for it (2098); a wrong one
-     * counts against the tries, "left" being what remains of them, and a right one starts the count again.
-     */
-    private void checkFundPwd(Exchange.User u, String pwd) {
+    /** A sell order's or a release's fund password, where the user has one: none sent asks for it (2098). */
+    private static void checkFundPwd(Exchange.User u, String pwd) {
         if (u.tradePwd == null) return;
         if (pwd.isEmpty()) throw new ApiError(FUND_PWD_NEEDED, "the fund password is needed");
-        if (u.tradePwd.equals(pwd)) {
-            wrongPwd.remove(u.uid);
-            return;
-        }
-        int wrong = wrongPwd.merge(u.uid, 1, Integer::sum);
-        throw new ApiError(ApiError.TRADE_PWD, "trade password is wrong").left(ApiError.TRIES - wrong);
+        u.checkTradePwd(pwd);
     }
 
     /** The user says the fiat is paid: the desk releases the coins to the wallet. */

@@ -20,10 +20,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -44,6 +46,7 @@ import com.quavovex.www.module_shortcut_buy.ui.fenvania.payment.AddPaymentActivi
 import com.quavovex.www.module_shortcut_buy.ui.order.OrderDetailsActivity;
 import com.quavovex.www.module_shortcut_buy.ui.payinfo.PayInfoListActivity;
 import com.quavovex.www.quavovex.ui.main.MainActivity;
+import com.quavovex.www.quavovex_library.manager.AccountManager;
 import com.quavovex.www.quavovex_library.network.rx.RxHttp;
 import com.quavovex.www.quavovex_library.widget.EditInputItem;
 import com.tencent.imsdk.v2.V2TIMCallback;
@@ -62,6 +65,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -292,23 +296,53 @@ public class ShortcutBuyJobsTest {
     @Test
     public void aSellOrderIsAppealedAndItsCoinsThenReleased() {
         verifiedUser("seller");
-        server().exchange().creditDeposit(com.quavovex.www.quavovex_library.manager.AccountManager.getInstance().getAccount().getEmail(), "BTC", "1");
-        Map<String, Object> sell = new HashMap<>();
-        sell.put("coinSymbol", "BTC");
-        sell.put("orderType", 2);
-        sell.put("total", "2160");
-        sell.put("paymentFlag", 4);
-        quick("quick/order/trade", sell);
+        String account = AccountManager.getInstance().getAccount().getEmail();
+        server().exchange().creditDeposit(account, "BTC", "1");
+        server().exchange().setTradePassword(account, "Fund1234");
+        // the Alipay account the desk pays to
+        Map<String, Object> alipay = new HashMap<>();
+        alipay.put("paymentFlag", 1);
+        alipay.put("paymentType", "{\"real_name\":\"Li Lei\",\"account\":\"lilei@pay.test\"}");
+        await(RxHttp.v2Transfer("quick/user/pay_info_save", alipay));
 
-        // the sell order's row on the quick buy page opens its details: the desk has paid, the coins wait for release
-        RecyclerView orders = buyPage(launchMain()).findViewById(R.id.rv_order_list);
-        waitFor("the order's row", () -> orders.getChildCount() == 1);
-        tap(orders.getChildAt(0));
+        // the sell side of the quick buy page, on BTC: 0.01 BTC at the desk's 216000 CNY
+        ShortcutBuyActivity page = buyPage(launchMain());
+        TabLayout coins = page.findViewById(R.id.coinListTabLayout);
+        waitFor("the desk's coins", () -> coins.getTabCount() == 4);
+        for (int i = 0; i < coins.getTabCount(); i++) {
+            if (showsText(coins.getTabAt(i).getCustomView(), "BTC")) tap(coins.getTabAt(i).view);
+        }
+        tap(page, R.id.sellRadioButton);
+        TextView ticker = page.findViewById(R.id.tickerPriceTextView);
+        waitFor("the BTC price", () -> ticker.getText().toString().contains("216000"));
+        ((EditText) page.findViewById(R.id.amountEditText)).setText("0.01");
+        tap(page, R.id.quickTradeButton);
+        waitFor("the payment methods", () -> shadowOf(app).getLatestPopupWindow() != null
+                && shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.view_alipay) != null);
+        // (the pop laid out as a tall screen shows all its methods and its button)
+        View payments = latestPopup().getContentView();
+        payments.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        payments.layout(0, 0, 1080, 4000);
+        tap(payments.findViewById(R.id.view_alipay), R.id.checkbox);
+        tap(payments, R.id.btn_ensure);
+        tap(latestPopup().getContentView(), R.id.btn_ensure);
+
+        // with a fund password set the order asks for it: a wrong one says how many tries are left, the right one places it
+        Dialog pwd = AppTestSupport.dialogWith(R.id.edit_input_password);
+        ((EditText) pwd.findViewById(R.id.edit_input_password)).setText("Wrong000");
+        tap(pwd.findViewById(R.id.btn_ok));
+        TextView tip = pwd.findViewById(R.id.tv_tip_pwd);
+        waitFor("the tries left", () -> app.getString(R.string.trade_password_error_hint, "4").equals(tip.getText().toString()));
+        ((EditText) pwd.findViewById(R.id.edit_input_password)).setText("Fund1234");
+        tap(pwd.findViewById(R.id.btn_ok));
+        // its details: the desk has paid, the coins wait for release, and the appeal is offered only 30 minutes on
         OrderDetailsActivity detail = startNext(OrderDetailsActivity.class);
         TextView status = detail.findViewById(R.id.tv_buy_order_status);
         waitFor("the order waiting for release", () -> detail.getString(R.string.scb_please_release).equals(status.getText().toString()));
+        assertFalse(detail.findViewById(R.id.tv_order_appeal_btn).isEnabled());
 
-        // the seller appeals: the payment has not come
+        // half an hour on, the seller appeals: the payment has not come
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
         tap(detail, R.id.tv_order_appeal_btn);
         View appeal = latestPopup().getContentView();
         tap(appeal, R.id.rb_pop_appeal_reason1);
@@ -319,6 +353,9 @@ public class ShortcutBuyJobsTest {
         // then the payment is found: the seller releases the coins and the trade is done
         tap(detail, R.id.tv_order_click_btn);
         tap(latestPopup().getContentView(), R.id.eab_pop_release_btn);
+        Dialog releasePwd = AppTestSupport.dialogWith(R.id.edit_input_password);
+        ((EditText) releasePwd.findViewById(R.id.edit_input_password)).setText("Fund1234");
+        tap(releasePwd.findViewById(R.id.btn_ok));
         waitFor("the finished trade", () -> detail.getString(R.string.scb_trade_finish).equals(status.getText().toString()));
         assertEquals(View.GONE, detail.findViewById(R.id.bb_order_sell).getVisibility());
     }
