@@ -1,8 +1,8 @@
 /*
  * Stand-in for the exchange backend: the bot module's strategy (follow) accounts as a user sees them. The market's
  * traders are the strategy accounts: a strategy account's profit by bot kind (follow/getProfitRate) and its net worth
- * by the hour (follow/worthHistory), from the positions its trader leads (see CopyTrading), and the users' follows of
- * it (follow/carryOrderRecord). A user may ask to lead: as a strategy account (quantitation/apply, read back by
+ * by the hour (follow/worthHistory), from the positions its trader leads (see CopyTrading), which are also what it runs
+ * now (follow/currentList), and the users' follows of it (follow/carryOrderRecord). A user may ask to lead: as a strategy account (quantitation/apply, read back by
  * quantitation/get) or as a trader account with a sub-account of its own (follow/isEffictiveSonName gives the sub-
  * account's authenticator secret, follow/open checks a code of it); both are kept under review, and the stand-in
  * approves none, so its users never lead. A shared follow code names its inviter (follow/inviter). A user's invited
