@@ -70,9 +70,6 @@ public class AccountHomeTest {
 
     @Test
     public void homeTabIsTheHomePageWithItsFunctionGrid() {
-        // the window shown as on a device (Robolectric otherwise marks it not visible, and a ViewFlipper flips only in a visible window)
-        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
-        try {
         MainActivity main = launchMain();
         Fragment home = shownTab(main);
         assertTrue(home instanceof TelneVikFragment);
@@ -82,12 +79,11 @@ public class AccountHomeTest {
         NewsNoticesContainer bar = home.requireView().findViewById(R.id.news_notices_container);
         waitFor("the notices", () -> bar.newsNoticesTwo.getText().length() > 0 && bar.getCurrentView() == bar.newsNoticesOne);
         assertEquals("Scheduled maintenance of deposits", bar.newsNoticesOne.getText().toString());
+        // the window shown as on a device (Robolectric reports it hidden, and a ViewFlipper flips only in a shown window)
+        bar.dispatchWindowVisibilityChanged(View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(bar.newsNoticesTwo, bar.getCurrentView());
         assertEquals("BTC/USDT spot trading is open", bar.newsNoticesTwo.getText().toString());
-        } finally {
-            System.clearProperty("robolectric.areWindowsMarkedVisible");
-        }
     }
 
     @Test
