@@ -699,9 +699,7 @@ public final class Exchange {
         if (coin == null || coin.isEmpty() || amount == null || amount.signum() <= 0 || addr == null || addr.isEmpty()) {
             throw new ApiError(ApiError.BAD_PARAM, "coin, amount and address are needed");
         }
-        if (u.tradePwd != null && !u.tradePwd.equals(tradePwd)) {
-            throw new ApiError(ApiError.TRADE_PWD, "trade password is wrong").left(5);
-        }
+        if (u.tradePwd != null) u.checkTradePwd(tradePwd);
         String c = coin.toUpperCase(Locale.ROOT);
         Market.Coin info = market.coins.get(c);
         BigDecimal fee = info == null ? BigDecimal.ZERO : info.withdrawFee;
@@ -753,9 +751,7 @@ public final class Exchange {
         BigDecimal price = J.dec(body, "price");
         BigDecimal amount = J.dec(body, "amount");
         BigDecimal money = J.dec(body, "money");
-        if (u.tradePwd != null && body.has("trade_pwd") && !u.tradePwd.equals(J.str(body, "trade_pwd"))) {
-            throw new ApiError(ApiError.TRADE_PWD, "trade password is wrong").left(5);
-        }
+        if (u.tradePwd != null && body.has("trade_pwd")) u.checkTradePwd(J.str(body, "trade_pwd"));
         BigDecimal trigger = J.dec(body, "trigger");
         if (trigger == null) trigger = J.dec(body, "trigger_price");
         if (trigger != null && trigger.signum() > 0) return placePlan(u, p, side, account, trigger, price, amount, money);

@@ -75,9 +75,7 @@ public final class RedPackets {
         if (cny.divide(BigDecimal.valueOf(number), 8, RoundingMode.DOWN).compareTo(PER_MIN_CNY) <= 0) {
             throw new ApiError(ApiError.BAD_PARAM, "share too small");
         }
-        if (u.tradePwd != null && !u.tradePwd.equals(J.str(body, "trade_pwd"))) {
-            throw new ApiError(ApiError.TRADE_PWD, "trade password is wrong").left(5);
-        }
+        if (u.tradePwd != null) u.checkTradePwd(J.str(body, "trade_pwd"));
         Packet p = new Packet();
         synchronized (ex) {
             Exchange.Balance b = u.bal(Exchange.WALLET, coin);
