@@ -1,11 +1,13 @@
 package com.quavovex.module.trade.bot;
 
+import static com.quavovex.testsupport.AppTestSupport.await;
 import static com.quavovex.testsupport.AppTestSupport.signIn;
 import static com.quavovex.testsupport.AppTestSupport.startNext;
 import static com.quavovex.testsupport.AppTestSupport.tap;
 import static com.quavovex.testsupport.AppTestSupport.tapInDialog;
 import static com.quavovex.testsupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,8 @@ import com.quavovex.module.trade.bot.rank.BotRankFragment;
 import com.quavovex.module.trade.bot.rank.BotUserRankAdapter;
 import com.quavovex.testsupport.AppTestSupport;
 import com.quavovex.www.quavovex_library.widget.EditInputItem;
+
+import java.math.BigDecimal;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -93,5 +97,10 @@ public class FollowAccountJobsTest {
         });
         assertEquals("4.006 BTC", ((TextView) row[0].findViewById(R.id.tv_item_contract)).getText().toString());
         assertEquals("29500", ((TextView) row[0].findViewById(R.id.tv_cost)).getText().toString());
+        // its profit shows with the rate the stand-in sends, as a percentage
+        double rate = await(BotPresenter.INSTANCE.followCurrentList(detail.followId)).getResult().get(0).getProfit_rate();
+        String percent = BigDecimal.valueOf(rate).movePointRight(2).stripTrailingZeros().toPlainString() + "%)";
+        String shown = ((TextView) row[0].findViewById(R.id.tv_profit_rate)).getText().toString();
+        assertTrue(shown + " ends with " + percent, shown.endsWith("(" + percent));
     }
 }

@@ -28,7 +28,7 @@ class BotFollowCurrentOrderAdapter : ItemViewDelegate<Any> {
 
 
         val profit = order.profit.limitFmtNoZero(4)
-        val profit_rate = order.profit_rate.fmtPercentage(0.0)
+        val profit_rate = order.profit_rate.fmtPercentage()
         vh.setText(R.id.tv_profit_rate, "$profit($profit_rate)")
         // A rate of exactly zero gets the fall colour, not the rise colour.
         if (order.profit_rate > 0)

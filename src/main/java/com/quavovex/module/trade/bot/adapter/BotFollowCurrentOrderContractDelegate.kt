@@ -39,7 +39,7 @@ class BotFollowCurrentOrderContractDelegate : ItemViewDelegate<Any> {
             vh.setText(R.id.tv_item_contract, DataUtils.formatThousandNoZero(d.hold_coin, 0, false) + " " + split[1])
         }
         val profit = d.profit.limitFmtNoZero(4)
-        val profit_rate = d.profit_rate.fmtPercentage(0.0)
+        val profit_rate = d.profit_rate.fmtPercentage()
         vh.setText(R.id.tv_profit_rate, "$profit($profit_rate)")//盈亏额度
 
         val describe = BigDecimalUtils.getBigDecimalSafe(d.leverage_real)
