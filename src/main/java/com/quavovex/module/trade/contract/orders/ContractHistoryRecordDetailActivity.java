@@ -23,6 +23,7 @@ import com.quavovex.www.quavovex_library.manager.KResManager;
 import com.quavovex.www.quavovex_library.model.BaseModelBean;
 import com.quavovex.www.quavovex_library.utils.DataUtils;
 import com.quavovex.www.quavovex_library.utils.DateUtils;
+import com.quavovex.www.quavovex_library.utils.TradeUtils;
 import com.quavovex.www.quavovex_library.utils.UrlUtils;
 import com.quavovex.www.quavovex_library.widget.QuavovexRelativeLayout;
 import com.quavovex.www.quavovex_library.widget.LayoutType;
@@ -197,10 +198,9 @@ public class ContractHistoryRecordDetailActivity extends RxBaseActivity implemen
         // Filled share as a percentage: deal 25 of 100 contracts gives 0.25 * 100 = "25.00". The
         // division throws when contract is zero.
         String dealPercent = bigDecimal.divide(s, 10, BigDecimal.ROUND_DOWN).multiply(BigDecimal.valueOf(100)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
-        String[] status = getResources().getStringArray(R.array.pending_status);
         // Status is offset by one into the pending_status array, so a status of -1 maps to index
-        // 0; a status outside the array range throws.
-        pendDetailPercentTv.setText("(" + String.format("%1$s %2$s", status[data.getStatus() + 1], dealPercent) + "%)");
+        // 0; a status past the end shows entry 0, as the order list does.
+        pendDetailPercentTv.setText("(" + String.format("%1$s %2$s", TradeUtils.getPendStatus(data.getStatus()), dealPercent) + "%)");
 
         pendDetailDealAccountTv.setText(DataUtils.formatThousand(data.getContract_deal(), 4, false));
         pendHistoryAmountTv.setText(DataUtils.formatThousand(data.getContract(), 4, false));
