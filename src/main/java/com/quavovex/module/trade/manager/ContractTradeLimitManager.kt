@@ -27,11 +27,11 @@ class ContractTradeLimitManager private constructor() {
 
     /**
      * Stored rows are copied into limitMap, overwriting entries with the same symbol. A null
-     * result from LitePal falls back to a server fetch.
+     * or empty result from LitePal falls back to a server fetch.
      */
     private fun findLocal(){
         val list = LitePal.findAll(ContractTradeLimitDb::class.java)
-        if(list == null){
+        if(list == null || list.isEmpty()){
             initData()
             return
         }
@@ -129,6 +129,6 @@ class ContractTradeLimitManager private constructor() {
         }
         // When findLocal starts a server fetch instead, limitMap stays null unless that callback
         // has already run, so the default is returned.
-        return if (limitMap == null) defaultLimit else limitMap!!.getValue(symbol)
+        return if (limitMap == null) defaultLimit else limitMap!![symbol] ?: defaultLimit
     }
 }
