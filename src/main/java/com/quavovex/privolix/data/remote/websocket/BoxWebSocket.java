@@ -246,13 +246,14 @@ public final class BoxWebSocket implements BestWebSocketListener {
     }
 
     public void pong(String ping) {
-        if (!isOpened()) {
+        BestWebSocket webSocket = mBestWebSocket;
+        if (webSocket == null || !webSocket.isOpened()) {
             return;
         }
 
         // 把收到的 ping 改成 pong 后原样发回.
         String pong = ping.replace("ping", "pong");
-        mBestWebSocket.send(pong);
+        webSocket.send(pong);
     }
 
     /**
