@@ -95,9 +95,9 @@ class QuavovexExperienceModel(context: Context) : BaseChildFragmengModel<Any>(co
             .doOnError { e: Throwable? ->
                 onFail()
             }
-            .subscribe { bean: CommPageBean<ExperienceBean> ->
+            .subscribe({ bean: CommPageBean<ExperienceBean> ->
                 onSuc(bean)
-            }
+            }, { _: Throwable? -> })
 
 
     }
