@@ -90,8 +90,8 @@ public class CoinChildAdapter extends BaseRecyclerViewAdapter<MarketBean.ResultB
             coinChildViewHolder.percent.setTextColor(ContextCompat.getColor(mContext, R.color.tc_secondary));
         } else {
             MarketBean.ResultBean realtimeMarket = MarketDataManager.getInstance().getMarketDetail(code, currency);
-            // With no live data yet, the price and change views keep whatever text a recycled
-            // holder last showed.
+            // With no live data yet, the price and change views are cleared so a recycled holder
+            // does not show another coin's values.
             if (realtimeMarket != null) {
                 coinChildViewHolder.price.setText(realtimeMarket.getLast());
                 coinChildViewHolder.percent.setText(realtimeMarket.getPercent());
@@ -102,6 +102,9 @@ public class CoinChildAdapter extends BaseRecyclerViewAdapter<MarketBean.ResultB
                 } else {
                     coinChildViewHolder.percent.setTextColor(KResManager.INSTANCE.getTcRiseColor());
                 }
+            } else {
+                coinChildViewHolder.price.setText("");
+                coinChildViewHolder.percent.setText("");
             }
         }
 
