@@ -146,6 +146,7 @@ class TradeOptionActivity : RxBaseActivity() {
             }
         }
 
+        favoriteCount = fragmentList.size
         MaginPairManager.instance.getData(object : NetCallback<Map<String, Map<String, List<String>>>> {
             override fun onSuc(data: Map<String, Map<String, List<String>>>) {
                 // The margin map is cleared before refilling, so a second success replaces the
@@ -237,11 +238,13 @@ class TradeOptionActivity : RxBaseActivity() {
     fun updateView() {
         // Every fragment is built only after all three maps are filled, because the margin request
         // and the pair request can finish in either order; whichever callback arrives last builds
-        // the pages. An empty result from either source leaves the pager without an adapter.
-        if (mapToken.isEmpty() || mapMargin.isEmpty() || mapContract.isEmpty()) {
+        // the pages. An empty result from either source leaves the pager without an adapter, and
+        // a callback that arrives after the page has closed builds nothing.
+        if (isFinishing || isDestroyed || mapToken.isEmpty() || mapMargin.isEmpty() || mapContract.isEmpty()) {
             return
         }
         val mOptionV2Factory = TradeOptionV2Factory(mAc)
+        fragmentList.subList(favoriteCount, fragmentList.size).clear()
         updateView(mapToken, mOptionV2Factory, AccountType.TOKEN)
         updateView(mapMargin, mOptionV2Factory, AccountType.MARGIN)
         updateView(mapContract, mOptionV2Factory, AccountType.CONTRACT)
@@ -272,6 +275,7 @@ class TradeOptionActivity : RxBaseActivity() {
     }
 
     val fragmentList: MutableList<RxBaseFragment> = ArrayList()
+    private var favoriteCount = 0
 
     /**
      * Margin
