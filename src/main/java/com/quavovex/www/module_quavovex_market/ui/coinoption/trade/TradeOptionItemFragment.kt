@@ -106,9 +106,10 @@ open class TradeOptionItemFragment : TabCoinOptionItemFragmentV2() {
             notifyDatesetChanged(ArrayList())
             return
         }
-        // If the list already holds ResultBeans it is not converted, and the adapter is cleared.
+        // If the list already holds ResultBeans it is not converted; the beans are shown as they are.
         if (mDataList!![0] is MarketBean.ResultBean) {
-            notifyDatesetChanged(ArrayList())
+            val beans = ArrayList(mDataList!!.filterIsInstance<MarketBean.ResultBean>())
+            notifyDatesetChanged(if (order == null) beans else SortHelper.getInstance().sort(beans, order, isDesc))
             return
         }
         // Conversion and sorting run on the single RxJava scheduler; the adapter is only updated
