@@ -120,8 +120,8 @@ open class FloatingTabCoinOptionItemFragmentV2(val marketPairType: MarketPairMan
 
             override fun onItemClick(itemView: View, holder: RecyclerView.ViewHolder?, position: Int) {
                 // Each row's tag must hold a MarketBean.ResultBean; a click on the empty
-                // placeholder row would fail this cast.
-                val bean = itemView.tag as MarketBean.ResultBean
+                // placeholder row has no such tag and is ignored.
+                val bean = itemView.tag as? MarketBean.ResultBean ?: return
                 val box = itemView.findViewById<CheckBox>(R.id.itemCheckBox)
                 box.isChecked = !box.isChecked
                 val model = FloatingCoinManager.findCoinModel(bean.id)
