@@ -255,8 +255,8 @@ public class FavoritesChildFragment extends RxBaseFragment implements
         // read the same values from the arguments.
         if (savedInstanceState != null) {
             //内存重启时调用
-            tab_type = savedInstanceState.getInt(KEY_CODE);
-            area = savedInstanceState.getInt(KEY_AREA);
+            tab_type = savedInstanceState.getInt(KEY_CODE, tab_type);
+            area = savedInstanceState.getInt(KEY_AREA, area);
         }
 
         initListener();
