@@ -146,7 +146,8 @@ class TabFavFragmentV2 : TabMarketItemFragmentV2() {
         if (FetchFavoritesManager.getInstance().isHasResult) {
             intervaled()
         } else {
-            FetchFavoritesManager.getInfoFromServer().subscribe {
+            RxJavaUtils.dispose(disposa)
+            disposa = FetchFavoritesManager.getInfoFromServer().subscribe {
                 FavoriteLocalUtils.getInstance().updateFavoriteList()
                 NoteDataManager.getInstance().updataAll()
                 intervaled()
