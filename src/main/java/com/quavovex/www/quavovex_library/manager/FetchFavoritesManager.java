@@ -98,10 +98,10 @@ public class FetchFavoritesManager {
 
                         FavoriteListBean list = new Gson().fromJson(object.toString(), FavoriteListBean.class);
 
-                        // Returning null from flatMap makes RxJava signal a NullPointerException,
-                        // which goes to onError after retryWhen, not to onComplete.
+                        // An empty result yields an empty Observable, so the stream still
+                        // reaches onComplete.
                         if (list.getResult()==null||list.getResult().size() <= 0)
-                            return null;
+                            return Observable.<String>empty();
 
                         // Only the first result entry is read; its map keys are the favorite
                         // identifiers and the values are not used.
@@ -171,7 +171,7 @@ public class FetchFavoritesManager {
                         .flatMap(object -> {
                             FavoriteListBean list = new Gson().fromJson(object.toString(), FavoriteListBean.class);
                             if (list.getResult()==null|| list.getResult().size() <= 0)
-                                return null;
+                                return Observable.<String>empty();
 
                             Set<String> keys = list
                                     .getResult()
