@@ -35,6 +35,7 @@ import com.quavovex.www.quavovex_library.utils.DigitUtils;
 import com.quavovex.www.quavovex_library.utils.MyTextUtils;
 import com.quavovex.www.quavovex_library.utils.NumberFormatUtils;
 import com.quavovex.www.quavovex_library.utils.OrderUtils;
+import com.quavovex.www.quavovex_library.utils.TradeUtils;
 import com.quavovex.www.quavovex_library.utils.UrlUtils;
 import com.quavovex.www.quavovex_library.widget.QuavovexRelativeLayout;
 import com.quavovex.www.quavovex_library.widget.LayoutType;
@@ -178,10 +179,9 @@ public class CoinContractHistoryRecordDetailActivity extends RxBaseActivity impl
         BigDecimal percent = dealVal.divide(totalVal, 10, RoundingMode.DOWN).multiply(BigDecimal.valueOf(100)).setScale(2, RoundingMode.HALF_UP);
         String per = "(" + percent.toPlainString() + "%)";
 
-        String[] stateArr = getResources().getStringArray(R.array.pending_status);
         // The status is shifted by one to index the string array, so a status of -1 maps to the
-        // first entry. A status outside the array's range throws.
-        pendDetailPercentTv.setText(String.format("%1$s %2$s", stateArr[data.getStatus() + 1], per));
+        // first entry. A status past the end also shows the first entry, as the order list does.
+        pendDetailPercentTv.setText(String.format("%1$s %2$s", TradeUtils.getPendStatus(data.getStatus()), per));
 
         // This must be set before the adapter binds rows, because each row formats its deal price
         // with priceDigit.
