@@ -20,6 +20,7 @@ import com.quavovex.www.quavovex_library.manager.KResManager;
 import com.quavovex.www.quavovex_library.mvp.CommonConstract;
 import com.quavovex.www.quavovex_library.mvp.CommonPresenter;
 import com.quavovex.www.quavovex_library.utils.DataUtils;
+import com.quavovex.www.quavovex_library.utils.TradeUtils;
 import com.quavovex.www.quavovex_library.utils.UrlUtils;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -171,11 +172,9 @@ public class PendHistoryDetailActivity extends RxBaseActivity implements CommonC
                 .multiply(BigDecimal.valueOf(100))
                 .setScale(2, BigDecimal.ROUND_HALF_UP)
                 .toPlainString();
-        String[] statusArr = getResources().getStringArray(R.array.pending_status);
-
-        // Status indexes the array offset by one, so status -1 maps to entry 0; a status outside
-        // the array range throws.
-        String status_str = String.format("%1$s%2$s",statusArr[data.getStatus()+1],"(" + percent + "%)");
+        // Status indexes the array offset by one, so status -1 maps to entry 0; a status past the
+        // end also shows entry 0, as the order list does.
+        String status_str = String.format("%1$s%2$s",TradeUtils.getPendStatus(data.getStatus()),"(" + percent + "%)");
 
         pendDetailPercentTv.setText(status_str);
         pendDetailDealAccountLabelTv.setText(getString(R.string.pend_detail_deal_account) + coinStr);
