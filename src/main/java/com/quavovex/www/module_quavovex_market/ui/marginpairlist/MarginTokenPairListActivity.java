@@ -126,7 +126,7 @@ public class MarginTokenPairListActivity extends RxBaseActivity {
                         .placeholder(mContext.getResources().getDrawable(R.drawable.vector_token_placeholder))
                         .into((ImageView) holder.getView(R.id.item_margin_tpl_icon));
                 // Market data may not have arrived yet; when it is null the price and rate views
-                // keep whatever this recycled holder showed before.
+                // are cleared so this recycled holder does not show another pair's values.
                 MarketBean.ResultBean resultBean = MarketDataManager.getInstance().getMarketDetail(split[0], split[1]);
                 if (resultBean != null) {
                     holder.setText(R.id.item_margin_tpl_price_tv, resultBean.getLast());
@@ -134,6 +134,9 @@ public class MarginTokenPairListActivity extends RxBaseActivity {
                     // The rate colour comes from the sign in the percent text: "+" rises, "-"
                     // falls, and anything else, such as "0.00%", uses the primary colour.
                     holder.setTextColorRes(R.id.item_margin_tpl_rate_tv, resultBean.getPercent().contains("+") ? KResManager.INSTANCE.getTcRiseColorRes() : resultBean.getPercent().contains("-") ? KResManager.INSTANCE.getTcFallColorRes() : R.color.tc_primary);
+                } else {
+                    holder.setText(R.id.item_margin_tpl_price_tv, "");
+                    holder.setText(R.id.item_margin_tpl_rate_tv, "");
                 }
 
                 /*---------------     item click listener   ------------------------*/
