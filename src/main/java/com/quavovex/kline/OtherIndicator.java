@@ -297,9 +297,9 @@ public class OtherIndicator {
         // One RSI series is built per parameter, each with its own smoothing period.
         for (int i = 0; i < rsiParams.size(); i++) {
             // smoothed upward moves and smoothed absolute moves of the close
-            List<Float> a = (List<Float>) IndicatorUtils.sma(count, rsiParams.get(i).value, 1).apply(index ->
+            List<Float> a = IndicatorUtils.sma(count, rsiParams.get(i).value, 1).apply(index ->
                     Math.max(adapter.getClose(index) - adapter.getClose(Math.max(index - 1, 0)), 0f));
-            List<Float> ab = (List<Float>) IndicatorUtils.sma(count, rsiParams.get(i).value, 1).apply(index ->
+            List<Float> ab = IndicatorUtils.sma(count, rsiParams.get(i).value, 1).apply(index ->
                     Math.abs(adapter.getClose(index) - adapter.getClose(Math.max(index - 1, 0))));
             List<Float> rsiFV = new ArrayList<>();
             for (int j = 0, k = Math.min(a.size(), ab.size()); j < k; j++) {

@@ -80,7 +80,7 @@ public class DepthChart extends BaseDepthView {
             Collections.reverse(vals3);
             vals3.addAll(deepChartBean.getAsks() == null ? Collections.emptyList() : deepChartBean.getAsks());
             set3.setYVals(vals3);
-            ((LineData) mDepthLine.getData()).setXVals(deepChartBean.getTotal() == null ? Collections.emptyList() : deepChartBean.getTotal());
+            mDepthLine.getData().setXVals(deepChartBean.getTotal() == null ? Collections.emptyList() : deepChartBean.getTotal());
             // The data and the chart must both be told, so axis ranges are recomputed.
             mDepthLine.getData().notifyDataChanged();
             mDepthLine.notifyDataSetChanged();

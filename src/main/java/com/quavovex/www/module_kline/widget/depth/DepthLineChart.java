@@ -66,7 +66,7 @@ public class DepthLineChart extends LineChart implements OnTouchListener {
 
             // With no x axis, the range is the x value count minus one; with no data, it is -1.
             float deltaX = mXAxis != null ? mXAxis.mAxisRange : (mData == null ? 0f
-                    : ((LineData) mData).getXValCount()) - 1f;
+                    : mData.getXValCount()) - 1f;
 
             if (xIndex > deltaX || xIndex > deltaX * mAnimator.getPhaseX())
                 continue;
