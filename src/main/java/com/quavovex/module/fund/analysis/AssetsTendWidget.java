@@ -200,7 +200,7 @@ public class AssetsTendWidget extends FrameLayout {
      * This requires adapter to be set, and the index must be valid in both of its lists.
      */
     private void updateCursorInfo(Integer integer) {
-        AssetDetailListBean.ResultBean.AssetDetail profitItem = (AssetDetailListBean.ResultBean.AssetDetail)
+        AssetDetailListBean.ResultBean.AssetDetail profitItem =
                 adapter.getList1().get(integer);
         BTCKLine btc = adapter.getList2().get(integer);
 

@@ -93,8 +93,8 @@ public class ShareProfitTendWidget extends StatefulLayout {
      * Position indexes both adapter lists, so it must be below the size of the shorter one.
      */
     private void updateCursorInfo(Integer position) {
-        AssetDetailListBean.ResultBean.AssetDetail assetDetail = (AssetDetailListBean.ResultBean.AssetDetail) adapter.getList1().get(position);
-        BTCKLine btcKLine = (BTCKLine) adapter.getList2().get(position);
+        AssetDetailListBean.ResultBean.AssetDetail assetDetail = adapter.getList1().get(position);
+        BTCKLine btcKLine = adapter.getList2().get(position);
 
         int[] lineColor = profitLineChart.getLineColors(getContext());
         GradientDrawable myDrawableLeft = getDrawableLeft(lineColor[0]);

@@ -42,7 +42,7 @@ public class WithdrawPresenter extends OldBasePresenter implements WithdrawContr
 
 
         return RxHttp.v1Transfer(cmd, map)
-                .map(jsonElements -> (BaseResultBean) GsonUtils.toBean(jsonElements.toString(), BaseResultBean.class))
+                .map(jsonElements -> GsonUtils.toBean(jsonElements.toString(), BaseResultBean.class))
                 .filter(ErrorUtils::filterError)
                 .map(bean -> bean.result.get(0).result);
     }

@@ -22,7 +22,7 @@ public class ProfitLineChartUtils {
     private static float culcMaxscale(float x) {
         // Maximum zoom grows linearly with point count: 127 points give 6x, 254 give 12x.
         float max = 6f;
-        return (float) x / 127 * max;
+        return x / 127 * max;
     }
 
     public static void setTimeDatas(Context ctx, LineChart lineChart, ArrayList<Entry> values, ArrayList<String> timeArray) {
