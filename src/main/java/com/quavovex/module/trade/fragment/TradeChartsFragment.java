@@ -769,7 +769,7 @@ public class TradeChartsFragment extends RxBaseFragment implements KLineBridge, 
                     return;
                 }
                 KLineDataConsumer.networkCallBack(middleman, TradeChartsFragment.this.mLastKLineDataList);
-                TradeChartsFragment.this.updateTagPriceIfNeed(((RawDataItem) TradeChartsFragment.this.mLastKLineDataList.get(1)).Close);
+                TradeChartsFragment.this.updateTagPriceIfNeed(TradeChartsFragment.this.mLastKLineDataList.get(1).Close);
             }
         });
     }

@@ -28,7 +28,7 @@ public class MarginTimeChartUtils {
         if (mActivityTimeChart.getData() != null && mActivityTimeChart.getData().getDataSetCount() > 0) {
             ((LineDataSet) mActivityTimeChart.getData().getDataSetByIndex(0)).addEntry(entry);
             mActivityTimeChart.getXAxis().getValues().add(values);
-            ((LineData) mActivityTimeChart.getData()).notifyDataChanged();
+            mActivityTimeChart.getData().notifyDataChanged();
             mActivityTimeChart.notifyDataSetChanged();
             mActivityTimeChart.moveViewToX(mActivityTimeChart.getData().getXValCount() - 1);
         }
@@ -87,7 +87,7 @@ public class MarginTimeChartUtils {
             LineDataSet dataSet = (LineDataSet) mActivityTimeChart.getData().getDataSetByIndex(0);
             dataSet.removeLast();
             dataSet.addEntry(entry);
-            ((LineData) mActivityTimeChart.getData()).notifyDataChanged();
+            mActivityTimeChart.getData().notifyDataChanged();
             mActivityTimeChart.notifyDataSetChanged();
         }
     }

@@ -64,7 +64,7 @@ public class ExtendFollowPeriodDialog extends BaseDialogUtils {
             // Responses that fail ErrorUtils.filterError are dropped by the filter. Neither
             // callback then runs, and the dialog stays open.
             final Observable<BaseModelBean> apiObservable = RxHttp.v1Strategy("follow/setFollowPeriodEndTime", params)
-                    .map(s -> (BaseModelBean) GsonUtils.toBean(s.toString(), BaseModelBean.class))
+                    .map(s -> GsonUtils.toBean(s.toString(), BaseModelBean.class))
                     .filter(baseModelBean -> ErrorUtils.filterError(baseModelBean));
             apiObservable.subscribe(baseModelBean -> {
                 listener.onExtendSuccess(forWhile);

@@ -78,7 +78,7 @@ public class CoinPortraitTradeView extends LinearLayout {
         // Inflates with attachToRoot true, so the layout's views become children of this
         // LinearLayout and every lookup below runs against them.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.widget_trans_portrait_coin_contract_limit, this, true);
-        tradeTypeInfoView = (View) view.findViewById(R.id.tradeTypeInfoView);
+        tradeTypeInfoView = view.findViewById(R.id.tradeTypeInfoView);
         rg_order_type = (RadioGroup) view.findViewById(R.id.rg_order_type);
         c_trade_portrait_buy = (TextView) view.findViewById(R.id.c_trade_portrait_buy);
         c_trade_portrait_sell = (TextView) view.findViewById(R.id.c_trade_portrait_sell);
@@ -287,7 +287,7 @@ public class CoinPortraitTradeView extends LinearLayout {
                 setViewClose();
                 ShenCeUtils.trackFutureClosePosition(getContext(), mUnit);
             }
-            SensorsDataAutoTrackHelper.trackRadioGroup((RadioGroup) radioGroup, i);
+            SensorsDataAutoTrackHelper.trackRadioGroup(radioGroup, i);
         });
     }
 

@@ -45,7 +45,7 @@ public class AutoBorrowCheckDialog extends BottomDialogBase {
         // Runs on every onCreate and sets the auto-repay switch from the first entry of the result
         // list; only the string "1" counts as on, and any other value leaves it off.
         RxHttp.v1Credit("borrowOrder/getAutoRefund",  new HashMap<>())
-                .map(o -> (CommonStringResultBean) GsonUtils.getGson().fromJson(o.toString(), CommonStringResultBean.class))
+                .map(o -> GsonUtils.getGson().fromJson(o.toString(), CommonStringResultBean.class))
                 .filter(commonStringResultBean -> ErrorUtils.filterError(commonStringResultBean))
                 .subscribe(new Consumer<CommonStringResultBean>() {
                     @Override
@@ -62,7 +62,7 @@ public class AutoBorrowCheckDialog extends BottomDialogBase {
         Map<String, Object> params = new HashMap<>();
         params.put("auto_refund", isChecked ? 1:0);
         RxHttp.v1Credit("borrowOrder/setAutoRefund", params)
-                .map(o -> (CommonStringResultBean) GsonUtils.getGson().fromJson(o.toString(), CommonStringResultBean.class))
+                .map(o -> GsonUtils.getGson().fromJson(o.toString(), CommonStringResultBean.class))
                 .filter(commonStringResultBean -> ErrorUtils.filterError(commonStringResultBean))
                 .subscribe(new Consumer<CommonStringResultBean>() {
                     @Override

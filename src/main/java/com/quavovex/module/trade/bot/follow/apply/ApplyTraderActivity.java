@@ -151,7 +151,7 @@ public class ApplyTraderActivity extends QuavovexTakePhotoActivity {
             } else if (currentStep == 3) {
                 params.put("totp_code", googleSecretWidget.getGoogleCode());
                 final Observable<EmptyBean> emptyObservable = RxHttp.v1Strategy("follow/open", params)
-                        .map(s -> (EmptyBean) GsonUtils.toBean(s.toString(), EmptyBean.class))
+                        .map(s -> GsonUtils.toBean(s.toString(), EmptyBean.class))
                         .filter(emptyBean -> ErrorUtils.filterError(emptyBean));
                 emptyObservable.subscribe(emptyBean -> {
                     // This relies on putParams having put "name" in step 2. If it is missing,

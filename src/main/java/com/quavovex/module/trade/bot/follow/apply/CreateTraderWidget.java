@@ -158,7 +158,7 @@ public class CreateTraderWidget extends FrameLayout {
         // Server errors are dropped by filterError, so the Observable completes without emitting
         // instead of failing.
         return RxHttp.v1Strategy("follow/isEffictiveSonName", params)
-                .map(o -> (GoogleSecretBean) GsonUtils.toBean(o.toString(), GoogleSecretBean.class))
+                .map(o -> GsonUtils.toBean(o.toString(), GoogleSecretBean.class))
                 .filter(ErrorUtils::filterError)
                 .map(googleSecretBean -> googleSecretBean.result.get(0).result);
     }

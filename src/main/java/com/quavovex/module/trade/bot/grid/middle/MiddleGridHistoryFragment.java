@@ -75,7 +75,7 @@ public class MiddleGridHistoryFragment extends LazyFragment implements IAddScrol
         params.put("pageNo", page);
         params.put("pageSize", size);
         MiddleGridPresenter.request("baseUGrid/showHistoryGridStategyListPage", params)
-                .map(s -> (MiddleGridListBean) GsonUtils.toBean(s, MiddleGridListBean.class))
+                .map(s -> GsonUtils.toBean(s, MiddleGridListBean.class))
                 .doFinally(() -> {
                     // Both the refresh and load-more indicators are stopped on success or failure,
                     // whichever one was running.
