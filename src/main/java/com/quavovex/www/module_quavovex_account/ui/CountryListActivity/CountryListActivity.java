@@ -104,7 +104,7 @@ public class CountryListActivity extends RxBaseActivity {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Position indexes the currently filtered rows, not the full list, so the pick
                 // matches what the user tapped.
-                CountryBean entity = (CountryBean) mAdapter.getDatas().get(position);
+                CountryBean entity = mAdapter.getDatas().get(position);
                 String countryStr = GsonUtils.toJson(entity);
                 mChooseCode = entity.getCode();
                 mChooseName = entity.getName();

@@ -79,7 +79,7 @@ public class SensitiveInfoManager {
         // Only successful responses reach the emitter; errors are reported by ErrorUtils and never
         // complete the outer stream.
         RxHttp.v1User("account/visible", codes)
-                .map(o -> (BaseModelBean) GsonUtils.toBean(o.toString(), BaseModelBean.class))
+                .map(o -> GsonUtils.toBean(o.toString(), BaseModelBean.class))
                 .filter(ErrorUtils::filterError)
                 .doOnError(ErrorUtils::onFailure)
                 .subscribe(baseModelBean -> emitter.onNext(baseModelBean));
@@ -105,7 +105,7 @@ public class SensitiveInfoManager {
         Map<String, Object> codes = new HashMap<>();
         codes.put("is_open", 0);
         return RxHttp.v1User("account/visible", codes)
-                .map(o -> (BaseModelBean) GsonUtils.toBean(o.toString(), BaseModelBean.class))
+                .map(o -> GsonUtils.toBean(o.toString(), BaseModelBean.class))
                 .filter(ErrorUtils::filterError).doOnError(ErrorUtils::onFailure);
     }
 

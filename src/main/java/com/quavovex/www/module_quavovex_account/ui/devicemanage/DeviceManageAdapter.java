@@ -171,12 +171,12 @@ public class DeviceManageAdapter extends BaseRecyclerViewAdapter<AuthWebManageBe
             mVerifyDialog.setVerifyStartTimeListener((startTime, account, verifyType) -> null);
             mVerifyDialog.setVerifyFailureListener(type -> {
                 // 取消
-                handleVerifyCancel((String) type);
+                handleVerifyCancel(type);
                 return null;
             });
             mVerifyDialog.setVerifySuccessListener(type -> {
                 // 确认
-                handleVerifyConfirm((String) type);
+                handleVerifyConfirm(type);
                 return null;
             });
 

@@ -199,8 +199,8 @@ public class NoteListActivity extends RxBaseActivity implements CommonConstract.
         popupWindowUtils = new PopupWindowUtils(this);
         popupWindowUtils.initPopupWindow(
                 R.layout.pop_note_item,
-                (int) getResources().getDimensionPixelOffset(R.dimen.pop_note_width),
-                (int) getResources().getDimensionPixelOffset(R.dimen.pop_note_height));
+                getResources().getDimensionPixelOffset(R.dimen.pop_note_width),
+                getResources().getDimensionPixelOffset(R.dimen.pop_note_height));
         popupWindowUtils.setOutSideTouch(true);
 
         editLayt = popupWindowUtils.getWindowView().findViewById(R.id.pop_edit_layt);

@@ -241,7 +241,7 @@ public class StoreCoinBabyNewAdapter extends BaseHeaderRecyclerAdapter<StoreCoin
             tv_rate = (TextView) itemView.findViewById(R.id.tv_rate);
             tv_rate_unit = (TextView) itemView.findViewById(R.id.tv_rate_unit);
             line_mid = itemView.findViewById(R.id.line_mid);
-            ll_new_user = (View) itemView.findViewById(R.id.ll_new_user);
+            ll_new_user = itemView.findViewById(R.id.ll_new_user);
             tv_bix_rate = (TextView) itemView.findViewById(R.id.tv_bix_rate);
             tv_year_rate_text = (TextView) itemView.findViewById(R.id.tv_year_rate_text);
             ll_start = itemView.findViewById(R.id.ll_start);

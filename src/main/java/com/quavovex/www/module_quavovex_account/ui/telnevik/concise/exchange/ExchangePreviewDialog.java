@@ -190,7 +190,7 @@ public class ExchangePreviewDialog extends FullWidthDialog {
             map.put("targetAmount", targetAmount);
         }
         return RxHttpV3.flashExchangePreview(map).map(jsonElement -> {
-            return (ExchangePreviewBean) GsonUtils.toBean(jsonElement.toString(), ExchangePreviewBean.class);
+            return GsonUtils.toBean(jsonElement.toString(), ExchangePreviewBean.class);
         });
     }
 
