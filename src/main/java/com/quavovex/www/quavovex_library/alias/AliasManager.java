@@ -135,7 +135,7 @@ public class AliasManager {
                 .map(data -> GsonUtils.toBean(data.toString(), BaseResultBean.class))
                 .filter(ErrorUtils::filterError)
                 .map(baseBean -> {
-                    String resultStr = ((BaseResultBean) baseBean).result.get(0).result.toString();
+                    String resultStr = baseBean.result.get(0).result.toString();
                     return GsonUtils.toBean(resultStr, SymbolAliasBean[].class);
                 })
                 .subscribe(aliasBeans -> {

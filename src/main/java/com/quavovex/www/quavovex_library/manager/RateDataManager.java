@@ -66,7 +66,7 @@ public class RateDataManager {
             MyLog.info(s);
             CurrentRateBean currentRateBean = GsonUtils.getGson().fromJson(s.toString(), CurrentRateBean.class);
             if (currentRateBean.getResult() != null && currentRateBean.getResult().size() != 0) {
-                Map<String, String> mRateMap = ((CurrentRateBean.ResultBeanX) currentRateBean.getResult().get(0)).getResult().getRates();
+                Map<String, String> mRateMap = currentRateBean.getResult().get(0).getResult().getRates();
                 // Only these currencies are saved; a currency missing from the reply is saved with
                 // a null value.
                 List<String> ss = Arrays.asList("CNY", "USD", "KRW", "IDR", "EUR", "AED", "JPY");

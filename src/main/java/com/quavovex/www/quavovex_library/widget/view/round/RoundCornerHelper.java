@@ -31,7 +31,7 @@ public class RoundCornerHelper {
         // A positive shared radius wins over the four corner radii; only when it is zero do the
         // corner values apply, so all unset gives square corners.
         if (holder.radius > 0) {
-            gradientDrawable.setCornerRadius((int) holder.radius);
+            gradientDrawable.setCornerRadius(holder.radius);
         } else {
             // Radii pairs in order: top-left, top-right, bottom-right, bottom-left
             float[] radiusArray = new float[8];
