@@ -256,7 +256,7 @@ public class QuickTradeWidget implements TabLayout.BaseOnTabSelectedListener {
 
     private void requestCoinsBalance() {
         QuickTradeModel.getCoinsBalance()
-                .map(s -> (FundsCoinListBean) new Gson().fromJson(s, FundsCoinListBean.class))
+                .map(s -> new Gson().fromJson(s, FundsCoinListBean.class))
                 .filter(t -> t.getError() == null)
                 .map(t -> t.getResult().get(0).getResult())
                 .subscribe(this::onGetCoinBalance, ErrorUtils::onFailure);
