@@ -23,6 +23,7 @@ import com.quavovex.module.trade.widget.TradeChartsTabBarWidget
 import com.quavovex.module.trade.widget.TradeKLineWidget
 import com.quavovex.www.quavovex_library.base.RxBaseFragment
 import com.quavovex.www.quavovex_library.component.QuavovexRouter
+import com.quavovex.www.quavovex_library.component.quavovex_market.CoinOptionTarget
 import com.quavovex.www.quavovex_library.eventbus.ContractMsgBarVisibilityChangeEvent
 import com.quavovex.www.quavovex_library.eventbus.ContractPairChangeEvent
 import com.quavovex.www.quavovex_library.manager.CoinContractDigitManager
@@ -193,7 +194,7 @@ class ContractV3Fragment : RxBaseFragment(), IFragmentBean {
     private fun selectPair() {
         // Opens the pair picker with the current pair and account type; 222 is passed through as
         // given.
-        QuavovexRouter.getQuavovexMarketService().startTradeCoinOption(requireContext(), mContractRootPresenter!!.getFlagPair(), 222, getmAccountType().flag)
+        QuavovexRouter.getQuavovexMarketService().startTradeCoinOption(requireContext(), mContractRootPresenter!!.getFlagPair(), CoinOptionTarget.TARGET_TRADE, getmAccountType().flag)
     }
 
     private fun selectUsdt() {

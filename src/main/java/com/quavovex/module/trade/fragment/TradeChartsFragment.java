@@ -19,6 +19,7 @@ import com.quavovex.module.trade.R;
 import com.quavovex.www.quavovex_library.alias.AliasManager;
 import com.quavovex.www.quavovex_library.base.RxBaseFragment;
 import com.quavovex.www.quavovex_library.component.QuavovexRouter;
+import com.quavovex.www.quavovex_library.component.quavovex_market.CoinOptionTarget;
 import com.quavovex.www.quavovex_library.eventbus.FavoriteDataChangedEvent;
 import com.quavovex.www.quavovex_library.eventbus.GREventMsg;
 import com.quavovex.www.quavovex_library.manager.KResManager;
@@ -622,7 +623,7 @@ public class TradeChartsFragment extends RxBaseFragment implements KLineBridge, 
     @SensorsDataInstrumented
     public void onClick(View view) {
         if (R.id.ll_coin == view.getId()) {
-            QuavovexRouter.getQuavovexMarketService().startTradeCoinOption(this.mActivity, this.mTokenPair, 333, getAccountType().getFlag());
+            QuavovexRouter.getQuavovexMarketService().startTradeCoinOption(this.mActivity, this.mTokenPair, CoinOptionTarget.TARGET_CHARTS, getAccountType().getFlag());
         } else if (R.id.go_bot_tv == view.getId()) {
             goBotPage();
         } else if (R.id.go_sell == view.getId()) {

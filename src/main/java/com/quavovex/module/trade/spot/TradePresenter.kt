@@ -26,6 +26,7 @@ import com.quavovex.module.trade.spot.pend.CurTransferPendPresenter
 import com.quavovex.module.trade.spot.pend.ListPresenter
 import com.quavovex.module.trade.widget.popup.TradeSettingPopupWindow
 import com.quavovex.www.quavovex_library.component.QuavovexRouter
+import com.quavovex.www.quavovex_library.component.quavovex_market.CoinOptionTarget
 import com.quavovex.www.quavovex_library.dialog.ProgressDialog
 import com.quavovex.www.quavovex_library.eventbus.LoginMsg
 import com.quavovex.www.quavovex_library.manager.AccountManager
@@ -256,7 +257,7 @@ abstract class TradePresenter<T>(context: Context, mAccountType: TradeEnumType.A
     }
 
     open fun choosePair() {
-        QuavovexRouter.getQuavovexMarketService().startTradeCoinOption(mContext, mCoinBean.coinPiar, 222, accountType.flag)
+        QuavovexRouter.getQuavovexMarketService().startTradeCoinOption(mContext, mCoinBean.coinPiar, CoinOptionTarget.TARGET_TRADE, accountType.flag)
     }
 
     fun isBindView(fragment: SpotTradeTabFragment):Boolean{

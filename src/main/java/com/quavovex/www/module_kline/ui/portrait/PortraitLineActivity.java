@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.quavovex.kline.KLineView;
 import com.quavovex.www.quavovex_library.base.RxBaseActivity;
 import com.quavovex.www.quavovex_library.component.QuavovexRouter;
+import com.quavovex.www.quavovex_library.component.quavovex_market.CoinOptionTarget;
 import com.quavovex.www.quavovex_library.manager.KResManager;
 import com.quavovex.www.quavovex_library.manager.MaginPairManager;
 import com.quavovex.www.quavovex_library.manager.MarketPairManager;
@@ -522,7 +523,7 @@ public class PortraitLineActivity extends RxBaseActivity implements KLineBridge,
     @Override
     public void onClick(View view) {
         if (R.id.toolbar_title_layout == view.getId()) {
-            QuavovexRouter.getQuavovexMarketService().startTradeOptionForResult(this, mTokenPair, 111, REQUEST_CODE, getAccountType().getFlag());
+            QuavovexRouter.getQuavovexMarketService().startTradeOptionForResult(this, mTokenPair, CoinOptionTarget.TARGET_KLINE, REQUEST_CODE, getAccountType().getFlag());
         } else if (R.id.go_bot_tv == view.getId()) {
             goBotPage();
         } else if (R.id.go_sell == view.getId()) {

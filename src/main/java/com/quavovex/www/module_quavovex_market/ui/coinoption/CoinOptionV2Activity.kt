@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager
 import com.quavovex.www.quavovex_library.base.RxBaseActivity
 import com.quavovex.www.quavovex_library.base.RxBaseFragment
 import com.quavovex.www.quavovex_library.component.QuavovexRouter
+import com.quavovex.www.quavovex_library.component.quavovex_market.CoinOptionTarget
 import com.quavovex.www.quavovex_library.manager.MarketPairManager
 import com.quavovex.www.quavovex_library.search.SearchCoinPairActivity
 import com.quavovex.www.quavovex_library.type.TradeEnumType
@@ -42,12 +43,12 @@ class CoinOptionV2Activity : RxBaseActivity() {
      * Page mode read from "intent_type"; 222 is the default both here and in initData when the
      * extra is absent.
      */
-    var mTargetPage: Int = 222
+    var mTargetPage: Int = CoinOptionTarget.TARGET_TRADE
 
     /**
      * 收藏模式下
      */
-    private fun isFavoriteChose() = mTargetPage == 555
+    private fun isFavoriteChose() = mTargetPage == CoinOptionTarget.TARGET_FAV
 
     override fun bindView() {
         super.bindView()
@@ -76,7 +77,7 @@ class CoinOptionV2Activity : RxBaseActivity() {
         mTokenPair = intent.getStringExtra("intent_code")
         // Must run before initViews, since the favourites-tab decision and every tab fragment read
         // mTargetPage.
-        mTargetPage = intent.getIntExtra("intent_type", 222)
+        mTargetPage = intent.getIntExtra("intent_type", CoinOptionTarget.TARGET_TRADE)
     }
 
     override fun initToolBar() {
@@ -154,14 +155,14 @@ class CoinOptionV2Activity : RxBaseActivity() {
             intent.putExtra("intent_code_2", title)
             intent.putExtra("intent_type", marketType)
             when (mTargetPage) {
-                222 -> {
+                CoinOptionTarget.TARGET_TRADE -> {
                     // Pair text is "coin/currency", e.g. "BTC" and "USDT" give "BTC/USDT".
                     val pair = "$coinType/$title"
 
                     savePair(pair, select)
 
                 }
-                555 -> {
+                CoinOptionTarget.TARGET_FAV -> {
                     // Favourites mode opens the K-line page directly and drops the favourites
                     // manager screen from the stack, so no result is returned.
                     ActivityStackHelper.getInstance().removeActivity(ManageFavoritesActivity::class.java)

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.quavovex.www.quavovex_library.base.RxBaseActivity;
+import com.quavovex.www.quavovex_library.component.quavovex_market.CoinOptionTarget;
 import com.quavovex.www.quavovex_library.widget.AppBar;
 import com.quavovex.www.quavovex_library.widget.KingdomTabLayout;
 import com.quavovex.www.module_quavovex_market.R;
@@ -109,7 +110,7 @@ public class FavoritesActivity extends RxBaseActivity implements FavoritesContra
      * button passes on.
      */
     public static void start(Context context) {
-        CoinOptionV2Activity.Companion.start(context,"", 555, context.getString(R.string.pop_mark_add));
+        CoinOptionV2Activity.Companion.start(context,"", CoinOptionTarget.TARGET_FAV, context.getString(R.string.pop_mark_add));
     }
 
     @SensorsDataInstrumented

@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import com.quavovex.www.quavovex_library.base.RxBaseActivity
 import com.quavovex.www.quavovex_library.base.RxBaseFragment
+import com.quavovex.www.quavovex_library.component.quavovex_market.CoinOptionTarget
 import com.quavovex.www.quavovex_library.manager.MaginPairManager
 import com.quavovex.www.quavovex_library.manager.MarketPairManager
 import com.quavovex.www.quavovex_library.search.SearchCoinPairActivity
@@ -25,7 +26,7 @@ class TradeMarketActivity : RxBaseActivity(), View.OnClickListener {
 
     private val fragmentList: MutableList<RxBaseFragment> = mutableListOf()
     private var mTokenPair: String? = null
-    private var mTargetPage = 222
+    private var mTargetPage = CoinOptionTarget.TARGET_TRADE
     private var currentPosition = 0
     private var mAccountType: AccountType = AccountType.TOKEN
     private var mCommFPageAdapter: CommFPageAdapter? = null
@@ -60,7 +61,7 @@ class TradeMarketActivity : RxBaseActivity(), View.OnClickListener {
 
         // 222 and 333 are the only page values onActivityResult acts on: 222 saves the chosen pair
         // with isCharts false and 333 with isCharts true.
-        mTargetPage = intent.getIntExtra("intent_type", 222)
+        mTargetPage = intent.getIntExtra("intent_type", CoinOptionTarget.TARGET_TRADE)
         mAccountType = AccountType.select(intent.getIntExtra("intent_product_id", 0));
 
         // Sets the starting tab: 1 for spot, 2 for margin, 3 for contract.
@@ -177,12 +178,12 @@ class TradeMarketActivity : RxBaseActivity(), View.OnClickListener {
             intent.putExtra("intent_type", tag)
             intent.putExtra("intent_code", marketType)
             when (mTargetPage) {
-                222 -> {
+                CoinOptionTarget.TARGET_TRADE -> {
                     // Builds the pair as "base/quote", the same slash form initData makes by
                     // turning underscores into slashes.
                     savePair("$tokenCode_1/$tokenCode_2", accountType, marketType, false)
                 }
-                333 -> {
+                CoinOptionTarget.TARGET_CHARTS -> {
                     savePair("$tokenCode_1/$tokenCode_2", accountType, marketType, true)
                 }
             }

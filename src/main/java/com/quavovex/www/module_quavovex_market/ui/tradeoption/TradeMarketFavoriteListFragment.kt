@@ -3,6 +3,7 @@ package com.quavovex.www.module_quavovex_market.ui.tradeoption
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.quavovex.www.quavovex_library.component.quavovex_market.CoinOptionTarget
 import com.quavovex.www.quavovex_library.manager.MarketPairManager
 import com.quavovex.www.quavovex_library.model.MarketBean
 import com.quavovex.www.quavovex_library.utils.SortHelper
@@ -52,15 +53,15 @@ class TradeMarketFavoriteListFragment(marketPairType: MarketPairManager.MarketPa
                 val bean = view.tag as? MarketBean.ResultBean ?: return
                 // 111 opens the K-line page, 222 and 333 open the trade page
                 when (mTargetPage) {
-                    111 -> {
+                    CoinOptionTarget.TARGET_KLINE -> {
                         goKLine(bean)
                         activity!!.finish()
                     }
-                    222 -> {
+                    CoinOptionTarget.TARGET_TRADE -> {
                         goTrade(bean, false)
                         activity?.finish()
                     }
-                    333 -> {
+                    CoinOptionTarget.TARGET_CHARTS -> {
                         goTrade(bean, true)
                         activity?.finish()
                     }

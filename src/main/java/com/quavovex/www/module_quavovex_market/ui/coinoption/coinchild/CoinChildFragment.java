@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavovex.www.quavovex_library.base.RxBaseFragment;
 import com.quavovex.www.quavovex_library.component.QuavovexRouter;
+import com.quavovex.www.quavovex_library.component.quavovex_market.CoinOptionTarget;
 import com.quavovex.www.quavovex_library.db.CoinModel;
 import com.quavovex.www.quavovex_library.dialog.ProgressDialog;
 import com.quavovex.www.quavovex_library.model.BaseModelBean;
@@ -59,7 +60,7 @@ public class CoinChildFragment extends RxBaseFragment implements CoinChildContra
     private CoinChildContract.Presenter metaPresenter;
 
     private ProgressDialog progressDialog;
-    private int target = 222;
+    private int target = CoinOptionTarget.TARGET_TRADE;
 
     public static CoinChildFragment newInstance(int target, int pairType, int area) {
         CoinChildFragment fragment = new CoinChildFragment();
@@ -77,8 +78,8 @@ public class CoinChildFragment extends RxBaseFragment implements CoinChildContra
         // For target 222, contract pairs (pair_type 4) are always removed; for 666, only when the
         // list is non-empty. The && binds tighter than ||, so the 222 case does not check for
         // null.
-        if (target == 222 ||
-                (target == 666) && CollectionUtils.isNotEmpty(list)
+        if (target == CoinOptionTarget.TARGET_TRADE ||
+                (target == CoinOptionTarget.TARGET_RESULT) && CollectionUtils.isNotEmpty(list)
         ) {
 //            移除合约交易对
             Iterator<MarketBean.ResultBean> iterator = list.iterator();
@@ -98,14 +99,14 @@ public class CoinChildFragment extends RxBaseFragment implements CoinChildContra
             if (R.id.item_coin_option_child_favorites_img == holder.getId()) {
                 markFavorite(postion);
             } else {
-                if (target == 111) {
+                if (target == CoinOptionTarget.TARGET_KLINE) {
                     Intent intent = new Intent();
                     intent.putExtra("intent_code", mData.get(postion).getCoin_symbol() + "/" + mData.get(postion).getCurrency_symbol());
                     // The result is set before finish, so the caller receives the selected pair.
                     getActivity().setResult(Activity.RESULT_OK, intent);
                     QuavovexRouter.getKlineService().startPortraitKline(mActivity, mData.get(postion).getCoin_symbol() + "/" + mData.get(postion).getCurrency_symbol(), getType());
                     getActivity().finish();
-                } else if (target == 333) {
+                } else if (target == CoinOptionTarget.TARGET_CHARTS) {
                     Intent intent = getActivity().getIntent();
                     intent.putExtra("intent_code_1", mData.get(postion).getCoin_symbol());
                     intent.putExtra("intent_code_2", mData.get(postion).getCurrency_symbol());

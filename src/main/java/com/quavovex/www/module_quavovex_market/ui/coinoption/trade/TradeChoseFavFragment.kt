@@ -5,6 +5,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.quavovex.www.quavovex_library.component.quavovex_market.CoinOptionTarget
 import com.quavovex.www.quavovex_library.manager.MaginPairManager
 import com.quavovex.www.quavovex_library.model.MarketBean
 import com.quavovex.www.quavovex_library.network.rx.RxJavaUtils
@@ -126,11 +127,11 @@ class TradeChoseFavFragment: TradeOptionItemFragment(){
                 when (mTargetPage) {
                     // 222 opens trading and 111 opens the K-line, each then closing the host
                     // activity; any other mTargetPage does nothing on tap.
-                    222 -> {
+                    CoinOptionTarget.TARGET_TRADE -> {
                         goTrade(bean)
                         activity?.finish()
                     }
-                    111 -> {
+                    CoinOptionTarget.TARGET_KLINE -> {
                         goKLine(bean)
                         activity!!.finish()
                     }

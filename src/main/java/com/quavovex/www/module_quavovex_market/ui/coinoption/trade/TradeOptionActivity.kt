@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import com.quavovex.www.quavovex_library.base.RxBaseActivity
 import com.quavovex.www.quavovex_library.base.RxBaseFragment
 import com.quavovex.www.quavovex_library.component.QuavovexRouter
+import com.quavovex.www.quavovex_library.component.quavovex_market.CoinOptionTarget
 import com.quavovex.www.quavovex_library.manager.MaginPairManager
 import com.quavovex.www.quavovex_library.manager.MarketPairManager
 import com.quavovex.www.quavovex_library.search.SearchCoinPairActivity
@@ -39,13 +40,13 @@ import com.trello.rxlifecycle2.LifecycleTransformer
 class TradeOptionActivity : RxBaseActivity() {
     var currentPosition = 0
     var mCommFPageAdapter: CommFPageAdapter? = null
-    var mTargetPage = 222
+    var mTargetPage = CoinOptionTarget.TARGET_TRADE
     private var mTokenPair: String? = null
     /**
      * True when the page was opened with target 555.
      */
     private val isFavoriteChose:Boolean
-    get() = mTargetPage == 555
+    get() = mTargetPage == CoinOptionTarget.TARGET_FAV
     private fun savePair(pair: String, productId: AccountType) {
         TradeUtils.switchCoin(productId, pair, true)
     }
@@ -75,7 +76,7 @@ class TradeOptionActivity : RxBaseActivity() {
         }
         // 222 is the default when no type is passed, and it selects the switch-and-return flow in
         // onActivityResult.
-        mTargetPage = intent.getIntExtra("intent_type", 222)
+        mTargetPage = intent.getIntExtra("intent_type", CoinOptionTarget.TARGET_TRADE)
         // A missing product id falls back to AccountType.select(0).
         mAc = AccountType.select(intent.getIntExtra("intent_product_id", 0))
         if (mAc.isMargin) {
@@ -217,10 +218,10 @@ class TradeOptionActivity : RxBaseActivity() {
             // With target page 222 the chosen pair is switched to and the result is passed back to
             // the caller. With 555 a K-line page is opened directly and no result is set. With any
             // other value the result is returned without switching.
-            if (mTargetPage == 222) {
+            if (mTargetPage == CoinOptionTarget.TARGET_TRADE) {
                 val tradeCoinSymbolName = "$coinSymbolName/$tradeProtocol"
                 savePair(tradeCoinSymbolName, productId)
-            } else if (mTargetPage == 555) {
+            } else if (mTargetPage == CoinOptionTarget.TARGET_FAV) {
                 // The favorites manager is removed from the stack so that going back from the
                 // K-line does not land on it again.
                 ActivityStackHelper.getInstance().removeActivity(ManageFavoritesActivity::class.java)

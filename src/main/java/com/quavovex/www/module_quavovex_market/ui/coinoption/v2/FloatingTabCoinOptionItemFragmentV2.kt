@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quavovex.www.quavovex_library.base.RxBaseFragment
+import com.quavovex.www.quavovex_library.component.quavovex_market.CoinOptionTarget
 import com.quavovex.www.quavovex_library.db.CoinModel
 import com.quavovex.www.quavovex_library.db.FloatingCoinManager
 import com.quavovex.www.quavovex_library.dialog.ProgressDialog
@@ -58,7 +59,7 @@ open class FloatingTabCoinOptionItemFragmentV2(val marketPairType: MarketPairMan
         isVisible = false
     }
 
-    var mTargetPage = 222
+    var mTargetPage = CoinOptionTarget.TARGET_TRADE
     override fun getLayoutId(): Int {
         return R.layout.bmk_frag_coin_optiontab_item_v2
     }
@@ -92,7 +93,7 @@ open class FloatingTabCoinOptionItemFragmentV2(val marketPairType: MarketPairMan
     }
 
     private  fun isFavoriteChose(): Boolean{
-        return mTargetPage == 555
+        return mTargetPage == CoinOptionTarget.TARGET_FAV
     }
 
     var tempData: List<Any>? = null

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import com.quavovex.www.quavovex_library.alias.AliasManager
 import com.quavovex.www.quavovex_library.base.QuavovexBaseApplication
 import com.quavovex.www.quavovex_library.base.RxBaseFragment
+import com.quavovex.www.quavovex_library.component.quavovex_market.CoinOptionTarget
 import com.quavovex.www.quavovex_library.manager.MarketPairManager
 import com.quavovex.www.quavovex_library.type.TradeEnumType
 import com.quavovex.www.quavovex_library.utils.adapter.CommFPageAdapter
@@ -39,7 +40,7 @@ class Tab3CoinOptionMarketFragmentV2 constructor(
     var mPair: String? = null
     var mDataMap: Map<String, Any>? = null
     var deepIndex = 1
-    var mTargetPage = 222
+    var mTargetPage = CoinOptionTarget.TARGET_TRADE
     var mFactoryBean: MarketFactoryBean? = null
 
 

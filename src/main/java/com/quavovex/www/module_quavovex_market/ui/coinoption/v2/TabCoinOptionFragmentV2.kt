@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 
 import com.quavovex.www.quavovex_library.base.RxBaseFragment
+import com.quavovex.www.quavovex_library.component.quavovex_market.CoinOptionTarget
 import com.quavovex.www.quavovex_library.manager.MarketPairManager
 import com.quavovex.www.quavovex_library.utils.adapter.CommFPageAdapter
 import com.quavovex.www.quavovex_library.utils.adapter.CommPageChangeListener
@@ -31,7 +32,7 @@ open class TabCoinOptionFragmentV2 constructor(
     var mPair: String? = null
     var mDataMap: Map<String, Any>? = null
     var deepIndex = 1
-    var mTargetPage = 222
+    var mTargetPage = CoinOptionTarget.TARGET_TRADE
     var mFactoryBean: MarketFactoryBean? = null
     var currentPage: Int = 0
 

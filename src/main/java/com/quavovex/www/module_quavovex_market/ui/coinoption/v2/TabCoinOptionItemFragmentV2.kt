@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.quavovex.www.quavovex_library.base.RxBaseFragment
 import com.quavovex.www.quavovex_library.component.QuavovexRouter
+import com.quavovex.www.quavovex_library.component.quavovex_market.CoinOptionTarget
 import com.quavovex.www.quavovex_library.db.CoinModel
 import com.quavovex.www.quavovex_library.dialog.ProgressDialog
 import com.quavovex.www.quavovex_library.manager.MaginPairManager
@@ -92,10 +93,10 @@ open class TabCoinOptionItemFragmentV2 constructor(val marketPairType: MarketPai
      * opens K-line, 555 toggles favorite, and any other value returns the pair to the caller and
      * finishes.
      */
-    var mTargetPage:Int = 222
+    var mTargetPage:Int = CoinOptionTarget.TARGET_TRADE
 
     private val isFavoriteChose: Boolean
-        get() = mTargetPage == 555
+        get() = mTargetPage == CoinOptionTarget.TARGET_FAV
 
     var isTouch = false
     /**
@@ -254,7 +255,7 @@ open class TabCoinOptionItemFragmentV2 constructor(val marketPairType: MarketPai
         mAdapter.setOnItemClickListener(object : MultiItemTypeAdapter.OnItemClickListener {
             override fun onItemClick(view: View, holder: RecyclerView.ViewHolder?, position: Int) {
                 when(mTargetPage) {
-                    333 -> {
+                    CoinOptionTarget.TARGET_CHARTS -> {
                         val bean = view.tag as? MarketBean.ResultBean
                         bean?.let {
                             goTrade(bean, true)
@@ -263,21 +264,21 @@ open class TabCoinOptionItemFragmentV2 constructor(val marketPairType: MarketPai
                         // always closes the picker here.
                         activity?.finish()
                     }
-                    222 -> {
+                    CoinOptionTarget.TARGET_TRADE -> {
                         val bean = view.tag as? MarketBean.ResultBean
                         bean?.let {
                             goTrade(bean, false)
                         }
                         activity?.finish()
                     }
-                    111 -> {
+                    CoinOptionTarget.TARGET_KLINE -> {
                         val bean = view.tag as? MarketBean.ResultBean
                         bean?.let {
                             goKLine(bean)
                             activity!!.finish()
                         }
                     }
-                    555 -> {//只有自选ui 才用这种逻辑
+                    CoinOptionTarget.TARGET_FAV -> {//只有自选ui 才用这种逻辑
                         val bean = view.tag as? MarketBean.ResultBean
                         bean?.let {
                             markFavorite(it, position)

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
 import com.quavovex.www.quavovex_library.base.RxBaseActivity
 import com.quavovex.www.quavovex_library.base.RxBaseFragment
+import com.quavovex.www.quavovex_library.component.quavovex_market.CoinOptionTarget
 import com.quavovex.www.quavovex_library.manager.MarketPairManager
 import com.quavovex.www.quavovex_library.manager.MarketPairManagerV3
 import com.quavovex.www.quavovex_library.search.SearchCoinPairActivity
@@ -49,7 +50,7 @@ class AddFavoritesActivity: RxBaseActivity() {
                 mdata?:return@forEach
                 val marketFactoryBean = MarketFactoryBean()
                 // With index 1, map data is turned into a TabCoinOptionFragmentV2 by the factory.
-                marketFactoryBean.setMdata(mdata, 1, 555,null)
+                marketFactoryBean.setMdata(mdata, 1, CoinOptionTarget.TARGET_FAV,null)
                 // The tab key is cast to String, so a key of any other type throws here.
                 marketFactoryBean.marketPairType = MarketPairManager.getMarketPairType(tabName as String)
                 // The factory returns null for data that is neither a map nor a list. That tab is

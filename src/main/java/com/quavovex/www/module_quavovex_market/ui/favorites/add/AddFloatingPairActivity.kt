@@ -7,6 +7,7 @@ import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
 import com.quavovex.www.quavovex_library.base.RxBaseActivity
 import com.quavovex.www.quavovex_library.base.RxBaseFragment
+import com.quavovex.www.quavovex_library.component.quavovex_market.CoinOptionTarget
 import com.quavovex.www.quavovex_library.db.FloatingCoinManager
 import com.quavovex.www.quavovex_library.manager.MarketPairManager
 import com.quavovex.www.quavovex_library.search.SearchCoinPairActivity
@@ -59,7 +60,7 @@ class AddFloatingPairActivity : RxBaseActivity() {
                 val marketFactoryBean = MarketFactoryBean()
                 // Index 1 makes the factory build the top-level tab fragment for a map, or the
                 // item list fragment for a list.
-                marketFactoryBean.setMdata(data, 1, 555, null)
+                marketFactoryBean.setMdata(data, 1, CoinOptionTarget.TARGET_FAV, null)
                 marketFactoryBean.marketPairType = MarketPairManager.getMarketPairType(entry.key)
                 val fragment: RxBaseFragment = AddFloatingPairFragmentFactory.newInstance(marketFactoryBean)
                         ?: return@forEach
