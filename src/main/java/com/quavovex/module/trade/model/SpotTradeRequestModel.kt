@@ -49,7 +49,7 @@ class SpotTradeRequestModel<T>(mContext: Context?,
             setContent(mContext!!.getString(R.string.btr_open_grid_content))
             // 666 is passed as given; agreeing resends the request, while failing or cancelling
             // does nothing.
-            setType(666)
+            setType(MarginTradingAgreementDialog.AgreementType.TRADE_GRID)
             setmMarginCallBack(object : MarginTradingAgreementDialog.CallBack {
                 override fun openSucCallBack() {
                     request()

@@ -949,7 +949,7 @@ public class ContractUtils {
             MarginTradingAgreementDialog dialog = new MarginTradingAgreementDialog(context);
             dialog.setTitle(context.getString(R.string.trade_bond_agreement_title));
             dialog.setContent(context.getString(R.string.trade_bond_agreement_content));
-            dialog.setType(444);
+            dialog.setType(MarginTradingAgreementDialog.AgreementType.TRADE_BOND);
             dialog.show();
             return false;
         }
