@@ -67,7 +67,7 @@ public class ManageFavoritesActivity extends RxBaseActivity {
 
         // Both tabs use type 111 and -2, differing only in the last argument (1 for spot, 2 for
         // contract).
-        FavoritesChildFragment spot = FavoritesChildFragment.newInstance(111, -2, 1);
+        FavoritesChildFragment spot = FavoritesChildFragment.newInstance(FavoritesChildFragment.TYPE_IS_FAVORITES, -2, 1);
         spot.setTitleName(getString(R.string.btr_tab_spot));
         // The remove callback is empty, so removing a favorite here triggers nothing more in this
         // activity.
@@ -75,7 +75,7 @@ public class ManageFavoritesActivity extends RxBaseActivity {
         });
         list.add(spot);
 
-        FavoritesChildFragment contract = FavoritesChildFragment.newInstance(111, -2, 2);
+        FavoritesChildFragment contract = FavoritesChildFragment.newInstance(FavoritesChildFragment.TYPE_IS_FAVORITES, -2, 2);
         contract.setTitleName(getString(R.string.main_nav_contract));
         contract.setRemoveFavCallback(data -> {
         });
