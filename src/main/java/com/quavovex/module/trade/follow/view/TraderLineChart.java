@@ -318,7 +318,7 @@ public class TraderLineChart extends View {
         float minValue = limitValue[1];
         float heightLimit = height - getPaddingTop() - getPaddingBottom();
         //每单位数值对应的像素
-        float offsetY = (heightLimit / (maxValue - minValue));
+        float offsetY = heightLimit / (maxValue - minValue);
         float widthLimit = width - getPaddingLeft() - getPaddingRight();
         //记录相邻两个点之间的偏移量
         float offsetX = widthLimit / (amountList.size() - 1);

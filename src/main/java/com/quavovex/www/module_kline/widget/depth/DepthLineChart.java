@@ -11,7 +11,6 @@ import com.quavovex.www.module_kline.R;
 import com.frank.www.base_library.utils.CollectionUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.highlight.Highlight;
 
 import java.math.BigDecimal;

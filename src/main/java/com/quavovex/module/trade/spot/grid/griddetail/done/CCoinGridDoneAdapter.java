@@ -133,7 +133,7 @@ public class CCoinGridDoneAdapter extends RecyclerExpandBaseAdapter<CoinGridOrde
             SubItemHolder childItemHolder = (SubItemHolder) holder;
             int groupIndex = mIndexMap.get(position).getGroupIndex();
             int childIndex = mIndexMap.get(position).getChildIndex();
-            CCoinGridOrderChildBean child = (mDataList.get(groupIndex).getChildList()).get(childIndex);
+            CCoinGridOrderChildBean child = mDataList.get(groupIndex).getChildList().get(childIndex);
             childItemHolder.itemView.setTag(child);
             // The divider is hidden above the first child so it does not sit right under the group
             // row.

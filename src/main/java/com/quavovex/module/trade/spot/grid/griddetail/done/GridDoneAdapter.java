@@ -117,7 +117,7 @@ public class GridDoneAdapter extends RecyclerExpandBaseAdapter<GridOrderGroupBea
             SubItemHolder childItemHolder = (SubItemHolder) holder;
             int groupIndex = mIndexMap.get(position).getGroupIndex();
             int childIndex = mIndexMap.get(position).getChildIndex();
-            GridOrderChildBean child = (mDataList.get(groupIndex).getChildList()).get(childIndex);
+            GridOrderChildBean child = mDataList.get(groupIndex).getChildList().get(childIndex);
             childItemHolder.itemView.setTag(child);
             // No divider above the first child of a group.
             if (childIndex == 0) {
