@@ -57,7 +57,7 @@ class AutoBixItemDelagate(var mContext: Context) : ItemViewDelegate<Any> {
         if (bean !is FundAutuBixBean) {
             return
         }
-        val data = bean as FundAutuBixBean
+        val data = bean
         this.mData = data
         hindSwitch = holder.getView(R.id.funds_hind_0_switch)
         if (SharedStatusUtils.isLightMode()) {

@@ -34,7 +34,7 @@ class BotItemDelagate:ItemViewDelegate<Any>,View.OnClickListener {
         if(tBean !is BotItemAssetBean){
             return
         }
-        val bean = tBean as BotItemAssetBean
+        val bean = tBean
         // Recycled holders keep old listeners, so the non-clickable branch must clear the listener
         // and hide the arrow explicitly.
         if(isClick(bean.type)){

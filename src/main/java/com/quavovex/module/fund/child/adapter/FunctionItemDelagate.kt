@@ -25,7 +25,7 @@ class FunctionItemDelagate:ItemViewDelegate<Any> {
         if(tBean !is FundFuctionBean){
             return
         }
-        val bean = tBean as FundFuctionBean
+        val bean = tBean
         val tvLeft = holder.getView<TextView>(R.id.tv_left)
         val tvMid = holder.getView<TextView>(R.id.tv_mid)
         val tvRight = holder.getView<TextView>(R.id.tv_right)

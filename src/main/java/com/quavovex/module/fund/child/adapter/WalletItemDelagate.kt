@@ -54,7 +54,7 @@ class WalletItemDelagate(val mAccount: Int, val mFundHideManager: FundHideManage
         // The adapter position is stored on the row view so click handlers can recover which item
         // was tapped.
         holder.itemView.tag = position
-        val coinBean = bean as ResultBean
+        val coinBean = bean
         val aliasSymbol = AliasManager.getAliasSymbol(coinBean.symbol)
         val fundCoinProxy = FundCoinProxy(coinBean)
         // 充值和提现 状态

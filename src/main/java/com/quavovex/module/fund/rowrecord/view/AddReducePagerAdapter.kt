@@ -48,7 +48,7 @@ class AddReducePagerAdapter : FragmentPagerAdapter {
             val oldFragment=fragment
             val fragmentTransaction = fm.beginTransaction()
             fragmentTransaction.remove(oldFragment)
-            fragment = getItem(position) as Fragment
+            fragment = getItem(position)
             fragmentTransaction.add(container.id,fragment, fragmentTag)
             fragmentTransaction.attach(fragment)
             // Allows the swap to commit even after state is saved, at the cost of possibly losing

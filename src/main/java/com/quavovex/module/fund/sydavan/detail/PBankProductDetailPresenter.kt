@@ -1,7 +1,6 @@
 package com.quavovex.module.fund.sydavan.detail
 
 import android.content.Context
-import com.quavovex.module.fund.bean.SydaVanProductDetailBean
 import com.quavovex.module.fund.bean.SydaVanProductDetailResp
 import com.quavovex.module.fund.bean.SydaVanUserAmountResp
 import com.quavovex.module.fund.sydavan.model.PBankLockBixModel
@@ -43,7 +42,7 @@ class PBankProductDetailPresenter(val view: PBankProductDetailContract.View) : B
 
             override fun dataSuc(bean: SydaVanProductDetailResp) {
                 view.dismissLoading()
-                view.loadDetailInfoSuccess(bean.result[0] as SydaVanProductDetailBean)
+                view.loadDetailInfoSuccess(bean.result[0])
             }
         })
     }

@@ -46,7 +46,7 @@ open class ProductParentDelegate(val mContext: Context,val nClickArrow: BaseCall
             // The expand state is toggled before the callback, so the scroll target uses the new
             // layout.
             mFundsExpandGroupItemEntity.setExpand()
-            nClickArrow.callback((item as ExpandGroupIndexEntity).groupIndex)
+            nClickArrow.callback(item.groupIndex)
         }
         // The header entity's parent is always a ProductCoinBeanV2, set by ProductModel.addData.
         val item1 = item.mItem.parent as ProductCoinBeanV2

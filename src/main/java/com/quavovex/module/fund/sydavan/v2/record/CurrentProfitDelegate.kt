@@ -30,7 +30,7 @@ class CurrentProfitDelegate(val mContext: Context) : ItemViewDelegate<Any>, View
         // Rows are recycled, so any old click listener is cleared; these rows are not clickable.
         holder.itemView.setOnClickListener(null)
 
-        val product = data as CurrentProfitBean
+        val product = data
 
         // The coin symbol is shown through its alias, not as raw text.
         val symbolAlias = AliasManager.getAliasSymbol(product.getCoin_symbol())
