@@ -189,7 +189,7 @@ class CoinCRepoTracePendingModel(mContext: Context) : CPendModel<CTraceBean>(mCo
     override fun setRecycler(coin_recycler: RecyclerView) {
         super.setRecycler(coin_recycler)
         (coin_recycler as XRecyclerView).setPullRefreshEnabled(false)
-        (coin_recycler as XRecyclerView).setLoadingMoreEnabled(false)
+        coin_recycler.setLoadingMoreEnabled(false)
     }
 
 }

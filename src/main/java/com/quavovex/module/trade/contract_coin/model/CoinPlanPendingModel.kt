@@ -180,7 +180,7 @@ class CoinPlanPendingModel(mContext: Context, title: String) : CPendModel<CoinPl
     override fun setRecycler(coin_recycler: RecyclerView) {
         super.setRecycler(coin_recycler)
         (coin_recycler as XRecyclerView).setPullRefreshEnabled(false)
-        (coin_recycler as XRecyclerView).setLoadingMoreEnabled(false)
+        coin_recycler.setLoadingMoreEnabled(false)
     }
 
 }

@@ -45,7 +45,7 @@ open class ItemDelagateContractCoinPlan(var mContext: Context) : ItemViewDelegat
         }
         holder.itemView.tag = itemsBean
         holder.itemView.setOnClickListener(this);
-        val bean = itemsBean as CoinPendHistoryBean
+        val bean = itemsBean
         val updatedAt = bean.updatedAt
         if (!TextUtils.isEmpty(updatedAt)) {
             // A value containing ":" is treated as a formatted date string, anything else as epoch

@@ -38,7 +38,7 @@ open class ItemDelagateContractCoinTrace(var mContext: Context) : ItemViewDelega
 
         holder.itemView.tag = itemsBean
         holder.itemView.setOnClickListener(this);
-        val bean = itemsBean as CTraceBean
+        val bean = itemsBean
         val createdAt = bean.createdAt
         // Same rule as the plan row: ":" means a date string, otherwise epoch millis.
         if (!TextUtils.isEmpty(createdAt)) {

@@ -33,7 +33,7 @@ class ItemDelagateContractUStopLimit(context: Context) : ItemDelagateContractCoi
         }
         holder.itemView.tag = itemsBean
         holder.itemView.setOnClickListener(this)
-        var constantBean = itemsBean as CoinStopLimitHistoryBean
+        var constantBean = itemsBean
         val time = constantBean.createdAt
         if (!TextUtils.isEmpty(time)) { //界面时间
             val localDateTime: String

@@ -19,7 +19,7 @@ class ItemDelagateContractUTrace(context: Context) : ItemDelagateContractCoinTra
         if (itemsBean !is CTraceBean) {
             return
         }
-        val tracePendingBean = itemsBean as CTraceBean
+        val tracePendingBean = itemsBean
         // 去掉"4"后按"_"拆分出两个币种
         val strTemp = tracePendingBean.pair.replace("4", "")
         val pairName = strTemp.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()

@@ -72,7 +72,7 @@ class CoinContractCurLimitPendModel(context: Context, name:String, order_type:In
                 // Removing during the for-each is only safe because of the break right after it;
                 // without the break the next iteration would throw
                 // ConcurrentModificationException.
-                val b = o as (BaseCoinOrderBean)
+                val b = o
                 if (orerId == b.id){
                     mTradePageBean!!.mData.remove(o)
                     mCallback.callback(mTradePageBean)
@@ -166,7 +166,7 @@ class CoinContractCurLimitPendModel(context: Context, name:String, order_type:In
         for (o in subList){
             // Rows of other types are skipped, so fewer than 10 ids can come back.
             if (o is BaseCoinOrderBean){
-                val b = o as (BaseCoinOrderBean)
+                val b = o
                 val id = b.id
                 list.add(id)
             }

@@ -64,7 +64,7 @@ class CoinContractCurPlanPendModel(context: Context, name:String, order_type:Int
             if (o is CoinPlanPendingBean){
                 // Removing inside the for-each is only safe because of the break that follows;
                 // only the first row with a matching id is removed.
-                val b = o as (CoinPlanPendingBean)
+                val b = o
                 if (orerId == b.id){
                     mTradePageBean!!.mData.remove(o)
                     mCallback.callback(mTradePageBean)
@@ -152,7 +152,7 @@ class CoinContractCurPlanPendModel(context: Context, name:String, order_type:Int
             // Only CoinPlanPendingBean rows give ids, so the result can hold fewer than 10
             // entries.
             if (o is CoinPlanPendingBean){
-                val b = o as (CoinPlanPendingBean)
+                val b = o
                 val id = b.id
                 list.add(id)
             }
