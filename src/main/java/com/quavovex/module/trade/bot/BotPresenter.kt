@@ -23,7 +23,6 @@ import com.quavovex.www.quavovex_library.model.BotIsAppliedRespX
 import com.quavovex.www.quavovex_library.model.BotIsFollowAccountResp
 import com.quavovex.www.quavovex_library.model.BotIsFollowAccountResult
 import com.quavovex.www.quavovex_library.model.BotMyFollowResp
-import com.quavovex.www.quavovex_library.model.BotMyFollowResult
 import com.quavovex.www.quavovex_library.model.BotMyFollowResultXX
 import com.quavovex.www.quavovex_library.model.BotProfitBean
 import com.quavovex.www.quavovex_library.model.BotProfitListResp
@@ -163,7 +162,7 @@ object BotPresenter {
             Gson().fromJson<BotMyFollowResp>(it, BotMyFollowResp::class.java)
         }
             .filter { ErrorUtils.filterError(it) }
-            .map { (it.result.get(0) as BotMyFollowResult).result.result }
+            .map { it.result.get(0).result.result }
     }
 
     /**
@@ -356,7 +355,7 @@ object BotPresenter {
         return RxHttp.v1Strategy("quantitation/fee_back_list", map).map {
             Gson().fromJson<BotFeeBackListResp>(it, BotFeeBackListResp::class.java)
         }.filter { ErrorUtils.filterError(it) }
-            .map { it.result.get(0) as BotFeeBackListResult }
+            .map { it.result.get(0) }
     }
 
     /**
@@ -395,9 +394,9 @@ object BotPresenter {
         }.filter {
             ErrorUtils.filterError(it)
         }.map {
-            // This cast is unchecked as well. It relies on Gson having built the first result
-            // entry as a list of BotProfitRankBean.
-            it.result.get(0) as ArrayList<BotProfitRankBean>
+            // The first result entry is returned as is. It relies on Gson having built it as a
+            // list of BotProfitRankBean.
+            it.result.get(0)
         }
     }
 
@@ -410,9 +409,9 @@ object BotPresenter {
         }.filter {
             ErrorUtils.filterError(it)
         }.map {
-            // This uses the same response bean and unchecked cast as getBotProfitRank, only
+            // This uses the same response bean and first-entry read as getBotProfitRank, only
             // against the annualized ranking endpoint.
-            it.result.get(0) as ArrayList<BotProfitRankBean>
+            it.result.get(0)
         }
     }
 
@@ -423,7 +422,7 @@ object BotPresenter {
         return RxHttp.v1Strategy("quantitation/query_info", HashMap()).map {
             Gson().fromJson<BotQueryInfoResp>(it, BotQueryInfoResp::class.java)
         }.filter { ErrorUtils.filterError(it) }
-            .map { it.result.get(0) as BotQueryInfoResult }
+            .map { it.result.get(0) }
     }
 
     /**
@@ -433,7 +432,7 @@ object BotPresenter {
         return RxHttp.v1Strategy("quantitation/rank", HashMap()).map {
             Gson().fromJson<BotUserRankResp>(it, BotUserRankResp::class.java)
         }.filter { ErrorUtils.filterError(it) }
-            .map { it.result.get(0) as ArrayList<BotUserRankBean> }
+            .map { it.result.get(0) }
     }
 
     /**

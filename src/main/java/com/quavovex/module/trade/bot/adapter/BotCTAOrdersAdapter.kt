@@ -67,18 +67,15 @@ class BotCTAOrdersAdapter(val context: Context, val datas: ArrayList<BotCTAInsta
         val bean = datas[position]
         if (bean.order_side == 1) {
             //buy
-            holder as ViewHolder
             holder.tv_order_type?.text = context.getString(R.string.btr_bot_buy)
             // The order type's background uses the app's rise colour for buys and fall colour for
             // sells; every order_side other than 1 counts as a sell.
             KResManager.setBackgroundRiseColor(holder.tv_order_type!!)
         } else {
             //sell
-            holder as ViewHolder
             holder.tv_order_type?.text = context.getString(R.string.btr_bot_sell)
             KResManager.setBackgroundFallColor(holder.tv_order_type!!)
         }
-        holder as ViewHolder
         holder.tv_create_time?.text =
             DateUtils.formatLong(bean.createdAt, "MM-dd HH:mm:ss")
         // Price and volume are rounded half-up to 4 places; amount uses the helper's default

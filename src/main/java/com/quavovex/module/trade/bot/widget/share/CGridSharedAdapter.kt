@@ -36,7 +36,7 @@ class CGridSharedAdapter(var mActivity: Context) : BaseShareItemViewAdapter() {
             viewList.add(holder)
             holder
         } else {
-            viewList[position] as ViewHolder
+            viewList[position]
         }
     }
 

@@ -110,7 +110,7 @@ class MarginGridSharedAdapter(var mActivity: Context) : BaseShareItemViewAdapter
             viewHolder = ViewHolder(parent.context, LayoutInflater.from(parent.context).inflate(R.layout.btr_bot_cta_share, parent, false))
             viewList.add(viewHolder)
         }else{
-            viewHolder = viewList[position] as ViewHolder
+            viewHolder = viewList[position]
         }
 
         return viewHolder

@@ -5,7 +5,6 @@ import android.content.Context
 
 import com.quavovex.module.trade.R
 import com.quavovex.module.trade.transaction.trans.ContractGridHistoryItemDelagate
-import com.quavovex.www.quavovex_library.model.CommPageBean
 import com.quavovex.www.quavovex_library.mvp.ErrPath
 import com.quavovex.www.quavovex_library.network.NetworkUtils
 import com.quavovex.www.quavovex_library.widget.fragment.BaseChildFragmengModel
@@ -58,7 +57,7 @@ class ContractGridHistoryModel(mContext: Context) : BaseChildFragmengModel<Any>(
             }
             .subscribe({
                 if (it.isSucc){
-                    val result = it.result as CommPageBean?
+                    val result = it.result
                     model.mPageBean.page = result?.page!!
                     model.mPageBean.count = result?.count!!
 
