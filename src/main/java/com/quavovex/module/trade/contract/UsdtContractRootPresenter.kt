@@ -371,9 +371,9 @@ open class UsdtContractRootPresenter(context: Context, val mCoinContractFragment
 
     override fun setCanDealNumClose() {
         //先得到当前可买可卖的数量
-        val riseReopsBean = mContractModel.riseReopsBean?.tag as? BaseCoinReposBean
+        val riseReopsBean = mContractModel.riseReopsBean?.tag
         val canBuyNumStrTemp = riseReopsBean?.canClose ?: "0"
-        val fallReopsBean = mContractModel.fallReopsBean?.tag as? BaseCoinReposBean
+        val fallReopsBean = mContractModel.fallReopsBean?.tag
         val canSellNum = fallReopsBean?.canClose ?: "0"
         //可平多少张
         val buyNumTemp = BigDecimalUtils.getBigDecimalSafe(canSellNum)

@@ -319,8 +319,8 @@ open class BaseCoinContractRootPresenter(
     }
 
     override fun setCanDealNumClose() {
-        val buyBean = mContractModel.riseReopsBean?.tag as? BaseCoinReposBean
-        val sellBean = mContractModel.fallReopsBean?.tag as? BaseCoinReposBean
+        val buyBean = mContractModel.riseReopsBean?.tag
+        val sellBean = mContractModel.fallReopsBean?.tag
         val realBuy = if (buyBean == null) "0" else buyBean.canClose
         val realSell = if (sellBean == null) "0" else sellBean.canClose
 

@@ -22,7 +22,6 @@ import com.quavovex.module.trade.activity.pend.PendindHistoryActivityNew
 import com.quavovex.module.trade.bean.CPendPushBean
 import com.quavovex.module.trade.bean.CRepoPushBean
 import com.quavovex.module.trade.bean.RespOrderOpenBean
-import com.quavovex.module.trade.contract.model.CPendModel
 import com.quavovex.module.trade.contract.model.TradeOperationModel
 import com.quavovex.module.trade.contract.mvp.BaseCoinContractModel
 import com.quavovex.module.trade.contract.mvp.ContractModel
@@ -455,7 +454,7 @@ open class UContractFragment: RxBaseFragment(), MVPContract.View, View.OnClickLi
             // Tab 0 is not a pending list, so tab n reads entry n-1 of the shown lists; any
             // position outside that range falls back to type 0.
             if (itemPosition > 0 && itemPosition <= mContractPresenter.showReposList.size) {
-                type = (mContractPresenter.showReposList.get(itemPosition - 1) as CPendModel).pendType
+                type = mContractPresenter.showReposList.get(itemPosition - 1).pendType
             }
             val flagPair: String = mContractPresenter.getFlagPair()
             PendindHistoryActivityNew.launch(mActivity, flagPair, type, mContractPresenter.mAccountType)

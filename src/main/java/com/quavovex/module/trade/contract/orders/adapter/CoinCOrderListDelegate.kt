@@ -35,7 +35,7 @@ class CoinCOrderListDelegate(val mContext: Context) : ItemViewDelegate<Any> {
         val priceDigit = CoinContractDigitManager.getInstance().getPriceDigit(data.pair)
         val volDigit = CoinContractDigitManager.getInstance().getVolDigit(data.pair)
         val openPrice = BigDecimal(data.price_open).setScale(priceDigit, RoundingMode.DOWN)
-        val dealPrice = BigDecimal((data as CoinContractOrderHistoryBean).price_log).setScale(priceDigit, RoundingMode.DOWN)
+        val dealPrice = BigDecimal(data.price_log).setScale(priceDigit, RoundingMode.DOWN)
         holder.setText(R.id.order_history_open_price, openPrice.toPlainString())
         holder.setText(R.id.order_history_price, NumberFormatUtils.clearZero(dealPrice.toPlainString()))
         holder.setText(R.id.order_history_pair_tv, data.showPair)
