@@ -583,7 +583,6 @@ open class SpotTradeTabFragment : RxBaseFragment(), View.OnClickListener, ILocat
         this.mPresenter = presenter
         if (isRunning) {
             presenter.mPendPresenterList?.forEachIndexed { index, baseInterfacePresenter ->
-                baseInterfacePresenter as CurPendPresenter<*>
                 baseInterfacePresenter.mTextView = view!!.findViewById<TabLayout>(R.id.includeTab).getTabAt(index)?.customView as? TextView
             }
             mPresenter?.resetCoinBean()

@@ -60,7 +60,7 @@ abstract class OperationFragment constructor(val isVertical: Boolean = true) : R
             if (item is SpotTradeOperationModel) {
                 // Choosing a spot trade model swaps the operation view and clears its form; other
                 // items only run their own click action.
-                mTradeOperationPresenter.setOperationView(item as SpotTradeOperationModel)
+                mTradeOperationPresenter.setOperationView(item)
                 updateOperationView(true)
             } else {
                 item.clickItem?.invoke()

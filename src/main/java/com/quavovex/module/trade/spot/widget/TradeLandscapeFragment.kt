@@ -201,10 +201,10 @@ class TradeLandscapeFragment : OperationFragment(false), View.OnClickListener {
         // The best bid and best ask are taken from index 0 of each side. An empty or null side, or
         // a null first entry or price, yields an empty string rather than a null.
         val bid = if (!CollectionUtils.isEmpty(res?.bids)) {
-            (res!!.bids[0] as DepthBean?)?.price?:""
+            res!!.bids[0]?.price?:""
         } else ""
         val ask = if (!CollectionUtils.isEmpty(res?.asks)) {
-            (res!!.asks[0]as DepthBean?)?.price?:""
+            res!!.asks[0]?.price?:""
         } else ""
 
         mCurrentOperationView?.deepPrice(bid, ask)

@@ -34,7 +34,7 @@ class CCoinGridHistoryItemDelagate(var mContext: Context) : ItemViewDelegate<Any
         if(data !is CCoinGridOrderBean){
             return
         }
-        var gridBot = data as CCoinGridOrderBean
+        var gridBot = data
         var leverage = gridBot.leverage
         var pair = gridBot.pair
         var coinSymbol = gridBot.symbol

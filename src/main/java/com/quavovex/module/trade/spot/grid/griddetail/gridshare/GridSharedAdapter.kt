@@ -28,7 +28,7 @@ class GridSharedAdapter(var mActivity: Context) : BaseShareItemViewAdapter() {
             viewList.add(holder)
             holder
         } else {
-            viewList[position] as ViewHolder
+            viewList[position]
         }
     }
 

@@ -50,7 +50,7 @@ class GridPendItemDelagate(
     override fun convert(holder: ViewHolder, item: Any?, position: Int) {
         // Only loan order items are rendered; any other row type leaves the holder untouched.
         if (item !is LoanOrderListBean.ResultBean.ItemsBean) return
-        val bean = item as LoanOrderListBean.ResultBean.ItemsBean
+        val bean = item
 
         val coinSymbol = bean.coin_symbol
 
@@ -126,7 +126,7 @@ class GridPendItemDelagate(
         // rebound to another type.
         if (tag !is LoanOrderListBean.ResultBean.ItemsBean) return
 
-        val detailBean = tag as LoanOrderListBean.ResultBean.ItemsBean
+        val detailBean = tag
 
         listener.invoke(detailBean)
 
