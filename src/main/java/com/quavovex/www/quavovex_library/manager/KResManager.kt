@@ -387,7 +387,7 @@ object KResManager {
     fun setBackgroundFallColor(view: View) {
         val drawable = view.background
         if (drawable is GradientDrawable) {
-            (drawable as GradientDrawable).setColor(tcFallColor)
+            drawable.setColor(tcFallColor)
         } else {
             view.setBackgroundColor(tcFallColor)
         }
@@ -397,7 +397,7 @@ object KResManager {
     fun setBackgroundRiseColor(view: View) {
         val drawable = view.background
         if (drawable is GradientDrawable) {
-            (drawable as GradientDrawable).setColor(tcRiseColor)
+            drawable.setColor(tcRiseColor)
         } else {
             view.setBackgroundColor(tcRiseColor)
         }

@@ -63,7 +63,7 @@ class SharedGalleryAdapter : BaseShareItemViewAdapter() {
             viewList.add(vh)
             vh
         } else {
-            viewList[position] as ViewHolder
+            viewList[position]
         }
     }
 

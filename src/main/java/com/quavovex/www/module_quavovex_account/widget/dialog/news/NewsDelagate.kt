@@ -72,7 +72,7 @@ class NewsDelagate(context: Context, lab:String) : ItemViewDelegate<Any>, View.O
         val warn = holder.getView<View>(R.id.view_warn)
 
 
-        var model = bean as PushItemBean
+        var model = bean
         // Unread rows show the warn dot and the primary title color. Read rows hide the dot with
         // INVISIBLE, not GONE, so the row layout does not shift.
         if (model.isUnRead()) {
@@ -94,7 +94,7 @@ class NewsDelagate(context: Context, lab:String) : ItemViewDelegate<Any>, View.O
         itemTime.text = DateUtils.formatDateAndTime(model.push_time, "MM-dd HH:mm:ss")
 
         holder.itemView.setOnClickListener {
-            val pushItemBean = bean as PushItemBean
+            val pushItemBean = bean
             // The read state is changed only on the first tap. After setReaded, later taps skip
             // the callback and browseID. A missing id is sent as 0.
             if (pushItemBean.isUnRead()) {

@@ -104,7 +104,7 @@ class FloatingCoinOptionDelegate(val mContext: Context) :
         holder.convertView.setOnTouchListener(onTouch)
         holder.convertView.tag = o
         holder.itemView.tag = o
-        val item = o as MarketBean.ResultBean
+        val item = o
         val coinSymbol = item.coin_symbol
         val currencySymbol = item.currency_symbol
         val currentProduct = QuavovexProduct.getInstance(item.pair_type)

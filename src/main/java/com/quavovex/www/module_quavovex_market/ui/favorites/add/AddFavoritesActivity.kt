@@ -51,8 +51,8 @@ class AddFavoritesActivity: RxBaseActivity() {
                 val marketFactoryBean = MarketFactoryBean()
                 // With index 1, map data is turned into a TabCoinOptionFragmentV2 by the factory.
                 marketFactoryBean.setMdata(mdata, 1, CoinOptionTarget.TARGET_FAV,null)
-                // The tab key is cast to String, so a key of any other type throws here.
-                marketFactoryBean.marketPairType = MarketPairManager.getMarketPairType(tabName as String)
+                // The tab key is read as a String, so a key of any other type throws here.
+                marketFactoryBean.marketPairType = MarketPairManager.getMarketPairType(tabName)
                 // The factory returns null for data that is neither a map nor a list. That tab is
                 // then dropped without showing anything.
                 val fragment = AddFavoritesFragmentFactory.newInstance(marketFactoryBean) ?: return@forEach//直接弹出，不添加到列表中去，就不显示
