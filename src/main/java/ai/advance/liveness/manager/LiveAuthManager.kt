@@ -33,15 +33,10 @@ object LiveAuthManager {
     fun getLiveResult(): String? {
         // Starts as an empty string so any failure path returns "" rather than null.
         var livenessId: String? = ""
-        // Only a successful detection yields an id; the error code, message and transaction id are
-        // read but not returned.
+        // Only a successful detection yields an id.
         if (LivenessBitmapCache.isSuccess()) {
             livenessId = LivenessBitmapCache.getLivenessId()
             var bitmap = LivenessBitmapCache.getLivenessBitmap()
-        } else {
-            val errorCode = LivenessBitmapCache.getErrorCode()
-            val errorMsg = LivenessBitmapCache.getErrorMsg()
-            val transactionId = LivenessBitmapCache.getTransactionId()
         }
         return livenessId
     }
