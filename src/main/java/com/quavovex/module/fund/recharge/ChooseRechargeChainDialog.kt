@@ -88,7 +88,6 @@ open class ChooseRechargeChainDialog<T : BottomChooseDialog.IBean> : DialogFragm
         override fun convert(holder: ViewHolder, t: T, position: Int) {
             holder.setText(R.id.tv_name, t.name)
             holder.setVisible(R.id.tv_tag, false)
-            val type = mCurrentType
             val bean = t.getType()
             // Only ChainInfo rows get the pause state and the click handling below. Other beans
             // keep whatever listener the base adapter set.

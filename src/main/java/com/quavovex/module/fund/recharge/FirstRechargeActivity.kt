@@ -58,7 +58,6 @@ class FirstRechargeActivity : RxBaseActivity() {
     override fun initViews(savedInstanceState: Bundle?) {
         val recyclerViewDocs = findViewById<RecyclerView>(R.id.recycler_chose)
         recyclerViewDocs.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
-        val mDataDocs = ArrayList<Any>()
         val accountAdapter = AccountAdapter(mContext)
         recyclerViewDocs.adapter = accountAdapter
         accountAdapter.setOnItemClickListener(object : MultiItemTypeAdapter.OnItemClickListener {

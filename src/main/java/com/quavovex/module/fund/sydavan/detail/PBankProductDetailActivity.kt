@@ -516,8 +516,6 @@ class PBankProductDetailActivity : RxBaseActivity(), PBankProductDetailContract.
             }
         }
 
-        val product_type = bean.product_type
-
         var tagsList = mutableListOf<PBankProductTagItemHolder.Tag>()
 
         if (bean.getIsNewUserLimit()) {
