@@ -54,9 +54,8 @@ class ContractGridPendItemDelagate(private val mContext: Context, private val on
 
         val pair = bean.pair
         // The pair must contain "_". Without it pairs[1] throws IndexOutOfBoundsException. For
-        // "BTC_USDT", base is "BTC" and quote is "USDT".
+        // "BTC_USDT", quote is "USDT".
         val pairs = pair.split("_")
-        val base = pairs[0]
         val quote = pairs[1]
         // A side of 1 is shown with the rise colour and the "in" label. Any other value falls to
         // the "out" label.

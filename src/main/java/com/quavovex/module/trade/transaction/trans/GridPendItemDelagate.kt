@@ -67,10 +67,9 @@ class GridPendItemDelagate(private val mContext: Context, private val onClickLis
 
         holder.setVisible(R.id.img_icon, bean.isInfinite)
 
-        // The pair must contain "_", or pairSplit[1] throws. "BTC_USDT" gives pair1 "BTC" and
-        // pair2 "USDT", and pair2 labels the input and profit amounts.
+        // The pair must contain "_", or pairSplit[1] throws. "BTC_USDT" gives pair2 "USDT", and
+        // pair2 labels the input and profit amounts.
         val pairSplit = bean.pair.split("_".toRegex()).toTypedArray()
-        val pair1 = pairSplit[0]
         val pair2 = pairSplit[1]
 
         val digitByPair = DigitUtils.digitByPair(bean.pair)

@@ -42,7 +42,6 @@ class ItemDelagateTokenGrid(private val mContext: Context) : ItemViewDelegate<An
         holder.setVisible(R.id.img_icon,gridPendBean.isInfinite)
         // Expects "coin_currency"; a pair without '_' throws on coinPair[1].
         val coinPair = gridPendBean.pair.split("_")
-        val coin = coinPair[0]
         val currency = coinPair[1]
         // Decimal places follow the pair, so funds and profit share the pair's precision.
         val digit = DigitUtils.digitByPair(gridPendBean.pair)

@@ -335,7 +335,6 @@ open class DropdownPendTokenMenu(context: Context) : DatePicker.OnDateChangedLis
             tokenDialog = ChooseTokenDialog(mContext as Activity)
             tokenDialog?.mClickBack = BaseCallback { bean ->
                 val symbol = (bean as FundsCoinListBeanV2.ResultBean).symbol
-                val q_type = bean.id
                 val coinName = AliasManager.getAliasSymbol(symbol)
                 updateCoinShowView(coinName)
             }

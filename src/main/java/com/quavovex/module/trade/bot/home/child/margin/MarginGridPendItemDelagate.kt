@@ -71,10 +71,9 @@ class MarginGridPendItemDelagate(private val mContext: Context, private val onCl
         bean.setShowTime(tvRunTime)
         val pair = bean.pair
         // The pair is expected in "BASE_QUOTE" form. Without an underscore, list[1] throws
-        // IndexOutOfBoundsException. For "BTC_USDT", symbolFirst is "BTC" and symbolSecond is
-        // "USDT", which labels the input and profit amounts.
+        // IndexOutOfBoundsException. For "BTC_USDT", symbolSecond is "USDT", which labels the input
+        // and profit amounts.
         val list = pair.split("_").toTypedArray()
-        val symbolFirst = list[0]
         val symbolSecond = list[1]
         val digit = DigitUtils.digitByPair(bean.pair)
 
