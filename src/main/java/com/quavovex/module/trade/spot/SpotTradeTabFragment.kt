@@ -283,7 +283,6 @@ open class SpotTradeTabFragment : RxBaseFragment(), View.OnClickListener, ILocat
     fun keyboardShow(editText: EditText) {
         val location = IntArray(2)
         editText.getLocationOnScreen(location)
-        val x = location[0]
         val y = location[1]
         // The field is moved only when fewer than editPosiion pixels remain between its top and
         // the bottom of the screen.

@@ -103,8 +103,6 @@ class NoScrollHorizontalViewPager : ViewPager {
             val y = ev.getY().toInt()
             when (ev.getAction()) {
                 MotionEvent.ACTION_MOVE -> {
-                    val deltaX: Int = Math.abs(x - mFirstX)
-                    val deltaY: Int = Math.abs(y - mFirstY)
                 }
             }
             mFirstX = x
