@@ -485,7 +485,6 @@ class SendRedActivity : RxBaseActivity(), View.OnClickListener, NetCallbackSimpl
             // amount marked invalid. It is cleared only when the value passes both bounds.
             invalidAmount = true
             //判断是最大值还是最小值
-            val data = mRedLimitManager.getmData()
             //最大值
             if (num.toDouble() > mMaxCoin.toDouble()) {
                 findViewById<TextView>(R.id.tv_lab_redcoin).apply {

@@ -170,6 +170,5 @@ class NewsDelagate(context: Context, lab:String) : ItemViewDelegate<Any>, View.O
 
     override fun onClick(v: View) {
 
-        val o = v.tag
     }
 }
