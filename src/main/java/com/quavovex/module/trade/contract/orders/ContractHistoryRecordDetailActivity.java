@@ -126,8 +126,7 @@ public class ContractHistoryRecordDetailActivity extends RxBaseActivity implemen
         } else {
             contractHistoryRecordDetailBean.getResult().get(0).getResult().getPage();
         }
-        // Load-more stays on until the rows held equal the server count; if pages overlap or the
-        // count shrinks, equality may never hold and load-more stays on.
+        // Load-more stays on until the rows held equal the server count.
         int count = contractHistoryRecordDetailBean.getResult().get(0).getResult().getCount();
         if (count == mDatas.size()) {
             smartRefreshLayout.setEnableLoadMore(false);
@@ -263,8 +262,8 @@ public class ContractHistoryRecordDetailActivity extends RxBaseActivity implemen
 
     private void fetchData() {
         Map<String, Object> map = new HashMap<>();
-        // The page counter is not sent; only the order id goes to the presenter.
         map.put("id", data.getId());
+        map.put("page", page);
         progressDialog.show();
         presenter.getDetail(map);
     }
