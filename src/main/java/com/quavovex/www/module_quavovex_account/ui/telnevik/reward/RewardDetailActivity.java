@@ -191,6 +191,7 @@ public class RewardDetailActivity extends RxBaseActivity {
                 rv_content.refresh();
             });
         }
+        mActivitiesFilterPop.show(img_filter, status);
     }
 
     public class InnerTitleDelegate extends TitleDelegate {
