@@ -82,9 +82,8 @@ class ContractTradeLimitManager private constructor() {
      */
     fun getLimit(symbol : String , function: BaseCallback<Int>){
         if (limitMap != null){
-            // getValue throws NoSuchElementException for a symbol absent from a loaded map. The
-            // default applies only when no map is available.
-            function.callback(limitMap!!.getValue(symbol))
+            // A symbol absent from the loaded map gets the default limit.
+            function.callback(limitMap!![symbol] ?: defaultLimit)
             return
         }
 
@@ -109,7 +108,7 @@ class ContractTradeLimitManager private constructor() {
                 }
 
                 // The callback runs after the stored table has been rewritten.
-                function.callback(limitMap!!.getValue(symbol))
+                function.callback(limitMap!![symbol] ?: defaultLimit)
             }
 
             override fun failed(e: Throwable?) {
